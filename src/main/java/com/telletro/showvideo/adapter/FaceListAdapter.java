@@ -1,0 +1,81 @@
+package com.telletro.showvideo.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvideo.callback.UyiCommonCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of face grids in a ViewPager. Each list entry holds the resource ids for one page.
+ */
+public class FaceListAdapter extends PagerAdapter {
+    private Context mContext;
+    private ArrayList<int[]> mFaceRes = new ArrayList<int[]>();
+    private UyiCommonCallBack mCallback;
+
+    public FaceListAdapter(Context context, ArrayList<int[]> list, UyiCommonCallBack callBack) {
+        mContext = context;
+        mFaceRes = list;
+        mCallback = callBack;
+    }
+
+    @Override
+    public int getCount() {
+        return mFaceRes.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // Identity match: instantiateItem returns the page view as its key.
+        return (arg0 == (View)arg1);
+    }
+
+    /**
+     * Removes the page view that instantiateItem added, so pages scrolled off are not kept in the
+     * pager.
+     */
+    @Override
+    public void destroyItem(View arg0, int arg1, Object arg2) {
+        ((ViewGroup)arg0).removeView((View)arg2);
+    }
+
+    @Override
+    public Object instantiateItem(View arg0, int arg1) {
+
+        final int[] mFeceResIDs = mFaceRes.get(arg1);
+
+        // The context must be an Activity, or this cast fails.
+        View view = ((Activity)mContext).getLayoutInflater().inflate(R.layout.chatting_header,
+                null);
+        view.findViewById(R.id.chatting_header_layout).setVisibility(View.VISIBLE);
+        GridView gridView = (GridView)view.findViewById(R.id.chatting_header_grid);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // Sends the tapped resource id as a decimal string. The third argument is always
+                // null here.
+                mCallback.commonCallback(true, "" + mFeceResIDs[position], null);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+            }
+        });
+        gridView.setAdapter(new ChattingHeaderAdapter(mContext, mFeceResIDs));
+        ((ViewPager)arg0).addView(view, 0);
+
+        // The returned view doubles as the page key checked in isViewFromObject.
+        return view;
+    }
+
+}

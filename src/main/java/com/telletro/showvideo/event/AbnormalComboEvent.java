@@ -1,0 +1,9 @@
+package com.telletro.showvideo.event;
+
+/**
+ * 异常 combo
+ *
+ */
+
+public class AbnormalComboEvent {
+}

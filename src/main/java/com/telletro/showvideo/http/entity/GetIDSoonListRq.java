@@ -1,0 +1,54 @@
+package com.telletro.showvideo.http.entity;
+
+import android.text.TextUtils;
+
+import com.telletro.showvideo.http.util.HttpPostContentUtil;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same body layout, code "62" and signature method "156" as GetIDGoodsListRq; only the class
+ * differs.
+ */
+public class GetIDSoonListRq   extends BaseRequest {
+
+    public String page;
+    public String userid;
+    
+    public HashMap<String, String> getMap() {
+        HashMap<String, String> map = new HashMap<String, String>();
+        JSONObject object = new JSONObject();
+        try {
+            object.put("userid", userid);
+            object.put("page", page);
+            object.put("version", version);
+            object.put("channelID", channelID);
+
+            // setCommonParam runs before platform is put, so the platform field takes precedence
+            // over any value it sets.
+            setCommonParam(object);
+            object.put("platform", platform);
+            object.put("e_roomid",e_roomid);
+            if (!TextUtils.isEmpty(apptype)) {
+                object.put("apptype",apptype);
+            }
+            if (!TextUtils.isEmpty(deviceid)) {
+                object.put("deviceid",deviceid);
+            }
+            // The signature covers userid, version, channelID and platform only; page is sent but
+            // not signed.
+            String str = VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "156");
+            object.put("key", str);
+            String reqData = HttpPostContentUtil.getInstance().sendJSONData(
+                    "62", object);
+            map.put("method", reqData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+}

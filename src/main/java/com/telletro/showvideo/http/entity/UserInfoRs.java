@@ -1,0 +1,45 @@
+package com.telletro.showvideo.http.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Only result and msg are parcelled; list and lists come back null after unparcelling.
+ */
+public class UserInfoRs extends BaseEntity implements Parcelable {
+    public String result;
+    public String msg;
+
+    public ArrayList<UserInfoRsEntity> list;
+
+	@Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(result);
+        dest.writeString(msg);
+    }
+
+    public static final Parcelable.Creator<UserInfoRs> CREATOR = new Parcelable.Creator<UserInfoRs>() {
+		@Override
+        public UserInfoRs createFromParcel(Parcel source) {
+			UserInfoRs rs = new UserInfoRs();
+			// Read order must match writeToParcel: result, then msg.
+			rs.result = source.readString();
+			rs.msg = source.readString();
+            return rs;
+        }
+
+		@Override
+        public UserInfoRs[] newArray(int size) {
+			return new UserInfoRs[size];
+        }
+    };
+
+	public ArrayList<ArrayList<UserInfoRsEntity>> lists;
+}

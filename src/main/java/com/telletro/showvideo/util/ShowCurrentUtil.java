@@ -1,0 +1,40 @@
+package com.telletro.showvideo.util;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+/**
+* @description 判断当前页面是哪个
+*/
+public class ShowCurrentUtil {
+
+	private static ShowCurrentUtil currentActivity = null;
+	private String className=null;
+	
+	public static synchronized ShowCurrentUtil getInstance(){
+		if (currentActivity == null) {
+			currentActivity = new ShowCurrentUtil();
+		}
+		return currentActivity;
+	}
+	
+	/**
+	 * 判断栈顶页面的类名是否包含指定包名
+	 * @param packetName
+	 * @param context
+	 * @return
+	 */
+	public boolean isCurrentPage(String packetName,Context context) {
+		ActivityManager am = (ActivityManager) context.getApplicationContext()
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		// Reads only the top task; the class name found there is also kept in className.
+		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+		String packN=cn.getClassName();
+		// This is a substring check, so any part of a class name matches as well as a package
+		// name.
+		boolean isMess = packN.contains(packetName);
+		className=packN;
+		return isMess;
+	}
+}

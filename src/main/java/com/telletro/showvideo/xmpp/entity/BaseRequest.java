@@ -1,0 +1,5 @@
+package com.telletro.showvideo.xmpp.entity;
+
+public class BaseRequest 
+{
+}
