@@ -90,16 +90,15 @@ public class ChatMessageService {
 
 		imController = XmppManager.getInstance();
 
-		if (connectionListener != null
-				&& !connection.getConnectionListeners().contains(
-						connectionListener)) {
+		// Smack skips a listener that is already added
+		if (connectionListener != null) {
 			connection.addConnectionListener(connectionListener);
 		}
 
-		connection.setUEConnectionListener(uEListener);
+		connection.addConnectionListener(uEListener);
 
-		if (packetListener != null
-				&& !connection.getPacketListeners().containsKey(packetListener)) {
+		// re-adding the same listener replaces its entry
+		if (packetListener != null) {
 			connection.addPacketListener(packetListener, new PacketFilter() {
 				public boolean accept(Packet packet) {
 					if(packet instanceof Message){
@@ -120,7 +119,7 @@ public class ChatMessageService {
 		context.sendBroadcast(new Intent("RECONECTIONSUCCESS"));
 	}
 
-	private XMPPConnection.UEConnectionListener uEListener = new XMPPConnection.UEConnectionListener() {
+	private UEConnectionListener uEListener = new UEConnectionListener() {
 		/***
 		 * 当连接发生了错误 通知
 		 * 
@@ -588,7 +587,7 @@ public class ChatMessageService {
 				connection.removeConnectionListener(connectionListener);
 			}
 
-			connection.removeUEConnectionListener();
+			connection.removeConnectionListener(uEListener);
 
 			if (connection.isConnected()) {
 				Runnable runnable = new Runnable() {

@@ -1,0 +1,37 @@
+#!/usr/bin/env bash
+# Makes R.java and the resource package with Debian's aapt, and unpacks the AARs' classes.
+# Run by Maven (exec-maven-plugin, phase generate-sources) after the AARs are copied to target/aars.
+set -euo pipefail
+cd "$(dirname "$0")"
+base=$(pwd)
+t=target
+mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar-res
+fw=/usr/share/android-framework-res/framework-res.apk
+res_args=()
+pkgs=(in.srain.cube com.bradazo com.example.showvideodb com.faceunity.nama com.huawei.updatesdk com.umeng)
+for aar in $t/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$t/aar-res/$name
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $t/classes -x 'META-INF/*' >/dev/null 2>&1 || true
+    # aapt v1 refuses <id name="x"/> (<item type="id" name="x"/> is the same resource) and a
+    # format on a framework attr that a styleable only names
+    find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E \
+      -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[^"]*" name="(android:[^"]*)"\s*/>#<attr name="\1"/>#g' {} + 2>/dev/null || true
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+  fi
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -I "$fw" -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
+android_resource_apk=$base/$t/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=com.telletro.onevideo.activity
+EOF

@@ -1,0 +1,25 @@
+package com.telletro.showvideo.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Base of the app's pages: the account handling of UyiBaseActivity, the shared image loader with the
+ * display options its pages pass to it, and the page as click listener of its own views.
+ */
+public class MyMainAcitvity extends UyiBaseActivity implements View.OnClickListener {
+
+	protected ImageLoader mImageLoader = ImageLoader.getInstance();
+	protected DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory()
+			.cacheOnDisc()
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
+
+	@Override
+	public void onClick(View v) {
+	}
+}

@@ -1,0 +1,5 @@
+package com.telletro.showvideo.callback;
+
+public interface ActivityClickListener {
+	void showActivityPopup(String aurl);
+}

@@ -1,0 +1,9 @@
+package com.telletro.showvideo.callback;
+
+public interface CollectURLNameCallBack {
+	boolean clickableSpan(String mURLName);
+
+	void medalClicked(String groupid, String medalname);
+
+	void touchChattingListView();
+}

@@ -1,0 +1,5 @@
+package com.telletro.showvideo.callback;
+
+public interface PullDownTypeCallBack {
+	void pullDownTypeCallback(String typeResult, int type);
+}

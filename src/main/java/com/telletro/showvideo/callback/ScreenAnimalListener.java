@@ -1,0 +1,5 @@
+package com.telletro.showvideo.callback;
+
+public interface ScreenAnimalListener {
+	void animalFinish();
+}

@@ -1,0 +1,72 @@
+package com.telletro.showvideo.http.entity;
+
+import com.telletro.showvideo.http.util.LogUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Common fields of every request to the app server and the helpers that turn a request into a
+ * POST body (a form for the JSON requests, parts for the multipart ones).
+ */
+public class BaseRequest {
+
+	/** Room the user is in; sent with every request, "-1" when none. */
+	public static String e_roomid = "-1";
+
+	public String version;
+	public String channelID;
+	public String deviceid;
+	public String platform = "1";
+	public String apptype;
+
+	public static void setEnterRoomID(String roomid) {
+		e_roomid = roomid;
+	}
+
+	/** Puts the common parameters into a request's JSON. */
+	public void setCommonParam(JSONObject json) throws JSONException {
+		json.put("version", version);
+		json.put("channelID", channelID);
+		json.put("platform", platform);
+		json.put("e_roomid", e_roomid);
+		if (apptype != null && apptype.length() > 0)
+			json.put("apptype", apptype);
+		if (deviceid != null && deviceid.length() > 0)
+			json.put("deviceid", deviceid);
+	}
+
+	/** The map as a form-encoded body. */
+	public RequestBody getPostBody(HashMap<String, String> map) {
+		FormBody.Builder builder = new FormBody.Builder();
+		for (Map.Entry<String, String> e : map.entrySet()) {
+			if (e.getValue() != null)
+				builder.add(e.getKey(), e.getValue());
+		}
+		return builder.build();
+	}
+
+	public RequestBody toRequestBody(String value) {
+		return RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), value);
+	}
+
+	public RequestBody toRequestBody(File file) {
+		return RequestBody.create(MediaType.parse("application/octet-stream"), file);
+	}
+
+	public String getRequestBody() {
+		return null;
+	}
+
+	public String getResqueParams(Class cl) {
+		return LogUtils.getResqueParams(this, cl);
+	}
+}
