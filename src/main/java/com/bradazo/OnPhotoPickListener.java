@@ -4,8 +4,8 @@ import java.util.List;
 
 public interface OnPhotoPickListener {
     /**
-     * The list belongs to the success flag and the pick result.
+     * userCancel is true when the pick was cancelled; otherwise photoList is the whole new selection.
      */
-    void onPhotoPick(boolean success,List<String> photoList);
+    void onPhotoPick(boolean userCancel,List<String> photoList);
     void onPhotoCapture(String bmpPath);
 }

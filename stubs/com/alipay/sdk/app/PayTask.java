@@ -55,15 +55,15 @@ public class PayTask {
 				if (eq > 0)
 					params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1).replace("\"", ""), "utf-8"));
 			}
-			String outTradeNo = params.get("out_trade_no");
-			String totalAmount = params.get("total_amount");
+			// the new API nests the order in biz_content and names the amount total_amount; the old one uses total_fee
+			String amountName = params.containsKey("total_fee") ? "total_fee" : "total_amount";
 			if (params.containsKey("biz_content")) {
 				JSONObject biz = new JSONObject(params.get("biz_content"));
-				outTradeNo = biz.optString("out_trade_no");
-				totalAmount = biz.optString("total_amount");
+				params.put("out_trade_no", biz.optString("out_trade_no"));
+				params.put(amountName, biz.optString("total_amount"));
 			}
-			String body = "out_trade_no=" + URLEncoder.encode(outTradeNo, "utf-8") + "&total_amount=" + URLEncoder.encode(totalAmount, "utf-8")
-					+ "&trade_status=TRADE_SUCCESS";
+			String body = "out_trade_no=" + URLEncoder.encode(params.get("out_trade_no"), "utf-8") + "&" + amountName + "="
+					+ URLEncoder.encode(params.get(amountName), "utf-8") + "&trade_status=TRADE_SUCCESS";
 			HttpURLConnection connection = (HttpURLConnection) new URL(params.get("notify_url")).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");

@@ -109,7 +109,7 @@ public class MyDbHelper {
 			String[] columnType) {
 		String sql = "create table if not exists " + tableName + " (";
 		for (int i = 0; i < columnNames.length; i++) {
-			sql += columnType[i] + " " + columnType[i] + ",";
+			sql += columnNames[i] + " " + columnType[i] + ",";
 		}
 		sql = sql.substring(0, sql.length() - 1) + ")";
 		return sql;

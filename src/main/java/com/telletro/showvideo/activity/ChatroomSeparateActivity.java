@@ -108,7 +108,7 @@ import com.telletro.showvideo.function.logic.RqLogic;
 import com.telletro.showvideo.http.entity.GetDialogInfoEntity;
 import com.telletro.showvideo.http.entity.RedInfoEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 import org.jivesoftware.smack.XMPPConnection;
 import org.json.JSONObject;
 import android.text.Html;
@@ -499,6 +499,11 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 
 
 		ChatroomSeparateEntity mService2ChatroomEntity = MyApplicationProxy.getInstance().getmService2ChatroomEntity();
+		// A room passed in as "chatroomRs" (room lists, enterOtherRoom) is entered afresh.
+		if (getIntent() != null && getIntent().hasExtra("chatroomRs")) {
+			mService2ChatroomEntity = new ChatroomSeparateEntity();
+			mService2ChatroomEntity.mChatroomRs = getIntent().getParcelableExtra("chatroomRs");
+		}
 		// All room setup happens only when the shared entity and its mChatroomRs are present;
 		// otherwise the activity shows the layout with nothing initialized.
 		if (null != mService2ChatroomEntity) {

@@ -88,6 +88,8 @@ import com.telletro.showvideo.util.UEUtil;
 import com.telletro.showvideo.view.CircleImageView;
 import com.unionpay.UPPayAssistEx;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.lang.reflect.Type;
@@ -386,7 +388,7 @@ public class PayStyleActivity  extends MyAppAcitvity implements OnBannerListener
 		mBanner = (Banner) findViewById(R.id.banner);
 		//设置轮播界面
 		mBanner.setLayoutParams(new LinearLayout.LayoutParams(mPhoneUtils.getScreenW(), mPhoneUtils.getScreenW() / 4));
-		mBanner.isAutoPlay(false);
+		mBanner.isAutoLoop(false);
 		mBanner.setOnBannerListener(this);
 
 		recharge_favorable_textview = (TextView) findViewById(R.id.recharge_favorable_textview);
@@ -771,9 +773,12 @@ public class PayStyleActivity  extends MyAppAcitvity implements OnBannerListener
 						if(rs.alist != null && rs.alist.size() >0){
 							mBanner.setVisibility(View.VISIBLE);
 							mActivityList = rs.alist;
-							mBanner.setImages(mActivityList)
-									.setImageLoader(new GlideImageLoader())
-									.start();
+							mBanner.setAdapter(new BannerImageAdapter<GetHallActivityListEntity>(mActivityList) {
+								@Override
+								public void onBindView(BannerImageHolder holder, GetHallActivityListEntity data, int position, int size) {
+									new GlideImageLoader().displayImage(PayStyleActivity.this, data, holder.imageView);
+								}
+							}).start();
 						}else{
 							mBanner.setVisibility(View.GONE);
 							mActivityList = null;
@@ -1736,8 +1741,8 @@ public class PayStyleActivity  extends MyAppAcitvity implements OnBannerListener
 	protected void onDestroy() {
 		super.onDestroy();
 		if(mBanner != null){
-			mBanner.stopAutoPlay();
-			mBanner.releaseBanner();
+			mBanner.stop();
+			mBanner.destroy();
 		}
 		if(mHandler != null){
 			mHandler.removeCallbacksAndMessages(null);
@@ -1748,7 +1753,7 @@ public class PayStyleActivity  extends MyAppAcitvity implements OnBannerListener
 	}
 
 	@Override
-	public void OnBannerClick(int position) {
+	public void OnBannerClick(Object data, int position) {
 		try{
 			GetHallActivityListEntity banner = mActivityList.get(position);
 			Intent intent = new Intent(this, UyiWebPageActivity.class);

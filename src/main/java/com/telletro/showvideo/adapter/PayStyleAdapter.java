@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.http.entity.GetRechargePayTypetEntity;
 import com.telletro.showvideo.util.SharePreferenceSave;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 
 import java.util.ArrayList;
 

@@ -67,7 +67,7 @@ import com.telletro.showvideo.util.ConstantUtil;
 import com.telletro.showvideo.util.LocalInformation;
 import com.telletro.showvideo.util.SensitiveWordsUtils;
 import com.telletro.showvideo.util.SharePreferenceSave;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

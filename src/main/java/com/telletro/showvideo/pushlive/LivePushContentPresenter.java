@@ -61,7 +61,7 @@ import com.telletro.showvideo.util.LocalInformation;
 import com.telletro.showvideo.util.SensitiveWordsUtils;
 import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.view.KeyboardHeightObserver;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

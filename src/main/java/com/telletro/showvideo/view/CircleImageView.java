@@ -2,16 +2,19 @@ package com.telletro.showvideo.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView drawn inside a circle (user photos).
+ * ImageView drawn inside a circle (user photos), with a ring of the border colour once one is set.
  */
 public class CircleImageView extends ImageView {
 
 	private final Path mClipPath = new Path();
+	private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private boolean mHasBorder;
 
 	public CircleImageView(Context context) {
 		super(context);
@@ -25,6 +28,14 @@ public class CircleImageView extends ImageView {
 		super(context, attrs, defStyle);
 	}
 
+	public void setBorderColor(int borderColor) {
+		mBorderPaint.setColor(borderColor);
+		mBorderPaint.setStyle(Paint.Style.STROKE);
+		mBorderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+		mHasBorder = true;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float w = getWidth(), h = getHeight();
@@ -34,5 +45,8 @@ public class CircleImageView extends ImageView {
 		canvas.clipPath(mClipPath);
 		super.onDraw(canvas);
 		canvas.restore();
+		if (mHasBorder) {
+			canvas.drawCircle(w / 2, h / 2, Math.min(w, h) / 2 - mBorderPaint.getStrokeWidth() / 2, mBorderPaint);
+		}
 	}
 }

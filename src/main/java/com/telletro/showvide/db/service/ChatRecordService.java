@@ -82,7 +82,7 @@ public class ChatRecordService {
 						+ " order by systime desc limit 0," + pageTimes;
 				cursor = myDB.rawQuery(sql, new String[] {
 						String.valueOf(friend_id), String.valueOf(userId),
-						" " + systime });
+						systime });
 			}
 
 			while (cursor.moveToNext()) {

@@ -55,15 +55,13 @@ public class MessageService {
 
 				// A null or empty type lists messages of every type.
 				if (!TextUtils.isEmpty(type)) {
-					// SQLite reads "limit a,b" as offset a and count b, so page 2 becomes "limit
-					// 20,39" and returns up to 39 rows, not 20.
 					String sql = "select * from message where type = ? "
 							+ "order by time desc limit " + (page - 1)
-							* 20 + "," + (page * 20 - 1);
+							* 20 + ",20";
 					cursor = myDB
 							.rawQuery(sql, (new String[] { type }));
 				} else {
-					String sql = "select * from message " + " order by time desc limit " + (page - 1) * 20 + "," + (page * 20 - 1);
+					String sql = "select * from message " + " order by time desc limit " + (page - 1) * 20 + ",20";
 					cursor = myDB.rawQuery(sql, null); 
 				}
 

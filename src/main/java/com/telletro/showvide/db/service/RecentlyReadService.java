@@ -176,7 +176,7 @@ public class RecentlyReadService {
 				String sql = "select _id,my_id,roomid,roomimage,roomVedioLink,roomisonline,userid,username,usertalentlevel,userwealthlever,"
 						+ "userpopular,useralbums,useronlinetime,userimage,useridentity,count,address,"
 						+ "rankmark,groupid,agshortname,videotype,friendid,friendurl,tcount,medalmark,systemtime from recentlyread where "
-						+ "my_id = '-1' or my_id=? order by systemtime desc limit "+(page -1)*20 +","+page*20;
+						+ "my_id = '-1' or my_id=? order by systemtime desc limit "+(page -1)*20 +",20";
 				cursor = myDB.rawQuery(sql, new String[] { String.valueOf(userid) });
 				while (cursor.moveToNext()) {
 					try {

@@ -36,7 +36,7 @@ import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.util.UEUtil;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.telletro.showvideo.xmpp.service.ChatMessageService;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -44,8 +44,18 @@ public class BaseRequest {
 			json.put("deviceid", deviceid);
 	}
 
+	/** The form fields of this request; each request type builds its own. */
+	public HashMap<String, String> getMap() {
+		return new HashMap<String, String>();
+	}
+
+	/** The form fields of this request as a POST body. */
+	public RequestBody getParams() {
+		return getPostBody(getMap());
+	}
+
 	/** The map as a form-encoded body. */
-	public RequestBody getPostBody(HashMap<String, String> map) {
+	public RequestBody getPostBody(Map<String, String> map) {
 		FormBody.Builder builder = new FormBody.Builder();
 		for (Map.Entry<String, String> e : map.entrySet()) {
 			if (e.getValue() != null)

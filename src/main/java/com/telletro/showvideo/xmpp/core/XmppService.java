@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.telletro.showvideo.xmpp.service.ChatMessageService;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
 
 import org.jivesoftware.smack.XMPPException;
 

@@ -14,9 +14,9 @@ import com.telletro.showvideo.listener.UyiMessageListener;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.telletro.showvideo.xmpp.entity.LoginRq;
 import com.telletro.showvideo.xmpp.util.ConstantUtil;
-import com.telletro.showvideo.xmpp.util.KOStringUtil;
-import com.telletro.showvideo.xmpp.util.SharePreferenceSave;
-import com.telletro.showvideo.xmpp.util.ShowCurrentUtil;
+import com.telletro.showvideo.http.util.KOStringUtil;
+import com.telletro.showvideo.util.SharePreferenceSave;
+import com.telletro.showvideo.util.ShowCurrentUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,0 +1,15 @@
+package com.telletro.showvideo.http.service;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * 设置列表
+ */
+public interface SettingListService {
+    @POST("getSettingList.action")
+    Call<String> requestBody(@Body RequestBody map);
+}

@@ -1,0 +1,100 @@
+package com.telletro.showvideo.cube.views.ptr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvideo.cube.views.GridViewWithHeaderAndFooter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PtrFrameLayoutTest {
+
+    private PtrClassicFrameLayout mPtrFrame;
+    private GridViewWithHeaderAndFooter mGridView;
+    private final List<PtrFrameLayout> refreshed = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        activity.setContentView(R.layout.fragment_grid_view_with_header_and_footer);
+        mPtrFrame = (PtrClassicFrameLayout) activity.findViewById(R.id.grid_view_with_header_and_footer_ptr_frame);
+        mGridView = (GridViewWithHeaderAndFooter) activity.findViewById(R.id.grid_view_with_header_and_footer);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            rows.add("row " + i);
+        }
+        mGridView.setNumColumns(1);
+        mGridView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+        // set up as the list screens do
+        mPtrFrame.setLastUpdateTimeRelateObject(this);
+        mPtrFrame.setResistance(1.7f);
+        mPtrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
+        mPtrFrame.setDurationToClose(200);
+        mPtrFrame.setDurationToCloseHeader(1000);
+        mPtrFrame.setPullToRefresh(false);
+        mPtrFrame.setKeepHeaderWhenRefresh(true);
+        mPtrFrame.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                refreshed.add(frame);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pullDown(int distance) {
+        long t = SystemClock.uptimeMillis();
+        float x = mPtrFrame.getWidth() / 2f;
+        mPtrFrame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 20; y <= 20 + distance; y += 20) {
+            mPtrFrame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        mPtrFrame.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 40, MotionEvent.ACTION_UP, x, 20 + distance, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pullingTheListDownRefreshesIt() {
+        assertTrue(mPtrFrame.getHeaderView().getHeight() > 0);
+        assertSame(mGridView, mPtrFrame.getContentView());
+
+        pullDown(600);
+
+        assertEquals(1, refreshed.size());
+        assertSame(mPtrFrame, refreshed.get(0));
+        assertTrue(mPtrFrame.isRefreshing());
+        mPtrFrame.refreshComplete();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(mPtrFrame.isRefreshing());
+    }
+
+    @Test
+    public void aListScrolledDownIsNotRefreshed() {
+        mGridView.setSelection(40);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mGridView.getFirstVisiblePosition() > 0);
+
+        pullDown(600);
+
+        assertTrue(refreshed.isEmpty());
+    }
+}

@@ -1,0 +1,171 @@
+package com.telletro.showvideo.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.telletro.showvideo.http.entity.BaseEntity;
+import com.telletro.showvideo.http.entity.BaseRequest;
+import com.telletro.showvideo.http.entity.ChatroomRs;
+import com.telletro.showvideo.http.entity.CheckPhoneRq;
+import com.telletro.showvideo.http.entity.GetRoomlListByTypeRq;
+import com.telletro.showvideo.http.entity.GetUserInfoRq;
+import com.telletro.showvideo.http.entity.GetUserInfoRs;
+import com.telletro.showvideo.http.entity.LoginByPhoneRq;
+import com.telletro.showvideo.http.entity.LoginByPhoneRs;
+import com.telletro.showvideo.http.entity.RegRq;
+import com.telletro.showvideo.http.entity.ServerResponseRs;
+import com.telletro.showvideo.http.entity.ValidateLoginRq;
+import com.telletro.showvideo.http.entity.ValidateLoginRs;
+import com.telletro.showvideo.http.message.HttpMessage;
+import com.telletro.showvideo.http.message.HttpRequest;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import appserver.AppServer;
+import appserver.AppState;
+
+/** Requests sent by the app's HTTP layer to the app server stand-in, and the replies it parses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppServerRequestTest {
+
+	private static AppServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = AppServer.start(0);
+		VideoJNIUtil.httpAddress = server.baseUrl();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Sends o with code what through HttpMessage and waits for the handler's reply. */
+	private static Bundle send(int what, BaseRequest o) throws InterruptedException {
+		final AtomicReference<Bundle> reply = new AtomicReference<Bundle>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				assertEquals(what, msg.what);
+				reply.set(msg.getData());
+			}
+		};
+		new HttpMessage(handler, what, o);
+		for (int i = 0; i < 500 && reply.get() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull("no reply", reply.get());
+		assertEquals(true, reply.get().getBoolean("isNetWork"));
+		return reply.get();
+	}
+
+	private static <T extends BaseRequest> T common(T rq) {
+		rq.version = "1.0";
+		rq.channelID = "test";
+		return rq;
+	}
+
+	private static ValidateLoginRs login(String userid, String password) throws InterruptedException {
+		ValidateLoginRq rq = common(new ValidateLoginRq());
+		rq.userid = userid;
+		rq.password = password;
+		rq.deviceid = "device-1";
+		return send(10037, rq).getParcelable("result");
+	}
+
+	@Test
+	public void registeredUserSignsInAndReadsOwnInfo() throws Exception {
+		RegRq reg = common(new RegRq());
+		reg.username = "alice";
+		reg.userpass = "secret";
+		reg.sex = "0";
+		ServerResponseRs regRs = send(10001, reg).getParcelable("result");
+		assertEquals("1", regRs.result);
+
+		ValidateLoginRs ok = login("alice", "secret");
+		assertEquals("1", ok.result);
+		assertEquals(regRs.key.userid, ok.key.userid);
+
+		GetUserInfoRq info = common(new GetUserInfoRq());
+		info.userid = ok.key.userid;
+		info.friendid = "-1";
+		GetUserInfoRs infoRs = send(10097, info).getParcelable("result");
+		assertEquals("1", infoRs.result);
+		assertEquals("alice", infoRs.list.get(0).username);
+		assertEquals("0", infoRs.list.get(0).sex);
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		server.state().createUser("bob", "right");
+		ValidateLoginRs rs = login("bob", "wrong");
+		assertEquals("0", rs.result);
+		assertEquals("密码错误", rs.msg);
+	}
+
+	@Test
+	public void phoneSignInNeedsTheCodeSentToThatPhone() throws Exception {
+		CheckPhoneRq ask = common(new CheckPhoneRq());
+		ask.userid = "-1";
+		ask.phonenumber = "13800000001";
+		ask.type = "1";
+		ServerResponseRs asked = send(10034, ask).getParcelable("result");
+		assertEquals("1", asked.result);
+		String code = server.state().smsOutbox.get("13800000001");
+
+		LoginByPhoneRq bad = common(new LoginByPhoneRq());
+		bad.phonenumber = "13800000001";
+		bad.smscode = code.equals("000000") ? "111111" : "000000";
+		LoginByPhoneRs refused = send(10120, bad).getParcelable("result");
+		assertEquals("0", refused.result);
+
+		LoginByPhoneRq good = common(new LoginByPhoneRq());
+		good.phonenumber = "13800000001";
+		good.smscode = code;
+		LoginByPhoneRs signedIn = send(10120, good).getParcelable("result");
+		assertEquals("1", signedIn.result);
+		assertEquals("1", login(signedIn.list.get(0).userid, signedIn.list.get(0).p).result);
+	}
+
+	@Test
+	public void roomListThroughRetrofitHasLiveRoomsBusiestFirst() throws Exception {
+		AppState state = server.state();
+		AppState.User quiet = state.createUser("quiet", "x");
+		AppState.User busy = state.createUser("busy", "x");
+		state.openRoom(quiet.userid, "quiet room").count = 3;
+		state.openRoom(busy.userid, "busy room").count = 9;
+
+		GetRoomlListByTypeRq rq = common(new GetRoomlListByTypeRq());
+		rq.page = "1";
+		rq.type = "1";
+		final AtomicReference<BaseEntity> reply = new AtomicReference<BaseEntity>();
+		HttpRequest.requestGetRoomlListV6(rq, (success, entity, msg) -> reply.set(entity));
+		for (int i = 0; i < 500 && reply.get() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		ChatroomRs rs = (ChatroomRs) reply.get();
+		assertEquals("1", rs.result);
+		assertEquals("busy room", rs.list.get(0).roomname);
+		assertEquals("quiet room", rs.list.get(1).roomname);
+		assertEquals("busy", rs.list.get(0).username);
+	}
+}

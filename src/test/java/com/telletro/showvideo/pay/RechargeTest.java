@@ -1,0 +1,122 @@
+package com.telletro.showvideo.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.MyDbHelper;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.activity.PayStyleActivity;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import appserver.AppServer;
+import appserver.AppState;
+import appserver.PayEndpoints;
+
+/** A recharge from the recharge screen: an Alipay order on the app server stand-in, paid or not. */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+	private static AppServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = AppServer.start(0);
+		VideoJNIUtil.httpAddress = server.baseUrl();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void openStore() throws Exception {
+		Field single = MyDbHelper.class.getDeclaredField("mOpenHelper");
+		single.setAccessible(true);
+		single.set(null, null);
+		DB_CommonData.myDB = MyDbHelper.getInstance(RuntimeEnvironment.getApplication()).open();
+	}
+
+	@After
+	public void reset() {
+		PayTask.setAnswerPaid(false);
+		DB_CommonData.myDB.close();
+	}
+
+	/** Signs the user in locally and opens the recharge screen once the server's pay types are shown. */
+	private static PayStyleActivity openRecharge(AppState.User user) throws Exception {
+		LoginEntity login = new LoginEntity(user.userid, user.password, null);
+		login.myGold = String.valueOf(user.gold);
+		new LoginService().saveOrUpdateLoginInfo(login);
+		final PayStyleActivity screen = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
+		waitFor(() -> "支付宝支付".equals(text(screen, R.id.paystyle_tv)));
+		return screen;
+	}
+
+	private static String text(PayStyleActivity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 750 && !condition.call(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	@Test
+	public void unpaidOrderIsReportedAndBalanceStays() throws Exception {
+		AppState.User user = server.state().createUser("payer1", "pw1");
+		user.gold = 500;
+		PayStyleActivity screen = openRecharge(user);
+
+		screen.findViewById(R.id.bottom_recharge_textview).performClick();
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		PayEndpoints pay = server.endpointSet(PayEndpoints.class);
+		PayEndpoints.Order order = pay.orders.values().stream().filter(o -> o.userid.equals(user.userid)).findFirst().get();
+		assertEquals(10, order.amount);
+		assertFalse(order.paid);
+		assertEquals(500, user.gold);
+		assertEquals("500", text(screen, R.id.recharge_balance_textview));
+	}
+
+	@Test
+	public void paidOrderRaisesBalance() throws Exception {
+		AppState.User user = server.state().createUser("payer2", "pw2");
+		PayStyleActivity screen = openRecharge(user);
+		PayTask.setAnswerPaid(true);
+
+		screen.findViewById(R.id.fifty_pay_btn).performClick();
+		screen.findViewById(R.id.bottom_recharge_textview).performClick();
+		waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals(10000, user.gold);
+		assertEquals("10,000", text(screen, R.id.recharge_balance_textview));
+		assertEquals("10000", DB_CommonData.getLoginInfo(screen).myGold);
+	}
+}

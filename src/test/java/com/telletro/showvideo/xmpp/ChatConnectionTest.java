@@ -1,0 +1,117 @@
+package com.telletro.showvideo.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.telletro.showvideo.listener.UyiMessageListener;
+import com.telletro.showvideo.xmpp.core.XmppManager;
+import com.telletro.showvideo.xmpp.entity.LoginRq;
+import com.telletro.showvideo.xmpp.invoke.impl.LoginRqImpl;
+import com.telletro.showvideo.xmpp.service.ChatMessageService;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatConnectionTest {
+	private static ChatServer server;
+	private XMPPConnection other;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ChatServer(VideoJNIUtil.serverAddress).start();
+		server.addUser("10001", "pw-10001");
+		server.addUser("10002", "pw-10002");
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void signOut() {
+		XmppManager.getInstance().shutdown();
+		if (other != null)
+			other.disconnect();
+	}
+
+	private static LoginRq loginRq(String userId, String pwd) {
+		LoginRq rq = new LoginRq();
+		rq.userId = userId;
+		rq.userPwd = pwd;
+		return rq;
+	}
+
+	private Intent awaitBroadcast(String action) throws InterruptedException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 100; i++) {
+			for (Intent intent : shadowOf(app).getBroadcastIntents())
+				if (action.equals(intent.getAction()))
+					return intent;
+			Thread.sleep(100);
+		}
+		fail("no broadcast " + action);
+		return null;
+	}
+
+	@Test
+	public void signedInUserInRoomGetsAnotherUsersMessage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, loginRq("10001", "pw-10001")));
+		MultiUserChat room = XmppManager.getInstance().getUserChat("888", "viewer");
+		assertTrue(room.isJoined());
+
+		other = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		other.connect();
+		other.login("10002", "pw-10002");
+		MultiUserChat otherRoom = new MultiUserChat(other, "888@conference." + other.getServiceName());
+		otherRoom.join("anchor");
+		otherRoom.createPrivateChat(otherRoom.getRoom() + "/viewer", null).sendMessage("hello viewer");
+
+		Intent notice = awaitBroadcast("chatroom_message_notice");
+		assertEquals("hello viewer", notice.getStringExtra("body"));
+	}
+
+	@Test
+	public void systemBroadcastReachesTheMessageListener() throws Exception {
+		final BlockingQueue<String> bodies = new LinkedBlockingQueue<String>();
+		ChatMessageService.setUyiMessageListener(new UyiMessageListener() {
+			public void messageCallback(String body) {
+				bodies.add(body);
+			}
+		});
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, loginRq("10001", "pw-10001")));
+
+		assertTrue(XmppManager.getInstance().sendSystemBroadcast("4@userid全站广播"));
+		assertEquals("4@userid全站广播", bodies.poll(10, TimeUnit.SECONDS));
+		assertEquals("4@userid全站广播", awaitBroadcast("SENDSYTEMBROADCAST").getStringExtra("body"));
+		ChatMessageService.setUyiMessageListener(null);
+	}
+
+	@Test(expected = XMPPException.class)
+	public void wrongPasswordIsRefused() throws Exception {
+		new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), loginRq("10001", "wrong"));
+	}
+}

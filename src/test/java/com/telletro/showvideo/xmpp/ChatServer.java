@@ -1,0 +1,235 @@
+package com.telletro.showvideo.xmpp;
+
+import com.telletro.showvideo.xmpp.util.ConstantUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.security.KeyManagementException;
+import java.security.SecureRandom;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLContextSpi;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSessionContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+import org.apache.vysper.mina.TCPEndpoint;
+import org.apache.vysper.storage.StorageProviderRegistry;
+import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.Entity;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.cryptography.TLSContextFactory;
+import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Occupant;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
+import org.apache.vysper.xmpp.protocol.StanzaProcessor;
+import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.server.components.Component;
+import org.apache.vysper.xmpp.stanza.MessageStanza;
+import org.apache.vysper.xmpp.stanza.MessageStanzaType;
+import org.apache.vysper.xmpp.stanza.Stanza;
+import org.apache.vysper.xmpp.stanza.StanzaBuilder;
+
+/**
+ * The chat server for tests: Apache Vysper in this process, with multi-user chat at
+ * conference.&lt;domain&gt; and a broadcast service at broadcast.&lt;domain&gt; that hands a message
+ * sent to all@broadcast.&lt;domain&gt; to every account, unchanged (XmppManager.sendSystemBroadcast
+ * and ChatMessageService read it so).
+ *
+ * <pre>
+ * ChatServer server = new ChatServer(VideoJNIUtil.serverAddress).start();
+ * server.addUser("10001", "secret");                 // accounts the app signs in with
+ * server.postToRoom("888", "5@userid...");           // what the app server announces in a room
+ * server.broadcast("3@userid...");                   // a site-wide broadcast
+ * server.stop();
+ * </pre>
+ * XmppManager always connects to port 5222, so the server listens there.
+ */
+public class ChatServer {
+	public static final int PORT = ConstantUtil.serverPort;
+
+	private final String domain;
+	private final List<Entity> accounts = new CopyOnWriteArrayList<Entity>();
+	private final Conference conference = new Conference("rooms");
+	private XMPPServer server;
+	private AccountManagement accountManagement;
+	private File keystoreDir;
+
+	/** domain is the address the app connects to, so the stream's host matches the server's name */
+	public ChatServer(String domain) {
+		this.domain = domain;
+	}
+
+	public String getDomain() {
+		return domain;
+	}
+
+	public ChatServer start() throws Exception {
+		// Smack 3 asks for TLS (XmppManager requires it); the server gets a fresh self-signed key
+		keystoreDir = Files.createTempDirectory("xmpp-tls").toFile();
+		File keystore = new File(keystoreDir, "server.jks");
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
+				"-genkeypair", "-keystore", keystore.getPath(), "-storetype", "JKS",
+				"-storepass", "chatserver", "-keypass", "chatserver", "-alias", "xmpp",
+				"-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=" + domain)
+				.redirectErrorStream(true).start();
+		if (keytool.waitFor() != 0 || !keystore.exists())
+			throw new IllegalStateException("keytool failed");
+
+		StorageProviderRegistry registry = new MemoryStorageProviderRegistry();
+		accountManagement = (AccountManagement) registry.retrieve(AccountManagement.class);
+		server = new XMPPServer(domain);
+		server.setStorageProviderRegistry(registry);
+		TCPEndpoint endpoint = new TCPEndpoint();
+		endpoint.setPort(PORT);
+		server.addEndpoint(endpoint);
+		server.setTLSCertificateInfo(keystore, "chatserver");
+		server.start();
+		// MINA 2.0.2's TLS filter holds back the server's reply after a TLS 1.3 handshake (about
+		// 15 s, so Smack logs in before it sees the SASL offer): the server speaks TLS 1.2
+		final SSLContext tls = server.getServerRuntimeContext().getSslContext();
+		((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(
+				new TLSContextFactory() {
+					public SSLContext getSSLContext() {
+						return new SSLContext(new Tls12(tls), tls.getProvider(), tls.getProtocol()) {
+						};
+					}
+				});
+		server.addModule(new MUCModule("conference", conference));
+		server.getServerRuntimeContext().registerComponent(new BroadcastService());
+		return this;
+	}
+
+	public void addUser(String userId, String password) throws Exception {
+		Entity user = EntityImpl.parse(userId + "@" + domain);
+		accountManagement.addUser(user, password);
+		accounts.add(user);
+	}
+
+	/**
+	 * Sends body as a group-chat message from the room itself (roomId@conference.&lt;domain&gt;) to
+	 * everyone in the room, the way the app server announces entries and gifts. Returns how many
+	 * occupants it went to.
+	 */
+	public int postToRoom(String roomId, String body) throws Exception {
+		Entity roomJid = EntityImpl.parse(roomId + "@conference." + domain);
+		Room room = conference.findRoom(roomJid);
+		if (room == null)
+			return 0;
+		int sent = 0;
+		for (Occupant occupant : room.getOccupants()) {
+			Stanza message = StanzaBuilder.createMessageStanza(roomJid, occupant.getJid(),
+					MessageStanzaType.GROUPCHAT, null, body).build();
+			relay(occupant.getJid(), message);
+			sent++;
+		}
+		return sent;
+	}
+
+	/** Sends body to all@broadcast.&lt;domain&gt;, which reaches every account that is online. */
+	public void broadcast(String body) throws Exception {
+		Entity all = EntityImpl.parse("all@broadcast." + domain);
+		Stanza message = StanzaBuilder.createMessageStanza(EntityImpl.parse(domain), all, null, body).build();
+		for (Entity account : accounts)
+			relay(account, message);
+	}
+
+	public void stop() {
+		if (server != null)
+			server.stop();
+		server = null;
+		if (keystoreDir != null) {
+			for (File f : keystoreDir.listFiles())
+				f.delete();
+			keystoreDir.delete();
+		}
+	}
+
+	private void relay(Entity to, Stanza stanza) throws Exception {
+		server.getServerRuntimeContext().getStanzaRelay().relay(to, stanza,
+				IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
+	}
+
+	/** the server's TLS context with its engines limited to TLS 1.2 */
+	private static class Tls12 extends SSLContextSpi {
+		private final SSLContext context;
+
+		Tls12(SSLContext context) {
+			this.context = context;
+		}
+
+		protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom random)
+				throws KeyManagementException {
+			context.init(km, tm, random);
+		}
+
+		protected SSLSocketFactory engineGetSocketFactory() {
+			return context.getSocketFactory();
+		}
+
+		protected SSLServerSocketFactory engineGetServerSocketFactory() {
+			return context.getServerSocketFactory();
+		}
+
+		protected SSLEngine engineCreateSSLEngine() {
+			return limit(context.createSSLEngine());
+		}
+
+		protected SSLEngine engineCreateSSLEngine(String host, int port) {
+			return limit(context.createSSLEngine(host, port));
+		}
+
+		protected SSLSessionContext engineGetServerSessionContext() {
+			return context.getServerSessionContext();
+		}
+
+		protected SSLSessionContext engineGetClientSessionContext() {
+			return context.getClientSessionContext();
+		}
+
+		private static SSLEngine limit(SSLEngine engine) {
+			engine.setEnabledProtocols(new String[] { "TLSv1.2" });
+			return engine;
+		}
+	}
+
+	/** broadcast.&lt;domain&gt;: a message a user sends to all@broadcast.&lt;domain&gt; goes to every account */
+	private class BroadcastService implements Component, StanzaProcessor {
+		public String getSubdomain() {
+			return "broadcast";
+		}
+
+		public StanzaProcessor getStanzaProcessor() {
+			return this;
+		}
+
+		public void processStanza(ServerRuntimeContext context, SessionContext session,
+				Stanza stanza, SessionStateHolder state) {
+			if (!MessageStanza.isOfType(stanza) || stanza.getTo() == null
+					|| !"all".equals(stanza.getTo().getNode()))
+				return;
+			for (Entity account : accounts) {
+				try {
+					relay(account, stanza);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		public void processTLSEstablished(SessionContext session, SessionStateHolder state) {
+		}
+	}
+}

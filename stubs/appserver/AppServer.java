@@ -1,0 +1,160 @@
+// Stand-in for the app's remote server (the .action/.do HTTP API that VideoJNIUtil.httpAddress
+// points at). A small HTTP server on this machine answering from the state it keeps in memory.
+package appserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.jar.JarEntry;
+
+/**
+ * The app server stand-in. Requests are routed by the last path segment ("validateLogin.action",
+ * "setheadicon.do" ...) to the endpoints that the EndpointSet classes of this package register;
+ * an unknown path gets 404. Start it with start(0) for a free port and point the app at
+ * baseUrl(), or run main (port from the first argument or -Dappserver.port, default 8090).
+ */
+public class AppServer {
+
+	private final HttpServer http;
+	private final AppState state = new AppState();
+	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
+	private final List<EndpointSet> sets = new ArrayList<EndpointSet>();
+
+	private AppServer(int port) throws Exception {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::serve);
+		http.setExecutor(Executors.newCachedThreadPool());
+		for (Class<?> c : endpointSetClasses()) {
+			EndpointSet set = (EndpointSet) c.getDeclaredConstructor().newInstance();
+			set.register(this);
+			sets.add(set);
+		}
+	}
+
+	/** Starts a server on 127.0.0.1 with every endpoint set of this package; port 0 takes a free port. */
+	public static AppServer start(int port) throws Exception {
+		AppServer server = new AppServer(port);
+		server.http.start();
+		return server;
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("appserver.port", 8090);
+		AppServer server = start(port);
+		System.out.println("app server stand-in at " + server.baseUrl() + " (" + server.endpoints.size() + " endpoints)");
+	}
+
+	/** The address to give the app, e.g. http://127.0.0.1:40123/ (ends with "/"). */
+	public String baseUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+	}
+
+	public AppState state() {
+		return state;
+	}
+
+	/** The registered endpoint set of that class (to reach its state from a test). */
+	public <T extends EndpointSet> T endpointSet(Class<T> type) {
+		for (EndpointSet s : sets)
+			if (type.isInstance(s))
+				return type.cast(s);
+		return null;
+	}
+
+	/** Answers path (e.g. "validateLogin.action") with the endpoint; a later registration replaces an earlier one. */
+	public void register(String path, Endpoint endpoint) {
+		endpoints.put(path, endpoint);
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void serve(HttpExchange ex) {
+		try {
+			String path = ex.getRequestURI().getPath();
+			path = path.substring(path.lastIndexOf('/') + 1);
+			Endpoint endpoint = endpoints.get(path);
+			if (endpoint == null) {
+				send(ex, 404, "");
+				return;
+			}
+			AppRequest request = new AppRequest(path, ex.getRequestURI().getRawQuery(),
+					ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody(), state);
+			Object reply;
+			try {
+				synchronized (state) {
+					reply = endpoint.handle(request);
+				}
+			} catch (Refusal r) {
+				reply = Replies.fail(r.getMessage());
+			}
+			send(ex, 200, reply == null ? "" : reply instanceof String ? (String) reply : new Gson().toJson(reply));
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "");
+		}
+	}
+
+	private static void send(HttpExchange ex, int status, String body) {
+		try {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+			ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+			if (bytes.length > 0) {
+				OutputStream out = ex.getResponseBody();
+				out.write(bytes);
+				out.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			ex.close();
+		}
+	}
+
+	/** The classes of this package that implement EndpointSet, from a class folder or a jar. */
+	private static List<Class<?>> endpointSetClasses() throws Exception {
+		ClassLoader loader = AppServer.class.getClassLoader();
+		String pkg = AppServer.class.getPackage().getName();
+		List<String> names = new ArrayList<String>();
+		for (Enumeration<URL> urls = loader.getResources(pkg.replace('.', '/')); urls.hasMoreElements();) {
+			URL url = urls.nextElement();
+			if ("file".equals(url.getProtocol())) {
+				String[] list = new File(URLDecoder.decode(url.getPath(), "UTF-8")).list();
+				if (list != null)
+					for (String f : list)
+						names.add(f);
+			} else if ("jar".equals(url.getProtocol())) {
+				for (Enumeration<JarEntry> e = ((JarURLConnection) url.openConnection()).getJarFile().entries(); e.hasMoreElements();) {
+					String n = e.nextElement().getName();
+					if (n.startsWith(pkg + "/") && n.indexOf('/', pkg.length() + 1) < 0)
+						names.add(n.substring(pkg.length() + 1));
+				}
+			}
+		}
+		List<Class<?>> classes = new ArrayList<Class<?>>();
+		for (String n : names) {
+			if (!n.endsWith(".class") || n.contains("$"))
+				continue;
+			Class<?> c = Class.forName(pkg + "." + n.substring(0, n.length() - 6), true, loader);
+			if (EndpointSet.class.isAssignableFrom(c) && !c.isInterface() && !classes.contains(c))
+				classes.add(c);
+		}
+		return classes;
+	}
+}

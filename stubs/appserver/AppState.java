@@ -1,0 +1,103 @@
+// Stand-in for the app's remote server (the .action/.do HTTP API): what it remembers.
+package appserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's memory: accounts, rooms and the text messages it "sent" (the SMS gateway's outbox,
+ * which tests read in place of a phone). Endpoints run one at a time on it (AppServer locks it).
+ */
+public class AppState {
+
+	public static class User {
+		public String userid, username, password, phone, sex = "1", headiconurl = "";
+		public String richeslevel = "0", talentlevel = "0", experiencelevel = "0", role = "0";
+		public long gold;
+		/** Tokens handed out by phone sign-in; each signs in like the password. */
+		public final List<String> tokens = new ArrayList<String>();
+
+		/** The user as the app's UserInfoRsEntity reads it. */
+		public Map<String, Object> toEntity(AppState state) {
+			Room room = state.rooms.get(userid);
+			return Replies.of("userid", userid, "username", username, "sex", sex, "headiconurl", headiconurl,
+					"richeslevel", richeslevel, "talentlevel", talentlevel, "experiencelevel", experiencelevel,
+					"role", role, "myGold", String.valueOf(gold), "roomid", room == null ? "-1" : room.roomid,
+					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", phone == null ? "" : phone);
+		}
+	}
+
+	public static class Room {
+		public String roomid, roomname, roomimage = "", link = "";
+		public boolean online;
+		public int count;
+
+		/** The room as the app's ChatroomRsEntity reads it. */
+		public Map<String, Object> toEntity(AppState state) {
+			User anchor = state.users.get(roomid);
+			return Replies.of("roomid", roomid, "roomname", roomname, "roomimage", roomimage,
+					"roomVedioLink", link, "roomisonline", online ? "1" : "0", "count", String.valueOf(count),
+					"cur_count", String.valueOf(count), "userid", roomid,
+					"username", anchor == null ? "" : anchor.username,
+					"userimage", anchor == null ? "" : anchor.headiconurl,
+					"usertalentlevel", anchor == null ? "0" : anchor.talentlevel,
+					"userwealthlever", anchor == null ? "0" : anchor.richeslevel);
+		}
+	}
+
+	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	/** Rooms by roomid; a room's id is its anchor's userid. */
+	public final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+	/** Last code sent to each phone number. */
+	public final Map<String, String> smsOutbox = new LinkedHashMap<String, String>();
+	/** Phone number each user (or "-1") last asked a code for. */
+	public final Map<String, String> smsRequestedBy = new LinkedHashMap<String, String>();
+
+	private final SecureRandom random = new SecureRandom();
+	private int nextUserid = 100001;
+
+	public synchronized User createUser(String username, String password) {
+		User u = new User();
+		u.userid = String.valueOf(nextUserid++);
+		u.username = username;
+		u.password = password;
+		users.put(u.userid, u);
+		return u;
+	}
+
+	/** The user with this id, user name or phone number, or null. */
+	public synchronized User findUser(String idOrName) {
+		if (idOrName == null)
+			return null;
+		if (users.containsKey(idOrName))
+			return users.get(idOrName);
+		for (User u : users.values())
+			if (idOrName.equals(u.username) || idOrName.equals(u.phone))
+				return u;
+		return null;
+	}
+
+	/** Opens (or reopens) the room of this user. */
+	public synchronized Room openRoom(String userid, String roomname) {
+		Room r = rooms.get(userid);
+		if (r == null) {
+			r = new Room();
+			r.roomid = userid;
+			rooms.put(userid, r);
+		}
+		r.roomname = roomname;
+		r.online = true;
+		return r;
+	}
+
+	/** A new random code of this many digits (SMS codes, tokens). */
+	public String digits(int n) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++)
+			sb.append(random.nextInt(10));
+		return sb.toString();
+	}
+}

@@ -1,0 +1,240 @@
+// Stand-in for the app's remote server (the .action/.do HTTP API): inside a room (entering, gifts,
+// audience and contribution lists, kick and ban, chat checks).
+package appserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The room side of the server. Entering puts the user in the room's audience; a gift costs its
+ * value times the count in gold, which moves from the sender to the receiver and counts toward
+ * the sender's contribution; the anchor may kick (out of the room) or ban (no chat) a user for
+ * KICK_BAN_SECONDS. The gift message itself goes to the room over XMPP from the app.
+ */
+public class ChatroomEndpoints implements EndpointSet {
+
+	static final int KICK_BAN_SECONDS = 300;
+	static final int AUDIENCE_PAGE_SIZE = 30;
+
+	public static class Gift {
+		public final String productid, pname, ptype;
+		public final long pvalue;
+
+		public Gift(String productid, String pname, String ptype, long pvalue) {
+			this.productid = productid;
+			this.pname = pname;
+			this.ptype = ptype;
+			this.pvalue = pvalue;
+		}
+
+		Map<String, Object> toEntity() {
+			return Replies.of("productid", productid, "pname", pname, "pvalue", String.valueOf(pvalue), "purl", "",
+					"ptype", ptype, "sgifttype", "1", "returntype", "1", "issend", "1", "count", "0");
+		}
+	}
+
+	/** What the server knows of a room while it is live. */
+	public static class RoomLive {
+		/** Audience by userid (visitors by their nickname). */
+		public final Map<String, String> audience = new LinkedHashMap<String, String>();
+		/** Until when (ms) a user is kicked out or banned from chat. */
+		public final Map<String, Long> kicked = new LinkedHashMap<String, Long>();
+		public final Map<String, Long> banned = new LinkedHashMap<String, Long>();
+		/** Gold each user has given in the room. */
+		public final Map<String, Long> devote = new LinkedHashMap<String, Long>();
+	}
+
+	/** The gift catalogue, by productid. */
+	public final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();
+	public final Map<String, RoomLive> rooms = new LinkedHashMap<String, RoomLive>();
+
+	public ChatroomEndpoints() {
+		addGift(new Gift("1", "玫瑰", "1", 1));
+		addGift(new Gift("2", "棒棒糖", "1", 10));
+		addGift(new Gift("3", "跑车", "2", 1000));
+	}
+
+	public void addGift(Gift gift) {
+		gifts.put(gift.productid, gift);
+	}
+
+	public synchronized RoomLive room(String roomid) {
+		RoomLive r = rooms.get(roomid);
+		if (r == null) {
+			r = new RoomLive();
+			rooms.put(roomid, r);
+		}
+		return r;
+	}
+
+	/** Seconds left of a kick or ban, 0 when none. */
+	static long secondsLeft(Map<String, Long> until, String userid) {
+		Long t = until.get(userid);
+		long left = t == null ? 0 : (t - System.currentTimeMillis() + 999) / 1000;
+		return Math.max(0, left);
+	}
+
+	@Override
+	public void register(AppServer server) {
+		// IsEnterChatroomRq: may this user enter, and the room's settings for them
+		server.register("isEnterChatroom.action", rq -> {
+			rq.requireKey("getIsEnterChatroom", "userid", "roomid");
+			AppState.Room room = rq.state.rooms.get(rq.param("roomid"));
+			if (room == null)
+				throw new Refusal("房间不存在");
+			RoomLive live = room(room.roomid);
+			String userid = rq.param("userid", "-1");
+			long kicktime = secondsLeft(live.kicked, userid);
+			AppState.User user = rq.state.users.get(userid);
+			if (kicktime == 0 && user != null && !live.audience.containsKey(userid)) {
+				live.audience.put(userid, nickname(user));
+				room.count = live.audience.size();
+			}
+			Map<String, Object> key = Replies.of("kicktime", String.valueOf(kicktime),
+					"banchattime", String.valueOf(secondsLeft(live.banned, userid)), "o_type", "1",
+					"count", String.valueOf(room.count), "f_roomid", room.roomid, "ptime", "30", "leveltype", "1",
+					"isattention", "0", "servermark", "", "visitorname", "", "startcount", "0",
+					"s_title", room.roomname, "s_content", room.roomname, "s_url", "", "s_image", room.roomimage);
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", key);
+			reply.put("r_auth", "{\"spublic\":\"1\",\"sprivate\":\"1\",\"limit\":\"-1\",\"btime\":\"0\",\"bcount\":\"0\"}");
+			return reply;
+		});
+		// IsKickBanChatRq: type 0 kick out, 1 ban chat, 2 lift the ban; only the room's anchor may
+		server.register("isKickBanChat.action", rq -> {
+			rq.requireKey("getIsKickBanChat", "userid", "friendid", "roomid", "type");
+			String roomid = rq.param("roomid");
+			if (!roomid.equals(rq.param("userid")))
+				throw new Refusal("您没有权限");
+			RoomLive live = room(roomid);
+			String friendid = rq.param("friendid");
+			long until = System.currentTimeMillis() + KICK_BAN_SECONDS * 1000L;
+			switch (rq.param("type", "")) {
+			case "0":
+				live.kicked.put(friendid, until);
+				live.audience.remove(friendid);
+				return Replies.ok("已踢出房间");
+			case "1":
+				live.banned.put(friendid, until);
+				return Replies.ok("已禁言");
+			case "2":
+				live.banned.remove(friendid);
+				Map<String, Object> reply = Replies.ok("已解除禁言");
+				reply.put("result", "2");
+				return reply;
+			default:
+				throw new Refusal("参数错误");
+			}
+		});
+		// ChatmessageRq: a chat line said in the room; a banned user's line is withdrawn
+		server.register("chatmessage.action", rq -> {
+			rq.requireCommonKey("222");
+			long left = secondsLeft(room(rq.param("roomid", "")).banned, rq.param("userid"));
+			if (left > 0)
+				return Replies.fail("您已被禁言");
+			return Replies.ok("");
+		});
+		// GetDGiftListTwoRq: the gift catalogue
+		server.register("getDGiftListTwo.action", rq -> {
+			rq.requireCommonKey("103");
+			List<Object> list = new ArrayList<Object>();
+			for (Gift g : gifts.values())
+				list.add(g.toEntity());
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("type", "1");
+			reply.put("gversion", "1");
+			reply.put("tempType", "2");
+			reply.put("list", list);
+			return reply;
+		});
+		// SendGiftByTypeRq: pay for a gift; "2" when the gold does not cover it
+		server.register("sendGiftByType.action", rq -> {
+			rq.requireKey("requestSendGiftByType", "userid", "version", "channelID", "platform");
+			AppState.User sender = rq.state.users.get(rq.param("userid"));
+			if (sender == null || !sender.password.equals(rq.param("p")))
+				throw new Refusal("请先登录");
+			Gift gift = gifts.get(rq.param("productid"));
+			if (gift == null)
+				throw new Refusal("礼物不存在");
+			int count = rq.intParam("count", 0);
+			if (count <= 0)
+				throw new Refusal("参数错误");
+			AppState.User receiver = rq.state.users.get(rq.param("reciveid"));
+			if (receiver == null)
+				throw new Refusal("用户不存在");
+			long cost = gift.pvalue * count;
+			if (sender.gold < cost) {
+				Map<String, Object> reply = Replies.fail("余额不足");
+				reply.put("result", "2");
+				return reply;
+			}
+			sender.gold -= cost;
+			receiver.gold += cost;
+			RoomLive live = room(rq.param("roomid", receiver.userid));
+			Long given = live.devote.get(sender.userid);
+			live.devote.put(sender.userid, (given == null ? 0 : given) + cost);
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("userid", sender.userid);
+			reply.put("productid", gift.productid);
+			reply.put("count", String.valueOf(count));
+			reply.put("ptype", gift.ptype);
+			reply.put("value", String.valueOf(cost));
+			reply.put("totalvalue", String.valueOf(sender.gold));
+			reply.put("talentlevel", "-1");
+			reply.put("richeslevel", "-1");
+			reply.put("issbcast", rq.param("issbcast", "0"));
+			reply.put("getintegral", String.valueOf(cost));
+			reply.put("gid", "");
+			reply.put("isdefineanim", "0");
+			reply.put("rewarddes", "");
+			reply.put("animkey", "");
+			return reply;
+		});
+		// GetRoomAudListRq: one page of the audience (page counts from 1)
+		server.register("getRoomAudList.action", rq -> {
+			rq.requireCommonKey("142");
+			AppState.Room room = rq.state.rooms.get(rq.param("roomid"));
+			if (room == null)
+				throw new Refusal("房间不存在");
+			List<String> all = new ArrayList<String>(room(room.roomid).audience.values());
+			int from = Math.min(all.size(), Math.max(0, rq.intParam("page", 1) - 1) * AUDIENCE_PAGE_SIZE);
+			int to = Math.min(all.size(), from + AUDIENCE_PAGE_SIZE);
+			List<Object> list = new ArrayList<Object>();
+			for (String nickname : all.subList(from, to))
+				list.add(Replies.of("nickname", nickname));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			reply.put("pcount", String.valueOf(all.size()));
+			reply.put("vcount", String.valueOf(all.size()));
+			reply.put("isend", to >= all.size() ? "1" : "0");
+			return reply;
+		});
+		// GetRoomDevoteListRq: who gave the most gold in the room
+		server.register("getRoomDevoteList.action", rq -> {
+			rq.requireKey("requestGetRoomDevoteList", "userid", "version", "channelID", "platform");
+			List<Map.Entry<String, Long>> givers = new ArrayList<Map.Entry<String, Long>>(room(rq.param("roomid", "")).devote.entrySet());
+			givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+			List<Object> list = new ArrayList<Object>();
+			for (Map.Entry<String, Long> e : givers) {
+				AppState.User u = rq.state.users.get(e.getKey());
+				list.add(Replies.of("type", rq.param("type", "1"), "userid", e.getKey(), "username", u == null ? "" : u.username,
+						"level", u == null ? "0" : u.richeslevel, "count", String.valueOf(e.getValue()),
+						"headiconurl", u == null ? "" : u.headiconurl));
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("type", rq.param("type", "1"));
+			reply.put("todaylist", list);
+			reply.put("weeklist", list);
+			reply.put("monthlist", list);
+			return reply;
+		});
+	}
+
+	/** The audience entry the app reads: name, id, talent level, riches level, role, head icon. */
+	static String nickname(AppState.User u) {
+		return u.username + "@userid" + u.userid + "@userid" + u.talentlevel + "@userid" + u.richeslevel
+				+ "@userid" + u.role + "@userid" + u.headiconurl;
+	}
+}

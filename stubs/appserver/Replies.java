@@ -1,0 +1,31 @@
+// Stand-in for the app's remote server (the .action/.do HTTP API): reply shapes.
+package appserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Builds the {"result","msg",...} objects that the app's Rs classes parse. */
+public class Replies {
+
+	public static Map<String, Object> ok(String msg) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("result", "1");
+		m.put("msg", msg);
+		return m;
+	}
+
+	public static Map<String, Object> fail(String msg) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("result", "0");
+		m.put("msg", msg);
+		return m;
+	}
+
+	/** A map of the given name/value pairs, in order. */
+	public static Map<String, Object> of(Object... pairs) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < pairs.length; i += 2)
+			m.put(String.valueOf(pairs[i]), pairs[i + 1]);
+		return m;
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize, not served). No third-party platform is
+// reachable here: nobody is ever signed in through it, so there is no result to deliver and an
+// auth to delete is already gone.
+package com.umeng.socialize;
+
+import java.util.HashMap;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.ContextUtil;
+
+public class UMShareAPI {
+
+	// action code of deleteOauth in the SDK's callbacks
+	public static final int ACTION_DELETE = 1;
+
+	private static UMShareAPI sInstance;
+
+	public static synchronized UMShareAPI get(Context context) {
+		ContextUtil.setContext(context);
+		if (sInstance == null) {
+			sInstance = new UMShareAPI();
+		}
+		return sInstance;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// no auth or share was started through this stand-in, so no result belongs to it
+	}
+
+	public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+		if (listener != null) {
+			listener.onStart(platform);
+			listener.onComplete(platform, ACTION_DELETE, new HashMap<String, String>());
+		}
+	}
+}
