@@ -19,6 +19,17 @@ public class UMShareAPI {
 
 	private static UMShareAPI sInstance;
 
+	// looked up by UMConfigure.init of Umeng's common SDK (real package): its presence marks a share
+	// SDK version the common SDK accepts, APPKEY is set by it and init is called by it
+	private static boolean isZyb = true;
+
+	public static String APPKEY;
+
+	public static void init(Context context, String appkey) {
+		ContextUtil.setContext(context);
+		APPKEY = appkey;
+	}
+
 	public static synchronized UMShareAPI get(Context context) {
 		ContextUtil.setContext(context);
 		if (sInstance == null) {

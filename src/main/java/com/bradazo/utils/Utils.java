@@ -6,12 +6,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.net.Uri;
 
 /**
- * 选图用的工具
+ * 选图、界面尺寸用的工具
  */
 public class Utils {
+
+	/**
+	 * 系统导航栏的高度（px），取不到时为0
+	 */
+	public static int getNavigationBarHeight(Context context) {
+		Resources resources = context.getResources();
+		int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+		return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+	}
 
 	/**
 	 * 把选中的图片（content地址）复制成缓存目录里的文件，返回文件路径；失败返回null

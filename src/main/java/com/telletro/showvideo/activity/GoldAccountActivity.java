@@ -176,8 +176,7 @@ public class GoldAccountActivity extends UEBaseActivity implements View.OnClickL
 		case R.id.leftBtn:
 			this.finish();
 			break;
-		// recharge_bt, integer_bt and exchange_bt are not given this listener in this class, so
-		// these cases fire only if the layout or another caller registers them.
+		// recharge_bt, integer_bt and exchange_bt reach this through android:onClick in the layout.
 		case R.id.recharge_bt:
 			startActivity(new Intent(GoldAccountActivity.this, PayStyleActivity.class));
 			break;

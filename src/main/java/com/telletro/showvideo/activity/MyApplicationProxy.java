@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.telletro.showvide.db.MyDbHelper;
+import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.analysis.AnalysisUtils;
 import com.telletro.showvideo.entity.ChatroomSeparateEntity;
 import com.telletro.showvideo.http.entity.FunctionItem;
@@ -48,6 +50,11 @@ public class MyApplicationProxy extends DefaultApplicationLike {
 	public void onCreate() {
 		super.onCreate();
 		Application app = getApplication();
+		try {
+			DB_CommonData.myDB = MyDbHelper.getInstance(app).open();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
 		new AnalysisUtils(app).getIAnalysisData().initAnalysisData();
 		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -31,7 +31,7 @@ public class StartupReceiver extends BroadcastReceiver {
 					SaveFriendInfoUtil.getInstance(context).saveFriendInfo(fromId);
 				}
 			}else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())){
-				if ( !ShowCurrentUtil.getInstance().isCurrentPage("com.woxingwoxiu.showvideo.activity.ChatroomActivity",
+				if ( !ShowCurrentUtil.getInstance().isCurrentPage("com.telletro.showvideo.activity.ChatroomActivity",
 						context) ) {
 					ConnectivityManager connMgr = (ConnectivityManager) context
 							.getSystemService(Context.CONNECTIVITY_SERVICE);

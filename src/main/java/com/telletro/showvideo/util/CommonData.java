@@ -1341,6 +1341,11 @@ public class CommonData {
 				if(!directFile.exists()){
 					directFile.mkdirs();
 				}
+			} else {
+				File directFile = new File(filePath);
+				if(!directFile.exists()){
+					directFile.mkdirs();
+				}
 			}
 		}else{
 			File directFile = new File(LocalInformation.KEY_RESOURCE_PATH);

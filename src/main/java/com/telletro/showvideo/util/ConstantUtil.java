@@ -23,8 +23,8 @@ public class ConstantUtil extends com.telletro.showvideo.xmpp.util.ConstantUtil 
 	//本地礼物图片名称的前缀
 	public static final String KEY_GIFTIMAGE_PREFIX = "gift_";
 
-	//客服房间的房间号
-	public static final String KEY_CUSTOMSERVICE_ROOMID = "10000";
+	//客服房间的房间号（与客服的用户id相同，充值页进入客服房间时查的就是这个用户）
+	public static final String KEY_CUSTOMSERVICE_ROOMID = "100000";
 
 	//用户协议（服务器下发后更新）
 	public static String PAGE_USERPROTOCOL = "http://page.example/page/userprotocol.html";

@@ -27,7 +27,6 @@ public class DownSensitiveWordUtil extends AsyncTask<String, Void, Boolean> {
 		FileOutputStream output = null;
 		try {
 			File zipFile = new File(CommonData.getExternalFilesDir() + url.substring(url.lastIndexOf('/') + 1));
-			zipFile.getParentFile().mkdirs();
 			HttpURLConnection urlConn = (HttpURLConnection) new URL(url).openConnection();
 			inputStream = urlConn.getInputStream();
 			output = new FileOutputStream(zipFile);

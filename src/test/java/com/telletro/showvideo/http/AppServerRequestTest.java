@@ -128,7 +128,7 @@ public class AppServerRequestTest {
 		ask.phonenumber = "13800000001";
 		ask.type = "1";
 		ServerResponseRs asked = send(10034, ask).getParcelable("result");
-		assertEquals("1", asked.result);
+		assertEquals(asked.msg, "1", asked.result);
 		String code = server.state().smsOutbox.get("13800000001");
 
 		LoginByPhoneRq bad = common(new LoginByPhoneRq());

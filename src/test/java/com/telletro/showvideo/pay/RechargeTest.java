@@ -15,6 +15,8 @@ import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.activity.PayStyleActivity;
+import com.telletro.showvideo.activity.UBeanExchangeActivity;
+import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -35,7 +38,7 @@ import appserver.AppServer;
 import appserver.AppState;
 import appserver.PayEndpoints;
 
-/** A recharge from the recharge screen: an Alipay order on the app server stand-in, paid or not. */
+/** A recharge from the recharge screen (an Alipay order on the app server stand-in, paid or not) and buying beans with gold. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -76,7 +79,7 @@ public class RechargeTest {
 		return screen;
 	}
 
-	private static String text(PayStyleActivity screen, int id) {
+	private static String text(android.app.Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
@@ -118,5 +121,26 @@ public class RechargeTest {
 		assertEquals(10000, user.gold);
 		assertEquals("10,000", text(screen, R.id.recharge_balance_textview));
 		assertEquals("10000", DB_CommonData.getLoginInfo(screen).myGold);
+	}
+
+	@Test
+	public void beansAreBoughtWithGold() throws Exception {
+		AppState.User user = server.state().createUser("payer3", "pw3");
+		user.gold = 150;
+		LoginEntity login = new LoginEntity(user.userid, user.password, null);
+		new LoginService().saveOrUpdateLoginInfo(login);
+		final UBeanExchangeActivity screen = Robolectric.buildActivity(UBeanExchangeActivity.class).setup().get();
+		waitFor(() -> "100金豆=1币".equals(text(screen, R.id.m_payremind)));
+
+		screen.findViewById(R.id.bottom_recharge_textview).performClick();
+		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(50, user.gold);
+		assertEquals("金豆余额：10,000", text(screen, R.id.balancemoney_tv));
+
+		// the next 10000 beans cost 100 gold, more than the 50 left: the screen offers a recharge instead
+		screen.findViewById(R.id.bottom_recharge_textview).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(50, user.gold);
+		assertEquals(Long.valueOf(10000), server.endpointSet(PayEndpoints.class).beans.get(user.userid));
 	}
 }

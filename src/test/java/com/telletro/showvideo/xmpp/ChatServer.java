@@ -3,13 +3,16 @@ package com.telletro.showvideo.xmpp;
 import com.telletro.showvideo.xmpp.util.ConstantUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLContextSpi;
 import javax.net.ssl.SSLEngine;
@@ -97,9 +100,17 @@ public class ChatServer {
 		server.addEndpoint(endpoint);
 		server.setTLSCertificateInfo(keystore, "chatserver");
 		server.start();
-		// MINA 2.0.2's TLS filter holds back the server's reply after a TLS 1.3 handshake (about
-		// 15 s, so Smack logs in before it sees the SASL offer): the server speaks TLS 1.2
-		final SSLContext tls = server.getServerRuntimeContext().getSslContext();
+		// The server side of TLS is the JDK's own, limited to TLS 1.2: MINA 2.0.2 stalls with the
+		// Conscrypt engine Robolectric installs, and holds back its reply after a TLS 1.3
+		// handshake (about 15 s, so Smack logs in before it sees the SASL offer)
+		KeyStore keys = KeyStore.getInstance("JKS");
+		FileInputStream in = new FileInputStream(keystore);
+		keys.load(in, "chatserver".toCharArray());
+		in.close();
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		kmf.init(keys, "chatserver".toCharArray());
+		final SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+		tls.init(kmf.getKeyManagers(), null, null);
 		((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(
 				new TLSContextFactory() {
 					public SSLContext getSSLContext() {

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the old support library's android.support.v4.app.Fragment (not served), which
+ * Glide 3.7.0 names in Glide.with(...) overloads and instanceof checks. The app's fragments are
+ * androidx ones, so nothing here is ever one of these.
+ */
+package android.support.v4.app;
+
+public class Fragment {
+}
