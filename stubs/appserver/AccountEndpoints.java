@@ -2,7 +2,6 @@
 // user info.
 package appserver;
 
-import java.util.Collections;
 import java.util.Map;
 
 /** Registration, sign-in (password or phone + SMS code), SMS code issue/check and user info. */
@@ -47,7 +46,7 @@ public class AccountEndpoints implements EndpointSet {
 			rq.state.smsOutbox.put(phone, rq.state.digits(6));
 			rq.state.smsRequestedBy.put(rq.param("userid", "-1"), phone);
 			Map<String, Object> reply = Replies.ok("验证码已发送");
-			reply.put("key", Collections.emptyMap());
+			reply.put("key", Replies.of());
 			return reply;
 		});
 		// SmsCodeRq: checks the code sent for this user's last request; a signed-in user gets the
@@ -79,7 +78,7 @@ public class AccountEndpoints implements EndpointSet {
 			String token = rq.state.digits(16);
 			u.tokens.add(token);
 			Map<String, Object> reply = Replies.ok("登录成功");
-			reply.put("list", Collections.singletonList(Replies.of("userid", u.userid, "p", token,
+			reply.put("list", Replies.listOf(Replies.of("userid", u.userid, "p", token,
 					"username", u.username, "richeslevel", u.richeslevel, "talentlevel", u.talentlevel,
 					"headiconurl", u.headiconurl)));
 			return reply;
@@ -92,7 +91,7 @@ public class AccountEndpoints implements EndpointSet {
 			if (u == null)
 				return Replies.fail("用户不存在");
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", Collections.singletonList(u.toEntity(rq.state)));
+			reply.put("list", Replies.listOf(u.toEntity(rq.state)));
 			return reply;
 		});
 	}

@@ -96,9 +96,12 @@ public class ChatroomEndpoints implements EndpointSet {
 					"banchattime", String.valueOf(secondsLeft(live.banned, userid)), "o_type", "1",
 					"count", String.valueOf(room.count), "f_roomid", room.roomid, "ptime", "30", "leveltype", "1",
 					"isattention", "0", "servermark", "", "visitorname", "", "startcount", "0",
-					"s_title", room.roomname, "s_content", room.roomname, "s_url", "", "s_image", room.roomimage);
+					"s_title", room.roomname, "s_content", room.roomname, "s_url", "", "s_image", room.roomimage,
+					"d_clevel", "0", "d_blevel", "0", "tcount", "0", "userpopular", "0");
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", key);
+			for (String list : new String[] { "redlist", "grlist", "addlist", "guidelist", "sysmsglist", "msgbgeffectlist" })
+				reply.put(list, new ArrayList<Object>());
 			reply.put("r_auth", "{\"spublic\":\"1\",\"sprivate\":\"1\",\"limit\":\"-1\",\"btime\":\"0\",\"bcount\":\"0\"}");
 			return reply;
 		});

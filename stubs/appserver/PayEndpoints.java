@@ -5,7 +5,6 @@ package appserver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,12 +54,12 @@ public class PayEndpoints implements EndpointSet {
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("payremind", "未成年人切勿充值，适度娱乐，合理消费");
 			reply.put("key", Replies.of("shineurl", ""));
-			reply.put("list", Collections.singletonList(Replies.of("min", "500", "max", "0", "html_rddes", "充值满500元升级闪耀等级",
+			reply.put("list", Arrays.asList(Replies.of("min", "500", "max", "0", "html_rddes", "充值满500元升级闪耀等级",
 					"html_mcdes", "", "carid", "-1")));
-			reply.put("rlist", Collections.emptyList());
+			reply.put("rlist", new ArrayList<Object>());
 			reply.put("iplist", Arrays.asList(payType("2", "支付宝支付", "1"), payType("1", "微信支付", "0"),
 					payType("3", "银联支付", "0"), payType("4", "充值卡支付", "0"), payType("8", "收银台支付", "0")));
-			reply.put("alist", Collections.emptyList());
+			reply.put("alist", new ArrayList<Object>());
 			return reply;
 		});
 		// OrderPayRq: an Alipay order; notify_url is where the pay service reports it paid

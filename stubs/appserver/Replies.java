@@ -1,7 +1,10 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): reply shapes.
 package appserver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Builds the {"result","msg",...} objects that the app's Rs classes parse. */
@@ -27,5 +30,10 @@ public class Replies {
 		for (int i = 0; i + 1 < pairs.length; i += 2)
 			m.put(String.valueOf(pairs[i]), pairs[i + 1]);
 		return m;
+	}
+
+	/** A list of these items (a plain ArrayList, which Gson writes as it is). */
+	public static List<Object> listOf(Object... items) {
+		return new ArrayList<Object>(Arrays.asList(items));
 	}
 }

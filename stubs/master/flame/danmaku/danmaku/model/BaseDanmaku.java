@@ -20,15 +20,7 @@ public class BaseDanmaku {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public long getTime() {
-        return time;
     }
 }

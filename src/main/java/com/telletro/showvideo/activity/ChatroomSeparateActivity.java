@@ -108,7 +108,7 @@ import com.telletro.showvideo.function.logic.RqLogic;
 import com.telletro.showvideo.http.entity.GetDialogInfoEntity;
 import com.telletro.showvideo.http.entity.RedInfoEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
-import com.telletro.showvideo.http.util.KOStringUtil;
+import com.telletro.showvideo.xmpp.util.KOStringUtil;
 import org.jivesoftware.smack.XMPPConnection;
 import org.json.JSONObject;
 import android.text.Html;
@@ -189,34 +189,52 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 	public static final String KEY_PACKAGENAME = "com.telletro.showvideo.activity.ChatroomActivity";
 	/*是否礼物特效权限*/
 	public static String KEY_ROOMGIFTSPECIAL="1";
+    // 定时器
     private Timer mTimer;
+    /**
+     * Static, so the last seen network survives activity recreation and is shared by every
+     * instance of this screen.
+     */
     private static String lastActiveNetworkName = "networkName";
 
     private ExecutorService mHandlerSendGiftExecutorService;
-    private String myNickName;
+
+    private String myNickName; // 用户昵称 – 隐身标记
     private boolean isPlayGuardian = false;
     public MyDialog mMyDialog;
     private Handler mHandler;
 
     private String privateUserInfo = "";
+    /**
+     * Levels go into the logged-in user's room nickname. They stay "0" until set elsewhere.
+     */
     private String mD_CLevel = "0";
-    private String mD_BLevel = "0";
-    private boolean isRoomSeparate = false;
-    private IsEnterChatroomEntity mIsEnterChatroomEntity;
+    private String mD_BLevel = "0";//d_blevel
+	private boolean isRoomSeparate = false;				// 记录用户是否分离
+    private IsEnterChatroomEntity mIsEnterChatroomEntity;//保存进入房间返回的实体
 
-    private ChatroomRsEntity mChatroomRsEntity;
-    private LoginEntity mLoginEntity;
+	private ChatroomRsEntity mChatroomRsEntity;//聊天室房间基本信息（封装到传递实体中）
+	private LoginEntity mLoginEntity;// 用户信息class
     private SharePreferenceSave mSave;
     private PhoneInformationUtil mPhoneUtil;
-    private PopularLoveLogic mPopularLoveLogic;
-    private SendBroadcastPopLogic mSendBroadcastPopLogic;
-    private SendRedEnvelopesPopLogic mSendRedEnvelopesPopLogic;
-    private UEPowerManagerUtil mUEPowerManagerUtil;
+	private PopularLoveLogic mPopularLoveLogic;// 热爱指数逻辑类
+
+    private SendBroadcastPopLogic mSendBroadcastPopLogic;// 直播间玩法广播
+
+    private SendRedEnvelopesPopLogic mSendRedEnvelopesPopLogic;// 发红包逻辑
+
+    private UEPowerManagerUtil mUEPowerManagerUtil;// 控制亮屏
+    // 获取控件布局
     private ChatroomActivityHolder mChatroomActivityHolder;
     private FaceListAdapter mFaceListAdapter;
 
-    private ConnectMircLogic mConnectMircLogic;
-    private UyiChatroomGameViewListPopLogic mUyiChatroomGameViewListPopLogic;
+    private ConnectMircLogic mConnectMircLogic;// 连麦连接后操作监听接口
+
+    private UyiChatroomGameViewListPopLogic mUyiChatroomGameViewListPopLogic;// 进入房间玩法链接
+
+    /**
+     * 守护弹窗
+     */
     private UyiGuardianPopLogic mUyiGuardianPopLogic;
 
 	private MediaPlayer mediaPlayer;
@@ -224,33 +242,48 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
     private UserGuideListLogic mUserGuideListLogic;
     /**弹幕设置*/
     private DanmakuViewLogic danmakuViewLogic;
-    private ChatroomCaromLogic mChatroomCaromLogic;
-    private AudienceListLogic mAudienceListLogic;
+
+    private ChatroomCaromLogic mChatroomCaromLogic;// 游戏升级弹幕
+
+    private AudienceListLogic mAudienceListLogic;// 观众列表
     /**分享*/
     private ChatroomShareLogic mChatroomShareLogic;
     private ChatroomShareLogic.ShartHolder mShartHolder;
 
     /**第一次进入房间*/
     private boolean isFirstEnterRoom = true;
-    private UyiChatroomUserInfoPopLogic personInfoPoup;
 
-    private UyiChatroomFloatLogic mUyiChatroomFloatLogic;
+    private UyiChatroomUserInfoPopLogic personInfoPoup;// 个人资料PopLogic
+    private UyiChatroomFloatLogic mUyiChatroomFloatLogic;//浮动和飘屏的跳转
 
     private String type;//跳转标识
-    protected String mPosition;
+	protected String mPosition;							// 麦位
 
     private AESOperator aesOperator;
+    /**
+     * 观众人数显隐
+     */
     private AudienceSmallRoomPopLogic audienceSmallRoomPopLogic;
     private CountDownTimer countDownTimer;
-    private CarPositionPopLogic mCarPositionPopLogic;
+	private CarPositionPopLogic mCarPositionPopLogic;	// 处理在麦和下麦交互信息
     private FirstRechargeSpecialDialogLogic mFirstRechargeSpecialDialogLogic;
     private ChatroomMessageManager mMessageManager;
     private ChatroomMessageThread mMessageThread;
     private ChatroomMessageThread mPresenceThread;
+
+    /**
+     * This is created lazily by getScreenAnimationLogic, playScreenAnim or playFrameAnim,
+     * whichever runs first. All three build it with the same container and isoveranim rule.
+     */
     private ScreenAnimationLogic mScreenAnimationLogic;
-    private MultiUserChat muc;
-    private SendGiftPopView sendGiftPopView;
+	private MultiUserChat muc;							// 声明一个聊天室
+
+    private SendGiftPopView sendGiftPopView;// 赠送礼物PopLogic
+    // 退出聊天室标识
     private boolean isRunExit = false;
+    /**
+     * 是否执行公屏刷新
+     */
     private boolean isRunShowChatMessage = true;
     private boolean isSendMessageTimeOut = true;
     private GoodsListService mGoodsListService = new GoodsListService();
@@ -258,9 +291,12 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
     private String lastPrivateMessage = "";
     private ArrayList<ChatroomAnimTrailEntity> bottomAnimals = new ArrayList<ChatroomAnimTrailEntity>();
     private AnimManageLogic mTopAnimManageLogic = null;
+    /**
+     * 底部轮播动画
+     */
     private AnimManageLogic mBottomAnimManageLogic = null;
     private NetConnectivityChangeReceiver netConnectivityChangeReceiver = null;
-    private boolean isNetConnection = true;
+	private boolean isNetConnection = true;// 判断网络连接
 
     @Override
     public JSONArray getCoordinates() {
@@ -304,24 +340,35 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
             e.printStackTrace();
         }
     }
-
-	private ChatroomTabsLogic mChatroomTabsLogic;
+    /**
+     * 聊天tabs逻辑类
+     */
+    private ChatroomTabsLogic mChatroomTabsLogic;
 	private ChatroomVideoViewLogic mChatroomVideoViewLogic;
 	private ChatroomGiftAnmiLogic mChatroomGiftAnmiLogic;
-	private DailyTaskLogic dailyTaskLogic;
-	private LimitByUnPhoneLogic mLimitByUnPhoneLogic;
+
+    private DailyTaskLogic dailyTaskLogic;//每日任务Logic
+
+    private LimitByUnPhoneLogic mLimitByUnPhoneLogic;// 用户做手机尾号限制
 	private ChatroomGiftAnmiLogic gestureGiftAnimalLLogic;
 	private UyiDropGameViewPopLogic mUyiGameViewPopLogic;
-	private AddFunctionLogic addFunctionLogic;
+
+	private AddFunctionLogic addFunctionLogic; // 所有功能入口逻辑集合类
 
 	private UseLastFaceLogic mUseLastFaceLogic;
 	private String redEnvelopesMessage;
-	/**公屏*/
-	private LinkedBlockingQueue<String> mPublicMessageList = new LinkedBlockingQueue<String>();
-	/**私屏*/
-	private LinkedBlockingQueue<String> mPrivateMessageList = new LinkedBlockingQueue<String>();
-	private String lookModel;
-	private boolean isHeaderPage = true;
+    /**
+     * Both queues are filled from background threads and handed to the tabs logic.
+     * LinkedBlockingQueue lets that happen without extra locking.
+     */
+    private LinkedBlockingQueue<String> mPublicMessageList = new LinkedBlockingQueue<String>();
+    /**
+     * 私聊消息队列
+     */
+    private LinkedBlockingQueue<String> mPrivateMessageList = new LinkedBlockingQueue<String>();
+	private String lookModel; // 当前主题
+    // 输入法、表情、功能布局
+    private boolean isHeaderPage = true;
 
 	/**接收聊天室消息*/
 	PacketListener chatroomMessageListener = new PacketListener() {
@@ -625,7 +672,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 			mShartHolder.roomid = mChatroomRsEntity.roomid;
 		}
 
-	}//每日任务Logic
+	}
 
 
     //-----------------------------------------------------生命周期回调-------------------------------------------------------------
@@ -2082,7 +2129,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                 }
             }
         }.start();
-    }//d_blevel
+    }
 
     /**
      * 组装系统消息红包抢中内容

@@ -256,7 +256,7 @@ public class ChatroomTabsLogic {
 	/**
 	 * 把一条原始消息转换成显示用的HTML；不显示的消息返回null。
 	 * 字段：0 类型，1-6 发送者（昵称、id、才艺等级、财富等级、角色、身份信息），
-	 * 聊天 7 内容；礼物/踢人/禁言 7-12 接收者，13 数量或内容，14 礼物id
+	 * 聊天 7 内容；私聊对话/礼物/踢人/禁言 7-12 接收者，13 内容或数量，14 礼物id
 	 */
 	PublicMessageEntity getMessage(String value) {
 		String[] v = SwitcheSpan.getSmileUniCode(value).split("@userid", -1);
@@ -274,6 +274,15 @@ public class ChatroomTabsLogic {
 					message = "<font color='#80bfff'>我</font><font color='#ffffff'>说: " + text + "</font>";
 				} else {
 					message = userLink(v, 1) + ChatroomUtil.getRoleIdentity(v[5]) + "<font color='#ffffff'>说: " + text + "</font>";
+				}
+			} else if ("7".equals(type)) {// 私聊对话（只显示与自己有关的）
+				String text = SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(v[13], "*"));
+				if (isMe(v[2], v[6])) {
+					message = "<font color='#80bfff'>我</font><font color='#ffffff'> 对 </font>" + userLink(v, 7)
+							+ "<font color='#ffffff'>说: " + text + "</font>";
+				} else if (isMe(v[8], v[12])) {
+					message = userLink(v, 1) + "<font color='#ffffff'> 对 </font><font color='#80bfff'>我</font><font color='#ffffff'>说: "
+							+ text + "</font>";
 				}
 			} else if ("5".equals(type) || "4".equals(type)) {// 礼物
 				GoodsListRsEntity goods = UyiRequestGiftList.getGiftList().get(v[14]);

@@ -56,6 +56,8 @@ import com.telletro.showvideo.viewholders.ChatroomRsItemHolder;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.runtime.Permission;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -261,7 +263,7 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
         mBanner = (Banner) mBannerHeader.findViewById(R.id.banner);
         mBanner.setLayoutParams(new AbsListView.LayoutParams(mPhoneUtils.getScreenW(), mPhoneUtils.getScreenW() / 4));
         setClipViewCornerRadius(mBanner, DipUtils.dip2px(mActivity, 6));
-        mBanner.isAutoPlay(false);
+        mBanner.isAutoLoop(false);
         mBanner.setOnBannerListener(this);
         mGridView.addHeaderView(mBannerHeader);
         mGridView.setHorizontalSpacing(DipUtils.dip2px(mActivity, 6));
@@ -538,7 +540,7 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
     };
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
         GetHallActivityListEntity entity = mHallActivityList.get(position);
         Intent intent = new Intent(mActivity, UyiWebPageActivity.class);
         if (null != entity.activity_url) {
@@ -607,7 +609,12 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
                 mGridView.setPadding(0, 0, 0, padding);
                 mHallActivityList.clear();
                 mHallActivityList.addAll(alist);
-                mBanner.setImages(alist).setImageLoader(new GlideImageLoader()).start();
+                mBanner.setAdapter(new BannerImageAdapter<GetHallActivityListEntity>(alist) {
+                    @Override
+                    public void onBindView(BannerImageHolder holder, GetHallActivityListEntity data, int position, int size) {
+                        new GlideImageLoader().displayImage(mActivity, data, holder.imageView);
+                    }
+                }).start();
             } else {
                 mGridView.setPadding(0, padding, 0, padding);
             }
@@ -620,8 +627,8 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
             locationManager.removeUpdates(locationListener);
         }
         if (null != mBanner) {
-            mBanner.stopAutoPlay();
-            mBanner.releaseBanner();
+            mBanner.stop();
+            mBanner.destroy();
         }
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);

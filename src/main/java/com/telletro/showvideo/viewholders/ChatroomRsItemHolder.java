@@ -66,7 +66,6 @@ public class ChatroomRsItemHolder extends BaseAdapter {
     protected ImageLoader mImageLoader = ImageLoader.getInstance();
     protected DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
             .showStubImage(R.drawable.liveroom_default_bg)
-            .showImageOnLoading(R.drawable.liveroom_default_bg)
             .showImageForEmptyUri(R.drawable.liveroom_default_bg)
             .showImageOnFail(R.drawable.liveroom_default_bg).cacheInMemory()
             .cacheOnDisc().bitmapConfig(Bitmap.Config.RGB_565).build();

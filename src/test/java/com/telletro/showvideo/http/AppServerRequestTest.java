@@ -123,12 +123,15 @@ public class AppServerRequestTest {
 
 	@Test
 	public void phoneSignInNeedsTheCodeSentToThatPhone() throws Exception {
-		CheckPhoneRq ask = common(new CheckPhoneRq());
+		CheckPhoneRq ask = new CheckPhoneRq();
+		// CheckPhoneRq has its own version and channelID fields
+		ask.version = "1.0";
+		ask.channelID = "test";
 		ask.userid = "-1";
 		ask.phonenumber = "13800000001";
 		ask.type = "1";
 		ServerResponseRs asked = send(10034, ask).getParcelable("result");
-		assertEquals(asked.msg, "1", asked.result);
+		assertEquals("1", asked.result);
 		String code = server.state().smsOutbox.get("13800000001");
 
 		LoginByPhoneRq bad = common(new LoginByPhoneRq());

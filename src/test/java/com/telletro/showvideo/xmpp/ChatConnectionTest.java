@@ -110,6 +110,13 @@ public class ChatConnectionTest {
 		ChatMessageService.setUyiMessageListener(null);
 	}
 
+	@Test
+	public void visitorSignsInAnonymouslyAndJoinsARoom() throws Exception {
+		assertEquals("login_ok", new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), null));
+		assertTrue(XmppManager.getInstance().getConnection().isAnonymous());
+		assertTrue(XmppManager.getInstance().getUserChat("888", "游客1234").isJoined());
+	}
+
 	@Test(expected = XMPPException.class)
 	public void wrongPasswordIsRefused() throws Exception {
 		new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), loginRq("10001", "wrong"));

@@ -5,8 +5,9 @@ import com.telletro.showvideo.xmpp.util.ConstantUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
-import java.security.KeyManagementException;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +28,9 @@ import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.authorization.Anonymous;
+import org.apache.vysper.xmpp.authorization.Plain;
+import org.apache.vysper.xmpp.authorization.SASLMechanism;
 import org.apache.vysper.xmpp.cryptography.TLSContextFactory;
 import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
@@ -95,26 +99,24 @@ public class ChatServer {
 		accountManagement = (AccountManagement) registry.retrieve(AccountManagement.class);
 		server = new XMPPServer(domain);
 		server.setStorageProviderRegistry(registry);
+		// visitors sign in anonymously (LoginRqImpl without a request)
+		server.setSASLMechanisms(Arrays.<SASLMechanism>asList(new Plain(), new Anonymous()));
 		TCPEndpoint endpoint = new TCPEndpoint();
 		endpoint.setPort(PORT);
 		server.addEndpoint(endpoint);
 		server.setTLSCertificateInfo(keystore, "chatserver");
 		server.start();
-		// The server side of TLS is the JDK's own, limited to TLS 1.2: MINA 2.0.2 stalls with the
-		// Conscrypt engine Robolectric installs, and holds back its reply after a TLS 1.3
-		// handshake (about 15 s, so Smack logs in before it sees the SASL offer)
 		KeyStore keys = KeyStore.getInstance("JKS");
 		FileInputStream in = new FileInputStream(keystore);
 		keys.load(in, "chatserver".toCharArray());
 		in.close();
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(keys, "chatserver".toCharArray());
-		final SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-		tls.init(kmf.getKeyManagers(), null, null);
+		final SSLContextSpi tls = new Tls12(kmf.getKeyManagers());
 		((DefaultServerRuntimeContext) server.getServerRuntimeContext()).setTlsContextFactory(
 				new TLSContextFactory() {
 					public SSLContext getSSLContext() {
-						return new SSLContext(new Tls12(tls), tls.getProvider(), tls.getProtocol()) {
+						return new SSLContext(tls, null, "TLS") {
 						};
 					}
 				});
@@ -173,41 +175,58 @@ public class ChatServer {
 				IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
 	}
 
-	/** the server's TLS context with its engines limited to TLS 1.2 */
+	/**
+	 * The server's TLS: MINA 2.0.2 holds back its reply after a TLS 1.3 handshake (about 15 s, so
+	 * Smack logs in before it sees the SASL offer), so engines speak TLS 1.2. They come from the TLS
+	 * provider that is first when a client arrives: Robolectric puts Conscrypt first as a test starts
+	 * (unless @ConscryptMode OFF), and the JDK's engine fails once Conscrypt is first.
+	 */
 	private static class Tls12 extends SSLContextSpi {
-		private final SSLContext context;
+		private final KeyManager[] keyManagers;
+		private SSLContext context;
 
-		Tls12(SSLContext context) {
-			this.context = context;
+		Tls12(KeyManager[] keyManagers) {
+			this.keyManagers = keyManagers;
 		}
 
-		protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom random)
-				throws KeyManagementException {
-			context.init(km, tm, random);
+		private synchronized SSLContext context() {
+			try {
+				SSLContext first = SSLContext.getInstance("TLS");
+				if (context == null || !context.getProvider().getName().equals(first.getProvider().getName())) {
+					first.init(keyManagers, null, null);
+					context = first;
+				}
+				return context;
+			} catch (GeneralSecurityException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		protected void engineInit(KeyManager[] km, TrustManager[] tm, SecureRandom random) {
 		}
 
 		protected SSLSocketFactory engineGetSocketFactory() {
-			return context.getSocketFactory();
+			return context().getSocketFactory();
 		}
 
 		protected SSLServerSocketFactory engineGetServerSocketFactory() {
-			return context.getServerSocketFactory();
+			return context().getServerSocketFactory();
 		}
 
 		protected SSLEngine engineCreateSSLEngine() {
-			return limit(context.createSSLEngine());
+			return limit(context().createSSLEngine());
 		}
 
 		protected SSLEngine engineCreateSSLEngine(String host, int port) {
-			return limit(context.createSSLEngine(host, port));
+			return limit(context().createSSLEngine(host, port));
 		}
 
 		protected SSLSessionContext engineGetServerSessionContext() {
-			return context.getServerSessionContext();
+			return context().getServerSessionContext();
 		}
 
 		protected SSLSessionContext engineGetClientSessionContext() {
-			return context.getClientSessionContext();
+			return context().getClientSessionContext();
 		}
 
 		private static SSLEngine limit(SSLEngine engine) {

@@ -70,7 +70,7 @@ public class RankingTypeLogic {
                     // RoundedBitmapDisplayer(0) applies a corner radius of zero, so icons keep
                     // square corners.
                     DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
-                            .cacheOnDisc(true).considerExifParams(true)
+                            .cacheOnDisc(true)
                             .displayer(new RoundedBitmapDisplayer(0)).build();
                     
                     
@@ -152,7 +152,7 @@ public class RankingTypeLogic {
                     MedalEntity medalEntity = null;
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
-                            .cacheOnDisc(true).considerExifParams(true)
+                            .cacheOnDisc(true)
                             .displayer(new RoundedBitmapDisplayer(0)).build();
                     
                     for(int i=0; i<medal_arr.length; i++) {
@@ -218,7 +218,7 @@ public class RankingTypeLogic {
                     MedalEntity medalEntity = null;
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true)
-                            .cacheOnDisc(true).considerExifParams(true)
+                            .cacheOnDisc(true)
                             .displayer(new RoundedBitmapDisplayer(0)).build();
                     
                     

@@ -3,6 +3,7 @@ package com.telletro.showvideo.http.core;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -13,9 +14,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.protocol.HttpContext;
@@ -24,7 +25,8 @@ import org.apache.http.protocol.HttpContext;
  * The one HttpClient that HttpConnectionUtil sends every request through, with pooled connections
  * and 30 second timeouts. https goes through the platform's TLS sockets: the framework carries its
  * own old org.apache.http.conn.ssl classes, which httpclient's SSLConnectionSocketFactory cannot
- * load against.
+ * load against, and a connect timeout is reported as ConnectTimeoutException(String), the form
+ * that class has there too.
  */
 public class CustomerHttpClient {
 
@@ -36,7 +38,7 @@ public class CustomerHttpClient {
 	public static synchronized HttpClient getHttpClient1() {
 		if (customerHttpClient == null) {
 			Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create()
-					.register("http", PlainConnectionSocketFactory.getSocketFactory())
+					.register("http", new PlainSocketFactory())
 					.register("https", new TlsSocketFactory())
 					.build();
 			PoolingHttpClientConnectionManager manager = new PoolingHttpClientConnectionManager(registry);
@@ -55,7 +57,7 @@ public class CustomerHttpClient {
 		return customerHttpClient;
 	}
 
-	private static class TlsSocketFactory implements LayeredConnectionSocketFactory {
+	private static class PlainSocketFactory implements ConnectionSocketFactory {
 
 		@Override
 		public Socket createSocket(HttpContext context) {
@@ -68,7 +70,22 @@ public class CustomerHttpClient {
 			Socket sock = socket != null ? socket : createSocket(context);
 			if (localAddress != null)
 				sock.bind(localAddress);
-			sock.connect(remoteAddress, connectTimeout);
+			try {
+				sock.connect(remoteAddress, connectTimeout);
+			} catch (SocketTimeoutException e) {
+				sock.close();
+				throw new ConnectTimeoutException("connect to " + host + " timed out");
+			}
+			return sock;
+		}
+	}
+
+	private static class TlsSocketFactory extends PlainSocketFactory implements LayeredConnectionSocketFactory {
+
+		@Override
+		public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host, InetSocketAddress remoteAddress,
+				InetSocketAddress localAddress, HttpContext context) throws IOException {
+			Socket sock = super.connectSocket(connectTimeout, socket, host, remoteAddress, localAddress, context);
 			return createLayeredSocket(sock, host.getHostName(), remoteAddress.getPort(), context);
 		}
 

@@ -32,16 +32,14 @@ public class BaseRequest {
 		e_roomid = roomid;
 	}
 
-	/** Puts the common parameters into a request's JSON. */
+	/**
+	 * Puts the parameters every request shares into its JSON: the platform, and the app type when
+	 * set. Requests call it after their own fields and put platform again afterwards.
+	 */
 	public void setCommonParam(JSONObject json) throws JSONException {
-		json.put("version", version);
-		json.put("channelID", channelID);
 		json.put("platform", platform);
-		json.put("e_roomid", e_roomid);
 		if (apptype != null && apptype.length() > 0)
 			json.put("apptype", apptype);
-		if (deviceid != null && deviceid.length() > 0)
-			json.put("deviceid", deviceid);
 	}
 
 	/** The form fields of this request; each request type builds its own. */

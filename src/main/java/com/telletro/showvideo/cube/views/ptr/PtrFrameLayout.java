@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.telletro.showvideo.cube.views.ptr.indicator.PtrIndicator;
-
 /**
  * Pull-to-refresh frame: the ultra-ptr layout, taking this package's PtrHandler.
  */
@@ -21,7 +19,6 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
 
     public PtrFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setPtrIndicator(new PtrIndicator());
     }
 
     public void setPtrHandler(final PtrHandler ptrHandler) {

@@ -1,0 +1,122 @@
+package com.telletro.showvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import appserver.AppServer;
+import appserver.AppState;
+
+/** The main screen against the app server stand-in: the live rooms of the first tab, and every tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	private static AppServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = AppServer.start(0);
+		VideoJNIUtil.httpAddress = server.baseUrl();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/**
+	 * The tabs' pages are started by a LocalActivityManager. Android 15's launch path then asks the
+	 * system context whether the intent is an SDK-sandbox activity; Robolectric's ActivityThread
+	 * has no system context, so that check (behind its flag) is turned off.
+	 */
+	@Before
+	public void noSandboxActivityCheck() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	@Test
+	public void firstTabListsTheLiveRoomsAndEveryTabOpens() throws Exception {
+		AppState.User anchor = server.state().createUser("小美", "secret");
+		server.state().openRoom(anchor.userid, "小美的直播间").count = 12;
+
+		GroupFragmentMainActivity main = Robolectric.buildActivity(GroupFragmentMainActivity.class).setup().get();
+
+		Activity liveRoom = MyApplicationProxy.getInstance().getActivitybyName(MainLiveRoomActivity.class.getName());
+		assertNotNull(liveRoom);
+		Fragment firstList = ((MainLiveRoomActivity) liveRoom).getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		assertNotNull(firstList);
+		ListAdapter rooms = null;
+		for (int i = 0; i < 250 && (rooms == null || rooms.getCount() == 0); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			GridView grid = findGrid(firstList.getView());
+			rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+		}
+		assertEquals(1, rooms.getCount());
+		ChatroomRsEntity room = (ChatroomRsEntity) rooms.getItem(0);
+		assertEquals(anchor.userid, room.roomid);
+		assertEquals("小美的直播间", room.roomname);
+
+		int[] tabs = {R.id.main_tab_liveroom_layout, R.id.main_tab_ranking_layout,
+				R.id.main_tab_message_layout, R.id.main_tab_myinfo_layout, R.id.main_tab_setting_layout};
+		Class<?>[] pages = {MainLiveRoomActivity.class, MainRankingActivity.class, MainMessageActivity.class,
+				MainMyInfoActivity.class, MainSeetingActivity.class};
+		List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+		for (int i = tabs.length - 1; i >= 0; i--) {
+			main.findViewById(tabs[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int j = 0; j < tabs.length; j++) {
+				assertEquals("tab " + j + " shown after clicking tab " + i, i == j, !fragments.get(j).isHidden());
+			}
+			Activity page = MyApplicationProxy.getInstance().getActivitybyName(pages[i].getName());
+			assertNotNull(pages[i].getName(), page);
+			assertSame(page.getWindow().getDecorView(), fragments.get(i).getView());
+		}
+	}
+
+	private static GridView findGrid(View view) {
+		if (view instanceof GridView) {
+			return (GridView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
+				if (grid != null) {
+					return grid;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,65 @@
+// Stand-in for the app's remote server (the .action/.do HTTP API): what the account screens change
+// (password, profile) beyond sign-in.
+package appserver;
+
+import java.util.Map;
+
+/** Password change (by old password or by a code sent to the bound phone) and profile edits. */
+public class AccountSettingsEndpoints implements EndpointSet {
+
+	@Override
+	public void register(AppServer server) {
+		// SetPassRq: old password, new password
+		server.register("modifyPass.action", rq -> {
+			AppState.User u = rq.state.users.get(rq.param("userid"));
+			if (u == null)
+				return Replies.fail("用户不存在");
+			if (u.password == null || !u.password.equals(rq.param("oldpass")))
+				return Replies.fail("原密码错误");
+			u.password = checkedPassword(rq.param("newpass"));
+			return Replies.ok("密码修改成功");
+		});
+		// ModifyPassByPhoneRq: the code sent to the bound phone; oldpass "-1" when not given
+		server.register("modifyPassByPhone.action", rq -> {
+			rq.requireCommonKey("146");
+			AppState.User u = rq.state.users.get(rq.param("userid"));
+			if (u == null)
+				return Replies.fail("用户不存在");
+			String phone = rq.param("phonenumber");
+			if (u.phone == null || !u.phone.equals(phone))
+				return Replies.fail("该手机号未绑定此帐号");
+			String oldpass = rq.param("oldpass", "-1");
+			if (!"-1".equals(oldpass) && !oldpass.equals(u.password))
+				return Replies.fail("原密码错误");
+			String code = rq.param("smscode");
+			if (code == null || !code.equals(rq.state.smsOutbox.get(phone)))
+				return Replies.fail("验证码错误");
+			rq.state.smsOutbox.remove(phone);
+			u.password = checkedPassword(rq.param("newpass"));
+			return Replies.ok("密码修改成功");
+		});
+		// UserInfoUpdateRq: nickname, sex, address ...; type "1" answers "changed, close the page"
+		server.register("modifyUserinfo.action", rq -> {
+			AppState.User u = rq.state.users.get(rq.param("userid"));
+			if (u == null)
+				return Replies.fail("用户不存在");
+			String name = rq.param("username");
+			if (name == null || name.length() < 2 || name.length() > 10)
+				return Replies.fail("昵称须为2到10个字");
+			AppState.User other = rq.state.findUser(name);
+			if (other != null && other != u)
+				return Replies.fail("该昵称已被使用");
+			u.username = name;
+			u.sex = rq.param("sex", u.sex);
+			Map<String, Object> reply = Replies.ok("修改成功");
+			reply.put("key", Replies.of("type", "1", "des", "修改成功"));
+			return reply;
+		});
+	}
+
+	private static String checkedPassword(String pass) {
+		if (pass == null || pass.length() < 6 || pass.length() > 12)
+			throw new Refusal("密码须为6到12位");
+		return pass;
+	}
+}
