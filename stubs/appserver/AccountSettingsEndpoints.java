@@ -38,6 +38,16 @@ public class AccountSettingsEndpoints implements EndpointSet {
 			u.password = checkedPassword(rq.param("newpass"));
 			return Replies.ok("密码修改成功");
 		});
+		// InitBPhoneRq: the phone bound to the account ("" when none)
+		server.register("initBPhone.action", rq -> {
+			rq.requireCommonKey("145");
+			AppState.User u = rq.state.users.get(rq.param("userid"));
+			if (u == null)
+				return Replies.fail("用户不存在");
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("phonenumber", u.phone == null ? "" : u.phone));
+			return reply;
+		});
 		// UserInfoUpdateRq: nickname, sex, address ...; type "1" answers "changed, close the page"
 		server.register("modifyUserinfo.action", rq -> {
 			AppState.User u = rq.state.users.get(rq.param("userid"));

@@ -52,6 +52,19 @@ public class AppServer {
 		return server;
 	}
 
+	private static AppServer shared;
+
+	/**
+	 * One server for every test in this class loader, started on a free port on first use. Tests
+	 * should use it rather than start(0): Robolectric keeps app classes between test classes, and
+	 * HttpRequest keeps the Retrofit built on the first address it saw.
+	 */
+	public static synchronized AppServer shared() throws Exception {
+		if (shared == null)
+			shared = start(0);
+		return shared;
+	}
+
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("appserver.port", 8090);
 		AppServer server = start(port);

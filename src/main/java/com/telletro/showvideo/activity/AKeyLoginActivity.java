@@ -728,8 +728,8 @@ public class AKeyLoginActivity extends UEBaseActivity implements View.OnClickLis
                     public void onViewCreated(View view) {
 
 
-                        // This looks up btn_close in this activity's layout, not in the inflated
-                        // auth view.
+                        // findViewById here is the delegate's own, so btn_close is looked up in
+                        // the inflated auth view.
                         findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

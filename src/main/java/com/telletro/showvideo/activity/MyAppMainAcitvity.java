@@ -8,6 +8,13 @@ import android.view.View;
  */
 public class MyAppMainAcitvity extends UEBaseActivity implements View.OnClickListener {
 
+	/** Whether this page is the user's own ("me") page; pages that are not say so on create. */
+	private boolean isMeinterface;
+
+	public void setIsMeinterface(boolean isMeinterface) {
+		this.isMeinterface = isMeinterface;
+	}
+
 	@Override
 	public void onClick(View v) {
 	}

@@ -56,8 +56,7 @@ public class PLeaderMemberAdapter extends BaseAdapter {
 		mOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
-		.considerExifParams(true).displayer(new RoundedBitmapDisplayer(0))
-		.build();
+		.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 	@Override
 	public int getCount() {

@@ -72,7 +72,6 @@ public class RankingCHallAdapter extends BaseAdapter {
         mOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
-                .considerExifParams(true)
                 .displayer(new RoundedBitmapDisplayer(0))
                 .build();
 

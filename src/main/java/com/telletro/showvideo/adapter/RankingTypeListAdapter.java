@@ -95,7 +95,7 @@ public class RankingTypeListAdapter extends BaseAdapter {
 		// RoundedBitmapDisplayer(0) means no corner rounding. The circular shape comes from
 		// CircleImageView.
 		mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
-				.cacheOnDisc(true).considerExifParams(true)
+				.cacheOnDisc(true)
 				.displayer(new RoundedBitmapDisplayer(0)).build();
 		mTabPosition = position;
 		

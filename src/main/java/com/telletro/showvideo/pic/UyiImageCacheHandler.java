@@ -16,10 +16,13 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.ConstantUtil;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Gift pictures by url: a drawable bundled as gift_&lt;file name&gt; (or a numeric resource id) is
- * used as is, others are downloaded once and kept in memory. The callback gets a BitmapDrawable
- * on the main thread.
+ * used as is, others are downloaded once and kept in memory; the size of each picture given out
+ * is kept too. The callback gets a BitmapDrawable on the main thread.
  */
 public class UyiImageCacheHandler {
 
@@ -28,6 +31,7 @@ public class UyiImageCacheHandler {
 	}
 
 	private static UyiImageCacheHandler mInstance;
+	private static final Map<String, String[]> mImageSizes = new ConcurrentHashMap<String, String[]>();
 	private final Context mContext;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(
@@ -60,17 +64,18 @@ public class UyiImageCacheHandler {
 	}
 
 	/**
-	 * Display size in dp given at the end of the image's file name as "_&lt;w&gt;x&lt;h&gt;"
-	 * (".../medal_32x16.png" gives {"32", "16"}); null when the name gives none.
+	 * Size in dp {width, height} of the picture at url as this handler last loaded it; null for
+	 * one it has not loaded.
 	 */
 	public static String[] getImageSize(String url) {
-		String name = getImageName(url);
-		int i = name.lastIndexOf('_');
-		if (i < 0) {
-			return null;
-		}
-		String[] size = name.substring(i + 1).split("x", -1);
-		return size.length == 2 ? size : null;
+		return TextUtils.isEmpty(url) ? null : mImageSizes.get(url);
+	}
+
+	private void deliver(String url, Bitmap bitmap, UyiImageCacheHandlerCallBack callBack) {
+		float density = mContext.getResources().getDisplayMetrics().density;
+		mImageSizes.put(url, new String[] {String.valueOf(Math.round(bitmap.getWidth() / density)),
+				String.valueOf(Math.round(bitmap.getHeight() / density))});
+		callBack.getDrawable(new BitmapDrawable(mContext.getResources(), bitmap));
 	}
 
 	public void handlerGiftImage(final String url, final UyiImageCacheHandlerCallBack callBack) {
@@ -96,20 +101,20 @@ public class UyiImageCacheHandler {
 		if (resId != 0) {
 			Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), resId);
 			if (bitmap != null) {
-				callBack.getDrawable(new BitmapDrawable(mContext.getResources(), bitmap));
+				deliver(url, bitmap, callBack);
 			}
 			return;
 		}
 		Bitmap cached = mMemoryCache.get(url);
 		if (cached != null) {
-			callBack.getDrawable(new BitmapDrawable(mContext.getResources(), cached));
+			deliver(url, cached, callBack);
 			return;
 		}
 		Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
 			@Override
 			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				mMemoryCache.put(url, resource);
-				callBack.getDrawable(new BitmapDrawable(mContext.getResources(), resource));
+				deliver(url, resource, callBack);
 			}
 		});
 	}

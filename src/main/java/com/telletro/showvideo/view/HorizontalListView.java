@@ -3,6 +3,7 @@ package com.telletro.showvideo.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -52,8 +53,8 @@ public class HorizontalListView extends HorizontalScrollView {
 	private void fillItems() {
 		int count = mAdapter == null ? 0 : mAdapter.getCount();
 		for (int i = 0; i < count; i++) {
-			android.view.View old = i < mItems.getChildCount() ? mItems.getChildAt(i) : null;
-			android.view.View item = mAdapter.getView(i, old, mItems);
+			View old = i < mItems.getChildCount() ? mItems.getChildAt(i) : null;
+			View item = mAdapter.getView(i, old, mItems);
 			if (item != old) {
 				if (old != null) {
 					mItems.removeViewAt(i);

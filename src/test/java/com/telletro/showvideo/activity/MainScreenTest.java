@@ -1,16 +1,20 @@
 package com.telletro.showvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +23,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.util.SharePreferenceSave;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.AfterClass;
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -103,6 +110,34 @@ public class MainScreenTest {
 			assertNotNull(pages[i].getName(), page);
 			assertSame(page.getWindow().getDecorView(), fragments.get(i).getView());
 		}
+	}
+
+	@Test
+	public void pushNoticeKeptBeforeTheStartIsShownOnce() {
+		SharePreferenceSave save = SharePreferenceSave.getInstance(RuntimeEnvironment.getApplication());
+		save.saveOnlyParameters("appnoticejson", "{\"mtype\":\"1\",\"title\":\"开播提醒\",\"content\":\"小美开播了\"}");
+
+		Robolectric.buildActivity(GroupFragmentMainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertNotNull(notice);
+		assertTrue(hasText(notice.getWindow().getDecorView(), "小美开播了"));
+		assertFalse(save.isExistKeyValue("appnoticejson"));
+	}
+
+	private static boolean hasText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static GridView findGrid(View view) {

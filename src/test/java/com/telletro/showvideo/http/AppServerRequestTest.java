@@ -2,6 +2,7 @@ package com.telletro.showvideo.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,7 +28,6 @@ import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.http.message.HttpRequest;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +48,8 @@ public class AppServerRequestTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = AppServer.start(0);
+		server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
 	}
 
 	/** Sends o with code what through HttpMessage and waits for the handler's reply. */
@@ -94,13 +89,13 @@ public class AppServerRequestTest {
 	@Test
 	public void registeredUserSignsInAndReadsOwnInfo() throws Exception {
 		RegRq reg = common(new RegRq());
-		reg.username = "alice";
+		reg.username = "http-alice";
 		reg.userpass = "secret";
 		reg.sex = "0";
 		ServerResponseRs regRs = send(10001, reg).getParcelable("result");
 		assertEquals("1", regRs.result);
 
-		ValidateLoginRs ok = login("alice", "secret");
+		ValidateLoginRs ok = login("http-alice", "secret");
 		assertEquals("1", ok.result);
 		assertEquals(regRs.key.userid, ok.key.userid);
 
@@ -109,14 +104,14 @@ public class AppServerRequestTest {
 		info.friendid = "-1";
 		GetUserInfoRs infoRs = send(10097, info).getParcelable("result");
 		assertEquals("1", infoRs.result);
-		assertEquals("alice", infoRs.list.get(0).username);
+		assertEquals("http-alice", infoRs.list.get(0).username);
 		assertEquals("0", infoRs.list.get(0).sex);
 	}
 
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
-		server.state().createUser("bob", "right");
-		ValidateLoginRs rs = login("bob", "wrong");
+		server.state().createUser("http-bob", "right");
+		ValidateLoginRs rs = login("http-bob", "wrong");
 		assertEquals("0", rs.result);
 		assertEquals("密码错误", rs.msg);
 	}
@@ -128,20 +123,20 @@ public class AppServerRequestTest {
 		ask.version = "1.0";
 		ask.channelID = "test";
 		ask.userid = "-1";
-		ask.phonenumber = "13800000001";
+		ask.phonenumber = "13800000301";
 		ask.type = "1";
 		ServerResponseRs asked = send(10034, ask).getParcelable("result");
 		assertEquals("1", asked.result);
-		String code = server.state().smsOutbox.get("13800000001");
+		String code = server.state().smsOutbox.get("13800000301");
 
 		LoginByPhoneRq bad = common(new LoginByPhoneRq());
-		bad.phonenumber = "13800000001";
+		bad.phonenumber = "13800000301";
 		bad.smscode = code.equals("000000") ? "111111" : "000000";
 		LoginByPhoneRs refused = send(10120, bad).getParcelable("result");
 		assertEquals("0", refused.result);
 
 		LoginByPhoneRq good = common(new LoginByPhoneRq());
-		good.phonenumber = "13800000001";
+		good.phonenumber = "13800000301";
 		good.smscode = code;
 		LoginByPhoneRs signedIn = send(10120, good).getParcelable("result");
 		assertEquals("1", signedIn.result);
@@ -151,8 +146,8 @@ public class AppServerRequestTest {
 	@Test
 	public void roomListThroughRetrofitHasLiveRoomsBusiestFirst() throws Exception {
 		AppState state = server.state();
-		AppState.User quiet = state.createUser("quiet", "x");
-		AppState.User busy = state.createUser("busy", "x");
+		AppState.User quiet = state.createUser("http-quiet", "x");
+		AppState.User busy = state.createUser("http-busy", "x");
 		state.openRoom(quiet.userid, "quiet room").count = 3;
 		state.openRoom(busy.userid, "busy room").count = 9;
 
@@ -167,8 +162,14 @@ public class AppServerRequestTest {
 		}
 		ChatroomRs rs = (ChatroomRs) reply.get();
 		assertEquals("1", rs.result);
-		assertEquals("busy room", rs.list.get(0).roomname);
-		assertEquals("quiet room", rs.list.get(1).roomname);
-		assertEquals("busy", rs.list.get(0).username);
+		int busyAt = -1, quietAt = -1;
+		for (int i = 0; i < rs.list.size(); i++) {
+			if ("busy room".equals(rs.list.get(i).roomname))
+				busyAt = i;
+			if ("quiet room".equals(rs.list.get(i).roomname))
+				quietAt = i;
+		}
+		assertTrue(busyAt >= 0 && busyAt < quietAt);
+		assertEquals("http-busy", rs.list.get(busyAt).username);
 	}
 }

@@ -5,11 +5,11 @@ import com.telletro.showvideo.xmpp.util.ConstantUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManager;
@@ -52,8 +52,9 @@ import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 /**
  * The chat server for tests: Apache Vysper in this process, with multi-user chat at
  * conference.&lt;domain&gt; and a broadcast service at broadcast.&lt;domain&gt; that hands a message
- * sent to all@broadcast.&lt;domain&gt; to every account, unchanged (XmppManager.sendSystemBroadcast
- * and ChatMessageService read it so).
+ * sent to all@broadcast.&lt;domain&gt; to every account made with addUser, unchanged
+ * (XmppManager.sendSystemBroadcast and ChatMessageService read it so). Accounts sign in with
+ * PLAIN; visitors anonymously.
  *
  * <pre>
  * ChatServer server = new ChatServer(VideoJNIUtil.serverAddress).start();
@@ -79,10 +80,6 @@ public class ChatServer {
 		this.domain = domain;
 	}
 
-	public String getDomain() {
-		return domain;
-	}
-
 	public ChatServer start() throws Exception {
 		// Smack 3 asks for TLS (XmppManager requires it); the server gets a fresh self-signed key
 		keystoreDir = Files.createTempDirectory("xmpp-tls").toFile();
@@ -106,6 +103,7 @@ public class ChatServer {
 		server.addEndpoint(endpoint);
 		server.setTLSCertificateInfo(keystore, "chatserver");
 		server.start();
+		// the same key, served through Tls12
 		KeyStore keys = KeyStore.getInstance("JKS");
 		FileInputStream in = new FileInputStream(keystore);
 		keys.load(in, "chatserver".toCharArray());
@@ -151,12 +149,10 @@ public class ChatServer {
 		return sent;
 	}
 
-	/** Sends body to all@broadcast.&lt;domain&gt;, which reaches every account that is online. */
+	/** Sends body to all@broadcast.&lt;domain&gt;, which reaches every account that is signed in. */
 	public void broadcast(String body) throws Exception {
 		Entity all = EntityImpl.parse("all@broadcast." + domain);
-		Stanza message = StanzaBuilder.createMessageStanza(EntityImpl.parse(domain), all, null, body).build();
-		for (Entity account : accounts)
-			relay(account, message);
+		toEveryAccount(StanzaBuilder.createMessageStanza(EntityImpl.parse(domain), all, null, body).build());
 	}
 
 	public void stop() {
@@ -173,6 +169,16 @@ public class ChatServer {
 	private void relay(Entity to, Stanza stanza) throws Exception {
 		server.getServerRuntimeContext().getStanzaRelay().relay(to, stanza,
 				IgnoreFailureStrategy.IGNORE_FAILURE_STRATEGY);
+	}
+
+	private void toEveryAccount(Stanza stanza) {
+		for (Entity account : accounts) {
+			try {
+				relay(account, stanza);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -250,13 +256,7 @@ public class ChatServer {
 			if (!MessageStanza.isOfType(stanza) || stanza.getTo() == null
 					|| !"all".equals(stanza.getTo().getNode()))
 				return;
-			for (Entity account : accounts) {
-				try {
-					relay(account, stanza);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			toEveryAccount(stanza);
 		}
 
 		public void processTLSEstablished(SessionContext session, SessionStateHolder state) {

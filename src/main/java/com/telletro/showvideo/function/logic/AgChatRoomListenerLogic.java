@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.jivesoftware.smack.ConnectionPacketListeners;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
@@ -378,8 +379,8 @@ public class AgChatRoomListenerLogic {
 		XMPPConnection connection = XmppManager.getInstance().getConnection();
 		if (connection != null && connection.isAuthenticated()) {
 			if (mAGMultiUserChat != null && mAGMultiUserChat.isJoined()) {
-				if (!connection
-						.ContatinListener(mChatroomMessageListener)) {
+				if (!ConnectionPacketListeners.contains(connection,
+						mChatroomMessageListener)) {
 					mAGMultiUserChat
 							.addMessageListener(mChatroomMessageListener);
 				}

@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +74,18 @@ public class PtrFrameLayoutTest {
             mPtrFrame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         mPtrFrame.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 40, MotionEvent.ACTION_UP, x, 20 + distance, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        playFrames(200);
+    }
+
+    /**
+     * The header's scroller re-posts itself at once until its time is up, so the clock has to move
+     * between the looper's tasks.
+     */
+    private void playFrames(int frames) {
+        for (int i = 0; i < frames; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     @Test
@@ -86,7 +99,7 @@ public class PtrFrameLayoutTest {
         assertSame(mPtrFrame, refreshed.get(0));
         assertTrue(mPtrFrame.isRefreshing());
         mPtrFrame.refreshComplete();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        playFrames(200);
         assertFalse(mPtrFrame.isRefreshing());
     }
 

@@ -1,0 +1,3 @@
+package com.telletro.showvideo.activity;
+// TEMPORARY test scaffold (not submitted)
+public class UyiAGChattingActivity extends android.app.Activity {}

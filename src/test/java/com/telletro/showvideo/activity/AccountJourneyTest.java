@@ -1,0 +1,224 @@
+package com.telletro.showvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.util.CommonData;
+import com.telletro.showvideo.xmpp.ChatServer;
+import com.telletro.showvideo.xmpp.core.XmppManager;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+import appserver.AppState;
+
+/**
+ * A user's accounts through the sign-in and account screens, against the app server stand-in and
+ * the chat server (which knows the accounts the app server keeps).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJourneyTest {
+	private static AppServer app;
+	private static ChatServer chat;
+	private static final Map<String, String> chatPasswords = new HashMap<String, String>();
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		app = AppServer.start(0);
+		VideoJNIUtil.httpAddress = app.baseUrl();
+		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		app.stop();
+		chat.stop();
+	}
+
+	@After
+	public void signOut() {
+		XmppManager.getInstance().shutdown();
+	}
+
+	@Test
+	public void signUpSignInChangePasswordBindPhoneRenameAndSwitchAccounts() throws Exception {
+		// a new user signs up with a phone number and the code sent to it
+		Activity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
+		String code = askCode(login, "13900000001");
+		type(login, R.id.login_password, code);
+		login.findViewById(R.id.m_checkbox).performClick();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(login::isFinishing);
+		AppState.User alice = app.state().findUser("13900000001");
+		LoginEntity signedIn = DB_CommonData.getLoginInfo(login);
+		assertEquals(alice.userid, signedIn.userid);
+		assertEquals("13900000001", signedIn.isbangemail);
+
+		// she sets a password with a code sent to her phone
+		Activity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+		code = askCode(modify, "13900000001");
+		type(modify, R.id.change_pwd_check_code_et, code);
+		type(modify, R.id.newspassword_editText, "secret77");
+		type(modify, R.id.renewspassword_editText, "secret77");
+		modify.findViewById(R.id.ok_btn).performClick();
+		waitFor(modify::isFinishing);
+		assertEquals("secret77", alice.password);
+		assertEquals("secret77", DB_CommonData.getLoginInfo(modify).password);
+
+		// signs out (as the settings screen does), then signs in by account: a wrong password is refused
+		CommonData.getInstance().exitLogin();
+		assertNull(DB_CommonData.getLoginInfo(modify));
+		login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
+		type(login, R.id.userid_edittext, alice.userid);
+		type(login, R.id.login_password, "wrong77");
+		login.findViewById(R.id.m_checkbox).performClick();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertNull(DB_CommonData.getLoginInfo(login));
+		type(login, R.id.login_password, "secret77");
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(alice.userid, DB_CommonData.getLoginInfo(login).userid);
+
+		// edits her nickname
+		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
+		((TextView) profile.findViewById(R.id.userinfo_nickname_textview)).setText("小爱");
+		profile.findViewById(R.id.rightBtn).performClick();
+		waitFor(profile::isFinishing);
+		assertEquals("小爱", alice.username);
+
+		// adds an account she made before on the web to the saved accounts
+		AppState.User bob = app.state().createUser("老帐号", "before88");
+		Activity manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+		ViewGroup saved = (ViewGroup) manage.findViewById(R.id.accountinfo_layout);
+		waitFor(() -> saved.getChildCount() == 1);
+		manage.findViewById(R.id.addaccount_layout).performClick();
+		Intent add = shadowOf(manage).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), add.getComponent().getClassName());
+		login = Robolectric.buildActivity(LoginActivity.class, add).setup().get();
+		login.findViewById(R.id.aqlogin_layout).performClick();
+		type(login, R.id.userid_edittext, bob.userid);
+		type(login, R.id.login_password, "before88");
+		login.findViewById(R.id.m_checkbox).performClick();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(bob.userid, DB_CommonData.getLoginInfo(login).userid);
+
+		// that account binds a phone
+		Activity bind = Robolectric.buildActivity(UyiAddBandingActivity.class,
+				new Intent().putExtra("type", "1")).setup().get();
+		code = askCode(bind, "13900000002");
+		type(bind, R.id.verificationcode_edittext, code);
+		bind.findViewById(R.id.submit_btn).performClick();
+		waitFor(bind::isFinishing);
+		assertEquals("13900000002", bob.phone);
+		assertEquals("13900000002", DB_CommonData.getLoginInfo(bind).isbangemail);
+
+		// and she switches back to her first account from the saved ones
+		manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
+		ViewGroup rows = (ViewGroup) manage.findViewById(R.id.accountinfo_layout);
+		waitFor(() -> rows.getChildCount() == 2);
+		View aliceRow = null;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i);
+			if (("ID：" + alice.userid).equals(((TextView) row.findViewById(R.id.userinfo_userid_textview)).getText().toString()))
+				aliceRow = row;
+		}
+		assertNotNull(aliceRow);
+		aliceRow.performClick();
+		Activity context = manage;
+		waitFor(() -> {
+			LoginEntity current = DB_CommonData.getLoginInfo(context);
+			return current != null && alice.userid.equals(current.userid) && "小爱".equals(current.username);
+		});
+		assertTrue(XmppManager.getInstance().getConnection().isAuthenticated());
+		assertEquals(alice.userid, XmppManager.getInstance().getConnection().getUser().split("@")[0]);
+	}
+
+	@Test
+	public void withoutOneTapSignInTheStartScreenOffersPhoneSignIn() {
+		Activity start = Robolectric.buildActivity(AKeyLoginActivity.class,
+				new Intent().putExtra("page", "1")).setup().get();
+		TextView button = (TextView) start.findViewById(R.id.user_login);
+		assertEquals(start.getString(R.string.liveroom_akey_login_by_phone), button.getText().toString());
+
+		button.performClick();
+		assertNull(shadowOf(start).getNextStartedActivity());
+		start.findViewById(R.id.m_checkbox).performClick();
+		button.performClick();
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("logintype"));
+	}
+
+	/** Types phone into the page's phone field, taps "get code" and returns the code the server sent. */
+	private static String askCode(Activity page, String phone) throws Exception {
+		EditText field = (EditText) page.findViewById(R.id.userid_edittext);
+		if (field.isEnabled())
+			field.setText(phone);
+		app.state().smsOutbox.remove(phone);
+		page.findViewById(R.id.getsmscode_textview).performClick();
+		waitFor(() -> app.state().smsOutbox.containsKey(phone));
+		return app.state().smsOutbox.get(phone);
+	}
+
+	private static void type(Activity page, int id, String text) {
+		((EditText) page.findViewById(id)).setText(text);
+	}
+
+	/** Runs the main looper until done holds, keeping the chat server's accounts in step with the app server's. */
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			syncChatAccounts();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** A user signs in to chat with the password, or (while it has none) the last phone sign-in token. */
+	private static void syncChatAccounts() throws Exception {
+		synchronized (app.state()) {
+			for (AppState.User u : app.state().users.values()) {
+				String credential = u.password != null ? u.password
+						: u.tokens.isEmpty() ? null : u.tokens.get(u.tokens.size() - 1);
+				if (credential != null && !credential.equals(chatPasswords.get(u.userid))) {
+					chat.addUser(u.userid, credential);
+					chatPasswords.put(u.userid, credential);
+				}
+			}
+		}
+	}
+}
