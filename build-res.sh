@@ -12,15 +12,18 @@ pkgs=(in.srain.cube com.bradazo com.example.showvideodb com.faceunity.nama com.h
 for aar in $t/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar-res/$name
-  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"
+  sum=$(md5sum "$aar" | cut -d' ' -f1)
+  if [ "$(cat "$dir/.md5" 2>/dev/null)" != "$sum" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"; echo "$sum" > "$dir/.md5"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d $t/classes -x 'META-INF/*' >/dev/null 2>&1 || true
     # aapt v1 refuses <id name="x"/> (<item type="id" name="x"/> is the same resource) and a
-    # format on a framework attr that a styleable only names
+    # format on a framework attr that a styleable only names, nor android:lStar, which Debian's
+    # framework-res (older than API 31) lacks
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
-      -e 's#<attr format="[^"]*" name="(android:[^"]*)"\s*/>#<attr name="\1"/>#g' {} + 2>/dev/null || true
+      -e 's#<attr format="[^"]*" name="(android:[^"]*)"\s*/>#<attr name="\1"/>#g' \
+      -e '/<attr name="android:lStar"\/>/d' {} + 2>/dev/null || true
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

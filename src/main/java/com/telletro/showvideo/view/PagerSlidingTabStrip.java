@@ -99,9 +99,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
-		if (pager.getAdapter() == null) {
-			throw new IllegalStateException("ViewPager does not have adapter instance.");
-		}
 		if (tabsContainer == null) {
 			LinearLayout container = new LinearLayout(getContext());
 			container.setOrientation(LinearLayout.HORIZONTAL);

@@ -43,9 +43,6 @@ public class UyiRoundProgressBar extends View {
 	}
 
 	public synchronized void setMax(int max) {
-		if (max < 0) {
-			throw new IllegalArgumentException("max not less than 0");
-		}
 		this.max = max;
 	}
 

@@ -70,6 +70,16 @@ public class IjkVideoView extends FrameLayout {
         suspend();
     }
 
+    public void pause() {
+        suspend();
+    }
+
+    public void resume() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.playing = true;
+        }
+    }
+
     public void release(boolean clearTargetState) {
         mMediaPlayer = null;
         if (mVideoViewListener != null) {

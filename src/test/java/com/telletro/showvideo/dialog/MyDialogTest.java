@@ -2,24 +2,16 @@ package com.telletro.showvideo.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.graphics.drawable.Drawable;
-import android.text.Spanned;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.callback.UyiCommonCallBack;
-import com.telletro.showvideo.chatroom.ChatMessageParser;
-import com.telletro.showvideo.emoji.EmojiSpecies;
-import com.telletro.showvideo.emoji.SwitcheSpan;
-import com.telletro.showvideo.richtext.UyiImageCommonSpan;
-import com.telletro.showvideo.util.DipUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +26,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DialogAndChatLineTest {
+public class MyDialogTest {
 
     private Activity activity;
 
@@ -68,23 +60,5 @@ public class DialogAndChatLineTest {
         assertEquals(1, answers.size());
         assertTrue(answers.get(0));
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void emojiCodeInAChatLineBecomesItsPicture() {
-        String code = EmojiSpecies.getInstance().mEmojiCodePansi[0];
-        String line = "我说: " + SwitcheSpan.getTextStr(activity, "你好" + code);
-
-        Spanned spanned = new ChatMessageParser(activity).setTextParseData(line);
-
-        UyiImageCommonSpan[] spans = spanned.getSpans(0, spanned.length(), UyiImageCommonSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals("我说: 你好1", spanned.toString());
-        assertEquals(spanned.length() - 1, spanned.getSpanStart(spans[0]));
-        Drawable picture = spans[0].getDrawable();
-        assertNotNull(picture);
-        assertEquals(activity.getResources().getDrawable(EmojiSpecies.mEmojiResId[0]).getConstantState(),
-                picture.getConstantState());
-        assertEquals(DipUtils.dip2px(activity, 16), picture.getBounds().width());
     }
 }

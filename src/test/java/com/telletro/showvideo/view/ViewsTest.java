@@ -1,4 +1,4 @@
-package com.telletro.showvideo.cube.views.ptr;
+package com.telletro.showvideo.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +10,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.cube.views.GridViewWithHeaderAndFooter;
+import com.telletro.showvideo.cube.views.ptr.PtrClassicFrameLayout;
+import com.telletro.showvideo.cube.views.ptr.PtrDefaultHandler;
+import com.telletro.showvideo.cube.views.ptr.PtrFrameLayout;
+import com.telletro.showvideo.emoji.EmojiSpecies;
+import com.telletro.showvideo.emoji.SwitcheSpan;
+import com.telletro.showvideo.util.DipUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,15 +39,20 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PtrFrameLayoutTest {
+public class ViewsTest {
 
+    private Activity activity;
     private PtrClassicFrameLayout mPtrFrame;
     private GridViewWithHeaderAndFooter mGridView;
     private final List<PtrFrameLayout> refreshed = new ArrayList<>();
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+    }
+
+    /** A list screen's pull-to-refresh grid, set up as the list screens do. */
+    private void showList() {
         activity.setContentView(R.layout.fragment_grid_view_with_header_and_footer);
         mPtrFrame = (PtrClassicFrameLayout) activity.findViewById(R.id.grid_view_with_header_and_footer_ptr_frame);
         mGridView = (GridViewWithHeaderAndFooter) activity.findViewById(R.id.grid_view_with_header_and_footer);
@@ -49,7 +62,6 @@ public class PtrFrameLayoutTest {
         }
         mGridView.setNumColumns(1);
         mGridView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
-        // set up as the list screens do
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setResistance(1.7f);
         mPtrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
@@ -90,6 +102,7 @@ public class PtrFrameLayoutTest {
 
     @Test
     public void pullingTheListDownRefreshesIt() {
+        showList();
         assertTrue(mPtrFrame.getHeaderView().getHeight() > 0);
         assertSame(mGridView, mPtrFrame.getContentView());
 
@@ -105,6 +118,7 @@ public class PtrFrameLayoutTest {
 
     @Test
     public void aListScrolledDownIsNotRefreshed() {
+        showList();
         mGridView.setSelection(40);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mGridView.getFirstVisiblePosition() > 0);
@@ -112,5 +126,24 @@ public class PtrFrameLayoutTest {
         pullDown(600);
 
         assertTrue(refreshed.isEmpty());
+    }
+
+    @Test
+    public void emojiCodeInAChatLineBecomesItsPicture() {
+        EmojiSpecies.getInstance();
+        // a private chat record as stored: the "/name;" code form
+        String record = "你好" + EmojiSpecies.mEmojiCodeStr[0];
+        TextView line = new TextView(activity);
+
+        line.setText(SwitcheSpan.setChangeEmoji(activity, SwitcheSpan.getSmileUniCode(record)));
+
+        Spanned text = (Spanned) line.getText();
+        assertEquals("你好" + EmojiSpecies.mEmojiCodePansi[0], text.toString());
+        ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(2, text.getSpanStart(spans[0]));
+        assertEquals(activity.getResources().getDrawable(EmojiSpecies.mEmojiResId[0]).getConstantState(),
+                spans[0].getDrawable().getConstantState());
+        assertEquals(DipUtils.dip2px(activity, 20), spans[0].getDrawable().getBounds().width());
     }
 }

@@ -1,0 +1,396 @@
+// Stand-in for the app's remote server (the .action/.do HTTP API): army groups (guilds).
+package appserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Army groups: create, head picture, info, the open posts to apply for, apply, the leader's list
+ * of applications and his answer (approve or refuse), member list, appointing to a post,
+ * leaving / dissolving, notice, and the daily reward. Posts: "1" leader, "2" vice leader, "3" row
+ * leader (ROW_LEADERS of them), "4" member. Guild chat itself runs in the chat server's room
+ * named after the groupid.
+ */
+public class GuildEndpoints implements EndpointSet {
+
+	static final int ROW_LEADERS = 3;
+	static final int CAPACITY = 50;
+	static final long DAILY_REWARD_LEADER = 100, DAILY_REWARD_MEMBER = 50;
+
+	public static class Member {
+		public String userid, position;
+		public long value;
+	}
+
+	public static class Application {
+		public String userid, position, des;
+		public long time;
+	}
+
+	public static class Guild {
+		public String groupid, agname, agshortname, headiconurl = "", notice = "";
+		public long createtime;
+		public final Map<String, Member> members = new LinkedHashMap<String, Member>();
+		public final List<Application> applications = new ArrayList<Application>();
+		/** userid -> day (days since the epoch) the daily reward was last taken */
+		public final Map<String, Long> rewardTaken = new LinkedHashMap<String, Long>();
+
+		Member leader() {
+			for (Member m : members.values())
+				if ("1".equals(m.position))
+					return m;
+			return null;
+		}
+
+		Member holder(String position) {
+			for (Member m : members.values())
+				if (position.equals(m.position))
+					return m;
+			return null;
+		}
+
+		int count(String position) {
+			int n = 0;
+			for (Member m : members.values())
+				if (position.equals(m.position))
+					n++;
+			return n;
+		}
+	}
+
+	public final Map<String, Guild> guilds = new LinkedHashMap<String, Guild>();
+	private int nextGroupid = 5001;
+
+	static String positionName(String position) {
+		switch (position) {
+		case "1":
+			return "军团长";
+		case "2":
+			return "副军团长";
+		case "3":
+			return "排长";
+		default:
+			return "军团成员";
+		}
+	}
+
+	/** The guild a user belongs to, or null. */
+	public Guild guildOf(String userid) {
+		for (Guild g : guilds.values())
+			if (g.members.containsKey(userid))
+				return g;
+		return null;
+	}
+
+	private Guild guild(AppRequest rq) {
+		Guild g = guilds.get(rq.param("groupid"));
+		if (g == null)
+			throw new Refusal("军团不存在");
+		return g;
+	}
+
+	/** The caller as a member of g holding one of the positions, else refused. */
+	private static Member officer(Guild g, String userid, String... positions) {
+		Member m = g.members.get(userid);
+		if (m != null)
+			for (String p : positions)
+				if (p.equals(m.position))
+					return m;
+		throw new Refusal("您没有权限进行此操作");
+	}
+
+	private static AppState.User user(AppRequest rq, String userid) {
+		AppState.User u = rq.state.users.get(userid);
+		if (u == null)
+			throw new Refusal("用户不存在");
+		return u;
+	}
+
+	private Map<String, Object> memberEntity(AppState state, Guild g, Member m) {
+		AppState.User u = state.users.get(m.userid);
+		return Replies.of("userid", m.userid, "username", u == null ? "" : u.username,
+				"headiconurl", u == null ? "" : u.headiconurl, "richlever", u == null ? "0" : u.richeslevel,
+				"talentlevel", u == null ? "0" : u.talentlevel, "role", u == null ? "0" : u.role,
+				"positon", m.position, "positonname", positionName(m.position), "agid", m.position,
+				"value", String.valueOf(m.value), "agshortname", g.agshortname, "aglevel", "1",
+				"leveltype", "1");
+	}
+
+	/** The guild fields of the user's login (CreateAGRsEntity). */
+	private static Map<String, Object> loginFields(Guild g, Member m) {
+		return Replies.of("groupid", g.groupid, "aglevel", "1", "agname", g.agname, "agshortname", g.agshortname,
+				"agvalue", String.valueOf(m.value), "mypositon", m.position,
+				"mypositonname", positionName(m.position), "isreceive", "0", "agtype", "1");
+	}
+
+	private static long today() {
+		return System.currentTimeMillis() / 86400000L;
+	}
+
+	@Override
+	public void register(AppServer server) {
+		// CreateAGRq
+		server.register("creatAG.action", rq -> {
+			rq.requireKey("createAG", "userid", "agname", "agshortname", "type", "version", "channelID", "platform");
+			String userid = rq.param("userid");
+			user(rq, userid);
+			String name = rq.param("agname", ""), shortname = rq.param("agshortname", "");
+			if (name.length() < 2 || name.length() > 10 || shortname.length() != 2)
+				return Replies.fail("军团名称或简称不符合要求");
+			if (guildOf(userid) != null)
+				return Replies.fail("您已加入军团，不能再创建");
+			for (Guild g : guilds.values())
+				if (g.agname.equals(name) || g.agshortname.equals(shortname))
+					return Replies.fail("军团名称或简称已被使用");
+			Guild g = new Guild();
+			g.groupid = String.valueOf(nextGroupid++);
+			g.agname = name;
+			g.agshortname = shortname;
+			g.createtime = System.currentTimeMillis();
+			Member leader = new Member();
+			leader.userid = userid;
+			leader.position = "1";
+			g.members.put(userid, leader);
+			guilds.put(g.groupid, g);
+			Map<String, Object> reply = Replies.ok("军团创建成功");
+			reply.put("key", loginFields(g, leader));
+			return reply;
+		});
+		// UploadImgRq sent as the group's head picture (groupid in the query)
+		server.register("uploadAGPicture.action", rq -> {
+			Guild g = guild(rq);
+			if (rq.files().isEmpty())
+				return Replies.fail("上传失败");
+			g.headiconurl = "agheadicon/" + g.groupid + ".png";
+			Map<String, Object> reply = Replies.ok("上传成功");
+			reply.put("path", g.headiconurl);
+			return reply;
+		});
+		// AGInfoRq
+		server.register("agInfo.action", rq -> {
+			rq.requireKey("agInfo", "userid", "groupid", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			Member leader = g.leader(), vice = g.holder("2");
+			AppState.User lu = leader == null ? null : rq.state.users.get(leader.userid);
+			List<Object> mlist = new ArrayList<Object>();
+			for (Member m : g.members.values())
+				mlist.add(memberEntity(rq.state, g, m));
+			int officers = g.count("1") + g.count("2") + g.count("3");
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("agname", g.agname, "agshortname", g.agshortname, "aglevel", "1",
+					"createtime", String.valueOf(g.createtime), "aguserid", leader == null ? "" : leader.userid,
+					"agusername", lu == null ? "" : lu.username, "agviceuserid", vice == null ? "" : vice.userid,
+					"agnotice", g.notice, "agheadiconurl", g.headiconurl, "agofficercount", String.valueOf(officers),
+					"agmembercount", String.valueOf(g.members.size() - officers), "agtype", "1", "leveltype", "1",
+					"aguid_type", "2", "occroomcount", "0", "mlist", mlist, "olist", new ArrayList<Object>()));
+			return reply;
+		});
+		// AGUnfullRowListRq: the posts still open
+		server.register("agunfullrowList.action", rq -> {
+			rq.requireKey("agUnfullRowListRq", "userid", "groupid", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			List<Object> list = new ArrayList<Object>();
+			if (g.members.size() < CAPACITY) {
+				if (g.count("3") < ROW_LEADERS)
+					list.add(Replies.of("position", "3", "positionname", positionName("3")));
+				list.add(Replies.of("position", "4", "positionname", positionName("4")));
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// ApplyAddAGRq
+		server.register("applyaddag.action", rq -> {
+			rq.requireKey("applyAddAGRq", "userid", "groupid", "position", "des", "version", "channelID", "platform");
+			String userid = rq.param("userid");
+			user(rq, userid);
+			Guild g = guild(rq);
+			if (guildOf(userid) != null)
+				return Replies.fail("您已加入军团");
+			for (Application a : g.applications)
+				if (a.userid.equals(userid))
+					return Replies.fail("您已提交过申请，请等待审核");
+			String position = rq.param("position", "4");
+			if (!"3".equals(position) && !"4".equals(position))
+				return Replies.fail("该职位不能申请");
+			Application a = new Application();
+			a.userid = userid;
+			a.position = position;
+			a.des = rq.param("des", "");
+			a.time = System.currentTimeMillis();
+			g.applications.add(a);
+			return Replies.ok("申请已提交");
+		});
+		// NewAGCheckMemberListRq: the applications, for the leader and vice leader
+		server.register("newAgcheckmemberlist.action", rq -> {
+			rq.requireKey("agCheckMemberListRq", "userid", "groupid", "mypositon", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			officer(g, rq.param("userid"), "1", "2");
+			int page = Math.max(1, rq.intParam("page", 1));
+			List<Object> list = new ArrayList<Object>();
+			for (int i = (page - 1) * 20; i < Math.min(g.applications.size(), page * 20); i++) {
+				Application a = g.applications.get(i);
+				AppState.User u = rq.state.users.get(a.userid);
+				list.add(Replies.of("userid", a.userid, "username", u == null ? "" : u.username,
+						"headiconurl", u == null ? "" : u.headiconurl, "richlever", u == null ? "0" : u.richeslevel,
+						"talentlevel", u == null ? "0" : u.talentlevel, "role", u == null ? "0" : u.role,
+						"des", a.des, "d_prow", a.position, "d_prowdes", positionName(a.position), "agbaseinfo", "",
+						"ischeck", "0", "time", String.valueOf(a.time)));
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// AGCheckingRq: type "1" approves (into post prow), "2" refuses
+		server.register("agchecking.action", rq -> {
+			rq.requireKey("agChecking", "userid", "groupid", "mypositon", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			officer(g, rq.param("userid"), "1", "2");
+			String friendid = rq.param("friendid"), type = rq.param("type");
+			Application found = null;
+			for (Application a : g.applications)
+				if (a.userid.equals(friendid))
+					found = a;
+			if (found == null)
+				return Replies.fail("该申请不存在");
+			if ("1".equals(type)) {
+				if (guildOf(friendid) != null) {
+					g.applications.remove(found);
+					return Replies.fail("该用户已加入其他军团");
+				}
+				if (g.members.size() >= CAPACITY)
+					return Replies.fail("军团人数已满");
+				String position = rq.param("prow", found.position);
+				if (!"3".equals(position) || g.count("3") >= ROW_LEADERS)
+					position = "4";
+				Member m = new Member();
+				m.userid = friendid;
+				m.position = position;
+				g.members.put(friendid, m);
+			} else if (!"2".equals(type)) {
+				return Replies.fail("操作类型错误");
+			}
+			g.applications.remove(found);
+			Map<String, Object> reply = Replies.ok("1".equals(type) ? "已通过" : "已拒绝");
+			reply.put("key", Replies.of("friendid", friendid, "type", type,
+					"examinecount", String.valueOf(g.applications.size())));
+			return reply;
+		});
+		// NewAGMemberListRq (and the older AGMemberListRq): members by post, then by value
+		Endpoint memberList = rq -> {
+			rq.requireKey("agMemberList", "userid", "groupid", "type", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			List<Member> ordered = new ArrayList<Member>(g.members.values());
+			ordered.sort((a, b) -> a.position.equals(b.position) ? Long.compare(b.value, a.value) : a.position.compareTo(b.position));
+			int page = Math.max(1, rq.intParam("page", 1));
+			List<Object> members = new ArrayList<Object>(), officers = new ArrayList<Object>();
+			for (int i = (page - 1) * 20; i < Math.min(ordered.size(), page * 20); i++) {
+				Member m = ordered.get(i);
+				members.add(memberEntity(rq.state, g, m));
+				if (!"4".equals(m.position))
+					officers.add(memberEntity(rq.state, g, m));
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("memberlist", members);
+			reply.put("officerlist", officers);
+			return reply;
+		};
+		server.register("newAgMemberList.action", memberList);
+		server.register("agMemberList.action", memberList);
+		// AGHumanChangeRq: type "1" appoints offuserid to the post agid, any other type sets him
+		// back to member; only the leader appoints, and the leader's post is not given this way
+		server.register("aghumanchange.action", rq -> {
+			rq.requireKey("agHumanChange", "userid", "groupid", "offuserid", "type", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			officer(g, rq.param("userid"), "1");
+			Member target = g.members.get(rq.param("offuserid"));
+			if (target == null)
+				return Replies.fail("该用户不是本军团成员");
+			if ("1".equals(target.position))
+				return Replies.fail("不能调整军团长的职位");
+			String type = rq.param("type");
+			String post = "1".equals(type) ? rq.param("agid", "4") : "4";
+			if ("2".equals(post)) {
+				Member vice = g.holder("2");
+				if (vice != null && vice != target)
+					vice.position = "4";
+			} else if ("3".equals(post)) {
+				if (!"3".equals(target.position) && g.count("3") >= ROW_LEADERS)
+					return Replies.fail("该职位已满");
+			} else if (!"4".equals(post)) {
+				return Replies.fail("职位不存在");
+			}
+			target.position = post;
+			Map<String, Object> reply = Replies.ok("任命成功");
+			reply.put("key", Replies.of("offuserid", target.userid, "type", type));
+			return reply;
+		});
+		// AGDestroyRq: type "1" dissolves (leader only), "2" leaves (not the leader)
+		server.register("agDestroy.action", rq -> {
+			rq.requireKey("agDestroy", "userid", "groupid", "type", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			String userid = rq.param("userid");
+			if ("1".equals(rq.param("type"))) {
+				officer(g, userid, "1");
+				guilds.remove(g.groupid);
+				return Replies.ok("军团已解散");
+			}
+			Member m = g.members.get(userid);
+			if (m == null)
+				return Replies.fail("您不是本军团成员");
+			if ("1".equals(m.position))
+				return Replies.fail("军团长不能退出军团，请先解散");
+			g.members.remove(userid);
+			return Replies.ok("已退出军团");
+		});
+		// ModifyAgInfoRq: name, short name and notice (adnotice), by the leader or vice leader
+		server.register("modifyAgInfo.action", rq -> {
+			rq.requireKey("modifyAgInfo", "userid", "groupid", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			officer(g, rq.param("userid"), "1", "2");
+			String name = rq.param("agname", g.agname), shortname = rq.param("agshortname", g.agshortname);
+			for (Guild other : guilds.values())
+				if (other != g && (other.agname.equals(name) || other.agshortname.equals(shortname)))
+					return Replies.fail("军团名称或简称已被使用");
+			g.agname = name;
+			g.agshortname = shortname;
+			g.notice = rq.param("adnotice", g.notice);
+			Map<String, Object> reply = Replies.ok("修改成功");
+			reply.put("key", Replies.of("type", "0"));
+			return reply;
+		});
+		// GetAgDRewardInfoRq: the daily reward of the caller's post and whether it is taken today
+		server.register("getAgDRewardInfo.action", rq -> {
+			rq.requireCommonKey("170");
+			Guild g = guild(rq);
+			Member m = g.members.get(rq.param("userid"));
+			if (m == null)
+				return Replies.fail("您不是本军团成员");
+			Long taken = g.rewardTaken.get(m.userid);
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("ades", "军团长每日奖励", "a", DAILY_REWARD_LEADER + "金币",
+					"bdes", "成员每日奖励", "b", DAILY_REWARD_MEMBER + "金币",
+					"isreceive", taken != null && taken == today() ? "1" : "0"));
+			return reply;
+		});
+		// GetAgRewardRq: takes today's reward once, as gold
+		server.register("getNewAgReward.action", rq -> {
+			rq.requireKey("getAgReward", "userid", "groupid", "version", "channelID", "platform");
+			Guild g = guild(rq);
+			Member m = g.members.get(rq.param("userid"));
+			if (m == null)
+				return Replies.fail("您不是本军团成员");
+			Long taken = g.rewardTaken.get(m.userid);
+			if (taken != null && taken == today())
+				return Replies.fail("今日奖励已领取");
+			long gold = "1".equals(m.position) ? DAILY_REWARD_LEADER : DAILY_REWARD_MEMBER;
+			user(rq, m.userid).gold += gold;
+			g.rewardTaken.put(m.userid, today());
+			Map<String, Object> reply = Replies.ok("领取成功");
+			reply.put("key", Replies.of("isreceive", "1", "myarmypay", String.valueOf(gold)));
+			return reply;
+		});
+	}
+}
