@@ -4,7 +4,7 @@ package appserver;
 
 import java.util.Map;
 
-/** Password change (by old password or by a code sent to the bound phone) and profile edits. */
+/** Password change (by old password or by a code sent to the bound phone), profile edits, the bound phone and the teenager mode texts. */
 public class AccountSettingsEndpoints implements EndpointSet {
 
 	@Override
@@ -46,6 +46,14 @@ public class AccountSettingsEndpoints implements EndpointSet {
 				return Replies.fail("用户不存在");
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("phonenumber", u.phone == null ? "" : u.phone));
+			return reply;
+		});
+		// GetyoungdesRq: what the teenager mode page says before opening and before closing it
+		server.register("getyoungdes.action", rq -> {
+			rq.requireCommonKey("225");
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("odes", "开启青少年模式后，充值、送礼等功能将不可用，关闭时需输入密码。",
+					"cdes", "青少年模式已开启，输入开启时设置的密码即可关闭。"));
 			return reply;
 		});
 		// UserInfoUpdateRq: nickname, sex, address ...; type "1" answers "changed, close the page"

@@ -7,11 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Army groups: create, head picture, info, the open posts to apply for, apply, the leader's list
- * of applications and his answer (approve or refuse), member list, appointing to a post,
- * leaving / dissolving, notice, and the daily reward. Posts: "1" leader, "2" vice leader, "3" row
- * leader (ROW_LEADERS of them), "4" member. Guild chat itself runs in the chat server's room
- * named after the groupid.
+ * Army groups: create, head picture, info, the lists of groups, the open posts to apply for,
+ * apply (also from the group's page), the leader's list of applications and his answer (approve
+ * or refuse), member list, appointing to a post / demoting / expelling, leaving / dissolving,
+ * notice, and the daily reward. Posts: "1" leader, "2" vice leader, "3" row leader (ROW_LEADERS
+ * of them), "4" member. Families (the "2" type of the group page) are not kept. Guild chat itself
+ * runs in the chat server's room named after the groupid.
  */
 public class GuildEndpoints implements EndpointSet {
 
@@ -123,6 +124,19 @@ public class GuildEndpoints implements EndpointSet {
 		return Replies.of("groupid", g.groupid, "aglevel", "1", "agname", g.agname, "agshortname", g.agshortname,
 				"agvalue", String.valueOf(m.value), "mypositon", m.position,
 				"mypositonname", positionName(m.position), "isreceive", "0", "agtype", "1");
+	}
+
+	/** isshow and the confirm dialog's text for userid looking at g. */
+	private Map<String, Object> joinState(Guild g, String userid) {
+		Member m = g.members.get(userid);
+		boolean applied = false;
+		for (Application a : g.applications)
+			applied |= a.userid.equals(userid);
+		if (m != null && !"1".equals(m.position))
+			return Replies.of("isshow", "2", "d_title", "退出军团", "d_content", "确定要退出" + g.agname + "吗？");
+		if (m == null && !applied && userid != null && !"-1".equals(userid) && guildOf(userid) == null)
+			return Replies.of("isshow", "1", "d_title", "加入军团", "d_content", "确定申请加入" + g.agname + "吗？");
+		return Replies.of("isshow", "0");
 	}
 
 	private static long today() {
@@ -278,19 +292,55 @@ public class GuildEndpoints implements EndpointSet {
 					"examinecount", String.valueOf(g.applications.size())));
 			return reply;
 		});
-		// NewAGMemberListRq (and the older AGMemberListRq): members by post, then by value
+		// NewAGMemberListRq (and the older AGMemberListRq): type "3" the posts under the leader,
+		// each held (offtype "3") or open (offtype "1", to appoint to), then the plain members
+		// (offtype "4"); type "4" the plain members (those who can be appointed); any other type
+		// every member by post, then by value
 		Endpoint memberList = rq -> {
 			rq.requireKey("agMemberList", "userid", "groupid", "type", "version", "channelID", "platform");
 			Guild g = guild(rq);
+			String type = rq.param("type", "1");
 			List<Member> ordered = new ArrayList<Member>(g.members.values());
 			ordered.sort((a, b) -> a.position.equals(b.position) ? Long.compare(b.value, a.value) : a.position.compareTo(b.position));
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			if ("3".equals(type)) {
+				List<String> posts = new ArrayList<String>();
+				posts.add("2");
+				for (int i = 0; i < ROW_LEADERS; i++)
+					posts.add("3");
+				List<Member> held = new ArrayList<Member>();
+				for (String post : posts) {
+					Member holder = null;
+					for (Member m : ordered)
+						if (post.equals(m.position) && !held.contains(m))
+							holder = holder == null ? m : holder;
+					if (holder != null) {
+						held.add(holder);
+						Map<String, Object> row = memberEntity(rq.state, g, holder);
+						row.put("offtype", "3");
+						rows.add(row);
+					} else {
+						rows.add(Replies.of("userid", "", "username", "", "positon", post, "positonname", positionName(post),
+								"agid", post, "offtype", "1", "offcondition", ""));
+					}
+				}
+				for (Member m : ordered)
+					if ("4".equals(m.position)) {
+						Map<String, Object> row = memberEntity(rq.state, g, m);
+						row.put("offtype", "4");
+						rows.add(row);
+					}
+			} else {
+				for (Member m : ordered)
+					if (!"4".equals(type) || "4".equals(m.position))
+						rows.add(memberEntity(rq.state, g, m));
+			}
 			int page = Math.max(1, rq.intParam("page", 1));
 			List<Object> members = new ArrayList<Object>(), officers = new ArrayList<Object>();
-			for (int i = (page - 1) * 20; i < Math.min(ordered.size(), page * 20); i++) {
-				Member m = ordered.get(i);
-				members.add(memberEntity(rq.state, g, m));
-				if (!"4".equals(m.position))
-					officers.add(memberEntity(rq.state, g, m));
+			for (int i = (page - 1) * 20; i < Math.min(rows.size(), page * 20); i++) {
+				members.add(rows.get(i));
+				if (!"4".equals(rows.get(i).get("positon")))
+					officers.add(rows.get(i));
 			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("memberlist", members);
@@ -299,8 +349,8 @@ public class GuildEndpoints implements EndpointSet {
 		};
 		server.register("newAgMemberList.action", memberList);
 		server.register("agMemberList.action", memberList);
-		// AGHumanChangeRq: type "1" appoints offuserid to the post agid, any other type sets him
-		// back to member; only the leader appoints, and the leader's post is not given this way
+		// AGHumanChangeRq: type "1" appoints offuserid to the post agid, "2" sets him back to
+		// member, "3" expels him; only the leader does this, and not to himself
 		server.register("aghumanchange.action", rq -> {
 			rq.requireKey("agHumanChange", "userid", "groupid", "offuserid", "type", "version", "channelID", "platform");
 			Guild g = guild(rq);
@@ -311,19 +361,26 @@ public class GuildEndpoints implements EndpointSet {
 			if ("1".equals(target.position))
 				return Replies.fail("不能调整军团长的职位");
 			String type = rq.param("type");
-			String post = "1".equals(type) ? rq.param("agid", "4") : "4";
-			if ("2".equals(post)) {
-				Member vice = g.holder("2");
-				if (vice != null && vice != target)
-					vice.position = "4";
-			} else if ("3".equals(post)) {
-				if (!"3".equals(target.position) && g.count("3") >= ROW_LEADERS)
-					return Replies.fail("该职位已满");
-			} else if (!"4".equals(post)) {
-				return Replies.fail("职位不存在");
+			if ("3".equals(type)) {
+				g.members.remove(target.userid);
+			} else if ("2".equals(type)) {
+				target.position = "4";
+			} else if ("1".equals(type)) {
+				String post = rq.param("agid", "");
+				if ("2".equals(post)) {
+					if (g.holder("2") != null && g.holder("2") != target)
+						return Replies.fail("该职位已有人担任");
+				} else if ("3".equals(post)) {
+					if (!"3".equals(target.position) && g.count("3") >= ROW_LEADERS)
+						return Replies.fail("该职位已满");
+				} else if (!"4".equals(post)) {
+					return Replies.fail("职位不存在");
+				}
+				target.position = post;
+			} else {
+				return Replies.fail("操作类型错误");
 			}
-			target.position = post;
-			Map<String, Object> reply = Replies.ok("任命成功");
+			Map<String, Object> reply = Replies.ok("操作成功");
 			reply.put("key", Replies.of("offuserid", target.userid, "type", type));
 			return reply;
 		});
@@ -359,6 +416,92 @@ public class GuildEndpoints implements EndpointSet {
 			g.notice = rq.param("adnotice", g.notice);
 			Map<String, Object> reply = Replies.ok("修改成功");
 			reply.put("key", Replies.of("type", "0"));
+			return reply;
+		});
+		// GetAGListByTypeRq: type "2" newest first, any other type the most members first
+		server.register("getAGListByType.action", rq -> {
+			rq.requireKey("getAGListByType", "userid", "type", "version", "channelID", "platform");
+			String type = rq.param("type", "1");
+			List<Guild> ordered = new ArrayList<Guild>(guilds.values());
+			if ("2".equals(type))
+				ordered.sort((a, b) -> Long.compare(b.createtime, a.createtime));
+			else
+				ordered.sort((a, b) -> b.members.size() - a.members.size());
+			int page = Math.max(1, rq.intParam("page", 1));
+			List<Object> list = new ArrayList<Object>();
+			for (int i = (page - 1) * 20; i < Math.min(ordered.size(), page * 20); i++) {
+				Guild g = ordered.get(i);
+				list.add(Replies.of("groupid", g.groupid, "agname", g.agname, "agshortname", g.agshortname,
+						"aglevel", "1", "agcount", String.valueOf(g.members.size()), "agheadiconurl", g.headiconurl,
+						"agdes", g.notice, "agtype", "1", "leveltype", "1"));
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("type", type);
+			reply.put("list", list);
+			return reply;
+		});
+		// GetAgSociatyInfoRq for an army group (type "1"): its head, members, and whether the
+		// caller may join ("1": not in a group and not applied) or leave ("2": a member, not the leader)
+		server.register("getAGSociatyInfo.action", rq -> {
+			rq.requireCommonKey("232");
+			if (!"1".equals(rq.param("type")))
+				return Replies.fail("部落不存在");
+			Guild g = guilds.get(rq.param("gid"));
+			if (g == null)
+				return Replies.fail("军团不存在");
+			Member leader = g.leader();
+			AppState.User lu = leader == null ? null : rq.state.users.get(leader.userid);
+			List<Object> armylist = new ArrayList<Object>();
+			for (Member m : g.members.values())
+				armylist.add(memberEntity(rq.state, g, m));
+			Map<String, Object> key = Replies.of("pname", lu == null ? "" : lu.username,
+					"puserid", leader == null ? "" : leader.userid, "groupurl", g.headiconurl, "groupname", g.agname,
+					"groupshortname", g.agshortname, "grouplevel", "1", "groupdes", g.notice,
+					"count", g.members.size() + "人", "armycount", String.valueOf(g.members.size()),
+					"createtime", String.valueOf(g.createtime), "type", "1");
+			key.putAll(joinState(g, rq.param("userid")));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", key);
+			reply.put("armylist", armylist);
+			reply.put("list", new ArrayList<Object>());
+			return reply;
+		});
+		// AddAGSociatyRq for an army group: otype "1" applies to join, "2" leaves
+		server.register("addAGSociaty.action", rq -> {
+			rq.requireCommonKey("233");
+			if (!"1".equals(rq.param("type")))
+				return Replies.fail("部落不存在");
+			Guild g = guilds.get(rq.param("gid"));
+			if (g == null)
+				return Replies.fail("军团不存在");
+			String userid = rq.param("userid"), otype = rq.param("otype");
+			user(rq, userid);
+			if ("1".equals(otype)) {
+				if (guildOf(userid) != null)
+					return Replies.fail("您已加入军团");
+				for (Application a : g.applications)
+					if (a.userid.equals(userid))
+						return Replies.fail("您已提交过申请，请等待审核");
+				Application a = new Application();
+				a.userid = userid;
+				a.position = "4";
+				a.des = "";
+				a.time = System.currentTimeMillis();
+				g.applications.add(a);
+			} else if ("2".equals(otype)) {
+				Member m = g.members.get(userid);
+				if (m == null)
+					return Replies.fail("您不是本军团成员");
+				if ("1".equals(m.position))
+					return Replies.fail("军团长不能退出军团，请先解散");
+				g.members.remove(userid);
+			} else {
+				return Replies.fail("操作类型错误");
+			}
+			Map<String, Object> key = Replies.of("type", "1", "otype", otype);
+			key.putAll(joinState(g, userid));
+			Map<String, Object> reply = Replies.ok("1".equals(otype) ? "申请已提交" : "已退出军团");
+			reply.put("key", key);
 			return reply;
 		});
 		// GetAgDRewardInfoRq: the daily reward of the caller's post and whether it is taken today

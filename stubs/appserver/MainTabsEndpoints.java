@@ -47,11 +47,11 @@ public class MainTabsEndpoints implements EndpointSet {
 			reply.put("list", list);
 			return reply;
 		});
-		// GetDynamicListRq: this server keeps no dynamics, so every list is empty
+		// GetDynamicListRq: the dynamics kept by SocialEndpoints
 		server.register("getdynamiclist.action", rq -> {
 			rq.requireCommonKey("211");
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", new ArrayList<Object>());
+			reply.put("list", server.endpointSet(SocialEndpoints.class).dynamicList(rq));
 			return reply;
 		});
 		// GetNewLatestMessageRq: this server sends no system, dynamic or army-group messages

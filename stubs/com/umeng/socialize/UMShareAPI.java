@@ -16,6 +16,8 @@ public class UMShareAPI {
 
 	// action code of deleteOauth in the SDK's callbacks
 	public static final int ACTION_DELETE = 1;
+	// action code of getPlatformInfo
+	public static final int ACTION_GET_PROFILE = 2;
 
 	private static UMShareAPI sInstance;
 
@@ -47,5 +49,11 @@ public class UMShareAPI {
 			listener.onStart(platform);
 			listener.onComplete(platform, ACTION_DELETE, new HashMap<String, String>());
 		}
+	}
+
+	/** No platform can be reached from here: the request ends in an error, nobody is signed in. */
+	public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+		listener.onStart(platform);
+		listener.onError(platform, ACTION_GET_PROFILE, new IllegalStateException("第三方登录不可用"));
 	}
 }

@@ -203,6 +203,7 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
 
     private void initlistener(){
         pay_tv.setOnClickListener(this);
+        search_bt.setOnClickListener(this);
         recharge_lin.setOnClickListener(this);
         recentlybuy_layout.setOnClickListener(this);
         

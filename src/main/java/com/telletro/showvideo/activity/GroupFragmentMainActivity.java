@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -50,8 +52,8 @@ public class GroupFragmentMainActivity extends UEBaseActivity implements View.On
 	public static UyiCommonCallBack mCallback;
 
 	/**
-	 * The tab bar of the living main screen. It is published only after the first start, because
-	 * every tab fragment reports its page once when it is created.
+	 * The tab bar of the main screen while it exists. It is published only after the first start,
+	 * because every tab fragment reports its page once when it is created.
 	 */
 	private static FragmentAdapter mTabAdapter;
 
@@ -120,7 +122,7 @@ public class GroupFragmentMainActivity extends UEBaseActivity implements View.On
 
 	private void initTabs() {
 		mLiveRoomFragment = new LiveRoomFragment();
-		androidx.fragment.app.Fragment[] fragments = {mLiveRoomFragment, new RankingFragment(),
+		Fragment[] fragments = {mLiveRoomFragment, new RankingFragment(),
 				new MessageFragment(), new HallFragment(), new SettingFragment()};
 
 		List<BarTopUrlEntity> barList = null;

@@ -109,7 +109,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
     private int mPage = 1;
     private int mLimit = 20;
     /**
-     * Cursor for history paging. It starts empty and is then set to the chattime of the last
+     * Cursor for history paging. It starts empty and is then set to the systime of the last
      * record of each loaded page.
      */
     private String mSystime = "";
@@ -749,7 +749,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
                     //每条记录插入到列表最前面
                     mChatRecordList.add(0, chatEntity);
                     if (i == tempChatRecordList.size()) {
-                        mSystime = chatEntity.chattime;
+                        mSystime = chatEntity.systime;
                     }
                 }
                 mPage++;

@@ -52,12 +52,13 @@ public class HallSociatyListAdapter extends BaseAdapter {
         mImageLoader = pImageLoader;
         mInflater = LayoutInflater.from(pActivity);
         mOptions = new DisplayImageOptions.Builder()
-                .showStubImage(R.drawable.default_showimage)//You may want to display a default (placeholder) image on the ImageViews while
+                .showImageOnLoading(R.drawable.default_showimage)//You may want to display a default (placeholder) image on the ImageViews while
                                         //ImageLoader is loading an image from the Internet or decoding image files from disk cache.
                 .showImageForEmptyUri(R.drawable.default_showimage) // You may show some stub image if supplied URI is empty (empty string, null or malformed URI)
                 .showImageOnFail(R.drawable.default_showimage)  //ImageLoader will display image from drawable resource if any error occurs during requested image loading or decoding.
                 .cacheInMemory(true)    // Loaded image will be cached in memory
                 .cacheOnDisc(true)      // Loaded image will be cached on disk
+                .considerExifParams(true)   // Consider image's EXIF header during decoding
                 .displayer(new RoundedBitmapDisplayer(0))    // You can make some transformation for loaded image before it will be displayed in ImageView
                 .build();
     }

@@ -62,10 +62,10 @@ public class HotAGAdapter extends BaseAdapter
         // The same placeholder is shown while loading, for an empty URI and on failure, so a row
         // never keeps the previous row's picture during loading.
         mOptions = new DisplayImageOptions.Builder()
-                .showStubImage(R.drawable.default_showimage)
+                .showImageOnLoading(R.drawable.default_showimage)
                 .showImageForEmptyUri(R.drawable.default_showimage)
                 .showImageOnFail(R.drawable.default_showimage)
-                .cacheInMemory(true).cacheOnDisc(true)
+                .cacheInMemory(true).cacheOnDisc(true).considerExifParams(true)
                 .displayer(new RoundedBitmapDisplayer(0)).build();
     }
 

@@ -56,7 +56,8 @@ public class PLeaderMemberAdapter extends BaseAdapter {
 		mOptions = new DisplayImageOptions.Builder()
 		.cacheInMemory(true)
 		.cacheOnDisc(true)
-		.displayer(new RoundedBitmapDisplayer(0)).build();
+		.considerExifParams(true).displayer(new RoundedBitmapDisplayer(0))
+		.build();
 	}
 	@Override
 	public int getCount() {

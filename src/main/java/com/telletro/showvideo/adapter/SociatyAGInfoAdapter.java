@@ -70,10 +70,10 @@ public class SociatyAGInfoAdapter extends BaseAdapter {
 		// 获取LayoutInflater对象
 		mInflater = LayoutInflater.from(activity);
 		mOptions = new DisplayImageOptions.Builder()
-		.showStubImage(R.drawable.default_showimage)
+		.showImageOnLoading(R.drawable.default_showimage)
 		.showImageForEmptyUri(R.drawable.default_showimage)
 		.showImageOnFail(R.drawable.default_showimage).cacheInMemory(true)
-		.cacheOnDisc(true)
+		.cacheOnDisc(true).considerExifParams(true)
 		.displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 

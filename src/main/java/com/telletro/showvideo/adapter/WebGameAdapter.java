@@ -169,7 +169,7 @@ public class WebGameAdapter extends BaseAdapter {
                             }
                         });
             } else {
-                RelativeLayout.LayoutParams layoutParams =
+                layoutParams =
                         new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, mHeigh);
                 holder.transparent_imageview.setLayoutParams(layoutParams);

@@ -104,7 +104,7 @@ public class PictureViewFragment extends BaseFragment {
 							// Another page holds the slot, so this page cancels any request on its
 							// view and checks again every 50 ms until the slot is free or its
 							// image is done.
-							Glide.clear(mRootView.findViewById(R.id.photoview));
+							Glide.clear((View) mRootView.findViewById(R.id.photoview));
 							setUIHandler(1, null, 50);
 						}
 					}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,16 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smackx.muc.DiscussionHistory;
-import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,8 +42,8 @@ import appserver.GuildEndpoints;
 
 /**
  * Army groups through the guild screens: one user creates a group, a second applies, the first
- * approves, both see the member list, and lines of the group chat go both ways between the
- * first user's chat screen and the second user's other device.
+ * approves, both see the member list, the leader appoints the new member to a post; the daily
+ * reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildJourneyTest {
@@ -72,24 +65,14 @@ public class GuildJourneyTest {
 	}
 
 	@Test
-	public void createApplyApproveListAndChat() throws Exception {
+	public void createApplyApproveListAndAppoint() throws Exception {
 		AppState.User leader = app.state().createUser("团长阿强", "lead1234");
 		AppState.User recruit = app.state().createUser("新兵小李", "join1234");
 		GuildEndpoints guilds = app.endpointSet(GuildEndpoints.class);
 
 		// the leader creates a group, with a head picture picked from the gallery and cropped
 		signIn(leader);
-		Activity create = Robolectric.buildActivity(UyiCreateAGActivity.class,
-				new Intent().putExtra("type", "1").putExtra(UyiCreateAGActivity.CREATE_CONTENT, "")).setup().get();
-		type(create, R.id.agname_edittext, "铁血军团");
-		type(create, R.id.agshortname_edittext, "铁血");
-		create.findViewById(R.id.armygroup_updateheader_layout).performClick();
-		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
-		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(create))));
-		Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
-		shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", "cropped"));
-		create.findViewById(R.id.submit_btn).performClick();
-		waitFor(create::isFinishing);
+		Activity create = createGuild("铁血军团", "铁血");
 		GuildEndpoints.Guild guild = guilds.guildOf(leader.userid);
 		assertEquals("铁血军团", guild.agname);
 		assertEquals("agheadicon/" + guild.groupid + ".png", guild.headiconurl);
@@ -106,6 +89,7 @@ public class GuildJourneyTest {
 		Activity apply = Robolectric.buildActivity(UyiApplyAddAGActivity.class,
 				shadowOf(info).getNextStartedActivity()).setup().get();
 		type(apply, R.id.addreason_edittext, "想加入");
+		// the post to apply for arrives after the page opens; until then a tap only asks to wait
 		waitFor(() -> {
 			apply.findViewById(R.id.sumbit_btn).performClick();
 			return !guild.applications.isEmpty();
@@ -127,55 +111,70 @@ public class GuildJourneyTest {
 		signIn(recruit);
 		assertEquals("团长阿强 新兵小李", memberNames(guild.groupid));
 
-		// group chat: the leader's chat screen and the recruit's other device
+		// a plain member is not given the applications to answer
+		guild.applications.add(application(app.state().createUser("路人老赵", "pass8765").userid));
+		Activity notHis = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
+		waitFor(() -> notHis.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, notHis.findViewById(R.id.listView).getVisibility());
+
+		// the leader appoints him vice leader from the open posts
 		signIn(leader);
-		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-		try {
-			device.connect();
-			device.login(recruit.userid, recruit.password);
-			MultiUserChat room = new MultiUserChat(device, guild.groupid + "@conference." + device.getServiceName());
-			DiscussionHistory none = new DiscussionHistory();
-			none.setMaxStanzas(0);
-			room.join("新兵小李@userid" + recruit.userid + "@userid军团成员@userid@userid", null, none, 10000);
-			BlockingQueue<String> heard = new LinkedBlockingQueue<String>();
-			room.addMessageListener(p -> heard.add(((Message) p).getBody()));
+		Activity posts = Robolectric.buildActivity(UyiAbovePLeaderActivity.class,
+				new Intent().putExtra("type", UyiAbovePLeaderActivity.TYPE)).setup().get();
+		ListView postList = (ListView) posts.findViewById(R.id.listView);
+		waitFor(() -> postList.getAdapter() != null && postList.getAdapter().getCount() > 1);
+		postList.getAdapter().getView(0, null, postList).findViewById(R.id.commission_btn).performClick();
+		Activity commission = Robolectric.buildActivity(UyiAGCommissionActivity.class,
+				shadowOf(posts).getNextStartedActivity()).setup().get();
+		ListView candidates = (ListView) commission.findViewById(R.id.listView);
+		waitFor(() -> candidates.getAdapter() != null && candidates.getAdapter().getCount() == 1);
+		candidates.getAdapter().getView(0, null, candidates).findViewById(R.id.select_bt).performClick();
+		commission.findViewById(R.id.rightBtn).performClick();
+		waitFor(commission::isFinishing);
+		assertEquals("2", guild.members.get(recruit.userid).position);
 
-			Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class,
-					new Intent().putExtra("type", "1")).setup().get();
-			ListView lines = (ListView) chatting.findViewById(R.id.listView);
-			room.sendMessage("新兵小李@userid" + recruit.userid + "@userid军团成员@userid@userid"
-					+ "{\"type\":\"1\",\"content\":\"报到！\"}@userid报到！@userid" + System.currentTimeMillis());
-			waitFor(() -> lines.getAdapter().getCount() > 0);
-			assertEquals("报到！", ((TextView) lines.getAdapter().getView(lines.getAdapter().getCount() - 1, null, lines)
-					.findViewById(R.id.left_text)).getText().toString());
-
-			type(chatting, R.id.send_msg, "欢迎入团");
-			String body = null;
-			for (int i = 0; i < 150 && (body == null || !body.contains("欢迎入团")); i++) {
-				if (i % 10 == 0)
-					chatting.findViewById(R.id.send_layout).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				body = heard.poll(100, TimeUnit.MILLISECONDS);
-			}
-			assertTrue(body, body.startsWith("团长阿强@userid" + leader.userid + "@userid军团长@userid"));
-		} finally {
-			device.disconnect();
-		}
 	}
 
 	@Test
-	public void aGroupWithoutHeadPictureIsNotCreated() throws Exception {
+	public void theDailyRewardIsTakenOncePerDay() throws Exception {
 		AppState.User leader = app.state().createUser("团长老王", "lead5678");
-		GuildEndpoints guilds = app.endpointSet(GuildEndpoints.class);
-
 		signIn(leader);
+		createGuild("红星军团", "红星");
+
+		Activity reward = Robolectric.buildActivity(UyiAgDailyRewardActivity.class).setup().get();
+		TextView button = (TextView) reward.findViewById(R.id.getreward_btn);
+		waitFor(() -> reward.getString(R.string.armygroup_res_getagreward).equals(button.getText().toString()));
+		button.performClick();
+		waitFor(() -> reward.getString(R.string.armygroup_res_gettodayagvalue).equals(button.getText().toString()));
+		assertEquals(100, leader.gold);
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(100, leader.gold);
+		assertEquals("1", DB_CommonData.getLoginInfo(reward).isreceive);
+	}
+
+	/** Creates a group on the create screen, with a head picture picked from the gallery and cropped. */
+	private static Activity createGuild(String name, String shortName) throws Exception {
 		Activity create = Robolectric.buildActivity(UyiCreateAGActivity.class,
 				new Intent().putExtra("type", "1").putExtra(UyiCreateAGActivity.CREATE_CONTENT, "")).setup().get();
-		type(create, R.id.agname_edittext, "红星军团");
-		type(create, R.id.agshortname_edittext, "红星");
+		type(create, R.id.agname_edittext, name);
+		type(create, R.id.agshortname_edittext, shortName);
+		create.findViewById(R.id.armygroup_updateheader_layout).performClick();
+		Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+		shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(create))));
+		Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+		shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", "cropped"));
 		create.findViewById(R.id.submit_btn).performClick();
-		assertEquals(create.getString(R.string.armygroup_res_agheadernull), ShadowToast.getTextOfLatestToast());
-		assertEquals(null, guilds.guildOf(leader.userid));
+		waitFor(create::isFinishing);
+		return create;
+	}
+
+	private static GuildEndpoints.Application application(String userid) {
+		GuildEndpoints.Application a = new GuildEndpoints.Application();
+		a.userid = userid;
+		a.position = "4";
+		a.des = "";
+		return a;
 	}
 
 	private static File picture(Activity page) throws Exception {

@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.PushInfoResult;
+import com.telletro.showvideo.http.entity.PushInfoRq;
+import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
@@ -23,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +51,9 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
+import com.google.gson.Gson;
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+
 import appserver.AppServer;
 import appserver.AppState;
 
@@ -61,6 +71,15 @@ public class LiveBroadcastTest {
 		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 	}
 
+	private final List<OtherUser> others = new ArrayList<OtherUser>();
+
+	@After
+	public void signOutOfChat() {
+		XmppManager.getInstance().shutdown();
+		for (OtherUser other : others)
+			other.connection.disconnect();
+	}
+
 	@AfterClass
 	public static void stopServer() {
 		XmppManager.getInstance().shutdown();
@@ -70,29 +89,42 @@ public class LiveBroadcastTest {
 	}
 
 	/** Another user's phone in the room: a chat connection of its own. */
-	private static class OtherUser {
+	private class OtherUser {
 		final XMPPConnection connection;
 		final MultiUserChat room;
 		final String nick;
 		final BlockingQueue<String> heard = new LinkedBlockingQueue<String>();
+		final BlockingQueue<String> told = new LinkedBlockingQueue<String>();
 
 		OtherUser(AppState.User user, String roomid) throws Exception {
 			chat.addUser(user.userid, user.password);
 			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 			connection.connect();
 			connection.login(user.userid, user.password);
+			connection.addPacketListener(p -> told.add(((org.jivesoftware.smack.packet.Message) p).getBody()),
+					new org.jivesoftware.smack.filter.MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat));
 			room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
 			nick = user.username + "@userid" + user.userid + "@userid0@userid1@userid0@userid";
 			room.addMessageListener(m -> heard.add(((org.jivesoftware.smack.packet.Message) m).getBody()));
 			room.join(nick);
+			others.add(this);
 		}
 
-		/** The next message heard whose body starts with prefix (skipping others). */
-		String next(String prefix) throws InterruptedException {
+		/** The next room message heard that starts with prefix and holds text (skipping others). */
+		String next(String prefix, String text) throws InterruptedException {
+			return next(heard, prefix, text);
+		}
+
+		/** The next message said to this user alone that starts with prefix and holds text. */
+		String nextTold(String prefix, String text) throws InterruptedException {
+			return next(told, prefix, text);
+		}
+
+		private String next(BlockingQueue<String> queue, String prefix, String text) throws InterruptedException {
 			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
 				shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-				String body = heard.poll(50, TimeUnit.MILLISECONDS);
-				if (body != null && body.startsWith(prefix))
+				String body = queue.poll(50, TimeUnit.MILLISECONDS);
+				if (body != null && body.startsWith(prefix) && body.contains(text))
 					return body;
 			}
 			throw new AssertionError("nothing heard starting " + prefix);
@@ -123,6 +155,7 @@ public class LiveBroadcastTest {
 		login.password = user.password;
 		login.username = user.username;
 		login.roomid = user.userid;
+		new LoginService().deleteAll();
 		assertTrue(new LoginService().saveOrUpdateLoginInfo(login));
 	}
 
@@ -135,7 +168,7 @@ public class LiveBroadcastTest {
 	}
 
 	@Test
-	public void anchorStartsBroadcastWithTheDecryptedPushAddress() throws Exception {
+	public void anchorBroadcastsChatsWithAViewerAndEnds() throws Exception {
 		AppState.User anchor = server.state().createUser("主播", "a-pass");
 		signIn(anchor);
 		chat.addUser(anchor.userid, anchor.password);
@@ -157,15 +190,11 @@ public class LiveBroadcastTest {
 		Object chatManager = ReflectionHelpers.getField(push.get(), "chatMessageManager");
 		waitFor(() -> {
 			MultiUserChat muc = ReflectionHelpers.getField(chatManager, "muc");
-			System.err.println("DBG muc=" + muc + " nick=" + ReflectionHelpers.getField(chatManager, "myNickName"));
 			return muc != null && muc.isJoined();
 		});
 		OtherUser viewer = new OtherUser(server.state().createUser("观众", "v-pass"), anchor.userid);
 		waitFor(() -> viewer.room.getOccupantsCount() == 2);
 		FragmentActivity activity = push.get();
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) System.err.println("DBG2 " + f + " added=" + f.isAdded() + " kids=" + (f.isAdded() ? f.getChildFragmentManager().getFragments() : null));
-		androidx.viewpager.widget.ViewPager cv = activity.findViewById(R.id.chat_viewpager);
-		System.err.println("DBG3 " + cv + " adapter=" + (cv == null ? null : cv.getAdapter()) + " shown=" + (cv == null ? null : cv.isShown() + " " + cv.getWidth() + "x" + cv.getHeight() + " laidout=" + cv.isLaidOut()));
 		List<PublicMessageEntity> publicList = find(activity.getSupportFragmentManager().getFragments(),
 				NewUyiPublicChatFragment.class).getPublicChatPresenter().getPublicMessageList();
 		List<PublicMessageEntity> privateList = find(activity.getSupportFragmentManager().getFragments(),
@@ -175,7 +204,7 @@ public class LiveBroadcastTest {
 
 		((android.widget.EditText) activity.findViewById(R.id.send_msg)).setText("欢迎来到直播间");
 		activity.findViewById(R.id.send).performClick();
-		String said = viewer.next("0@userid");
+		String said = viewer.next("0@userid", "欢迎来到直播间");
 		String[] fields = said.split("@userid", -1);
 		assertEquals(anchor.userid, fields[2]);
 		assertEquals("欢迎来到直播间", fields[7]);
@@ -185,7 +214,75 @@ public class LiveBroadcastTest {
 		waitFor(() -> shows(privateList, "悄悄话"));
 		assertTrue(!shows(publicList, "悄悄话"));
 
+		// the broadcast ends: the pusher stops
 		push.pause().stop().destroy();
 		assertTrue(!TXLivePusher.lastStarted().isPushing());
+	}
+
+	@Test
+	public void viewerWatchesTheBroadcastAndChatsWithTheAnchor() throws Exception {
+		// the anchor's phone starts the broadcast
+		AppState.User anchorUser = server.state().createUser("小美", "m-pass");
+		PushInfoRq start = new PushInfoRq();
+		start.userid = anchorUser.userid;
+		start.version = "1.0";
+		start.channelID = "test";
+		final PushInfoResult[] started = new PushInfoResult[1];
+		new HttpMessage(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				started[0] = msg.getData().getParcelable("result");
+			}
+		}, 10137, start);
+		waitFor(() -> started[0] != null);
+		assertEquals("1", started[0].result);
+		AppState.Room room = server.state().rooms.get(anchorUser.userid);
+		OtherUser anchor = new OtherUser(anchorUser, room.roomid);
+
+		// the viewer picks the room from the list and watches it
+		AppState.User viewerUser = server.state().createUser("观众乙", "b-pass");
+		signIn(viewerUser);
+		chat.addUser(viewerUser.userid, viewerUser.password);
+		ChatroomRsEntity listed = new Gson().fromJson(new Gson().toJson(room.toEntity(server.state())), ChatroomRsEntity.class);
+		// the reply to entering the room takes a moment, as over a phone's network: by then the
+		// first frame has laid out the content page that takes it
+		java.util.Map<String, appserver.Endpoint> endpoints = ReflectionHelpers.getField(server, "endpoints");
+		appserver.Endpoint enter = endpoints.get("isEnterChatroom.action");
+		server.register("isEnterChatroom.action", rq -> {
+			Thread.sleep(500);
+			return enter.handle(rq);
+		});
+		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
+				new Intent().putExtra("chatroomRs", listed)).setup();
+		FragmentActivity activity = play.get();
+		IjkVideoView player = activity.findViewById(R.id.play_main_videoview);
+		assertTrue(player.isPlaying());
+		waitFor(() -> anchor.room.getOccupantsCount() == 2);
+
+		List<PublicMessageEntity> publicList = find(activity.getSupportFragmentManager().getFragments(),
+				NewUyiPublicChatFragment.class).getPublicChatPresenter().getPublicMessageList();
+		List<PublicMessageEntity> privateList = find(activity.getSupportFragmentManager().getFragments(),
+				NewUyiPrivateChatFragment.class).getPrivateCjatPresemter().getPrivateMessageList();
+		((android.widget.EditText) activity.findViewById(R.id.send_msg)).setText("主播加油");
+		activity.findViewById(R.id.send).performClick();
+		String said = anchor.next("0@userid", "主播加油");
+		assertEquals(viewerUser.userid, said.split("@userid", -1)[2]);
+
+		anchor.room.sendMessage("0@userid" + anchor.nick + "@userid谢谢支持");
+		waitFor(() -> shows(publicList, "谢谢支持"));
+		String viewerNick = said.substring("0@userid".length(), said.lastIndexOf("@userid"));
+		anchor.room.sendMessage("7@userid" + anchor.nick + "@userid" + viewerNick + "@userid只说给你听");
+		waitFor(() -> shows(privateList, "只说给你听"));
+
+		// in private mode the viewer's line goes to the anchor alone
+		((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.chat_viewpager)).setCurrentItem(1);
+		((android.widget.EditText) activity.findViewById(R.id.send_msg)).setText("悄悄问一句");
+		activity.findViewById(R.id.send).performClick();
+		String whispered = anchor.nextTold("7@userid", "悄悄问一句");
+		assertEquals(anchorUser.userid, whispered.split("@userid", -1)[8]);
+
+		// the viewer leaves: the player stops
+		play.pause().stop().destroy();
+		assertTrue(!player.isPlaying());
 	}
 }

@@ -10,19 +10,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import appserver.AppServer;
+
 /** Starts the app as Android does: the manifest's Application, then the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	/**
+	 * The app talks to the app server stand-in on this machine. The main screen's tabs are started
+	 * by a LocalActivityManager, whose Android 15 launch path asks the system context about SDK
+	 * sandbox activities; Robolectric has no system context, so that check's flag is turned off.
+	 */
+	@Before
+	public void setUp() throws Exception {
+		VideoJNIUtil.httpAddress = AppServer.shared().baseUrl();
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
 
 	@Test
 	public void launcherOpensTheMainScreen() {

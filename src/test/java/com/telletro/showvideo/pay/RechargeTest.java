@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -14,6 +15,8 @@ import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.activity.GoldAccountActivity;
+import com.telletro.showvideo.activity.LaKaLaPayH5Activity;
 import com.telletro.showvideo.activity.PayStyleActivity;
 import com.telletro.showvideo.activity.UBeanExchangeActivity;
 import com.telletro.showvideo.dialog.MyAlertDialog;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +42,7 @@ import appserver.AppServer;
 import appserver.AppState;
 import appserver.PayEndpoints;
 
-/** A recharge from the recharge screen (an Alipay order on the app server stand-in, paid or not) and buying beans with gold. */
+/** A recharge from the recharge screen (an Alipay order on the app server stand-in, paid or not), the account screen after it, and buying beans with gold. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -55,6 +59,7 @@ public class RechargeTest {
 		server.stop();
 	}
 
+	/** MyDbHelper is a process-wide singleton: each test's app gets its own database. */
 	@Before
 	public void openStore() throws Exception {
 		Field single = MyDbHelper.class.getDeclaredField("mOpenHelper");
@@ -121,6 +126,39 @@ public class RechargeTest {
 		assertEquals(10000, user.gold);
 		assertEquals("10,000", text(screen, R.id.recharge_balance_textview));
 		assertEquals("10000", DB_CommonData.getLoginInfo(screen).myGold);
+
+		// the account screen lists the paid recharge
+		final GoldAccountActivity account = Robolectric.buildActivity(GoldAccountActivity.class).setup().get();
+		final ListView details = account.findViewById(R.id.details_list_lv);
+		waitFor(() -> details.getAdapter().getCount() == 1);
+		assertEquals("10,000", text(account, R.id.gold_banlance_tv));
+		assertEquals("充值100元，获得10000金币", ((TextView) details.getAdapter().getView(0, null, details).findViewById(R.id.title_tv)).getText().toString());
+	}
+
+	@Test
+	public void cashierPageLeftUnpaidChangesNothing() throws Exception {
+		AppState.User user = server.state().createUser("payer4", "pw4");
+		PayStyleActivity screen = openRecharge(user);
+		screen.findViewById(R.id.paystyle_rl).performClick();
+		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.paystyle_lv);
+		types.performItemClick(types.getAdapter().getView(4, null, types), 4, 4);
+		assertEquals("收银台支付", text(screen, R.id.paystyle_tv));
+
+		screen.findViewById(R.id.bottom_recharge_textview).performClick();
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(LaKaLaPayH5Activity.class.getName(), started.intent.getComponent().getClassName());
+		PayEndpoints.Order order = server.endpointSet(PayEndpoints.class).orders.values().stream().filter(o -> o.userid.equals(user.userid)).findFirst().get();
+		assertEquals(server.baseUrl() + "cashier.action?orderNo=" + order.orderNo, started.intent.getStringExtra("url"));
+
+		// back from the pay page unpaid: the screen re-reads the balance (300 gold got meanwhile), without the order's
+		user.gold = 300;
+		LaKaLaPayH5Activity page = Robolectric.buildActivity(LaKaLaPayH5Activity.class, started.intent).setup().get();
+		page.findViewById(R.id.leftBtn).performClick();
+		shadowOf(screen).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
+		waitFor(() -> "300".equals(text(screen, R.id.recharge_balance_textview)));
+		assertFalse(order.paid);
+		assertEquals(300, user.gold);
 	}
 
 	@Test

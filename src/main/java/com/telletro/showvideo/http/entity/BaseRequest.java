@@ -22,6 +22,9 @@ public class BaseRequest {
 	/** Room the user is in; sent with every request, "-1" when none. */
 	public static String e_roomid = "-1";
 
+	/** The anti-fraud device id (SMSDKLogic), sent with every request once known. */
+	public static String smsign = "";
+
 	public String version;
 	public String channelID;
 	public String deviceid;
@@ -40,6 +43,8 @@ public class BaseRequest {
 		json.put("platform", platform);
 		if (apptype != null && apptype.length() > 0)
 			json.put("apptype", apptype);
+		if (smsign != null && smsign.length() > 0)
+			json.put("smsign", smsign);
 	}
 
 	/** The form fields of this request; each request type builds its own. */

@@ -40,6 +40,7 @@ public class IsEnterChatroomEntity implements Parcelable {
     public String s_url;//系统契约某人开视频聊天页面用到的参数
     public String isvballoon;//背景气球 0: 默认背景算， 1：修仙背景气球
     public String mpushurl;//来宾推流地址
+    public String roomtype;//房间类型 1: 聊天室
     public String micstyle;//麦样式，2 为竖屏样式，其他为横屏样式,默认为竖屏样式
     public String hactivity;//活动充值按钮参数 0 默认,1 table 跳转,
     public String entereffect;//入场动画,0默认无动画,1-乐透圈,2-金镶玉

@@ -1,0 +1,456 @@
+// Stand-in for the app's remote server (the .action/.do HTTP API): the shop (cars, pretty numbers,
+// integral exchange), daily tasks, room backgrounds, the stealth nameplate and feedback.
+package appserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Goods are paid with the gold of AppState.User (the balance PayEndpoints credits) or with the
+ * integral points kept here. A car is bought for one or three months; owning one makes it the
+ * worn car. A pretty number is a free 5 to 7 digit number, priced by its length. Integral points
+ * buy props. A daily task can be claimed once, when what it asks for has been done.
+ */
+public class ShopEndpoints implements EndpointSet {
+
+	public static class Car {
+		public String carid, carname, category;
+		public long monthPrice;
+
+		Car(String carid, String carname, String category, long monthPrice) {
+			this.carid = carid;
+			this.carname = carname;
+			this.category = category;
+			this.monthPrice = monthPrice;
+		}
+	}
+
+	public static class Prop {
+		public String propid, propname, propdes;
+		public long price;
+
+		Prop(String propid, String propname, String propdes, long price) {
+			this.propid = propid;
+			this.propname = propname;
+			this.propdes = propdes;
+			this.price = price;
+		}
+	}
+
+	public static class Background {
+		public String sign, name;
+
+		Background(String sign, String name) {
+			this.sign = sign;
+			this.name = name;
+		}
+	}
+
+	public static class Feedback {
+		public String userid, text;
+	}
+
+	/** A task of the daily list; type "1" personal, "2" room. */
+	public static class Task {
+		public String sign, type, title, content;
+		public long reward;
+		Predicate<String> done;
+	}
+
+	public final Map<String, Car> cars = new LinkedHashMap<String, Car>();
+	/** Days left of each owned car, by userid then carid. */
+	public final Map<String, Map<String, Integer>> ownedCars = new LinkedHashMap<String, Map<String, Integer>>();
+	/** The car each user wears. */
+	public final Map<String, String> wornCar = new LinkedHashMap<String, String>();
+	/** Owner of each sold pretty number. */
+	public final Map<String, String> prettyOwners = new LinkedHashMap<String, String>();
+	/** Integral points by userid. */
+	public final Map<String, Long> integral = new LinkedHashMap<String, Long>();
+	public final Map<String, Prop> props = new LinkedHashMap<String, Prop>();
+	/** Props got by exchange, by userid then propid. */
+	public final Map<String, Map<String, Integer>> ownedProps = new LinkedHashMap<String, Map<String, Integer>>();
+	public final List<Background> backgrounds = new ArrayList<Background>();
+	/** Chosen background sign of each user's room (the first one when none was chosen). */
+	public final Map<String, String> roomBackground = new LinkedHashMap<String, String>();
+	/** Stealth nameplate of each user and whether it is worn. */
+	public final Map<String, String> stealthNames = new LinkedHashMap<String, String>();
+	public final Set<String> stealthOn = new LinkedHashSet<String>();
+	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
+	public final List<Task> tasks = new ArrayList<Task>();
+	/** userid + "|" + task sign of each claimed reward. */
+	public final Set<String> claimed = new LinkedHashSet<String>();
+
+	/** Above this many points an exchange is sent back once for the user to confirm. */
+	static final long CONFIRM_ABOVE = 5000;
+
+	public ShopEndpoints() {
+		for (Car c : new Car[] { new Car("101", "炫影跑车", "0", 3000), new Car("102", "皇家马车", "0", 20000),
+				new Car("103", "星际飞船", "0", 100000) })
+			cars.put(c.carid, c);
+		for (Prop p : new Prop[] { new Prop("201", "玫瑰", "送给主播的玫瑰", 10), new Prop("202", "宝箱", "打开有惊喜", 500),
+				new Prop("203", "喇叭", "全站广播一次", 2000) })
+			props.put(p.propid, p);
+		backgrounds.add(new Background("bg1", "默认背景"));
+		backgrounds.add(new Background("bg2", "星空"));
+		backgrounds.add(new Background("bg3", "海滩"));
+		task("car", "1", "购买座驾", "购买任意一辆座驾", 100, u -> ownedCars.containsKey(u) && !ownedCars.get(u).isEmpty());
+		task("exchange", "1", "积分兑换", "在积分商城兑换一件道具", 50, ownedProps::containsKey);
+		task("feedback", "1", "意见反馈", "提交一条意见反馈", 20, u -> feedbacks.stream().anyMatch(f -> u.equals(f.userid)));
+		task("roombg", "2", "装扮直播间", "更换一次直播间背景", 30, roomBackground::containsKey);
+	}
+
+	private void task(String sign, String type, String title, String content, long reward, Predicate<String> done) {
+		Task t = new Task();
+		t.sign = sign;
+		t.type = type;
+		t.title = title;
+		t.content = content;
+		t.reward = reward;
+		t.done = done;
+		tasks.add(t);
+	}
+
+	@Override
+	public void register(AppServer server) {
+		String base = server.baseUrl();
+		// GetCCarListV8Rq: the cars of a category with their durations and prices, and their owners
+		server.register("getCCarListV8.action", rq -> {
+			rq.requireCommonKey("186");
+			String userid = rq.param("userid");
+			List<Object> list = new ArrayList<Object>();
+			Set<String> owners = new LinkedHashSet<String>();
+			for (Car c : cars.values()) {
+				if (!c.category.equals(rq.param("category", c.category)))
+					continue;
+				boolean owned = owns(userid, c.carid);
+				List<Object> tlist = new ArrayList<Object>();
+				for (int months : new int[] { 1, 3 })
+					tlist.add(Replies.of("validity", (30 * months) + "天", "validtydes", (30 * months) + "天", "type",
+							String.valueOf(months), "durl", "", "offprice", "2-" + carPrice(c, months), "onprice", "2-" + carPrice(c, months)));
+				list.add(Replies.of("carid", c.carid, "carname", c.carname, "carimage", base + "car/" + c.carid + ".png",
+						"carbimage", base + "car/" + c.carid + "b.png", "carvalue", String.valueOf(c.monthPrice),
+						"cargrowvalue", String.valueOf(c.monthPrice / 10), "isadd", "1", "buystate", owned ? "2" : "1",
+						"isswitch", "4", "switchdes", "", "buystatedes", "", "caranimlist", new ArrayList<Object>(), "tlist", tlist));
+				for (Map.Entry<String, Map<String, Integer>> e : ownedCars.entrySet())
+					if (e.getValue().containsKey(c.carid))
+						owners.add(e.getKey());
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			reply.put("clist", users(rq.state, owners));
+			return reply;
+		});
+		// GetBuyCarV7Rq: buys (or renews) a car for type months of gold; it becomes the worn car
+		server.register("getBuyCarV7.action", rq -> {
+			rq.requireCommonKey("187");
+			AppState.User u = signedIn(rq);
+			Car c = cars.get(rq.param("carid"));
+			int months = rq.intParam("type", 0);
+			if (c == null || (months != 1 && months != 3))
+				return Replies.fail("座驾不存在");
+			long price = carPrice(c, months);
+			if (u.gold < price) {
+				Map<String, Object> reply = Replies.fail("余额不足");
+				reply.put("type", "2");
+				reply.put("des", "您的金币余额不足，购买" + c.carname + "需要" + price + "金币，是否去充值？");
+				return reply;
+			}
+			u.gold -= price;
+			Map<String, Integer> mine = ownedCars.computeIfAbsent(u.userid, k -> new LinkedHashMap<String, Integer>());
+			mine.merge(c.carid, 30 * months, Integer::sum);
+			wornCar.put(u.userid, c.carid);
+			Map<String, Object> reply = Replies.ok("购买成功");
+			reply.put("type", "0");
+			reply.put("des", "购买成功，" + c.carname + "有效期剩余" + mine.get(c.carid) + "天");
+			reply.put("key", Replies.of("carname", c.carname, "carid", c.carid, "carimage", base + "car/" + c.carid + ".png",
+					"cargrowvalue", String.valueOf(c.monthPrice / 10), "myGold", String.valueOf(u.gold)));
+			return reply;
+		});
+		// GetBuyCarListRq: the car shop's entries; isbuy "1" for a car the user owns
+		server.register("getFourBuyCarList.action", rq -> {
+			rq.requireCommonKey("173");
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1)
+				for (Car c : cars.values())
+					list.add(Replies.of("carid", c.carid, "carname", c.carname, "carnamedes", c.carname,
+							"carimage", base + "car/" + c.carid + ".png", "carvalue", String.valueOf(c.monthPrice),
+							"carvaluedes", c.monthPrice + "金币/月", "category", c.category,
+							"isbuy", owns(rq.param("userid"), c.carid) ? "1" : "0"));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// PrettyCodeRecommendRq: the buying notes and the latest buyers
+		server.register("initprettyinfo.action", rq -> {
+			rq.requireCommonKey("181");
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("pcount", String.valueOf(prettyOwners.size()),
+					"buydes", "靓号为5到7位数字，位数越少越贵：5位" + prettyPrice("12345") + "金币，6位" + prettyPrice("123456")
+							+ "金币，7位" + prettyPrice("1234567") + "金币"));
+			List<String> buyers = new ArrayList<String>(prettyOwners.values());
+			java.util.Collections.reverse(buyers);
+			reply.put("slist", new ArrayList<Object>());
+			reply.put("plist", users(rq.state, new LinkedHashSet<String>(buyers)));
+			return reply;
+		});
+		// GetBeautifulNumRq: whether the number in sign can be bought, and its price
+		server.register("searchpretty.action", rq -> {
+			rq.requireCommonKey("177");
+			String code = rq.param("sign", "");
+			if (!code.matches("[1-9][0-9]{4,6}"))
+				return Replies.fail("靓号须为5到7位数字，且不以0开头");
+			AppState.User u = rq.state.users.get(rq.param("userid"));
+			boolean free = !prettyOwners.containsKey(code);
+			long price = prettyPrice(code);
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", Replies.listOf(Replies.of("prettycode", "", "content", free ? "可购买" : "已售", "type", "1", "title", code)));
+			reply.put("key", Replies.of("title", "靓号购买", "content", "确定花费" + price + "金币购买靓号" + code + "吗？",
+					"isbuy", free ? "1" : "0", "price", "价格", "pricetype", "2-价格-" + price + "-" + price + "金币",
+					"pricestyle", "1", "myGolddes", u == null ? "0" : String.valueOf(u.gold), "sign", code));
+			return reply;
+		});
+		// BuyBeautifulNumRq: buys the number in sign; key.type "1" bought, "2" gold short, "3" sold
+		server.register("buypretty.action", rq -> {
+			rq.requireCommonKey("178");
+			AppState.User u = signedIn(rq);
+			String code = rq.param("sign", "");
+			if (!code.matches("[1-9][0-9]{4,6}"))
+				return Replies.fail("靓号须为5到7位数字，且不以0开头");
+			long price = prettyPrice(code);
+			Map<String, Object> reply = Replies.ok("");
+			if (prettyOwners.containsKey(code)) {
+				reply.put("key", Replies.of("type", "3", "des", "靓号" + code + "已被购买"));
+			} else if (u.gold < price) {
+				reply.put("key", Replies.of("type", "2", "des", "金币不足，购买靓号" + code + "需要" + price + "金币，是否去充值？"));
+			} else {
+				u.gold -= price;
+				prettyOwners.put(code, u.userid);
+				reply.put("key", Replies.of("type", "1", "des", "购买成功", "prettycode", "1-" + code + "-1",
+						"myGold", String.valueOf(u.gold), "myGolddes", String.valueOf(u.gold), "price", "价格"));
+			}
+			return reply;
+		});
+		// GetExchangePropsListRq: the props on offer for integral points, and the user's points
+		server.register("getExchangePropsList.action", rq -> {
+			rq.requireCommonKey("130");
+			String points = String.valueOf(points(rq.param("userid")));
+			List<Object> list = new ArrayList<Object>();
+			for (Prop p : props.values())
+				list.add(Replies.of("propid", p.propid, "prop_url", base + "prop/" + p.propid + ".png", "propname", p.propname,
+						"propdes", p.propdes, "propprice_des", p.price + "积分", "propprice", String.valueOf(p.price)));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("myIntegral", points);
+			reply.put("myIntegralDou", points);
+			reply.put("discount", "10");
+			reply.put("pdiscount", "1");
+			reply.put("pcount", "0");
+			reply.put("discountdes", "");
+			reply.put("pcountdes", "");
+			reply.put("list", list);
+			return reply;
+		});
+		// ExchangePropsV7Rq: exchanges the props in pinfo for points; isconfirm "0" first asks
+		// back (key.isconfirm "2") when the total is above CONFIRM_ABOVE
+		server.register("exchangePropsV7.action", rq -> {
+			rq.requireCommonKey("189");
+			AppState.User u = signedIn(rq);
+			Map<String, Integer> cart = new LinkedHashMap<String, Integer>();
+			long total = 0;
+			try {
+				for (JsonElement e : JsonParser.parseString(rq.param("pinfo")).getAsJsonObject().getAsJsonArray("list")) {
+					JsonObject item = e.getAsJsonObject();
+					Prop p = props.get(item.get("propid").getAsString());
+					int count = Integer.parseInt(item.get("count").getAsString());
+					if (p == null || count <= 0)
+						return Replies.fail("兑换的道具不存在");
+					cart.merge(p.propid, count, Integer::sum);
+					total += p.price * count;
+				}
+			} catch (RuntimeException e) {
+				return Replies.fail("兑换内容不正确");
+			}
+			if (cart.isEmpty())
+				return Replies.fail("请选择要兑换的道具");
+			long have = points(u.userid);
+			if (have < total)
+				return Replies.fail("积分不足，需要" + total + "积分");
+			Map<String, Object> reply = Replies.ok("");
+			if ("0".equals(rq.param("isconfirm")) && total > CONFIRM_ABOVE) {
+				reply.put("key", Replies.of("isconfirm", "2", "dcontent", "本次兑换将花费" + total + "积分，确定兑换吗？"));
+				return reply;
+			}
+			integral.put(u.userid, have - total);
+			Map<String, Integer> bag = ownedProps.computeIfAbsent(u.userid, k -> new LinkedHashMap<String, Integer>());
+			for (Map.Entry<String, Integer> e : cart.entrySet())
+				bag.merge(e.getKey(), e.getValue(), Integer::sum);
+			reply.put("key", Replies.of("isconfirm", "0", "myIntegral", String.valueOf(have - total),
+					"myIntegralDou", String.valueOf(have - total), "myGold", String.valueOf(u.gold)));
+			return reply;
+		});
+		// DailyTaskListRq: the tasks of type with their state: claimable, not done or claimed
+		server.register("dailyTaskList.action", rq -> {
+			rq.requireCommonKey("208");
+			AppState.User u = signedIn(rq);
+			List<Object> list = new ArrayList<Object>();
+			boolean claimable = false;
+			if (rq.intParam("page", 1) <= 1) {
+				for (Task t : tasks) {
+					if (!t.type.equals(rq.param("type", "1")))
+						continue;
+					boolean got = claimed.contains(u.userid + "|" + t.sign), done = t.done.test(u.userid);
+					claimable |= done && !got;
+					list.add(Replies.of("id", t.sign, "title", t.title, "content", t.content + "，奖励" + t.reward + "金币",
+							"url", "", "sign", t.sign, "cell", "0", "b_type", got ? "3" : done ? "1" : "2",
+							"b_text", got ? "已领取" : done ? "领取" : "未完成", "isclick", done && !got ? "1" : "0"));
+				}
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("type", "1", "isshow", claimable ? "1" : "0"));
+			reply.put("list", list);
+			return reply;
+		});
+		// GetDayRewardRq: the reward of the finished task sign, once
+		server.register("getDayReward.action", rq -> {
+			rq.requireCommonKey("199");
+			AppState.User u = signedIn(rq);
+			Task task = null;
+			for (Task t : tasks)
+				if (t.sign.equals(rq.param("sign")))
+					task = t;
+			if (task == null)
+				return Replies.fail("任务不存在");
+			if (!task.done.test(u.userid))
+				return Replies.fail("任务还没有完成");
+			if (!claimed.add(u.userid + "|" + task.sign))
+				return Replies.fail("奖励已经领取过了");
+			u.gold += task.reward;
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("type", "1", "des", "领取成功，获得" + task.reward + "金币"));
+			return reply;
+		});
+		// GetRoomBgListRq: the backgrounds, the room's own marked isselect "1"
+		server.register("getRoomBgList.action", rq -> {
+			rq.requireCommonKey("266");
+			AppState.User u = signedIn(rq);
+			String chosen = roomBackground.getOrDefault(u.userid, backgrounds.get(0).sign);
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1)
+				for (Background b : backgrounds)
+					list.add(Replies.of("url", base + "roombg/" + b.sign + ".png", "sign", b.sign, "name", b.name,
+							"isselect", b.sign.equals(chosen) ? "1" : "2"));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// ChangeRoomBgRq: makes sign the background of the user's room
+		server.register("changeRoomBg.action", rq -> {
+			rq.requireCommonKey("267");
+			AppState.User u = signedIn(rq);
+			for (Background b : backgrounds) {
+				if (b.sign.equals(rq.param("sign"))) {
+					roomBackground.put(u.userid, b.sign);
+					return Replies.ok("更换成功");
+				}
+			}
+			return Replies.fail("背景不存在");
+		});
+		// MStealthNameRq: sets the stealth nameplate shown in rooms while stealth is on
+		server.register("mstealthname.action", rq -> {
+			rq.requireKeyOf("requestMStealthname", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			AppState.User u = rq.state.users.get(rq.param("userid"));
+			if (u == null)
+				throw new Refusal("请重新登录");
+			String name = rq.param("stealthname", "");
+			if (name.length() < 2 || name.length() > 10)
+				return Replies.fail("铭牌须为2到10个字");
+			Map<String, Object> reply = Replies.ok("");
+			for (Map.Entry<String, String> e : stealthNames.entrySet()) {
+				if (name.equals(e.getValue()) && !e.getKey().equals(u.userid)) {
+					reply.put("key", Replies.of("type", "3", "des", "铭牌“" + name + "”已被使用"));
+					return reply;
+				}
+			}
+			stealthNames.put(u.userid, name);
+			reply.put("key", stealth(u.userid, "1", "铭牌设置成功"));
+			return reply;
+		});
+		// StealthSwitchRq: type "1" turns stealth on (a nameplate is needed), "0" off
+		server.register("stealthswitch.action", rq -> {
+			rq.requireKeyOf("requestStealthswitch", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			AppState.User u = rq.state.users.get(rq.param("userid"));
+			if (u == null)
+				throw new Refusal("请重新登录");
+			Map<String, Object> reply = Replies.ok("");
+			if ("1".equals(rq.param("type"))) {
+				if (!stealthNames.containsKey(u.userid)) {
+					reply.put("key", Replies.of("isonstealth", "0", "stealthname", ""));
+					return reply;
+				}
+				stealthOn.add(u.userid);
+			} else {
+				stealthOn.remove(u.userid);
+			}
+			reply.put("key", stealth(u.userid, "1", ""));
+			return reply;
+		});
+		// FeedbackRq: keeps the user's (or a visitor's) feedback
+		server.register("feedback.action", rq -> {
+			String text = rq.param("feedbackinfo", "").trim();
+			if (text.isEmpty())
+				return Replies.fail("反馈内容不能为空");
+			Feedback f = new Feedback();
+			f.userid = rq.param("userid", "-1");
+			f.text = text;
+			feedbacks.add(f);
+			return Replies.ok("提交成功");
+		});
+	}
+
+	private Map<String, Object> stealth(String userid, String type, String des) {
+		return Replies.of("isonstealth", stealthOn.contains(userid) ? "1" : "0", "stealthname", stealthNames.get(userid),
+				"type", type, "des", des);
+	}
+
+	static long carPrice(Car c, int months) {
+		return months == 3 ? c.monthPrice * 3 * 9 / 10 : c.monthPrice * months;
+	}
+
+	/** 5 digits 50000 gold, 6 digits 10000, 7 digits 2000. */
+	static long prettyPrice(String code) {
+		return code.length() == 5 ? 50000 : code.length() == 6 ? 10000 : 2000;
+	}
+
+	private boolean owns(String userid, String carid) {
+		return userid != null && ownedCars.containsKey(userid) && ownedCars.get(userid).containsKey(carid);
+	}
+
+	private long points(String userid) {
+		return userid != null && integral.containsKey(userid) ? integral.get(userid) : 0;
+	}
+
+	private static List<Object> users(AppState state, Set<String> ids) {
+		List<Object> list = new ArrayList<Object>();
+		for (String id : ids)
+			if (state.users.containsKey(id))
+				list.add(state.users.get(id).toEntity(state));
+		return list;
+	}
+
+	/** The user whose userid and password ("p") came with the request. */
+	private static AppState.User signedIn(AppRequest rq) {
+		AppState.User u = rq.state.users.get(rq.param("userid"));
+		String p = rq.param("p");
+		if (u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)))
+			throw new Refusal("请重新登录");
+		return u;
+	}
+}
