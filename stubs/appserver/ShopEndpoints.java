@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,7 +19,8 @@ import java.util.function.Predicate;
  * Goods are paid with the gold of AppState.User (the balance PayEndpoints credits) or with the
  * integral points kept here. A car is bought for one or three months; owning one makes it the
  * worn car. A pretty number is a free 5 to 7 digit number, priced by its length. Integral points
- * buy props. A daily task can be claimed once, when what it asks for has been done.
+ * buy props; ID-goods draws sell numbered shares for gold and draw a winning code once all are
+ * sold. A daily task can be claimed once, when what it asks for has been done.
  */
 public class ShopEndpoints implements EndpointSet {
 
@@ -55,6 +57,15 @@ public class ShopEndpoints implements EndpointSet {
 		}
 	}
 
+	/** One period of an ID-goods draw: shares sell at pervalue gold each; when all are sold a code wins. */
+	public static class Draw {
+		public String sku, goodsname, goodsdes, winner, winnerCode;
+		public int shares, period;
+		public long pervalue, drawnAt;
+		/** Sold codes in order, with their buyers. */
+		public final List<String> codes = new ArrayList<String>(), buyers = new ArrayList<String>();
+	}
+
 	public static class Feedback {
 		public String userid, text;
 	}
@@ -84,10 +95,16 @@ public class ShopEndpoints implements EndpointSet {
 	/** Stealth nameplate of each user and whether it is worn. */
 	public final Map<String, String> stealthNames = new LinkedHashMap<String, String>();
 	public final Set<String> stealthOn = new LinkedHashSet<String>();
+	/** The open period of each draw, by sku. */
+	public final Map<String, Draw> draws = new LinkedHashMap<String, Draw>();
+	/** Periods that have been drawn, oldest first. */
+	public final List<Draw> drawn = new ArrayList<Draw>();
 	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
 	public final List<Task> tasks = new ArrayList<Task>();
 	/** userid + "|" + task sign of each claimed reward. */
 	public final Set<String> claimed = new LinkedHashSet<String>();
+
+	private final SecureRandom random = new SecureRandom();
 
 	/** Above this many points an exchange is sent back once for the user to confirm. */
 	static final long CONFIRM_ABOVE = 5000;
@@ -99,6 +116,8 @@ public class ShopEndpoints implements EndpointSet {
 		for (Prop p : new Prop[] { new Prop("201", "玫瑰", "送给主播的玫瑰", 10), new Prop("202", "宝箱", "打开有惊喜", 500),
 				new Prop("203", "喇叭", "全站广播一次", 2000) })
 			props.put(p.propid, p);
+		newDraw("301", "智能手机", "全新智能手机一台", 50, 100, 1);
+		newDraw("302", "话费充值卡", "100元话费充值卡", 10, 10, 1);
 		backgrounds.add(new Background("bg1", "默认背景"));
 		backgrounds.add(new Background("bg2", "星空"));
 		backgrounds.add(new Background("bg3", "海滩"));
@@ -106,6 +125,18 @@ public class ShopEndpoints implements EndpointSet {
 		task("exchange", "1", "积分兑换", "在积分商城兑换一件道具", 50, ownedProps::containsKey);
 		task("feedback", "1", "意见反馈", "提交一条意见反馈", 20, u -> feedbacks.stream().anyMatch(f -> u.equals(f.userid)));
 		task("roombg", "2", "装扮直播间", "更换一次直播间背景", 30, roomBackground::containsKey);
+	}
+
+	private Draw newDraw(String sku, String name, String des, int shares, long pervalue, int period) {
+		Draw d = new Draw();
+		d.sku = sku;
+		d.goodsname = name;
+		d.goodsdes = des;
+		d.shares = shares;
+		d.pervalue = pervalue;
+		d.period = period;
+		draws.put(sku, d);
+		return d;
 	}
 
 	private void task(String sign, String type, String title, String content, long reward, Predicate<String> done) {
@@ -175,6 +206,18 @@ public class ShopEndpoints implements EndpointSet {
 					"cargrowvalue", String.valueOf(c.monthPrice / 10), "myGold", String.valueOf(u.gold)));
 			return reply;
 		});
+		// GetCarOwnerListRq: the users who own the car carid
+		server.register("getCarOwnerList.action", rq -> {
+			rq.requireCommonKey("124");
+			Set<String> owners = new LinkedHashSet<String>();
+			if (rq.intParam("page", 1) <= 1)
+				for (Map.Entry<String, Map<String, Integer>> e : ownedCars.entrySet())
+					if (e.getValue().containsKey(rq.param("carid")))
+						owners.add(e.getKey());
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", users(rq.state, owners));
+			return reply;
+		});
 		// GetBuyCarListRq: the car shop's entries; isbuy "1" for a car the user owns
 		server.register("getFourBuyCarList.action", rq -> {
 			rq.requireCommonKey("173");
@@ -237,6 +280,115 @@ public class ShopEndpoints implements EndpointSet {
 				reply.put("key", Replies.of("type", "1", "des", "购买成功", "prettycode", "1-" + code + "-1",
 						"myGold", String.valueOf(u.gold), "myGolddes", String.valueOf(u.gold), "price", "价格"));
 			}
+			return reply;
+		});
+		// GetIDingListV7Rq: the draws open now
+		server.register("getIDingListV7.action", rq -> {
+			rq.requireCommonKey("156");
+			List<Object> list = new ArrayList<Object>();
+			for (Draw d : draws.values())
+				list.add(drawEntity(rq.state, d, rq.param("userid"), base));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// GetIDGoodsInfoRq: one period of a draw (the open one, or a drawn one by pcount)
+		server.register("getIDGoodsInfo.action", rq -> {
+			rq.requireKeyOf("requestgGetIDGoodsInfo", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			Draw d = period(rq.param("sku"), rq.intParam("pcount", 0));
+			if (d == null)
+				return Replies.fail("商品不存在");
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", drawEntity(rq.state, d, rq.param("userid"), base));
+			return reply;
+		});
+		// JoinIDGoodsRq: buys count shares of the open period; ordertype "2" offers the shares left
+		server.register("joinIDGoods.action", rq -> {
+			rq.requireKeyOf("requestJoinIDGoods", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			AppState.User u = signedIn(rq);
+			Draw d = draws.get(rq.param("sku"));
+			int count = rq.intParam("count", 0);
+			if (d == null || d.period != rq.intParam("pcount", 0))
+				return Replies.fail("本期已结束，请参与下一期");
+			if (count <= 0)
+				return Replies.fail("请输入参与份数");
+			int left = d.shares - d.codes.size();
+			Map<String, Object> reply = Replies.ok("");
+			if (count > left) {
+				reply.put("key", Replies.of("ordertype", "2", "count", String.valueOf(left)));
+				return reply;
+			}
+			long price = d.pervalue * count;
+			if (u.gold < price) {
+				reply = Replies.fail("金币不足");
+				reply.put("type", "2");
+				reply.put("des", "金币不足，参与" + count + "人次需要" + price + "金币，是否去充值？");
+				return reply;
+			}
+			u.gold -= price;
+			for (int i = 0; i < count; i++) {
+				d.codes.add(String.valueOf(10000001 + d.codes.size()));
+				d.buyers.add(u.userid);
+			}
+			if (d.codes.size() == d.shares) {
+				int win = random.nextInt(d.shares);
+				d.winnerCode = d.codes.get(win);
+				d.winner = d.buyers.get(win);
+				d.drawnAt = System.currentTimeMillis();
+				drawn.add(d);
+				newDraw(d.sku, d.goodsname, d.goodsdes, d.shares, d.pervalue, d.period + 1);
+			}
+			reply.put("des", "参与成功，获得" + count + "个夺宝号码");
+			reply.put("key", Replies.of("ordertype", "1", "count", String.valueOf(count), "pcount", String.valueOf(d.period),
+					"myGold", String.valueOf(u.gold), "myIntegral", String.valueOf(points(u.userid))));
+			return reply;
+		});
+		// GetNewLotteryListRq: the drawn periods, newest first, with their winners
+		server.register("getNewLotteryList.action", rq -> {
+			rq.requireCommonKey("119");
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1) {
+				for (int i = drawn.size() - 1; i >= 0; i--) {
+					Draw d = drawn.get(i);
+					AppState.User w = rq.state.users.get(d.winner);
+					Map<String, Object> e = w == null ? Replies.of() : w.toEntity(rq.state);
+					e.putAll(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "goodsname", d.goodsname,
+							"goodspic", base + "idgoods/" + d.sku + ".png", "rewardcode", d.winnerCode,
+							"jcount", String.valueOf(java.util.Collections.frequency(d.buyers, d.winner)),
+							"joindes", "本期参与" + java.util.Collections.frequency(d.buyers, d.winner) + "人次",
+							"time", time(d.drawnAt), "newtime", time(d.drawnAt)));
+					list.add(e);
+				}
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// GetMyIDRecordListRq: the periods the user joined; type 1 open, 2 not won, 3 won
+		server.register("getMyIDRecordList.action", rq -> {
+			rq.requireCommonKey("120");
+			String userid = rq.param("userid");
+			List<Draw> periods = new ArrayList<Draw>(drawn);
+			periods.addAll(draws.values());
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1) {
+				for (int i = periods.size() - 1; i >= 0; i--) {
+					Draw d = periods.get(i);
+					int mine = java.util.Collections.frequency(d.buyers, userid);
+					if (mine == 0)
+						continue;
+					String type = d.winner == null ? "1" : d.winner.equals(userid) ? "3" : "2";
+					list.add(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "type", type,
+							"status", "1".equals(type) ? "进行中" : "3".equals(type) ? "已中奖" : "未中奖",
+							"goodsname", d.goodsname, "goodspic", base + "idgoods/" + d.sku + ".png",
+							"total", "总需" + d.shares + "人次", "difference", "剩余" + (d.shares - d.codes.size()) + "人次",
+							"ratio", String.valueOf((float) d.codes.size() / d.shares), "jcount", String.valueOf(mine),
+							"rewardcode", d.winnerCode == null ? "" : d.winnerCode, "time", d.winner == null ? "" : time(d.drawnAt),
+							"newtime", d.winner == null ? "" : time(d.drawnAt)));
+				}
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
 			return reply;
 		});
 		// GetExchangePropsListRq: the props on offer for integral points, and the user's points
@@ -402,6 +554,13 @@ public class ShopEndpoints implements EndpointSet {
 			reply.put("key", stealth(u.userid, "1", ""));
 			return reply;
 		});
+		// AboutAppListRq: the rows of the about screen (type 1 opens the feedback screen)
+		server.register("getAboutAppList.action", rq -> {
+			rq.requireCommonKey("246");
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", Replies.listOf(Replies.of("title", "意见反馈", "type", "1", "url", "")));
+			return reply;
+		});
 		// FeedbackRq: keeps the user's (or a visitor's) feedback
 		server.register("feedback.action", rq -> {
 			String text = rq.param("feedbackinfo", "").trim();
@@ -418,6 +577,40 @@ public class ShopEndpoints implements EndpointSet {
 	private Map<String, Object> stealth(String userid, String type, String des) {
 		return Replies.of("isonstealth", stealthOn.contains(userid) ? "1" : "0", "stealthname", stealthNames.get(userid),
 				"type", type, "des", des);
+	}
+
+	private Draw period(String sku, int pcount) {
+		Draw open = draws.get(sku);
+		if (open != null && (pcount <= 0 || open.period == pcount))
+			return open;
+		for (Draw d : drawn)
+			if (d.sku.equals(sku) && d.period == pcount)
+				return d;
+		return null;
+	}
+
+	/** A period as the app's GetIDGoodsInfoEntity reads it; idcount lists the asking user's codes. */
+	private static Map<String, Object> drawEntity(AppState state, Draw d, String userid, String base) {
+		List<String> mine = new ArrayList<String>();
+		for (int i = 0; i < d.codes.size(); i++)
+			if (d.buyers.get(i).equals(userid))
+				mine.add(d.codes.get(i));
+		int left = d.shares - d.codes.size();
+		AppState.User winner = d.winner == null ? null : state.users.get(d.winner);
+		return Replies.of("sku", d.sku, "goodsname", d.goodsname, "goodspic", base + "idgoods/" + d.sku + ".png", "goodsdes", d.goodsdes,
+				"total", "总需" + d.shares + "人次", "difference", "剩余" + left + "人次",
+				"ratio", String.valueOf((float) d.codes.size() / d.shares), "pcount", String.valueOf(d.period),
+				"pcountdes", "第" + d.period + "期", "status", d.winner == null ? "进行中" : "已开奖",
+				"statustype", d.winner == null ? "1" : "2", "idcount", mine.isEmpty() ? "0" : String.join(" ", mine),
+				"mycount", String.valueOf(mine.size()), "joincount", "本期已有" + d.codes.size() + "人次参与",
+				"pervalue", String.valueOf(d.pervalue), "pricetype", "", "rewardcode", d.winnerCode == null ? "" : d.winnerCode,
+				"rid", d.winner == null ? "" : d.winner, "rusername", winner == null ? "" : winner.username,
+				"rheadiconurl", winner == null ? "" : winner.headiconurl, "buyCount", "",
+				"tlist", new ArrayList<Object>(), "plist", new ArrayList<Object>(), "slist", new ArrayList<Object>());
+	}
+
+	private static String time(long millis) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
 	}
 
 	static long carPrice(Car c, int months) {

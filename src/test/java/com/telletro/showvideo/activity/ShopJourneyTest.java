@@ -14,8 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.MyDbHelper;
@@ -23,6 +27,9 @@ import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.dialog.MyAlertDialog;
+import com.telletro.showvideo.fragment.UyiMyIDRecordListFragment;
+import com.telletro.showvideo.http.entity.GetIDGoodsInfoEntity;
+import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -93,6 +100,12 @@ public class ShopJourneyTest {
 		LoginEntity login = DB_CommonData.getLoginInfo(page);
 		assertEquals("101", login.carid);
 		assertEquals("1000", login.myGold);
+		// the car's owners list shows the buyer
+		page.findViewById(R.id.car_owners_layout).performClick();
+		Activity owners = Robolectric.buildActivity(UyiGetCarOwnersListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		GridView ownerList = (GridView) owners.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> ownerList.getAdapter() != null && ((WrapperListAdapter) ownerList.getAdapter()).getWrappedAdapter().getCount() == 1);
+		assertEquals(user.userid, ((UserInfoRsEntity) ownerList.getAdapter().getItem(0)).userid);
 
 		// the second car costs 20000: the purchase is refused and a recharge offered instead
 		cars.getChildAt(1).performClick();
@@ -143,9 +156,13 @@ public class ShopJourneyTest {
 	}
 
 	@Test
-	public void feedbackIsSentAndItsTaskRewardClaimedOnce() throws Exception {
+	public void feedbackIsSentFromTheAboutScreenAndItsTaskRewardClaimed() throws Exception {
 		AppState.User user = signIn("热心观众", "idea1234", 0);
-		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		Activity about = Robolectric.buildActivity(AboutUYIActivity.class).setup().get();
+		ListView rows = (ListView) about.findViewById(R.id.aboutlist_lv);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		rows.performItemClick(null, 0, 0);
+		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
 		((EditText) feedback.findViewById(R.id.edit_submit_opinions)).setText("希望增加夜间模式");
 		feedback.findViewById(R.id.rightBtn).performClick();
 		waitFor(feedback::isFinishing);
@@ -186,6 +203,37 @@ public class ShopJourneyTest {
 		assertEquals("神秘人", shop.stealthNames.get(user.userid));
 	}
 
+	@Test
+	public void drawSharesAreBoughtAndTheFullPeriodIsDrawnAndListedAsWon() throws Exception {
+		AppState.User user = signIn("夺宝新手", "draw1234", 100);
+		GetIDGoodsInfoEntity goods = new GetIDGoodsInfoEntity();
+		goods.sku = "302";
+		goods.pcount = "1";
+		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, new Intent().putExtra("idgoodsinfo", goods)).setup().get();
+		waitFor(() -> "剩余10人次".equals(text(page, R.id.difference_textview)));
+
+		// 12 shares are more than the 10 left: the 10 are offered instead, and buying them ends the period
+		((EditText) page.findViewById(R.id.joincount_edittext)).setText("12");
+		page.findViewById(R.id.pimmediate_textview).performClick();
+		confirm();
+		waitFor(() -> "参与成功，获得10个夺宝号码".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, user.gold);
+		ShopEndpoints.Draw drawn = shop.drawn.get(shop.drawn.size() - 1);
+		assertEquals(user.userid, drawn.winner);
+		assertTrue(drawn.codes.contains(drawn.winnerCode));
+		assertEquals(2, shop.draws.get("302").period);
+
+		// the period is listed among the user's draws as won
+		FragmentActivity draws = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "4")).setup().get();
+		View records = null;
+		for (Fragment f : draws.getSupportFragmentManager().getFragments())
+			if (f instanceof UyiMyIDRecordListFragment)
+				records = f.getView();
+		GridView grid = (GridView) records.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> grid.getAdapter() != null && ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 1);
+		assertEquals("已中奖", ((TextView) row(grid, 0).findViewById(R.id.idcontinue_textview)).getText().toString());
+	}
+
 	/** A user on the server with this gold, signed in on the app as the sign-in screen stores it. */
 	private static AppState.User signIn(String name, String password, long gold) {
 		AppState.User user = server.state().createUser(name, password);
@@ -198,9 +246,9 @@ public class ShopJourneyTest {
 		return user;
 	}
 
-	/** Presses OK on the latest dialog. */
+	/** Presses OK on the latest question the screen asks. */
 	private static void confirm() throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

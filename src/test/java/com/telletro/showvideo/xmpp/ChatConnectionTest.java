@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.telletro.showvideo.function.logic.ChatMessageManager;
+import com.telletro.showvideo.http.entity.AboutBallon;
+import com.telletro.showvideo.http.entity.GoodsListRsEntity;
+import com.telletro.showvideo.http.entity.RedInfoEntity;
 
 import com.telletro.showvideo.listener.UyiMessageListener;
 import com.telletro.showvideo.xmpp.core.XmppManager;
@@ -14,19 +21,24 @@ import com.telletro.showvideo.xmpp.invoke.impl.LoginRqImpl;
 import com.telletro.showvideo.xmpp.service.ChatMessageService;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
+import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -111,14 +123,92 @@ public class ChatConnectionTest {
 	}
 
 	@Test
-	public void visitorSignsInAnonymouslyAndJoinsARoom() throws Exception {
-		assertEquals("login_ok", new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), null));
+	public void visitorInRoomGetsAnotherUsersPublicMessage() throws Exception {
+		final AtomicReference<LinkedBlockingQueue<String>> shown = new AtomicReference<LinkedBlockingQueue<String>>();
+		final BlockingQueue<Boolean> entered = new LinkedBlockingQueue<Boolean>();
+		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+		ChatMessageManager manager = new ChatMessageManager("889", new RoomScreen() {
+			public void setPublicMessageList(LinkedBlockingQueue<String> list) {
+				shown.set(list);
+			}
+
+			public void resuleOfCreateChattRoom(boolean success, String type) {
+				entered.add(success);
+			}
+		}, activity);
+		manager.createMultiUserChat("1");
+		assertEquals(Boolean.TRUE, entered.poll(20, TimeUnit.SECONDS));
 		assertTrue(XmppManager.getInstance().getConnection().isAnonymous());
-		assertTrue(XmppManager.getInstance().getUserChat("888", "游客1234").isJoined());
+
+		other = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		other.connect();
+		other.login("10002", "pw-10002");
+		MultiUserChat otherRoom = new MultiUserChat(other, "889@conference." + other.getServiceName());
+		otherRoom.join("anchor");
+		String body = "0@userid主播@userid10002@userid0@userid1@userid0@userid0@userid大家好";
+		otherRoom.sendMessage(body);
+		for (int i = 0; i < 100 && (shown.get() == null || !shown.get().contains(body)); i++)
+			Thread.sleep(100);
+		assertTrue(shown.get().contains(body));
+		manager.onDestory();
 	}
 
 	@Test(expected = XMPPException.class)
 	public void wrongPasswordIsRefused() throws Exception {
 		new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), loginRq("10001", "wrong"));
+	}
+
+	/** a room screen that shows nothing */
+	private abstract static class RoomScreen implements ChatMessageManager.ChatMsgManagerCallBack {
+		public void playGiftanimation(String result, JSONObject define, Bitmap bitmap, GoodsListRsEntity goods,
+				String productId, String uoJson) {
+		}
+
+		public void connectMircPkState(int state, Object object) {
+		}
+
+		public void setAwardBallonData(ArrayList<AboutBallon> balloons) {
+		}
+
+		public void isShowPrivateChatRedDot(boolean isShow) {
+		}
+
+		public void messageFromOpenFire(int what, int index, Object result) {
+		}
+
+		public void isEnterRoomEnterType(String type) {
+		}
+
+		public void setPrivateMessageList(LinkedBlockingQueue<String> list) {
+		}
+
+		public void setPrivateMessageLogic(String body, boolean isShow) {
+		}
+
+		public void handlerConnMircMessage(Message message, String[] bodys) {
+		}
+
+		public void sendMessageFail() {
+		}
+
+		public void connMircPkMessage(String message, String[] bodys) {
+		}
+
+		public void showKnockRedenvelopes(String message, boolean isLeft) {
+		}
+
+		public void onlyAddRedEnvlable(RedInfoEntity red) {
+		}
+
+		public void showH5RedEnvelopDialog(RedInfoEntity red) {
+		}
+
+		public String getD_BLevel() {
+			return "0";
+		}
+
+		public String getD_CLevel() {
+			return "0";
+		}
 	}
 }

@@ -1,0 +1,106 @@
+package com.telletro.showvideo.activity;
+
+import static com.telletro.showvideo.activity.SocialTest.rows;
+import static com.telletro.showvideo.activity.SocialTest.signIn;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.entity.ChatRecordEntity;
+import com.telletro.showvide.db.service.FriendInfoService;
+import com.telletro.showvideo.xmpp.ChatServer;
+import com.telletro.showvideo.xmpp.core.XmppManager;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import appserver.AppServer;
+import appserver.AppState;
+
+/** A private letter from a profile reaches the other's device, and their answer shows under it. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateLetterTest {
+	private static AppServer app;
+	private static ChatServer chat;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		app = AppServer.shared();
+		VideoJNIUtil.httpAddress = app.baseUrl();
+		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		XmppManager.getInstance().shutdown();
+		if (chat != null)
+			chat.stop();
+	}
+
+	@Test
+	public void aLetterIsReadAndAnswered() throws Exception {
+		AppState.User me = app.state().createUser("写信阿明", "letter4321");
+		AppState.User other = app.state().createUser("收信阿芳", "letter4322");
+		chat.addUser(me.userid, me.password);
+		chat.addUser(other.userid, other.password);
+		signIn(me);
+		waitFor(() -> XmppManager.getInstance().getConnection() != null
+				&& XmppManager.getInstance().getConnection().isAuthenticated());
+		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
+				new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid)).setup().get();
+		waitFor(() -> new FriendInfoService().getFriendInfo(other.userid) != null);
+
+		// the other's device is signed in and hears the letter
+		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		try {
+			device.connect();
+			device.login(other.userid, other.password);
+			BlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
+			device.addPacketListener(p -> heard.add((Message) p), new PacketTypeFilter(Message.class));
+
+			profile.findViewById(R.id.rightstatus_textview).performClick();
+			Intent letterIntent = shadowOf(profile).getNextStartedActivity();
+			assertEquals(PLetterMessageActivity.class.getName(), letterIntent.getComponent().getClassName());
+			PLetterMessageActivity letter = Robolectric.buildActivity(PLetterMessageActivity.class, letterIntent).setup().get();
+			((EditText) letter.findViewById(R.id.send_msg)).setText("你好，交个朋友吧");
+			letter.findViewById(R.id.send_layout).performClick();
+			waitFor(() -> heard.stream().anyMatch(m -> "你好，交个朋友吧".equals(m.getBody())));
+			Message got = heard.stream().filter(m -> "你好，交个朋友吧".equals(m.getBody())).findFirst().get();
+			assertTrue(got.getFrom().startsWith(me.userid + "@"));
+
+			// the other's answer shows under the letter
+			Message answer = new Message(me.userid + "@" + device.getServiceName(), Message.Type.chat);
+			answer.setSubject(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			answer.setProperty("msgtype", "1");
+			answer.setBody("好呀");
+			device.sendPacket(answer);
+			GridView lines = (GridView) letter.findViewById(R.id.grid_view_with_header_and_footer);
+			waitFor(() -> rows(lines).size() == 2);
+			assertEquals("你好，交个朋友吧", ((ChatRecordEntity) rows(lines).get(0)).chatrecord);
+			assertEquals("好呀", ((ChatRecordEntity) rows(lines).get(1)).chatrecord);
+		} finally {
+			device.disconnect();
+		}
+	}
+}
