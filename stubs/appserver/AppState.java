@@ -26,7 +26,8 @@ public class AppState {
 			return Replies.of("userid", userid, "username", username, "sex", sex, "headiconurl", headiconurl,
 					"richeslevel", richeslevel, "talentlevel", talentlevel, "experiencelevel", experiencelevel,
 					"role", role, "myGold", String.valueOf(gold), "roomid", room == null ? "-1" : room.roomid,
-					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", phone == null ? "" : phone);
+					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", phone == null ? "" : phone,
+					"isbangemail", phone == null ? "" : phone);
 		}
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): inside a room (entering, gifts,
-// audience and contribution lists, kick and ban, chat checks).
+// audience and contribution lists, kick and ban, chat lines relayed into the room).
 package appserver;
 
 import java.util.ArrayList;
@@ -45,6 +45,16 @@ public class ChatroomEndpoints implements EndpointSet {
 		/** Gold each user has given in the room. */
 		public final Map<String, Long> devote = new LinkedHashMap<String, Long>();
 	}
+
+	/** Says a line in a room on the chat server (the app relays public chat through this server). */
+	public interface RoomPoster {
+		void post(String roomid, String body) throws Exception;
+	}
+
+	/** The chat server's room relay; null when no chat server is attached. */
+	public RoomPoster roomPoster;
+	/** Key and IV the app encrypts chat lines with (AES/CBC/PKCS5, Base64). */
+	public String chatKey = "YOUR_AES_KEY_16B", chatIv = "YOUR_AES_IV_16BY";
 
 	/** The gift catalogue, by productid. */
 	public final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();
@@ -137,6 +147,8 @@ public class ChatroomEndpoints implements EndpointSet {
 			long left = secondsLeft(room(rq.param("roomid", "")).banned, rq.param("userid"));
 			if (left > 0)
 				return Replies.fail("您已被禁言");
+			if (roomPoster != null && rq.param("content") != null)
+				roomPoster.post(rq.param("roomid"), decrypt(rq.param("content")));
 			return Replies.ok("");
 		});
 		// GetDGiftListTwoRq: the gift catalogue
@@ -233,6 +245,13 @@ public class ChatroomEndpoints implements EndpointSet {
 			reply.put("monthlist", list);
 			return reply;
 		});
+	}
+
+	String decrypt(String base64) throws Exception {
+		javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(chatKey.getBytes("UTF-8"), 16), "AES"),
+				new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(chatIv.getBytes("UTF-8"), 16)));
+		return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(base64)), "UTF-8");
 	}
 
 	/** The audience entry the app reads: name, id, talent level, riches level, role, head icon. */

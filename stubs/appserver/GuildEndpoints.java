@@ -294,8 +294,8 @@ public class GuildEndpoints implements EndpointSet {
 		});
 		// NewAGMemberListRq (and the older AGMemberListRq): type "3" the posts under the leader,
 		// each held (offtype "3") or open (offtype "1", to appoint to), then the plain members
-		// (offtype "4"); type "4" the plain members (those who can be appointed); any other type
-		// every member by post, then by value
+		// (offtype "4"); type "4" those who can be appointed to the post agid (not the leader, not
+		// its holders); any other type every member by post, then by value
 		Endpoint memberList = rq -> {
 			rq.requireKey("agMemberList", "userid", "groupid", "type", "version", "channelID", "platform");
 			Guild g = guild(rq);
@@ -331,8 +331,9 @@ public class GuildEndpoints implements EndpointSet {
 						rows.add(row);
 					}
 			} else {
+				String post = rq.param("agid", "");
 				for (Member m : ordered)
-					if (!"4".equals(type) || "4".equals(m.position))
+					if (!"4".equals(type) || !"1".equals(m.position) && !post.equals(m.position))
 						rows.add(memberEntity(rq.state, g, m));
 			}
 			int page = Math.max(1, rq.intParam("page", 1));

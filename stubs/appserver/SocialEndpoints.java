@@ -13,8 +13,9 @@ import java.util.Set;
 
 /**
  * What the social screens ask for. Follows are kept per user (who follows whom); dynamics are
- * kept newest last with their comments and the users who praised them. The main screen's
- * dynamics list (getdynamiclist, MainTabsEndpoints) reads its items from here too.
+ * kept newest last with their comments and the users who praised them; a user's comment notices
+ * are the comments others made on their dynamics. The main screen's dynamics list
+ * (getdynamiclist, MainTabsEndpoints) reads its items from here too.
  */
 public class SocialEndpoints implements EndpointSet {
 
@@ -166,6 +167,53 @@ public class SocialEndpoints implements EndpointSet {
 				d.praisedBy.add(me.userid);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("type", d.praisedBy.contains(me.userid) ? "1" : "0"));
+			return reply;
+		});
+		// FansDevoteListRq: type "1" the users by gold given in friendid's room (ChatroomEndpoints),
+		// most first; balloons, guardians and army groups (2-4) are not kept, so those lists are empty
+		server.register("fansDevoteList.action", rq -> {
+			rq.requireCommonKey("179");
+			List<Object> list = new ArrayList<Object>();
+			ChatroomEndpoints chatrooms = server.endpointSet(ChatroomEndpoints.class);
+			ChatroomEndpoints.RoomLive room = chatrooms == null ? null : chatrooms.rooms.get(rq.param("friendid"));
+			if ("1".equals(rq.param("type")) && room != null) {
+				List<Map.Entry<String, Long>> given = new ArrayList<Map.Entry<String, Long>>(room.devote.entrySet());
+				given.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+				for (Map.Entry<String, Long> g : given) {
+					AppState.User u = rq.state.users.get(g.getKey());
+					if (u == null)
+						continue;
+					Map<String, Object> e = u.toEntity(rq.state);
+					e.put("richlever", u.richeslevel);
+					e.put("ranking", String.valueOf(list.size() + 1));
+					e.put("des", String.valueOf(g.getValue()));
+					list.add(e);
+				}
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("type", rq.param("type"));
+			reply.put("list", page(list, rq.intParam("page", 1)));
+			return reply;
+		});
+		// GetNewMessageListRq: type "3" the comments others made on userid's dynamics, newest first;
+		// system and personal notices (1, 2) are not kept, so those lists are empty
+		server.register("getNewMessageList.action", rq -> {
+			rq.requireCommonKey("090");
+			String userid = rq.param("userid");
+			List<Object> list = new ArrayList<Object>();
+			if ("3".equals(rq.param("type")))
+				for (Dynamic d : dynamics.values())
+					if (d.userid.equals(userid))
+						for (Comment c : d.comments)
+							if (!c.userid.equals(userid)) {
+								AppState.User u = rq.state.users.get(c.userid);
+								list.add(0, Replies.of("userid", c.userid, "friendid", c.userid, "content", c.content,
+										"time", c.time, "d_time", c.time, "d_username", c.username,
+										"d_headurl", u == null ? "" : u.headiconurl, "d_des", d.content, "d_type", "0",
+										"d_did", d.did, "d_pid", c.pid, "d_delete", "1"));
+							}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", page(list, rq.intParam("page", 1)));
 			return reply;
 		});
 		// DelMyDynamicRq: only the author deletes

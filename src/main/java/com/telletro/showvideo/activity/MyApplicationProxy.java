@@ -10,9 +10,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.analysis.AnalysisUtils;
+import com.telletro.showvideo.chatroom.separate.ChatroomSeparateService;
 import com.telletro.showvideo.entity.ChatroomSeparateEntity;
 import com.telletro.showvideo.http.entity.FunctionItem;
 import com.telletro.showvideo.http.entity.GetDGiftListKeyEntity;
+import com.telletro.showvideo.xmpp.core.XmppService;
 import com.tencent.tauth.Tencent;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -57,6 +59,8 @@ public class MyApplicationProxy extends DefaultApplicationLike {
 		}
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
 		new AnalysisUtils(app).getIAnalysisData().initAnalysisData();
+		// keeps the chat connection across network changes (NetworkConnectivityReceiver)
+		app.startService(new Intent(app, XmppService.class));
 		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 				setActivity(activity);
@@ -109,9 +113,8 @@ public class MyApplicationProxy extends DefaultApplicationLike {
 		mActivities.clear();
 		if (!keepDownload) {
 			Application app = getApplication();
-			app.stopService(new Intent().setClassName(app, "com.telletro.showvideo.xmpp.core.XmppService"));
-			app.stopService(new Intent().setClassName(app,
-					"com.telletro.showvideo.chatroom.separate.ChatroomSeparateService"));
+			app.stopService(new Intent(app, XmppService.class));
+			app.stopService(new Intent(app, ChatroomSeparateService.class));
 		}
 	}
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
@@ -93,9 +92,10 @@ public class AccountJourneyTest {
 		assertEquals("secret77", alice.password);
 		assertEquals("secret77", DB_CommonData.getLoginInfo(modify).password);
 
-		// signs out (as the settings screen does), then signs in by account: a wrong password is refused
-		CommonData.getInstance().exitLogin();
-		assertNull(DB_CommonData.getLoginInfo(modify));
+		// signs out on the settings screen, then signs in by account: a wrong password is refused
+		MainSeetingActivity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
+		settings.outLogin(true);
+		waitFor(() -> DB_CommonData.getLoginInfo(settings) == null);
 		login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
 		type(login, R.id.userid_edittext, alice.userid);

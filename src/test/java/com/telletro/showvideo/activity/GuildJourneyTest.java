@@ -114,7 +114,8 @@ public class GuildJourneyTest {
 		// a plain member is not given the applications to answer
 		guild.applications.add(application(app.state().createUser("路人老赵", "pass8765").userid));
 		Activity notHis = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
-		waitFor(() -> notHis.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
+		waitFor(() -> notHis.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, notHis.findViewById(R.id.nodata_layout).getVisibility());
 		assertEquals(View.GONE, notHis.findViewById(R.id.listView).getVisibility());
 
 		// the leader appoints him vice leader from the open posts

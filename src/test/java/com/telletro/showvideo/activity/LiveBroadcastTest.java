@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatroomEndpoints;
 
 /** A broadcast against the app server stand-in: the anchor starts it, a viewer watches, it ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,15 +96,12 @@ public class LiveBroadcastTest {
 		final MultiUserChat room;
 		final String nick;
 		final BlockingQueue<String> heard = new LinkedBlockingQueue<String>();
-		final BlockingQueue<String> told = new LinkedBlockingQueue<String>();
 
 		OtherUser(AppState.User user, String roomid) throws Exception {
 			chat.addUser(user.userid, user.password);
 			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 			connection.connect();
 			connection.login(user.userid, user.password);
-			connection.addPacketListener(p -> told.add(((org.jivesoftware.smack.packet.Message) p).getBody()),
-					new org.jivesoftware.smack.filter.MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat));
 			room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
 			nick = user.username + "@userid" + user.userid + "@userid0@userid1@userid0@userid";
 			room.addMessageListener(m -> heard.add(((org.jivesoftware.smack.packet.Message) m).getBody()));
@@ -112,18 +111,9 @@ public class LiveBroadcastTest {
 
 		/** The next room message heard that starts with prefix and holds text (skipping others). */
 		String next(String prefix, String text) throws InterruptedException {
-			return next(heard, prefix, text);
-		}
-
-		/** The next message said to this user alone that starts with prefix and holds text. */
-		String nextTold(String prefix, String text) throws InterruptedException {
-			return next(told, prefix, text);
-		}
-
-		private String next(BlockingQueue<String> queue, String prefix, String text) throws InterruptedException {
 			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
 				shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-				String body = queue.poll(50, TimeUnit.MILLISECONDS);
+				String body = heard.poll(50, TimeUnit.MILLISECONDS);
 				if (body != null && body.startsWith(prefix) && body.contains(text))
 					return body;
 			}
@@ -149,6 +139,14 @@ public class LiveBroadcastTest {
 		return false;
 	}
 
+	/** The server says chat lines in the room (see ChatroomEndpoints), decrypting them with this key. */
+	private static void relayChat(String key, String iv) {
+		ChatroomEndpoints room = server.endpointSet(ChatroomEndpoints.class);
+		room.roomPoster = (roomid, body) -> chat.postToRoom(roomid, body);
+		room.chatKey = key;
+		room.chatIv = iv;
+	}
+
 	private static void signIn(AppState.User user) {
 		LoginEntity login = new LoginEntity();
 		login.userid = user.userid;
@@ -169,6 +167,7 @@ public class LiveBroadcastTest {
 
 	@Test
 	public void anchorBroadcastsChatsWithAViewerAndEnds() throws Exception {
+		relayChat("AES_KEY_00000000", "AES_IV_000000000");
 		AppState.User anchor = server.state().createUser("主播", "a-pass");
 		signIn(anchor);
 		chat.addUser(anchor.userid, anchor.password);
@@ -214,13 +213,19 @@ public class LiveBroadcastTest {
 		waitFor(() -> shows(privateList, "悄悄话"));
 		assertTrue(!shows(publicList, "悄悄话"));
 
-		// the broadcast ends: the pusher stops
+		// the anchor ends the broadcast (exit, then confirm): the page closes and the pusher stops
+		activity.findViewById(R.id.exit_iv).performClick();
+		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定要结束直播吗？", ((android.widget.TextView) confirm.findViewById(R.id.dialog_message_tv)).getText().toString());
+		confirm.findViewById(R.id.positiveButton).performClick();
+		assertTrue(activity.isFinishing());
 		push.pause().stop().destroy();
 		assertTrue(!TXLivePusher.lastStarted().isPushing());
 	}
 
 	@Test
 	public void viewerWatchesTheBroadcastAndChatsWithTheAnchor() throws Exception {
+		relayChat("<aes-key>", "<aes-iv>");
 		// the anchor's phone starts the broadcast
 		AppState.User anchorUser = server.state().createUser("小美", "m-pass");
 		PushInfoRq start = new PushInfoRq();
@@ -274,11 +279,11 @@ public class LiveBroadcastTest {
 		anchor.room.sendMessage("7@userid" + anchor.nick + "@userid" + viewerNick + "@userid只说给你听");
 		waitFor(() -> shows(privateList, "只说给你听"));
 
-		// in private mode the viewer's line goes to the anchor alone
+		// in private mode the viewer's line is addressed to the anchor
 		((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.chat_viewpager)).setCurrentItem(1);
 		((android.widget.EditText) activity.findViewById(R.id.send_msg)).setText("悄悄问一句");
 		activity.findViewById(R.id.send).performClick();
-		String whispered = anchor.nextTold("7@userid", "悄悄问一句");
+		String whispered = anchor.next("7@userid", "悄悄问一句");
 		assertEquals(anchorUser.userid, whispered.split("@userid", -1)[8]);
 
 		// the viewer leaves: the player stops

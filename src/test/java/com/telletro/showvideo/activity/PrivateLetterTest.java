@@ -62,9 +62,8 @@ public class PrivateLetterTest {
 	public void aLetterIsReadAndAnswered() throws Exception {
 		AppState.User me = app.state().createUser("写信阿明", "letter4321");
 		AppState.User other = app.state().createUser("收信阿芳", "letter4322");
-		chat.addUser(me.userid, me.password);
 		chat.addUser(other.userid, other.password);
-		signIn(me);
+		signIn(chat, me);
 		waitFor(() -> XmppManager.getInstance().getConnection() != null
 				&& XmppManager.getInstance().getConnection().isAuthenticated());
 		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
@@ -93,6 +92,7 @@ public class PrivateLetterTest {
 			Message answer = new Message(me.userid + "@" + device.getServiceName(), Message.Type.chat);
 			answer.setSubject(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			answer.setProperty("msgtype", "1");
+			answer.setProperty("userLevel", other.richeslevel);
 			answer.setBody("好呀");
 			device.sendPacket(answer);
 			GridView lines = (GridView) letter.findViewById(R.id.grid_view_with_header_and_footer);

@@ -1,42 +1,38 @@
 package com.telletro.showvideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.entity.ChatRecordEntity;
-import com.telletro.showvide.db.entity.LoginEntity;
-import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.FindFriendInfoRsEntity;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetDynamicCEntity;
+import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.util.CommonData;
+import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.filter.PacketTypeFilter;
-import org.jivesoftware.smack.packet.Message;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatroomEndpoints;
 import appserver.SocialEndpoints;
 
 /**
@@ -54,18 +51,28 @@ import appserver.SocialEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 	private static AppServer app;
+	/** Signing in also signs in to the chat server. */
+	private static ChatServer chat;
 
 	@BeforeClass
-	public static void startServer() throws Exception {
+	public static void startServers() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
+		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		XmppManager.getInstance().shutdown();
+		if (chat != null)
+			chat.stop();
 	}
 
 	@Test
 	public void findAUserByIdAndFollowThem() throws Exception {
 		AppState.User me = app.state().createUser("寻友阿强", "find4321");
 		AppState.User other = app.state().createUser("被找阿珍", "found4321");
-		signIn(me);
+		signIn(chat, me);
 
 		// typing the other's id lists just that user; a tap opens their profile
 		FindUserActivity find = Robolectric.buildActivity(FindUserActivity.class, new Intent().putExtra("type", "1")).setup().get();
@@ -79,32 +86,48 @@ public class SocialTest {
 
 		// follow from the profile
 		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class, profileIntent).setup().get();
-		waitFor(() -> new com.telletro.showvide.db.service.FriendInfoService().getFriendInfo(other.userid) != null);
+		waitFor(() -> new FriendInfoService().getFriendInfo(other.userid) != null);
 		profile.findViewById(R.id.leftstatus_layout).performClick();
 		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
 		waitFor(() -> social.isFollowing(me.userid, other.userid));
+
+		// and the follows list shows them
+		UserListActivity follows = Robolectric.buildActivity(UserListActivity.class,
+				new Intent().putExtra("friendid", me.userid).putExtra("type", "1")).setup().get();
+		AbsListView followed = (AbsListView) follows.findViewById(R.id.listView);
+		waitFor(() -> rows(followed).size() == 1);
+		assertEquals(other.userid, ((UserInfoRsEntity) rows(followed).get(0)).userid);
 
 	}
 
 	@Test
 	public void postCommentAndPraiseADynamic() throws Exception {
-		AppState.User me = app.state().createUser("动态阿伟", "post4321");
-		me.phone = "13900001111";
-		signIn(me);
-		// a bound phone is needed to post
-		LoginEntity login = DB_CommonData.getLoginInfo(null);
-		login.isbangemail = me.phone;
-		new LoginService().saveOrUpdateLoginInfo(login);
+		AppState.User poster = app.state().createUser("动态阿伟", "post4321");
+		AppState.User fan = app.state().createUser("评论小红", "post4322");
+		poster.phone = "13900001111";
+		// without a bound phone nothing is posted
+		signIn(chat, fan);
+		SendTrendsActivity unbound = Robolectric.buildActivity(SendTrendsActivity.class).setup().get();
+		((EditText) unbound.findViewById(R.id.send_trends_edt)).setText("今天天气真好");
+		unbound.findViewById(R.id.rightBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(unbound.isFinishing());
 
+		signIn(chat, poster);
 		SendTrendsActivity send = Robolectric.buildActivity(SendTrendsActivity.class).setup().get();
 		((EditText) send.findViewById(R.id.send_trends_edt)).setText("今天天气真好");
 		send.findViewById(R.id.rightBtn).performClick();
 		waitFor(send::isFinishing);
+		assertEquals(1, app.endpointSet(SocialEndpoints.class).dynamics.values().stream()
+				.filter(d -> d.userid.equals(poster.userid)).count());
+		assertFalse(app.endpointSet(SocialEndpoints.class).dynamics.values().stream()
+				.anyMatch(d -> d.userid.equals(fan.userid)));
 
-		// the poster's own list shows it; its details take a comment and a praise
-		UyiDynamicActivity mine = Robolectric.buildActivity(UyiDynamicActivity.class,
-				new Intent().putExtra("type", "1").putExtra("friendid", me.userid)).setup().get();
-		GridView list = (GridView) mine.findViewById(R.id.grid_view_with_header_and_footer);
+		// another user finds it among the poster's dynamics, comments on it and praises it
+		signIn(chat, fan);
+		UyiDynamicActivity theirs = Robolectric.buildActivity(UyiDynamicActivity.class,
+				new Intent().putExtra("type", "2").putExtra("friendid", poster.userid)).setup().get();
+		GridView list = (GridView) theirs.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(list).size() == 1);
 		GetDynamicBaseEntity posted = (GetDynamicBaseEntity) rows(list).get(0);
 		assertEquals("今天天气真好", posted.content);
@@ -120,8 +143,17 @@ public class SocialTest {
 
 		details.findViewById(R.id.trends_praise_count_layout).performClick();
 		SocialEndpoints.Dynamic kept = app.endpointSet(SocialEndpoints.class).dynamics.get(posted.did);
-		waitFor(() -> kept.praisedBy.contains(me.userid));
-		assertEquals(1, kept.comments.size());
+		waitFor(() -> kept.praisedBy.contains(fan.userid));
+
+		// the poster reads the comment among their comment notices
+		signIn(chat, poster);
+		UyiMessageDynamicCommentListActivity notices = Robolectric.buildActivity(UyiMessageDynamicCommentListActivity.class,
+				new Intent().putExtra("type", "3")).setup().get();
+		GridView noticeList = (GridView) notices.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(noticeList).size() == 1);
+		MessageEntityRs notice = (MessageEntityRs) rows(noticeList).get(0);
+		assertEquals(fan.username, notice.d_username);
+		assertEquals("沙发", notice.content);
 	}
 
 	@Test
@@ -147,7 +179,45 @@ public class SocialTest {
 		assertEquals(List.of(high.userid, mid.userid, low.userid), order);
 	}
 
-	static void signIn(AppState.User u) throws Exception {
+	@Test
+	public void fansContributionPageListsGiversByGold() throws Exception {
+		AppState.User anchor = app.state().createUser("贡献榜主播", "fans4321");
+		AppState.User small = app.state().createUser("小额粉丝", "fans4322");
+		AppState.User big = app.state().createUser("大额粉丝", "fans4323");
+		ChatroomEndpoints.RoomLive room = app.endpointSet(ChatroomEndpoints.class).room(anchor.userid);
+		synchronized (app.state()) {
+			room.devote.put(small.userid, 100L);
+			room.devote.put(big.userid, 5000L);
+		}
+
+		// the gifts page (first tab)
+		FansDevoteActivity fans = Robolectric.buildActivity(FansDevoteActivity.class,
+				new Intent().putExtra("friendid", anchor.userid)).setup().get();
+		waitFor(() -> fans.findViewById(R.id.grid_view_with_header_and_footer) != null
+				&& rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer)).size() == 2);
+		List<Object> rows = rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer));
+		assertEquals(big.userid, ((FansDevoteEntity) rows.get(0)).userid);
+		assertEquals(small.userid, ((FansDevoteEntity) rows.get(1)).userid);
+	}
+
+	@Test
+	public void giftEffectsSwitchStaysOnOnlyWithTheStoragePermission() throws Exception {
+		UyiMessageSettingActivity settings = Robolectric.buildActivity(UyiMessageSettingActivity.class).setup().get();
+		CompoundButton effects = (CompoundButton) settings.findViewById(R.id.present_checkbox);
+		SharePreferenceSave saved = SharePreferenceSave.getInstance(settings);
+		effects.setChecked(false);
+		effects.setChecked(true);
+		assertFalse(effects.isChecked());
+		assertEquals("0", saved.getParameterSharePreference("giftSpecialEffect"));
+
+		shadowOf(settings.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+		effects.setChecked(true);
+		assertTrue(effects.isChecked());
+		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
+	}
+
+	static void signIn(ChatServer chat, AppState.User u) throws Exception {
+		chat.addUser(u.userid, u.password);
 		CommonData.getInstance().exitLogin();
 		Activity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
@@ -160,7 +230,7 @@ public class SocialTest {
 	}
 
 	/** The rows of a list, without its header and footer views. */
-	static List<Object> rows(GridView grid) {
+	static List<Object> rows(AbsListView grid) {
 		List<Object> rows = new ArrayList<Object>();
 		ListAdapter adapter = grid.getAdapter();
 		if (adapter == null)

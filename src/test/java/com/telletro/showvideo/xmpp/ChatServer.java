@@ -4,6 +4,9 @@ import com.telletro.showvideo.xmpp.util.ConstantUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -81,6 +84,9 @@ public class ChatServer {
 	}
 
 	public ChatServer start() throws Exception {
+		// the port is fixed, so wait (up to two minutes) while another test run on this machine has it
+		for (int i = 0; !portFree() && i < 240; i++)
+			Thread.sleep(500);
 		// Smack 3 asks for TLS (XmppManager requires it); the server gets a fresh self-signed key
 		keystoreDir = Files.createTempDirectory("xmpp-tls").toFile();
 		File keystore = new File(keystoreDir, "server.jks");
@@ -163,6 +169,18 @@ public class ChatServer {
 			for (File f : keystoreDir.listFiles())
 				f.delete();
 			keystoreDir.delete();
+		}
+	}
+
+	private static boolean portFree() {
+		try {
+			ServerSocket probe = new ServerSocket();
+			probe.setReuseAddress(true);
+			probe.bind(new InetSocketAddress(PORT));
+			probe.close();
+			return true;
+		} catch (IOException e) {
+			return false;
 		}
 	}
 

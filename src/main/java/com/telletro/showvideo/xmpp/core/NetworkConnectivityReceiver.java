@@ -41,7 +41,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
 				lastActiveNetworkName = name;
 
 				intent = new Intent(
-						XmppService.ACTION_NETWORK_STATUS_CHANGED);
+						XmppService.ACTION_NETWORK_STATUS_CHANGED).setClass(context, XmppService.class);
 				intent.putExtra("networkChanged", true);
 				intent.putExtra("connectedOrConnecting",
 						isConnectedOrConnecting);
