@@ -23,11 +23,14 @@ public class AppState {
 		/** The user as the app's UserInfoRsEntity reads it. */
 		public Map<String, Object> toEntity(AppState state) {
 			Room room = state.rooms.get(userid);
-			return Replies.of("userid", userid, "username", username, "sex", sex, "headiconurl", headiconurl,
+			Map<String, Object> entity = Replies.of("userid", userid, "username", username, "sex", sex, "headiconurl", headiconurl,
 					"richeslevel", richeslevel, "talentlevel", talentlevel, "experiencelevel", experiencelevel,
 					"role", role, "myGold", String.valueOf(gold), "roomid", room == null ? "-1" : room.roomid,
 					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", phone == null ? "" : phone,
 					"isbangemail", phone == null ? "" : phone);
+			for (java.util.function.BiConsumer<User, Map<String, Object>> part : state.userEntityParts)
+				part.accept(this, entity);
+			return entity;
 		}
 	}
 
@@ -50,6 +53,8 @@ public class AppState {
 	}
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	/** Other parts' fields of a user's entity (e.g. the guild the user is in), added by their endpoint sets. */
+	public final List<java.util.function.BiConsumer<User, Map<String, Object>>> userEntityParts = new ArrayList<java.util.function.BiConsumer<User, Map<String, Object>>>();
 	/** Rooms by roomid; a room's id is its anchor's userid. */
 	public final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
 	/** Last code sent to each phone number. */

@@ -145,6 +145,12 @@ public class GuildEndpoints implements EndpointSet {
 
 	@Override
 	public void register(AppServer server) {
+		// the user's guild fields in his user info (UserInfoRsEntity), which sign-in stores in the login
+		server.state().userEntityParts.add((u, entity) -> {
+			Guild g = guildOf(u.userid);
+			if (g != null)
+				entity.putAll(loginFields(g, g.members.get(u.userid)));
+		});
 		// CreateAGRq
 		server.register("creatAG.action", rq -> {
 			rq.requireKey("createAG", "userid", "agname", "agshortname", "type", "version", "channelID", "platform");
