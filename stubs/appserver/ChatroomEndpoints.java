@@ -164,6 +164,20 @@ public class ChatroomEndpoints implements EndpointSet {
 			reply.put("list", list);
 			return reply;
 		});
+		// GiftStockListRq: the gift panel's catalogue with the user's stock of each (none here) and the balance
+		server.register("giftStockList.action", rq -> {
+			rq.requireKey("removePhoneBindingRq", "userid", "version", "channelID", "platform");
+			AppState.User user = rq.state.users.get(rq.param("userid"));
+			if (user == null)
+				throw new Refusal("请先登录");
+			List<Object> list = new ArrayList<Object>();
+			for (Gift g : gifts.values())
+				list.add(g.toEntity());
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("myGold", String.valueOf(user.gold)));
+			reply.put("list", list);
+			return reply;
+		});
 		// SendGiftByTypeRq: pay for a gift; "2" when the gold does not cover it
 		server.register("sendGiftByType.action", rq -> {
 			rq.requireKey("requestSendGiftByType", "userid", "version", "channelID", "platform");
@@ -188,15 +202,17 @@ public class ChatroomEndpoints implements EndpointSet {
 			sender.gold -= cost;
 			receiver.gold += cost;
 			RoomLive live = room(rq.param("roomid", receiver.userid));
-			Long given = live.devote.get(sender.userid);
-			live.devote.put(sender.userid, (given == null ? 0 : given) + cost);
+			live.devote.put(sender.userid, live.devote.getOrDefault(sender.userid, 0L) + cost);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("userid", sender.userid);
 			reply.put("productid", gift.productid);
 			reply.put("count", String.valueOf(count));
 			reply.put("ptype", gift.ptype);
-			reply.put("value", String.valueOf(cost));
-			reply.put("totalvalue", String.valueOf(sender.gold));
+			long given = 0;
+			for (RoomLive r : rooms.values())
+				given += r.devote.getOrDefault(sender.userid, 0L);
+			reply.put("value", String.valueOf(sender.gold));// the gold left, as the app reads it
+			reply.put("totalvalue", String.valueOf(given));
 			reply.put("talentlevel", "-1");
 			reply.put("richeslevel", "-1");
 			reply.put("issbcast", rq.param("issbcast", "0"));

@@ -140,7 +140,7 @@ public class MainScreenTest {
 		return false;
 	}
 
-	private static GridView findGrid(View view) {
+	public static GridView findGrid(View view) {
 		if (view instanceof GridView) {
 			return (GridView) view;
 		}

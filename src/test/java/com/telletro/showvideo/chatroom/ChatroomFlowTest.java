@@ -2,15 +2,38 @@ package com.telletro.showvideo.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.telletro.onevideo.activity.R;
 
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.ChatroomActivity;
+import com.telletro.showvideo.adapter.ChatRoomAudienceAdapter;
+import com.telletro.showvideo.activity.GroupFragmentMainActivity;
+import com.telletro.showvideo.activity.MainLiveRoomActivity;
+import com.telletro.showvideo.activity.MainScreenTest;
+import com.telletro.showvideo.activity.MyApplicationProxy;
+import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.GoodsListRsEntity;
 import com.telletro.showvideo.xmpp.ChatServer;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -25,22 +48,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import appserver.AppServer;
 import appserver.AppState;
 import appserver.ChatroomEndpoints;
 
-/** A signed-in viewer opens a room: the server counts them in the audience and the room hears their chat. */
+/**
+ * A signed-in viewer opens a room from the main screen's list: the server counts them in the
+ * audience, the room hears their chat and their gift, and a gift over their balance is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomFlowTest {
 	private AppServer app;
 	private ChatServer chat;
 	private AppState.User anchor, viewer;
 	private XMPPConnection anchorConnection;
+	private Thread ticker;
 
 	@Before
 	public void start() throws Exception {
-		app = AppServer.start(0);
+		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
 		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 		anchor = app.state().createUser("anchor", "a-pass");
@@ -52,52 +84,199 @@ public class ChatroomFlowTest {
 		login.userid = viewer.userid;
 		login.password = viewer.password;
 		login.username = viewer.username;
+		new LoginService().deleteAll();// the store outlives a test in this class loader
 		new LoginService().saveOrUpdateLoginInfo(login);
+		// the main screen's pages are started by a LocalActivityManager (see MainScreenTest)
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		// The room's pull-to-refresh lists animate until the clock has moved on, and Robolectric's
+		// clock stands still while the main looper idles; this moves it as a device's would.
+		ticker = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(10);
+					ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		ticker.setDaemon(true);
+		ticker.start();
 	}
 
 	@After
 	public void stop() {
+		ticker.interrupt();
 		if (anchorConnection != null)
 			anchorConnection.disconnect();
 		if (chat != null)
 			chat.stop();
-		app.stop();
 	}
 
 	@Test
-	public void viewerEntersAndTheRoomHearsTheirChat() throws Exception {
+	public void viewerEntersFromTheListChatsAndPaysForGiftsWithinTheBalance() throws Exception {
 		anchorConnection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 		anchorConnection.connect();
 		anchorConnection.login(anchor.userid, "a-pass");
 		MultiUserChat room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
 		room.join("anchor");
 
-		ChatroomRsEntity rs = new ChatroomRsEntity();
-		rs.roomid = anchor.userid;
-		rs.userid = anchor.userid;
-		rs.username = anchor.username;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatroomActivity.class).putExtra("chatroomRs", rs);
-		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, intent).setup().get();
-		for (int i = 0; i < 100 && !app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.containsKey(viewer.userid); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+		// the main screen lists the room; tapping it opens the room
+		Robolectric.buildActivity(GroupFragmentMainActivity.class).setup();
+		Fragment list = ((MainLiveRoomActivity) MyApplicationProxy.getInstance().getActivitybyName(MainLiveRoomActivity.class.getName()))
+				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		GridView grid = null;
+		ListAdapter rooms = null;
+		int at = -1;
+		for (int i = 0; i < 200 && at < 0; i++) {
+			idle();
+			grid = MainScreenTest.findGrid(list.getView());
+			rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+			for (int r = 0; rooms != null && r < rooms.getCount(); r++)
+				if (anchor.userid.equals(((ChatroomRsEntity) rooms.getItem(r)).roomid))
+					at = r;
 		}
+		rooms.getView(at, null, grid).findViewById(R.id.transparent_imageview).performClick();
+		Intent opened = null;
+		for (int i = 0; i < 20 && (opened == null || !ChatroomActivity.class.getName().equals(opened.getComponent().getClassName())); i++) {
+			idle();
+			opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
+		for (int i = 0; i < 100 && !app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.containsKey(viewer.userid); i++)
+			idle();
 		assertEquals(1, app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.size());
+		// the room's audience tab lists the viewer
+		ListAdapter audience = null;
+		for (int i = 0; i < 100 && (audience == null || audience.getCount() == 0); i++) {
+			idle();
+			audience = audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager));
+		}
+		assertEquals(2, audience.getCount());// the viewer, then the visitors' row
+		assertEquals(viewer.userid, audience.getItem(0).toString().split("@userid")[1]);
 
 		// a public chat line goes to the app server, which says it in the room
 		app.endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
-		android.widget.EditText input = activity.findViewById(com.telletro.onevideo.activity.R.id.send_msg);
+		EditText input = activity.findViewById(R.id.send_msg);
 		input.setText("大家好");
-		activity.findViewById(com.telletro.onevideo.activity.R.id.send).performClick();
-		String[] line = null;
-		for (int i = 0; i < 200 && line == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Message m = room.nextMessage(50);
-			if (m != null && m.getBody().startsWith("0@userid"))
-				line = m.getBody().split("@userid", -1);
-		}
-		assertNotNull("the room heard no chat line", line);
+		activity.findViewById(R.id.send).performClick();
+		String[] line = roomHears(room, "0@userid");
 		assertEquals(viewer.userid, line[2]);
 		assertEquals("大家好", line[7]);
+
+		// a lollipop (10 gold) from the gift panel: paid, and the room sees the gift. The app says
+		// gifts in the room itself; on the first entry it joins, leaves and joins again.
+		for (int i = 0; i < 200 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
+				&& inRoom(room, viewer.userid)); i++)
+			idle();
+		assertTrue(inRoom(room, viewer.userid));
+		viewer.gold = 15;
+		View panel = openGiftPanel(activity, "15");
+		pickGift(panel, "2");
+		panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
+		String[] gift = roomHears(room, "5@userid");
+		assertEquals(viewer.userid, gift[2]);
+		assertEquals("1", gift[gift.length - 3]);// count
+		assertEquals("2", gift[gift.length - 2]);// productid
+		assertEquals(5, viewer.gold);
+		assertEquals(10, anchor.gold);
+
+		// a sports car (1000 gold) is refused: the panel offers a recharge and no gold moves
+		panel = openGiftPanel(activity, "5");
+		pickGift(panel, "3");
+		panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
+		Dialog refusal = null;
+		for (int i = 0; i < 100 && refusal == null; i++) {
+			idle();
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing() && hasText(d.getWindow().getDecorView(), activity.getString(R.string.chatroom_res_notaccount)))
+				refusal = d;
+		}
+		assertNotNull("no refusal shown", refusal);
+		assertEquals(5, viewer.gold);
+		assertEquals(10, anchor.gold);
+	}
+
+	private static void idle() throws InterruptedException {
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The fields of the next room message whose body starts with prefix. */
+	private static String[] roomHears(MultiUserChat room, String prefix) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Message m = room.nextMessage(50);
+			if (m != null && m.getBody().startsWith(prefix))
+				return m.getBody().split("@userid", -1);
+		}
+		throw new AssertionError("the room heard no " + prefix);
+	}
+
+	/** Taps the room's gift button and waits for the panel to show the balance the server gives. */
+	private static View openGiftPanel(ChatroomActivity activity, String gold) throws InterruptedException {
+		activity.findViewById(R.id.chatroom_gift_btn).performClick();
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		TextView balance = panel.findViewById(R.id.accountbalance_textview);
+		for (int i = 0; i < 100 && !balance.getText().toString().startsWith(gold + activity.getString(R.string.userinfo_res_treasure)); i++)
+			idle();
+		assertTrue(balance.getText().toString(), balance.getText().toString().startsWith(gold + activity.getString(R.string.userinfo_res_treasure)));
+		return panel;
+	}
+
+	/** Picks the gift with this productid on whichever page of the panel lists it. */
+	private static void pickGift(View panel, String productid) throws InterruptedException {
+		ViewPager pager = panel.findViewById(R.id.viewpager);
+		for (int i = 0; i < 100; i++) {
+			idle();
+			for (int p = 0; p < pager.getChildCount(); p++) {
+				GridView grid = MainScreenTest.findGrid(pager.getChildAt(p));
+				if (grid == null)
+					continue;
+				SendGiftAdapter gifts = (SendGiftAdapter) grid.getAdapter();
+				for (int g = 0; g < gifts.getGoodList().size(); g++) {
+					GoodsListRsEntity goods = gifts.getGoodList().get(g);
+					if (productid.equals(goods.productid)) {
+						grid.performItemClick(gifts.getView(g, null, grid), g, g);
+						return;
+					}
+				}
+			}
+		}
+		throw new AssertionError("the panel lists no gift " + productid);
+	}
+
+	/** Whether the room (as its anchor sees it) has the user among its occupants. */
+	private static boolean inRoom(MultiUserChat room, String userid) {
+		for (java.util.Iterator<String> it = room.getOccupants(); it.hasNext();)
+			if (it.next().contains("@userid" + userid + "@userid"))
+				return true;
+		return false;
+	}
+
+	private static ListAdapter audienceList(View view) {
+		if (view instanceof GridView) {
+			ListAdapter a = ((GridView) view).getAdapter();
+			a = a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
+			return a instanceof ChatRoomAudienceAdapter ? a : null;
+		}
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListAdapter a = audienceList(((ViewGroup) view).getChildAt(i));
+				if (a != null)
+					return a;
+			}
+		return null;
+	}
+
+	private static boolean hasText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (hasText(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
 	}
 }

@@ -35,7 +35,9 @@ import org.apache.vysper.xmpp.authorization.Anonymous;
 import org.apache.vysper.xmpp.authorization.Plain;
 import org.apache.vysper.xmpp.authorization.SASLMechanism;
 import org.apache.vysper.xmpp.cryptography.TLSContextFactory;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
+import org.apache.vysper.xmpp.delivery.inbound.DeliveringInternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Occupant;
@@ -77,6 +79,7 @@ public class ChatServer {
 	private XMPPServer server;
 	private AccountManagement accountManagement;
 	private File keystoreDir;
+	private java.util.concurrent.ExecutorService stanzaOrder;
 
 	/** domain is the address the app connects to, so the stream's host matches the server's name */
 	public ChatServer(String domain) {
@@ -109,6 +112,17 @@ public class ChatServer {
 		server.addEndpoint(endpoint);
 		server.setTLSCertificateInfo(keystore, "chatserver");
 		server.start();
+		// Vysper hands each stanza to a pool of ten threads, so two that a client sends one after the
+		// other (leaving a room, then joining it again) can be handled out of order; one thread keeps
+		// the order they were sent in.
+		java.lang.reflect.Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+		internal.setAccessible(true);
+		java.lang.reflect.Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		Object relay = internal.get(server.getServerRuntimeContext().getStanzaRelay());
+		((java.util.concurrent.ExecutorService) executor.get(relay)).shutdown();
+		stanzaOrder = java.util.concurrent.Executors.newSingleThreadExecutor();
+		executor.set(relay, stanzaOrder);
 		// the same key, served through Tls12
 		KeyStore keys = KeyStore.getInstance("JKS");
 		FileInputStream in = new FileInputStream(keystore);
@@ -165,6 +179,8 @@ public class ChatServer {
 		if (server != null)
 			server.stop();
 		server = null;
+		if (stanzaOrder != null)
+			stanzaOrder.shutdown();
 		if (keystoreDir != null) {
 			for (File f : keystoreDir.listFiles())
 				f.delete();
