@@ -126,7 +126,7 @@ public class MainScreenTest {
 		assertFalse(save.isExistKeyValue("appnoticejson"));
 	}
 
-	private static boolean hasText(View view, String text) {
+	public static boolean hasText(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return true;
 		}

@@ -190,7 +190,7 @@ public class ChatroomFlowTest {
 		for (int i = 0; i < 100 && refusal == null; i++) {
 			idle();
 			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing() && hasText(d.getWindow().getDecorView(), activity.getString(R.string.chatroom_res_notaccount)))
+			if (d != null && d.isShowing() && MainScreenTest.hasText(d.getWindow().getDecorView(), activity.getString(R.string.chatroom_res_notaccount)))
 				refusal = d;
 		}
 		assertNotNull("no refusal shown", refusal);
@@ -268,15 +268,5 @@ public class ChatroomFlowTest {
 					return a;
 			}
 		return null;
-	}
-
-	private static boolean hasText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))
-			return true;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				if (hasText(((ViewGroup) view).getChildAt(i), text))
-					return true;
-		return false;
 	}
 }

@@ -5,6 +5,7 @@ import com.telletro.showvideo.xmpp.util.ConstantUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -14,6 +15,8 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
@@ -79,7 +82,7 @@ public class ChatServer {
 	private XMPPServer server;
 	private AccountManagement accountManagement;
 	private File keystoreDir;
-	private java.util.concurrent.ExecutorService stanzaOrder;
+	private ExecutorService stanzaOrder;
 
 	/** domain is the address the app connects to, so the stream's host matches the server's name */
 	public ChatServer(String domain) {
@@ -115,13 +118,13 @@ public class ChatServer {
 		// Vysper hands each stanza to a pool of ten threads, so two that a client sends one after the
 		// other (leaving a room, then joining it again) can be handled out of order; one thread keeps
 		// the order they were sent in.
-		java.lang.reflect.Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+		Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
 		internal.setAccessible(true);
-		java.lang.reflect.Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
+		Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
 		executor.setAccessible(true);
 		Object relay = internal.get(server.getServerRuntimeContext().getStanzaRelay());
-		((java.util.concurrent.ExecutorService) executor.get(relay)).shutdown();
-		stanzaOrder = java.util.concurrent.Executors.newSingleThreadExecutor();
+		((ExecutorService) executor.get(relay)).shutdown();
+		stanzaOrder = Executors.newSingleThreadExecutor();
 		executor.set(relay, stanzaOrder);
 		// the same key, served through Tls12
 		KeyStore keys = KeyStore.getInstance("JKS");
