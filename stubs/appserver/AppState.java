@@ -52,7 +52,17 @@ public class AppState {
 		}
 	}
 
+	/** One movement of a user's gold (a recharge, a purchase, a gift given or received ...). */
+	public static class Movement {
+		public String id, userid, kind, otherid, roomid, detail;
+		/** Gold in (positive) or out (negative). */
+		public long gold;
+		public long time;
+	}
+
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	/** Every movement of gold, oldest first (account detail and rankings read it). */
+	public final List<Movement> ledger = new ArrayList<Movement>();
 	/** Other parts' fields of a user's entity (e.g. the guild the user is in), added by their endpoint sets. */
 	public final List<java.util.function.BiConsumer<User, Map<String, Object>>> userEntityParts = new ArrayList<java.util.function.BiConsumer<User, Map<String, Object>>>();
 	/** Rooms by roomid; a room's id is its anchor's userid. */
@@ -97,6 +107,21 @@ public class AppState {
 		r.roomname = roomname;
 		r.online = true;
 		return r;
+	}
+
+	/** Records a movement of userid's gold, now. */
+	public synchronized Movement record(String userid, String kind, long gold, String otherid, String roomid, String detail) {
+		Movement m = new Movement();
+		m.id = String.valueOf(ledger.size() + 1);
+		m.userid = userid;
+		m.kind = kind;
+		m.gold = gold;
+		m.otherid = otherid;
+		m.roomid = roomid;
+		m.detail = detail;
+		m.time = System.currentTimeMillis();
+		ledger.add(m);
+		return m;
 	}
 
 	/** A new random code of this many digits (SMS codes, tokens). */

@@ -202,6 +202,8 @@ public class ChatroomEndpoints implements EndpointSet {
 			sender.gold -= cost;
 			receiver.gold += cost;
 			RoomLive live = room(rq.param("roomid", receiver.userid));
+			rq.state.record(sender.userid, "gift", -cost, receiver.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count);
+			rq.state.record(receiver.userid, "gift", cost, sender.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count);
 			live.devote.put(sender.userid, live.devote.getOrDefault(sender.userid, 0L) + cost);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("userid", sender.userid);
