@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -147,6 +148,11 @@ public class ChatroomFlowTest {
 		for (int i = 0; i < 100 && !app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.containsKey(viewer.userid); i++)
 			idle();
 		assertEquals(1, app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.size());
+		// the room's function rows show what the server offers a signed-in viewer
+		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
+		for (int i = 0; i < 100 && functions.getAdapter() == null; i++)
+			idle();
+		assertEquals(5, functions.getAdapter().getItemCount());
 		// the room's audience tab lists the viewer
 		ListAdapter audience = null;
 		for (int i = 0; i < 100 && (audience == null || audience.getCount() == 0); i++) {

@@ -2,6 +2,7 @@ package com.telletro.showvideo.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,11 +156,16 @@ public class AppServerRequestTest {
 		rq.page = "1";
 		rq.type = "1";
 		final AtomicReference<BaseEntity> reply = new AtomicReference<BaseEntity>();
-		HttpRequest.requestGetRoomlListV6(rq, (success, entity, msg) -> reply.set(entity));
+		final AtomicReference<Thread> thread = new AtomicReference<Thread>();
+		HttpRequest.requestGetRoomlListV6(rq, (success, entity, msg) -> {
+			thread.set(Thread.currentThread());
+			reply.set(entity);
+		});
 		for (int i = 0; i < 500 && reply.get() == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		assertSame("replies come on the main thread, as on a device", Looper.getMainLooper().getThread(), thread.get());
 		ChatroomRs rs = (ChatroomRs) reply.get();
 		assertEquals("1", rs.result);
 		int busyAt = -1, quietAt = -1;
