@@ -10,15 +10,20 @@ import java.util.Map;
  * Army groups: create, head picture, info, the lists of groups, the open posts to apply for,
  * apply (also from the group's page), the leader's list of applications and his answer (approve
  * or refuse), member list, appointing to a post / demoting / expelling, leaving / dissolving,
- * notice, and the daily reward. Posts: "1" leader, "2" vice leader, "3" row leader (ROW_LEADERS
- * of them), "4" member. Families (the "2" type of the group page) are not kept. Guild chat itself
- * runs in the chat server's room named after the groupid.
+ * notice, renaming (RENAME_COST gold, asked first), and the daily reward. Posts: "1" leader, "2"
+ * vice leader, "3" row leader (ROW_LEADERS of them), "4" member. Fan circles (families, the "2"
+ * type of the group page) are kept as groups of type "2" in circles: "1" president, "2" vice
+ * president, "4" member; a user is in at most one army group and one fan circle. Their own
+ * endpoints are in FanCircleEndpoints. A group's value in a room is the gold its members gave
+ * there (the ledger's gifts). Guild chat itself runs in the chat server's room named after the
+ * groupid.
  */
 public class GuildEndpoints implements EndpointSet {
 
 	static final int ROW_LEADERS = 3;
 	static final int CAPACITY = 50;
 	static final long DAILY_REWARD_LEADER = 100, DAILY_REWARD_MEMBER = 50;
+	static final long RENAME_COST = 1000;
 
 	public static class Member {
 		public String userid, position;
@@ -32,6 +37,10 @@ public class GuildEndpoints implements EndpointSet {
 
 	public static class Guild {
 		public String groupid, agname, agshortname, headiconurl = "", notice = "";
+		/** "1" army group, "2" fan circle */
+		public String type = "1";
+		/** The sign handed out with the last asked rename, or null. */
+		String renameSign;
 		public long createtime;
 		public final Map<String, Member> members = new LinkedHashMap<String, Member>();
 		public final List<Application> applications = new ArrayList<Application>();
@@ -62,7 +71,10 @@ public class GuildEndpoints implements EndpointSet {
 	}
 
 	public final Map<String, Guild> guilds = new LinkedHashMap<String, Guild>();
+	/** Fan circles by sociatyid. */
+	public final Map<String, Guild> circles = new LinkedHashMap<String, Guild>();
 	private int nextGroupid = 5001;
+	int nextCircleid = 8001;
 
 	static String positionName(String position) {
 		switch (position) {
@@ -77,6 +89,13 @@ public class GuildEndpoints implements EndpointSet {
 		}
 	}
 
+	/** The post's name in this group. */
+	static String positionName(Guild g, String position) {
+		if (!"2".equals(g.type))
+			return positionName(position);
+		return "1".equals(position) ? "会长" : "2".equals(position) ? "副会长" : "成员";
+	}
+
 	/** The guild a user belongs to, or null. */
 	public Guild guildOf(String userid) {
 		for (Guild g : guilds.values())
@@ -85,15 +104,80 @@ public class GuildEndpoints implements EndpointSet {
 		return null;
 	}
 
+	/** The fan circle a user belongs to, or null. */
+	public Guild circleOf(String userid) {
+		for (Guild g : circles.values())
+			if (g.members.containsKey(userid))
+				return g;
+		return null;
+	}
+
+	/** The army group or fan circle of this id, or null. */
+	public Guild group(String id) {
+		return guilds.containsKey(id) ? guilds.get(id) : circles.get(id);
+	}
+
 	private Guild guild(AppRequest rq) {
-		Guild g = guilds.get(rq.param("groupid"));
+		Guild g = group(rq.param("groupid"));
 		if (g == null)
 			throw new Refusal("军团不存在");
 		return g;
 	}
 
+	/** The gold each group's members gave in the room (gifts in the ledger), most first; only groups that gave. */
+	public List<Map.Entry<Guild, Long>> roomRanking(AppState state, String roomid) {
+		Map<Guild, Long> given = new LinkedHashMap<Guild, Long>();
+		for (AppState.Movement m : state.ledger)
+			if ("gift".equals(m.kind) && m.gold < 0 && roomid != null && roomid.equals(m.roomid)) {
+				Guild g = guildOf(m.userid);
+				if (g != null)
+					given.merge(g, -m.gold, Long::sum);
+			}
+		List<Map.Entry<Guild, Long>> ranking = new ArrayList<Map.Entry<Guild, Long>>(given.entrySet());
+		ranking.sort(Map.Entry.<Guild, Long>comparingByValue().reversed());
+		return ranking;
+	}
+
+	/** The group as a ranking row (GetRoomAGListEntity, FansDevoteEntity) with its value. */
+	static Map<String, Object> rankingEntity(Guild g, long value) {
+		return Replies.of("groupid", g.groupid, "agname", g.agname, "agshortname", g.agshortname, "aglevel", "1",
+				"agvaluelevel", "1", "agvalue", String.valueOf(value), "agheadiconurl", g.headiconurl, "agtype", "1",
+				"leveltype", "1", "agcount", String.valueOf(g.members.size()));
+	}
+
+	/**
+	 * Saving a group's name, short name and notice (ModifyAgInfoKey / UserInfoUpDateKey "type"):
+	 * "1" saved; a taken name "3" (a message); a new name or short name costs RENAME_COST gold, so
+	 * a first ask (sign "-1") gets "2" (confirm, then send again with the sign) and a confirmed one
+	 * without the gold "4" (go and recharge).
+	 */
+	Map<String, Object> modify(AppRequest rq, Guild g, String name, String shortname, String notice, String sign) {
+		Map<String, Guild> same = "2".equals(g.type) ? circles : guilds;
+		for (Guild other : same.values())
+			if (other != g && (other.agname.equals(name) || other.agshortname.equals(shortname)))
+				return Replies.of("type", "3", "des", "名称或简称已被使用");
+		boolean rename = !g.agname.equals(name) || !g.agshortname.equals(shortname);
+		if (rename && (g.renameSign == null || !g.renameSign.equals(sign))) {
+			g.renameSign = rq.state.digits(8);
+			return Replies.of("type", "2", "title", "修改名称", "sign", g.renameSign,
+					"des", "修改名称或简称需要" + RENAME_COST + "金币，确定修改吗？");
+		}
+		if (rename) {
+			AppState.User u = user(rq, rq.param("userid"));
+			if (u.gold < RENAME_COST)
+				return Replies.of("type", "4", "title", "金币不足", "des", "修改名称需要" + RENAME_COST + "金币，是否去充值？");
+			u.gold -= RENAME_COST;
+			rq.state.record(u.userid, "rename", -RENAME_COST, null, null, g.agname + "->" + name);
+			g.renameSign = null;
+		}
+		g.agname = name;
+		g.agshortname = shortname;
+		g.notice = notice;
+		return Replies.of("type", "1", "des", "修改成功");
+	}
+
 	/** The caller as a member of g holding one of the positions, else refused. */
-	private static Member officer(Guild g, String userid, String... positions) {
+	static Member officer(Guild g, String userid, String... positions) {
 		Member m = g.members.get(userid);
 		if (m != null)
 			for (String p : positions)
@@ -102,19 +186,19 @@ public class GuildEndpoints implements EndpointSet {
 		throw new Refusal("您没有权限进行此操作");
 	}
 
-	private static AppState.User user(AppRequest rq, String userid) {
+	static AppState.User user(AppRequest rq, String userid) {
 		AppState.User u = rq.state.users.get(userid);
 		if (u == null)
 			throw new Refusal("用户不存在");
 		return u;
 	}
 
-	private Map<String, Object> memberEntity(AppState state, Guild g, Member m) {
+	Map<String, Object> memberEntity(AppState state, Guild g, Member m) {
 		AppState.User u = state.users.get(m.userid);
 		return Replies.of("userid", m.userid, "username", u == null ? "" : u.username,
 				"headiconurl", u == null ? "" : u.headiconurl, "richlever", u == null ? "0" : u.richeslevel,
 				"talentlevel", u == null ? "0" : u.talentlevel, "role", u == null ? "0" : u.role,
-				"positon", m.position, "positonname", positionName(m.position), "agid", m.position,
+				"positon", m.position, "positonname", positionName(g, m.position), "agid", m.position,
 				"value", String.valueOf(m.value), "agshortname", g.agshortname, "aglevel", "1",
 				"leveltype", "1");
 	}
@@ -126,6 +210,13 @@ public class GuildEndpoints implements EndpointSet {
 				"mypositonname", positionName(m.position), "isreceive", "0", "agtype", "1");
 	}
 
+	/** The fan circle fields of a user's login (UserInfoRsEntity, CreateSociatyRsKey). */
+	static Map<String, Object> circleFields(Guild c) {
+		return Replies.of("sociatyid", c.groupid, "sociatyname", c.agname, "sociatyshortname", c.agshortname,
+				"sociatylevel", "1", "sociatyvaluelevel", "1", "sociatyvalue", "0", "sociatyheadiconurl", c.headiconurl,
+				"sociatyurl", c.headiconurl);
+	}
+
 	/** isshow and the confirm dialog's text for userid looking at g. */
 	private Map<String, Object> joinState(Guild g, String userid) {
 		Member m = g.members.get(userid);
@@ -133,10 +224,61 @@ public class GuildEndpoints implements EndpointSet {
 		for (Application a : g.applications)
 			applied |= a.userid.equals(userid);
 		if (m != null && !"1".equals(m.position))
-			return Replies.of("isshow", "2", "d_title", "退出军团", "d_content", "确定要退出" + g.agname + "吗？");
-		if (m == null && !applied && userid != null && !"-1".equals(userid) && guildOf(userid) == null)
-			return Replies.of("isshow", "1", "d_title", "加入军团", "d_content", "确定申请加入" + g.agname + "吗？");
+			return Replies.of("isshow", "2", "d_title", "退出" + word(g), "d_content", "确定要退出" + g.agname + "吗？");
+		if (m == null && !applied && userid != null && !"-1".equals(userid) && ("2".equals(g.type) ? circleOf(userid) : guildOf(userid)) == null)
+			return Replies.of("isshow", "1", "d_title", "加入" + word(g), "d_content", "确定申请加入" + g.agname + "吗？");
 		return Replies.of("isshow", "0");
+	}
+
+	/** What the group is called: 军团 or 家族. */
+	static String word(Guild g) {
+		return "2".equals(g.type) ? "家族" : "军团";
+	}
+
+	/** The group of the page's type ("1" army group, "2" fan circle) and id, else refused. */
+	Guild typed(String type, String gid) {
+		Guild g = "1".equals(type) ? guilds.get(gid) : "2".equals(type) ? circles.get(gid) : null;
+		if (g == null)
+			throw new Refusal("2".equals(type) ? "家族不存在" : "军团不存在");
+		return g;
+	}
+
+	/** The answer to friendid's application to g: type "1" approves (into post prow), "2" refuses. */
+	Map<String, Object> check(Guild g, String friendid, String type, String prow) {
+		Application found = null;
+		for (Application a : g.applications)
+			if (a.userid.equals(friendid))
+				found = a;
+		if (found == null)
+			return Replies.fail("该申请不存在");
+		if ("1".equals(type)) {
+			if (("2".equals(g.type) ? circleOf(friendid) : guildOf(friendid)) != null) {
+				g.applications.remove(found);
+				return Replies.fail("该用户已加入其他" + word(g));
+			}
+			if (g.members.size() >= CAPACITY)
+				return Replies.fail(word(g) + "人数已满");
+			String position = prow == null || prow.isEmpty() ? found.position : prow;
+			if (!"3".equals(position) || g.count("3") >= ROW_LEADERS || "2".equals(g.type))
+				position = "4";
+			Member m = new Member();
+			m.userid = friendid;
+			m.position = position;
+			g.members.put(friendid, m);
+		} else if (!"2".equals(type)) {
+			return Replies.fail("操作类型错误");
+		}
+		g.applications.remove(found);
+		Map<String, Object> reply = Replies.ok("1".equals(type) ? "已通过" : "已拒绝");
+		reply.put("key", Replies.of("friendid", friendid, "type", type,
+				"examinecount", String.valueOf(g.applications.size())));
+		return reply;
+	}
+
+	/** Page (from 1) of 20 rows. */
+	static List<Object> page(List<Object> all, int page) {
+		int from = Math.max(0, (page - 1) * 20);
+		return new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())));
 	}
 
 	private static long today() {
@@ -150,6 +292,9 @@ public class GuildEndpoints implements EndpointSet {
 			Guild g = guildOf(u.userid);
 			if (g != null)
 				entity.putAll(loginFields(g, g.members.get(u.userid)));
+			Guild c = circleOf(u.userid);
+			if (c != null)
+				entity.putAll(circleFields(c));
 		});
 		// CreateAGRq
 		server.register("creatAG.action", rq -> {
@@ -268,35 +413,7 @@ public class GuildEndpoints implements EndpointSet {
 			rq.requireKey("agChecking", "userid", "groupid", "mypositon", "version", "channelID", "platform");
 			Guild g = guild(rq);
 			officer(g, rq.param("userid"), "1", "2");
-			String friendid = rq.param("friendid"), type = rq.param("type");
-			Application found = null;
-			for (Application a : g.applications)
-				if (a.userid.equals(friendid))
-					found = a;
-			if (found == null)
-				return Replies.fail("该申请不存在");
-			if ("1".equals(type)) {
-				if (guildOf(friendid) != null) {
-					g.applications.remove(found);
-					return Replies.fail("该用户已加入其他军团");
-				}
-				if (g.members.size() >= CAPACITY)
-					return Replies.fail("军团人数已满");
-				String position = rq.param("prow", found.position);
-				if (!"3".equals(position) || g.count("3") >= ROW_LEADERS)
-					position = "4";
-				Member m = new Member();
-				m.userid = friendid;
-				m.position = position;
-				g.members.put(friendid, m);
-			} else if (!"2".equals(type)) {
-				return Replies.fail("操作类型错误");
-			}
-			g.applications.remove(found);
-			Map<String, Object> reply = Replies.ok("1".equals(type) ? "已通过" : "已拒绝");
-			reply.put("key", Replies.of("friendid", friendid, "type", type,
-					"examinecount", String.valueOf(g.applications.size())));
-			return reply;
+			return check(g, rq.param("friendid"), rq.param("type"), rq.param("prow"));
 		});
 		// NewAGMemberListRq (and the older AGMemberListRq): type "3" the posts under the leader,
 		// each held (offtype "3") or open (offtype "1", to appoint to), then the plain members
@@ -409,20 +526,51 @@ public class GuildEndpoints implements EndpointSet {
 			g.members.remove(userid);
 			return Replies.ok("已退出军团");
 		});
-		// ModifyAgInfoRq: name, short name and notice (adnotice), by the leader or vice leader
+		// ModifyAgInfoRq: name, short name and notice (adnotice), by the leader or vice leader (see modify)
 		server.register("modifyAgInfo.action", rq -> {
 			rq.requireKey("modifyAgInfo", "userid", "groupid", "version", "channelID", "platform");
 			Guild g = guild(rq);
 			officer(g, rq.param("userid"), "1", "2");
-			String name = rq.param("agname", g.agname), shortname = rq.param("agshortname", g.agshortname);
-			for (Guild other : guilds.values())
-				if (other != g && (other.agname.equals(name) || other.agshortname.equals(shortname)))
-					return Replies.fail("军团名称或简称已被使用");
-			g.agname = name;
-			g.agshortname = shortname;
-			g.notice = rq.param("adnotice", g.notice);
-			Map<String, Object> reply = Replies.ok("修改成功");
-			reply.put("key", Replies.of("type", "0"));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", modify(rq, g, rq.param("agname", g.agname), rq.param("agshortname", g.agshortname),
+					rq.param("adnotice", g.notice), rq.param("sign")));
+			return reply;
+		});
+		// IsCreateAGRq: whether the caller may create an army group ("1", with the rules) or not ("0", why)
+		server.register("isCreateAG.action", rq -> {
+			rq.requireCommonKey("138");
+			user(rq, rq.param("userid"));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", guildOf(rq.param("userid")) != null
+					? Replies.of("iscreate", "0", "content", "您已加入军团，不能再创建")
+					: Replies.of("iscreate", "1", "content", "军团名称2-10个字，简称2个字，并上传军团头像"));
+			return reply;
+		});
+		// AgRowListRq: the posts the caller's group can still take a new member into (approving with
+		// a post other than the one applied for); a full post is marked ismanchu "1"
+		server.register("agRowList.action", rq -> {
+			rq.requireCommonKey("149");
+			Guild g = guild(rq);
+			officer(g, rq.param("userid"), "1", "2");
+			List<Object> list = new ArrayList<Object>();
+			list.add(Replies.of("prow", "3", "prowdes", positionName("3"), "ismanchu", g.count("3") >= ROW_LEADERS ? "1" : "0",
+					"agbaseinfo", g.count("3") + "/" + ROW_LEADERS));
+			list.add(Replies.of("prow", "4", "prowdes", positionName("4"), "ismanchu", g.members.size() >= CAPACITY ? "1" : "0",
+					"agbaseinfo", g.members.size() + "/" + CAPACITY));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// GetRoomAGListRq: the army groups by the gold their members gave in the room; the first occupies it
+		server.register("getRoomAGList.action", rq -> {
+			rq.requireKeyOf("getRoomAGListRq", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			List<Object> list = new ArrayList<Object>();
+			for (Map.Entry<Guild, Long> e : roomRanking(rq.state, rq.param("roomid")))
+				list.add(rankingEntity(e.getKey(), e.getValue()));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			if (!list.isEmpty())
+				reply.put("key", list.get(0));
 			return reply;
 		});
 		// GetAGListByTypeRq: type "2" newest first, any other type the most members first
@@ -447,15 +595,12 @@ public class GuildEndpoints implements EndpointSet {
 			reply.put("list", list);
 			return reply;
 		});
-		// GetAgSociatyInfoRq for an army group (type "1"): its head, members, and whether the
-		// caller may join ("1": not in a group and not applied) or leave ("2": a member, not the leader)
+		// GetAgSociatyInfoRq for an army group (type "1") or fan circle ("2"): its head, members
+		// (a circle's also as their rooms), and whether the caller may join ("1": not in a group of
+		// that type and not applied) or leave ("2": a member, not the leader)
 		server.register("getAGSociatyInfo.action", rq -> {
 			rq.requireCommonKey("232");
-			if (!"1".equals(rq.param("type")))
-				return Replies.fail("部落不存在");
-			Guild g = guilds.get(rq.param("gid"));
-			if (g == null)
-				return Replies.fail("军团不存在");
+			Guild g = typed(rq.param("type"), rq.param("gid"));
 			Member leader = g.leader();
 			AppState.User lu = leader == null ? null : rq.state.users.get(leader.userid);
 			List<Object> armylist = new ArrayList<Object>();
@@ -465,27 +610,35 @@ public class GuildEndpoints implements EndpointSet {
 					"puserid", leader == null ? "" : leader.userid, "groupurl", g.headiconurl, "groupname", g.agname,
 					"groupshortname", g.agshortname, "grouplevel", "1", "groupdes", g.notice,
 					"count", g.members.size() + "人", "armycount", String.valueOf(g.members.size()),
-					"createtime", String.valueOf(g.createtime), "type", "1");
+					"createtime", String.valueOf(g.createtime), "type", g.type);
 			key.putAll(joinState(g, rq.param("userid")));
+			List<Object> rooms = new ArrayList<Object>();
+			if ("2".equals(g.type))
+				for (Member m : g.members.values()) {
+					AppState.User u = rq.state.users.get(m.userid);
+					AppState.Room r = rq.state.rooms.get(m.userid);
+					if (u != null)
+						rooms.add(Replies.of("roomid", m.userid, "userid", m.userid, "username", u.username,
+								"roomname", r == null ? u.username : r.roomname, "roomimage", r == null ? u.headiconurl : r.roomimage,
+								"roomisonline", r != null && r.online ? "1" : "0", "count", String.valueOf(r == null ? 0 : r.count),
+								"usertalentlevel", u.talentlevel, "roomtalentlevel", u.talentlevel, "roomricheslevel", u.richeslevel,
+								"roomheadiconurl", u.headiconurl, "roomVedioLink", r == null ? "" : r.link));
+				}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", key);
 			reply.put("armylist", armylist);
-			reply.put("list", new ArrayList<Object>());
+			reply.put("list", page(rooms, rq.intParam("page", 1)));
 			return reply;
 		});
-		// AddAGSociatyRq for an army group: otype "1" applies to join, "2" leaves
+		// AddAGSociatyRq for an army group or fan circle: otype "1" applies to join, "2" leaves
 		server.register("addAGSociaty.action", rq -> {
 			rq.requireCommonKey("233");
-			if (!"1".equals(rq.param("type")))
-				return Replies.fail("部落不存在");
-			Guild g = guilds.get(rq.param("gid"));
-			if (g == null)
-				return Replies.fail("军团不存在");
+			Guild g = typed(rq.param("type"), rq.param("gid"));
 			String userid = rq.param("userid"), otype = rq.param("otype");
 			user(rq, userid);
 			if ("1".equals(otype)) {
-				if (guildOf(userid) != null)
-					return Replies.fail("您已加入军团");
+				if (("2".equals(g.type) ? circleOf(userid) : guildOf(userid)) != null)
+					return Replies.fail("您已加入" + word(g));
 				for (Application a : g.applications)
 					if (a.userid.equals(userid))
 						return Replies.fail("您已提交过申请，请等待审核");
@@ -498,16 +651,16 @@ public class GuildEndpoints implements EndpointSet {
 			} else if ("2".equals(otype)) {
 				Member m = g.members.get(userid);
 				if (m == null)
-					return Replies.fail("您不是本军团成员");
+					return Replies.fail("您不是本" + word(g) + "成员");
 				if ("1".equals(m.position))
-					return Replies.fail("军团长不能退出军团，请先解散");
+					return Replies.fail(positionName(g, "1") + "不能退出" + word(g) + "，请先解散");
 				g.members.remove(userid);
 			} else {
 				return Replies.fail("操作类型错误");
 			}
-			Map<String, Object> key = Replies.of("type", "1", "otype", otype);
+			Map<String, Object> key = Replies.of("type", g.type, "otype", otype);
 			key.putAll(joinState(g, userid));
-			Map<String, Object> reply = Replies.ok("1".equals(otype) ? "申请已提交" : "已退出军团");
+			Map<String, Object> reply = Replies.ok("1".equals(otype) ? "申请已提交" : "已退出" + word(g));
 			reply.put("key", key);
 			return reply;
 		});

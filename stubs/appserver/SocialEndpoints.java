@@ -170,7 +170,7 @@ public class SocialEndpoints implements EndpointSet {
 			return reply;
 		});
 		// FansDevoteListRq: type "1" the users by gold given in friendid's room (ChatroomEndpoints),
-		// most first; balloons, guardians and army groups (2-4) are not kept, so those lists are empty
+		// most first; balloons and guardians (2, 3) are not kept, so those lists are empty
 		server.register("fansDevoteList.action", rq -> {
 			rq.requireCommonKey("179");
 			List<Object> list = new ArrayList<Object>();
@@ -190,6 +190,13 @@ public class SocialEndpoints implements EndpointSet {
 					list.add(e);
 				}
 			}
+			// type "4": the army groups by the gold their members gave in that room
+			if ("4".equals(rq.param("type")))
+				for (Map.Entry<GuildEndpoints.Guild, Long> g : server.endpointSet(GuildEndpoints.class).roomRanking(rq.state, rq.param("friendid"))) {
+					Map<String, Object> e = GuildEndpoints.rankingEntity(g.getKey(), g.getValue());
+					e.put("rankingNo", String.valueOf(list.size() + 1));
+					list.add(e);
+				}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("type", rq.param("type"));
 			reply.put("list", page(list, rq.intParam("page", 1)));

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,7 +16,18 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.activity.GetUserTextListActivity;
+import com.telletro.showvideo.dialog.MyDialog;
+import com.telletro.showvideo.function.logic.UpdataVersionLogic;
+import com.telletro.showvideo.http.entity.BaseEntity;
+import com.telletro.showvideo.http.entity.SociatyAGCheckingRq;
+import com.telletro.showvideo.http.entity.SociatyAGCheckingRs;
+import com.telletro.showvideo.http.listener.ResponseListener;
+import com.telletro.showvideo.http.message.HttpRequest;
+import com.telletro.showvideo.util.CommonData;
+import com.telletro.showvideo.util.LocalInformation;
 import com.telletro.showvideo.function.logic.RankingTypeLogic;
 import com.telletro.showvideo.http.entity.GetUserLisEntity;
 import com.telletro.showvideo.util.DipUtils;
@@ -25,7 +37,9 @@ import java.util.ArrayList;
 /**
  * Member list of a guild or army group (GetUserListActivity). In the manage modes ("3", "4") the
  * arrow of a row opens GetUserTextListActivity as type "3" for that member; its 10002 result
- * carries the entity back with its position.
+ * carries the entity back with its position. In the application modes ("2", "6") a row's buttons
+ * approve or refuse that application (SociatyAGCheckingRq, gtype the group's type); an answered
+ * row leaves the list.
  */
 public class GetUserListAdapter extends BaseAdapter {
 	private Activity mActivity;
@@ -69,6 +83,8 @@ public class GetUserListAdapter extends BaseAdapter {
 			viewHolder.rankingtype_layout = (LinearLayout) convertView.findViewById(R.id.rankingtype_layout);
 			viewHolder.userinfo_header_imageview = (ImageView) convertView.findViewById(R.id.userinfo_header_imageview);
 			viewHolder.next_imageview = (ImageView) convertView.findViewById(R.id.next_imageview);
+			viewHolder.through_btn = (Button) convertView.findViewById(R.id.userinfo_through_btn);
+			viewHolder.refuse_btn = (Button) convertView.findViewById(R.id.userinfo_refuse_btn);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -95,7 +111,54 @@ public class GetUserListAdapter extends BaseAdapter {
 		} else {
 			viewHolder.next_imageview.setVisibility(View.GONE);
 		}
+		boolean check = "2".equals(mType) || "6".equals(mType);
+		viewHolder.through_btn.setVisibility(check ? View.VISIBLE : View.GONE);
+		viewHolder.refuse_btn.setVisibility(check ? View.VISIBLE : View.GONE);
+		viewHolder.through_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				requestChecking(entity, "1");
+			}
+		});
+		viewHolder.refuse_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				requestChecking(entity, "2");
+			}
+		});
 		return convertView;
+	}
+
+	/** Approves ("1") or refuses ("2") the application of the row's user. */
+	private void requestChecking(final GetUserLisEntity entity, String type) {
+		LoginEntity login = DB_CommonData.getLoginInfo(mActivity);
+		SociatyAGCheckingRq rq = new SociatyAGCheckingRq();
+		rq.userid = login == null ? "-1" : login.userid;
+		rq.p = login == null ? "-1" : login.password;
+		rq.friendid = entity.userid;
+		rq.type = type;
+		rq.gtype = mGType;
+		rq.gid = mGroupid;
+		rq.devicetoken = CommonData.getUmUUID();
+		rq.deviceid = LocalInformation.getUdid(mActivity);
+		rq.version = UpdataVersionLogic.mCurrentVersion;
+		rq.channelID = LocalInformation.getChannelId(mActivity);
+		HttpRequest.sociatyAGCheckingRequest(rq, new ResponseListener() {
+			@Override
+			public void responseCallback(boolean sSuccess, BaseEntity response, String des) {
+				SociatyAGCheckingRs rs = (SociatyAGCheckingRs) response;
+				if (rs == null) {
+					MyDialog.getInstance().getToast(mActivity, mActivity.getString(R.string.liveroom_res_serverbuzy));
+					return;
+				}
+				if ("1".equals(rs.result)) {
+					mUserInfoList.remove(entity);
+					notifyDataSetChanged();
+				}
+				if (!TextUtils.isEmpty(rs.msg))
+					MyDialog.getInstance().getToast(mActivity, rs.msg);
+			}
+		});
 	}
 
 	static class ViewHolder {
@@ -103,5 +166,6 @@ public class GetUserListAdapter extends BaseAdapter {
 		TextView title_tv, content_tv;
 		LinearLayout rankingtype_layout;
 		ImageView userinfo_header_imageview, next_imageview;
+		Button through_btn, refuse_btn;
 	}
 }
