@@ -1,0 +1,438 @@
+package com.telletro.showvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.dialog.MyAlertDialog;
+import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
+import com.telletro.showvideo.fragment.UyiDevoteFragment;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.util.CommonData;
+import com.telletro.showvideo.xmpp.ChatServer;
+import com.telletro.showvideo.xmpp.core.XmppManager;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+import appserver.AppState;
+import appserver.GuildEndpoints;
+
+/**
+ * Guilds and fan circles past the journey of GuildJourneyTest: the hot list's create button, the
+ * guild page's menu (modify, dissolve, leave) and saving its info, the vice leader's choice of
+ * post when approving, a fan circle from creation to its management screen, and the room's and
+ * the ranking's guild tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FanCircleTest {
+	private static AppServer app;
+	private static GuildEndpoints groups;
+	private static Dialog answered;
+
+	private static ChatServer chat;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		app = AppServer.shared();
+		VideoJNIUtil.httpAddress = app.baseUrl();
+		groups = app.endpointSet(GuildEndpoints.class);
+		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		XmppManager.getInstance().shutdown();
+		chat.stop();
+	}
+
+	@Test
+	public void theHotListsCreateButtonOpensTheCreateScreen() throws Exception {
+		signIn(app.state().createUser("想当团长", "want1234"));
+		Activity hot = Robolectric.buildActivity(UyiHotAGActivity.class).setup().get();
+		hot.findViewById(R.id.rightBtn).performClick();
+		waitFor(() -> shadowOf(hot).peekNextStartedActivity() != null);
+		Intent create = shadowOf(hot).getNextStartedActivity();
+		assertEquals(UyiCreateAGActivity.class.getName(), create.getComponent().getClassName());
+		assertEquals("1", create.getStringExtra("type"));
+	}
+
+	@Test
+	public void theGuildPagesMenuLeavesModifiesAndDissolves() throws Exception {
+		AppState.User leader = user("团长老李"), vice = user("副团老周"), member = user("团员小吴");
+		GuildEndpoints.Guild guild = guild("雄鹰军团", "雄鹰", leader, vice, member);
+
+		// a member's menu has one row: leave
+		signIn(member);
+		Activity page = guildPage(guild.groupid);
+		menu(page).findViewById(R.id.thisstatus_layout).performClick();
+		confirm();
+		waitFor(page::isFinishing);
+		assertFalse(guild.members.containsKey(member.userid));
+		assertEquals("", DB_CommonData.getLoginInfo(page).groupid);
+
+		// the vice leader's first row edits the group's info
+		signIn(vice);
+		Activity vicePage = guildPage(guild.groupid);
+		menu(vicePage).findViewById(R.id.thisstatus_layout).performClick();
+		assertEquals(UyiModifyAGInfoActivity.class.getName(),
+				shadowOf(vicePage).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		// the leader's second row dissolves it
+		signIn(leader);
+		Activity leaderPage = guildPage(guild.groupid);
+		menu(leaderPage).findViewById(R.id.laststatus_layout).performClick();
+		confirm();
+		waitFor(leaderPage::isFinishing);
+		assertFalse(groups.guilds.containsKey(guild.groupid));
+	}
+
+	@Test
+	public void savedInfoClosesTheScreenAndANewNameIsPaidFor() throws Exception {
+		AppState.User leader = user("团长阿豪");
+		GuildEndpoints.Guild guild = guild("猛虎军团", "猛虎", leader);
+		signIn(leader);
+		Activity page = guildPage(guild.groupid);
+		menu(page).findViewById(R.id.thisstatus_layout).performClick();
+		Intent editIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+
+		Activity edit = Robolectric.buildActivity(UyiModifyAGInfoActivity.class, editIntent).setup().get();
+		((EditText) edit.findViewById(R.id.agnotice_edittext)).setText("每晚八点集合");
+		edit.findViewById(R.id.rightBtn).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("每晚八点集合", guild.notice);
+
+		// a new name is asked about first; without the gold it sends him to recharge
+		Activity rename = Robolectric.buildActivity(UyiModifyAGInfoActivity.class, editIntent).setup().get();
+		((TextView) rename.findViewById(R.id.agname_edittext)).setText("猛虎下山");
+		rename.findViewById(R.id.rightBtn).performClick();
+		confirm();
+		confirm();
+		assertEquals(PayStyleActivity.class.getName(), shadowOf(rename).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("猛虎军团", guild.agname);
+		leader.gold = 1500;
+		rename.findViewById(R.id.rightBtn).performClick();
+		confirm();
+		waitFor(rename::isFinishing);
+		assertEquals("猛虎下山", guild.agname);
+		assertEquals(500, leader.gold);
+	}
+
+	@Test
+	public void theViceLeaderApprovesIntoAPostPickedFromThePullDown() throws Exception {
+		AppState.User leader = user("团长大熊"), vice = user("副团小熊"), recruit = user("新兵阿福");
+		GuildEndpoints.Guild guild = guild("熊猫军团", "熊猫", leader, vice);
+		GuildEndpoints.Application application = new GuildEndpoints.Application();
+		application.userid = recruit.userid;
+		application.position = "4";
+		application.des = "报名";
+		guild.applications.add(application);
+
+		signIn(vice);
+		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
+		ListView applications = (ListView) check.findViewById(R.id.listView);
+		waitFor(() -> applications.getAdapter() != null && applications.getAdapter().getCount() == 1);
+		applications.getAdapter().getView(0, null, applications).findViewById(R.id.userinfo_through_btn).performClick();
+		Dialog approve = ShadowDialog.getLatestDialog();
+		approve.findViewById(R.id.pull_down_layout).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != approve && ShadowDialog.getLatestDialog().isShowing());
+		ListView posts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		assertEquals(2, posts.getAdapter().getCount());
+		posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
+		assertEquals("排长 0/3", text(approve.getWindow().getDecorView(), R.id.dialog_message_tv));
+		approve.findViewById(R.id.positiveButton).performClick();
+		waitFor(() -> guild.members.containsKey(recruit.userid));
+		assertEquals("3", guild.members.get(recruit.userid).position);
+	}
+
+	@Test
+	public void aFanCircleIsCreatedAppliedToApprovedAndListed() throws Exception {
+		AppState.User president = user("圈主阿美"), fan = user("铁粉小王");
+
+		// the president creates it from the fan circle hall
+		signIn(president);
+		Activity hall = hall();
+		hall.findViewById(R.id.rightBtn).performClick();
+		Activity create = Robolectric.buildActivity(UyiCreateAGActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+		((EditText) create.findViewById(R.id.agname_edittext)).setText("美美家族");
+		((EditText) create.findViewById(R.id.agshortname_edittext)).setText("美美");
+		create.findViewById(R.id.armygroup_updateheader_layout).performClick();
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture(create))));
+		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("image-path", "cropped"));
+		create.findViewById(R.id.submit_btn).performClick();
+		waitFor(create::isFinishing);
+		GuildEndpoints.Guild circle = groups.circleOf(president.userid);
+		assertEquals("美美家族", circle.agname);
+		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(create).sociatyid);
+
+		// a fan finds it in the hall and applies from its page
+		signIn(fan);
+		Activity fanHall = hall();
+		GridView circles = MainScreenTest.findGrid(fanHall.getWindow().getDecorView());
+		int mine = 0;
+		while (!"美美家族".equals(text(row(circles, mine), R.id.agname_textview)))
+			mine++;
+		circles.performItemClick(row(circles, mine), mine, mine);
+		Activity info = Robolectric.buildActivity(SociatyAGInfoActivity.class, shadowOf(fanHall).getNextStartedActivity()).setup().get();
+		waitFor(() -> info.findViewById(R.id.rightBtn).getVisibility() == View.VISIBLE);
+		info.findViewById(R.id.rightBtn).performClick();
+		confirm();
+		waitFor(() -> circle.applications.size() == 1);
+
+		// the president sees one waiting on the management screen and approves it from the list
+		signIn(president);
+		Activity manage = manage(circle.groupid);
+		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
+		manage.findViewById(R.id.item01_rl).performClick();
+		Activity waiting = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		GridView rows = MainScreenTest.findGrid(waiting.getWindow().getDecorView());
+		waitFor(() -> count(rows) == 1);
+		row(rows, 0).findViewById(R.id.userinfo_through_btn).performClick();
+		waitFor(() -> circle.members.containsKey(fan.userid) && count(rows) == 0);
+
+		// both are listed as its members; the fan is in it when he signs in again
+		manage.findViewById(R.id.item02_rl).performClick();
+		Activity members = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		GridView managed = MainScreenTest.findGrid(members.getWindow().getDecorView());
+		waitFor(() -> count(managed) == 1);
+		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
+		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
+		signIn(fan);
+		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(members).sociatyid);
+	}
+
+	@Test
+	public void aFanCirclesManagementSavesItsInfoAndListsThisMonthsGivers() throws Exception {
+		AppState.User president = user("圈主阿丽"), fan = user("铁粉阿强");
+		GuildEndpoints.Guild circle = group("2", "丽丽家族", "丽丽", president, fan);
+		app.state().record(fan.userid, "gift", -300, president.userid, president.userid, "玫瑰x3");
+		signIn(president);
+		Activity manage = manage(circle.groupid);
+		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
+
+		manage.findViewById(R.id.item03_rl).performClick();
+		Activity edit = Robolectric.buildActivity(ModifySociatyAGInfoActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		((EditText) edit.findViewById(R.id.agnotice_edittext)).setText("周末一起看直播");
+		edit.findViewById(R.id.rightBtn).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("周末一起看直播", circle.notice);
+
+		manage.findViewById(R.id.top01_button).performClick();
+		Activity period = Robolectric.buildActivity(GetUserTextListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		GridView givers = MainScreenTest.findGrid(period.getWindow().getDecorView());
+		waitFor(() -> count(givers) == 1);
+		assertEquals("铁粉阿强", text(row(givers, 0), R.id.title_tv));
+		assertEquals("贡献：300", text(row(givers, 0), R.id.content_tv));
+	}
+
+	@Test
+	public void theRoomsAndTheRankingsGuildTabsListGuildsByTheGoldTheirMembersGave() throws Exception {
+		AppState.User anchor = user("主播小雨"), a = user("青龙甲"), b = user("白虎乙"), c = user("白虎丙");
+		guild("青龙军团", "青龙", a);
+		guild("白虎军团", "白虎", b, c);
+		gift(a, anchor, 100);
+		gift(b, anchor, 60);
+		gift(c, anchor, 70);
+		gift(a, user("别的主播"), 1000);
+		signIn(a);
+
+		FragmentActivity ranking = Robolectric.buildActivity(FansDevoteActivity.class,
+				new Intent().putExtra("friendid", anchor.userid)).setup().get();
+		((ViewPager) ranking.findViewById(R.id.viewpager)).setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView guilds = null;
+		for (Fragment f : ranking.getSupportFragmentManager().getFragments())
+			if (f instanceof ArmyFansDevoteFragmeng)
+				guilds = MainScreenTest.findGrid(f.getView());
+		GridView list = guilds;
+		waitFor(() -> count(list) == 2);
+		assertEquals("白虎军团", text(row(list, 0), R.id.agname_textview));
+		assertEquals("130", text(row(list, 0), R.id.count_textview));
+		assertEquals("青龙军团", text(row(list, 1), R.id.agname_textview));
+
+		// the room's contribution pop-up, as the room builds it, on its guild tab
+		ChatroomRsEntity room = new ChatroomRsEntity();
+		room.roomid = anchor.userid;
+		View tab = new UyiDevoteFragment(ranking, DB_CommonData.getLoginInfo(ranking), room, null)
+				.onCreateView(LayoutInflater.from(ranking), null, null);
+		tab.findViewById(R.id.devotearmygroup_textview).performClick();
+		waitFor(() -> tab.findViewById(R.id.todaydevote_layout) != null);
+		assertTrue(MainScreenTest.hasText(tab.findViewById(R.id.todaydevote_layout), "白虎军团"));
+		assertEquals(2, find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
+	}
+
+	private static AppState.User user(String name) {
+		return app.state().createUser(name, "pass1234");
+	}
+
+	private static GuildEndpoints.Guild guild(String name, String shortName, AppState.User... members) {
+		return group("1", name, shortName, members);
+	}
+
+	/**
+	 * An army group ("1") or fan circle ("2") in the stand-in led by the first user; the second
+	 * (if any) is vice leader, the rest members.
+	 */
+	private static GuildEndpoints.Guild group(String type, String name, String shortName, AppState.User... members) {
+		GuildEndpoints.Guild g = new GuildEndpoints.Guild();
+		g.type = type;
+		g.groupid = "6" + members[0].userid;
+		g.agname = name;
+		g.agshortname = shortName;
+		g.createtime = System.currentTimeMillis();
+		for (int i = 0; i < members.length; i++) {
+			GuildEndpoints.Member m = new GuildEndpoints.Member();
+			m.userid = members[i].userid;
+			m.position = i == 0 ? "1" : i == 1 ? "2" : "4";
+			g.members.put(m.userid, m);
+		}
+		synchronized (app.state()) {
+			("1".equals(type) ? groups.guilds : groups.circles).put(g.groupid, g);
+		}
+		return g;
+	}
+
+	private static void gift(AppState.User from, AppState.User to, long gold) {
+		synchronized (app.state()) {
+			app.state().record(from.userid, "gift", -gold, to.userid, to.userid, "礼物");
+			app.state().record(to.userid, "gift", gold, from.userid, to.userid, "礼物");
+		}
+	}
+
+	private static Activity guildPage(String groupid) throws Exception {
+		Activity page = Robolectric.buildActivity(UyiAGInfoActivity.class, new Intent().putExtra("groupid", groupid)).setup().get();
+		waitFor(() -> page.findViewById(R.id.rightBtn).getVisibility() == View.VISIBLE);
+		return page;
+	}
+
+	/** Opens the guild page's menu and returns it. */
+	private static View menu(Activity page) {
+		page.findViewById(R.id.rightBtn).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private static Activity hall() throws Exception {
+		Activity hall = Robolectric.buildActivity(HallSociatyListActivity.class).setup().get();
+		waitFor(() -> hall.findViewById(R.id.liveroom_loading_layout).getVisibility() == View.GONE);
+		return hall;
+	}
+
+	private static Activity manage(String groupid) {
+		return Robolectric.buildActivity(SociatyAGManageActivity.class,
+				new Intent().putExtra("type", "2").putExtra("groupid", groupid)).setup().get();
+	}
+
+	/** Presses OK on the next question the screen asks. */
+	private static void confirm() throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog() != answered
+				&& ShadowDialog.getLatestDialog().isShowing());
+		answered = ShadowDialog.getLatestDialog();
+		answered.findViewById(R.id.positiveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The rows of a list, without a header or footer it wraps them in. */
+	private static ListAdapter rows(GridView grid) {
+		return grid.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter() : grid.getAdapter();
+	}
+
+	private static int count(GridView grid) {
+		return grid.getAdapter() == null ? -1 : rows(grid).getCount();
+	}
+
+	private static View row(GridView grid, int i) {
+		return rows(grid).getView(i, null, grid);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity page, int id) {
+		return text(page.getWindow().getDecorView(), id);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static File picture(Activity page) throws Exception {
+		File f = new File(page.getCacheDir(), "circle.png");
+		FileOutputStream out = new FileOutputStream(f);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return f;
+	}
+
+	/** Signs out (as the settings screen does) and in by account on the sign-in screen. */
+	private static void signIn(AppState.User u) throws Exception {
+		chat.addUser(u.userid, u.password);
+		CommonData.getInstance().exitLogin();
+		Activity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
+		((EditText) login.findViewById(R.id.userid_edittext)).setText(u.userid);
+		((EditText) login.findViewById(R.id.login_password)).setText(u.password);
+		login.findViewById(R.id.m_checkbox).performClick();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(login::isFinishing);
+		assertEquals(u.userid, DB_CommonData.getLoginInfo(login).userid);
+	}
+
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+}
