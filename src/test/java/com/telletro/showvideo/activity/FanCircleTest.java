@@ -29,6 +29,7 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
+import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
 import com.telletro.showvideo.fragment.UyiDevoteFragment;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.util.CommonData;
@@ -37,9 +38,17 @@ import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,8 +66,8 @@ import appserver.GuildEndpoints;
 /**
  * Guilds and fan circles past the journey of GuildJourneyTest: the hot list's create button, the
  * guild page's menu (modify, dissolve, leave) and saving its info, the vice leader's choice of
- * post when approving, a fan circle from creation to its management screen, and the room's and
- * the ranking's guild tabs.
+ * post when approving, a fan circle from creation to its management screen, the room's and the
+ * ranking's guild tabs, and guild chat between two members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FanCircleTest {
@@ -301,6 +310,58 @@ public class FanCircleTest {
 		assertEquals(2, find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
 	}
 
+	@Test
+	public void guildChatPassesTwoLinesEachWay() throws Exception {
+		AppState.User leader = user("团长阿龙"), member = user("副团阿虎");
+		GuildEndpoints.Guild guild = guild("龙虎军团", "龙虎", leader, member);
+		chat.addUser(member.userid, member.password);
+		signIn(leader);
+		Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		waitFor(() -> AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
+		ListView lines = (ListView) chatting.findViewById(R.id.listView);
+
+		// the other member, on his own device, in the group's room
+		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		try {
+			device.connect();
+			device.login(member.userid, member.password);
+			MultiUserChat room = new MultiUserChat(device, guild.groupid + "@conference." + device.getServiceName());
+			DiscussionHistory none = new DiscussionHistory();
+			none.setMaxStanzas(0);
+			room.join("ahu", null, none, 10000);
+			BlockingQueue<String> heard = new LinkedBlockingQueue<String>();
+			room.addMessageListener(p -> heard.add(((Message) p).getBody()));
+
+			// his two lines, in the form the app sends, show on the leader's screen in order
+			String[] his = { "报到！", "今晚几点集合？" };
+			for (int i = 0; i < his.length; i++)
+				room.sendMessage("副团阿虎@userid" + member.userid + "@userid副军团长@userid@userid{\"type\":\"1\",\"content\":\""
+						+ his[i] + "\"}@userid" + his[i] + "@userid" + (System.currentTimeMillis() + i));
+			waitFor(() -> lines.getAdapter().getCount() == 2);
+			for (int i = 0; i < his.length; i++)
+				assertEquals(his[i], text(lines.getAdapter().getView(i, null, lines), R.id.left_text));
+
+			// the leader's two lines reach his device in order and stay on the leader's screen
+			String[] mine = { "八点", "别迟到" };
+			for (int i = 0; i < mine.length; i++) {
+				((EditText) chatting.findViewById(R.id.send_msg)).setText(mine[i]);
+				chatting.findViewById(R.id.send_layout).performClick();
+				String body = null;
+				for (int tries = 0; tries < 100 && (body == null || !body.contains(mine[i])); tries++) {
+					shadowOf(Looper.getMainLooper()).idle();
+					body = heard.poll(100, TimeUnit.MILLISECONDS);
+				}
+				assertTrue(String.valueOf(body), body != null && body.startsWith("团长阿龙@userid" + leader.userid + "@userid军团长@userid")
+						&& body.contains("@userid" + mine[i] + "@userid"));
+				int shown = 3 + i;
+				waitFor(() -> lines.getAdapter().getCount() == shown);
+				assertEquals(mine[i], text(lines.getAdapter().getView(shown - 1, null, lines), R.id.right_text));
+			}
+		} finally {
+			device.disconnect();
+		}
+	}
+
 	private static AppState.User user(String name) {
 		return app.state().createUser(name, "pass1234");
 	}
@@ -341,7 +402,8 @@ public class FanCircleTest {
 
 	private static Activity guildPage(String groupid) throws Exception {
 		Activity page = Robolectric.buildActivity(UyiAGInfoActivity.class, new Intent().putExtra("groupid", groupid)).setup().get();
-		waitFor(() -> page.findViewById(R.id.rightBtn).getVisibility() == View.VISIBLE);
+		waitFor(() -> page.findViewById(R.id.rightBtn).getVisibility() == View.VISIBLE
+				&& ((TextView) page.findViewById(R.id.armygroup_name_textview)).length() > 0);
 		return page;
 	}
 

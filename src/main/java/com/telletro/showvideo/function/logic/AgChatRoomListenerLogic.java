@@ -20,6 +20,7 @@ import com.telletro.showvideo.xmpp.service.ChatMessageService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -45,6 +46,7 @@ public class AgChatRoomListenerLogic {
 	private UEBaseActivity mActivity;
 	private List<AGChatrecordEntity> mAGChatingMessageFail = new ArrayList<AGChatrecordEntity>();
 	private LinkedBlockingQueue<Packet> mPacketQueue = new LinkedBlockingQueue<Packet>();
+	private final Executor mPacketExecutor = Executors.newSingleThreadExecutor();
 
 	public static AgChatRoomListenerLogic getInstant() {
 		if (instatnt == null) {
@@ -289,7 +291,7 @@ public class AgChatRoomListenerLogic {
 
 	private synchronized void handlerAGChatMessage(Packet packet) {
 		HandlerAGChatMessage myAsyncTask = new HandlerAGChatMessage();
-		myAsyncTask.executeOnExecutor(Executors.newCachedThreadPool(),
+		myAsyncTask.executeOnExecutor(mPacketExecutor,
 				mPacketQueue.poll());
 		if (mPacketQueue.size() > 0) {
 			mPacketQueue.remove(packet);
