@@ -2,6 +2,9 @@
 // user info.
 package appserver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** Registration, sign-in (password or phone + SMS code), SMS code issue/check and user info. */
@@ -32,6 +35,7 @@ public class AccountEndpoints implements EndpointSet {
 			String pass = rq.param("password");
 			if (pass == null || !(pass.equals(u.password) || u.tokens.contains(pass)))
 				return Replies.fail("密码错误");
+			server.endpointSet(AccountSecurityEndpoints.class).signedIn(u.userid, rq.param("deviceid"), rq.param("pbrand"));
 			Map<String, Object> reply = Replies.ok("登录成功");
 			reply.put("key", Replies.of("userid", u.userid, "isblack", "0", "type", "0", "des", "",
 					"isblackdes", "", "isexitlogin", "0"));
@@ -49,38 +53,59 @@ public class AccountEndpoints implements EndpointSet {
 			reply.put("key", Replies.of());
 			return reply;
 		});
-		// SmsCodeRq: checks the code sent for this user's last request; a signed-in user gets the
-		// phone bound
+		// SmsCodeRq: checks the code sent for this user's last request, then does what its type
+		// asks: "1" binds that phone to a signed-in user, "6" changes the bound phone to it, "3"
+		// unbinds the phone, "9" confirms removing a device, "11" cancels the account; "5" (check
+		// the bound phone), "2" (find the password) and the rest only check the code. Types 3, 5, 9
+		// and 11 need the code sent to the bound phone.
 		server.register("getSmsCode.action", rq -> {
 			rq.requireKey("getSmsCode", "userid", "smscode", "type", "version", "channelID", "platform");
 			String userid = rq.param("userid", "-1");
+			String type = rq.param("type", "1");
 			String phone = rq.state.smsRequestedBy.get(userid);
+			AppState.User u = rq.state.users.get(userid);
+			if (Arrays.asList("3", "5", "9", "11").contains(type) && (u == null || phone == null || !phone.equals(u.phone)))
+				return Replies.fail("该手机号未绑定此帐号");
 			if (phone == null || !takeCode(rq.state, phone, rq.param("smscode")))
 				return Replies.fail("验证码错误");
-			AppState.User u = rq.state.users.get(userid);
-			if (u != null)
+			if (u != null && ("1".equals(type) || "6".equals(type)))
 				u.phone = phone;
+			else if ("3".equals(type))
+				u.phone = null;
+			else if ("9".equals(type))
+				server.endpointSet(AccountSecurityEndpoints.class).confirmRemoval(userid);
+			else if ("11".equals(type))
+				rq.state.users.remove(userid);
 			Map<String, Object> reply = Replies.ok("验证成功");
 			reply.put("key", Replies.of("userid", userid));
 			return reply;
 		});
-		// LoginByPhoneRq: phone + code; a new phone number gets a new account
+		// LoginByPhoneRq: phone + code; every account bound to the phone, or a new account for a
+		// new phone number
 		server.register("loginByPhone.action", rq -> {
 			rq.requireKeyOf("requestUYITVMethod", "-1", rq.param("version"), rq.param("channelID"), rq.param("platform"), "144");
 			String phone = rq.param("phonenumber");
 			if (phone == null || !takeCode(rq.state, phone, rq.param("smscode")))
 				return Replies.fail("验证码错误");
-			AppState.User u = rq.state.findUser(phone);
-			if (u == null) {
-				u = rq.state.createUser("手机用户" + phone.substring(phone.length() - 4), null);
+			List<AppState.User> accounts = new ArrayList<AppState.User>();
+			for (AppState.User u : rq.state.users.values())
+				if (phone.equals(u.phone))
+					accounts.add(u);
+			if (accounts.isEmpty()) {
+				AppState.User u = rq.state.createUser("手机用户" + phone.substring(phone.length() - 4), null);
 				u.phone = phone;
+				accounts.add(u);
 			}
-			String token = rq.state.digits(16);
-			u.tokens.add(token);
+			List<Object> list = new ArrayList<Object>();
+			for (AppState.User u : accounts) {
+				String token = rq.state.digits(16);
+				u.tokens.add(token);
+				list.add(Replies.of("userid", u.userid, "p", token,
+						"username", u.username, "richeslevel", u.richeslevel, "talentlevel", u.talentlevel,
+						"headiconurl", u.headiconurl));
+			}
 			Map<String, Object> reply = Replies.ok("登录成功");
-			reply.put("list", Replies.listOf(Replies.of("userid", u.userid, "p", token,
-					"username", u.username, "richeslevel", u.richeslevel, "talentlevel", u.talentlevel,
-					"headiconurl", u.headiconurl)));
+			reply.put("list", list);
 			return reply;
 		});
 		// GetUserInfoRq: the friend's info, or the user's own when no friendid

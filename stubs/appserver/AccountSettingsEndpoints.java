@@ -38,14 +38,15 @@ public class AccountSettingsEndpoints implements EndpointSet {
 			u.password = checkedPassword(rq.param("newpass"));
 			return Replies.ok("密码修改成功");
 		});
-		// InitBPhoneRq: the phone bound to the account ("" when none)
+		// InitBPhoneRq: the phone bound to the account ("" when none) and what changing it means
 		server.register("initBPhone.action", rq -> {
 			rq.requireCommonKey("145");
 			AppState.User u = rq.state.users.get(rq.param("userid"));
 			if (u == null)
 				return Replies.fail("用户不存在");
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("key", Replies.of("phonenumber", u.phone == null ? "" : u.phone));
+			reply.put("key", Replies.of("phonenumber", u.phone == null ? "" : u.phone,
+					"removebdes", u.phone == null ? "" : "更换或解绑手机号前，需先验证当前绑定的手机号"));
 			return reply;
 		});
 		// GetyoungdesRq: what the teenager mode page says before opening and before closing it

@@ -116,7 +116,10 @@ public class AppServer {
 			} catch (Refusal r) {
 				reply = Replies.fail(r.getMessage());
 			}
-			send(ex, 200, reply == null ? "" : reply instanceof String ? (String) reply : new Gson().toJson(reply));
+			if (reply instanceof byte[])
+				send(ex, 200, (byte[]) reply, "application/octet-stream");
+			else
+				send(ex, 200, reply == null ? "" : reply instanceof String ? (String) reply : new Gson().toJson(reply));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(ex, 500, "");
@@ -124,9 +127,12 @@ public class AppServer {
 	}
 
 	private static void send(HttpExchange ex, int status, String body) {
+		send(ex, status, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+	}
+
+	private static void send(HttpExchange ex, int status, byte[] bytes, String type) {
 		try {
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 			if (bytes.length > 0) {
 				OutputStream out = ex.getResponseBody();

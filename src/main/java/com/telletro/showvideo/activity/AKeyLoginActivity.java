@@ -493,8 +493,6 @@ public class AKeyLoginActivity extends UEBaseActivity implements View.OnClickLis
                     m_checkbox.setChecked(true);
                 }
                 break;
-            // time_tv never gets a click listener in initView, so this case is only reached if a
-            // listener is attached elsewhere.
             case R.id.time_tv:
                 startActivity(new Intent(this, GroupFragmentMainActivity.class));
                 finish();

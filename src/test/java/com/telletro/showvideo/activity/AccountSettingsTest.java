@@ -1,0 +1,353 @@
+package com.telletro.showvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.dialog.MyAlertDialog;
+import com.telletro.showvideo.entity.AddressEntity;
+import com.telletro.showvideo.http.entity.LoginByPhoneRs;
+import com.telletro.showvideo.http.entity.LoginByPhoneRsEntity;
+import com.telletro.showvideo.http.entity.SaveAccountEntity;
+import com.telletro.showvideo.xmpp.core.XmppManager;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AccountSecurityEndpoints;
+import appserver.AppServer;
+import appserver.AppState;
+
+/** The account's settings and security screens against the app server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+	private static AppServer app;
+	private static AccountSecurityEndpoints security;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		app = AppServer.shared();
+		VideoJNIUtil.httpAddress = app.baseUrl();
+		security = app.endpointSet(AccountSecurityEndpoints.class);
+	}
+
+	@After
+	public void signOut() {
+		XmppManager.getInstance().shutdown();
+	}
+
+	@Test
+	public void versionUpdateSaysWhetherANewerVersionExists() throws Exception {
+		// an installed app is signed and holds the storage permission the check asks for
+		Application application = RuntimeEnvironment.getApplication();
+		shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).signatures =
+				new Signature[] {new Signature("0a0b0c")};
+		shadowOf(application).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+				"android.permission.WRITE_EXTERNAL_STORAGE");
+		String installed = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+		String kept = security.latestVersion;
+		try {
+			security.latestVersion = installed;
+			Activity about = Robolectric.buildActivity(AboutUYIActivity.class).setup().get();
+			about.findViewById(R.id.setting_updateversion_layout).performClick();
+			waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+			security.latestVersion = installed + ".1";
+			about.findViewById(R.id.setting_updateversion_layout).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+			assertEquals(security.latestDescri,
+					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString());
+		} finally {
+			security.latestVersion = kept;
+		}
+	}
+
+	@Test
+	public void addressIsChosenFromTheListOfRegions() throws Exception {
+		signIn(app.state().createUser("选地区的人", "where123"));
+		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
+		profile.findViewById(R.id.userinfo_address_layout).performClick();
+		Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+		Activity select = Robolectric.buildActivity(SelectAddressActivity.class, open).setup().get();
+		ListView regions = (ListView) select.findViewById(R.id.listview);
+		waitFor(() -> regions.getAdapter().getCount() > 0);
+
+		// a province opens to its cities; a city is the answer
+		AddressEntity province = (AddressEntity) regions.getAdapter().getItem(0);
+		View row = regions.getAdapter().getView(0, null, regions);
+		row.findViewById(R.id.root_layout).performClick();
+		ViewGroup cities = (ViewGroup) row.findViewById(R.id.addaddress_layout);
+		assertEquals(province.c.size(), cities.getChildCount());
+		cities.getChildAt(1).findViewById(R.id.root_layout).performClick();
+		assertTrue(select.isFinishing());
+		Intent chosen = shadowOf(select).getResultIntent();
+		assertEquals(province.p + " " + province.c.get(1).n, chosen.getStringExtra("address"));
+
+		shadowOf(profile).receiveResult(open, Activity.RESULT_OK, chosen);
+		assertEquals(chosen.getStringExtra("address"),
+				((TextView) profile.findViewById(R.id.userinfo_address_textview)).getText().toString());
+	}
+
+	@Test
+	public void pickedAndCroppedPictureBecomesTheHeadPicture() throws Exception {
+		AppState.User u = app.state().createUser("换头像的人", "head1234");
+		signIn(u);
+		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
+		profile.findViewById(R.id.upload_header_layout).performClick();
+		Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(profile))));
+		Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+		profile.findViewById(R.id.rightBtn).performClick();
+		waitFor(profile::isFinishing);
+
+		assertTrue(u.headiconurl, u.headiconurl.startsWith(app.baseUrl()));
+		assertEquals(u.headiconurl, DB_CommonData.getLoginInfo(profile).headiconurl);
+		try (InputStream in = new URL(u.headiconurl).openStream()) {
+			assertTrue(in.readAllBytes().length > 0);
+		}
+	}
+
+	@Test
+	public void editButtonAndTeenagerModeButtonAnswerTaps() throws Exception {
+		signIn(app.state().createUser("点按钮的人", "taps1234"));
+		// the edit button of one's own page opens the profile editor
+		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		me.findViewById(R.id.editinfo_iv).performClick();
+		assertEquals(UserinfoModifyActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+
+		// teenager mode's button moves on to setting its password
+		Activity teen = Robolectric.buildActivity(TeenagerModelActivity.class).setup().get();
+		teen.findViewById(R.id.openorclose_bt).performClick();
+		assertEquals(teen.getString(R.string.teenager_setting_password),
+				((TextView) teen.findViewById(R.id.topTitle)).getText().toString());
+	}
+
+	@Test
+	public void anchorAuthenticationIsSubmittedAndItsStateShown() throws Exception {
+		AppState.User u = app.state().createUser("认证主播", "auth1234");
+		signIn(u);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ResolveInfo verifier = new ResolveInfo();
+		verifier.activityInfo = new ActivityInfo();
+		verifier.activityInfo.packageName = "verifier.example";
+		verifier.activityInfo.name = "Verify";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), verifier);
+
+		ActivityController<AuthenticateActivity> controller = Robolectric.buildActivity(AuthenticateActivity.class).setup();
+		AuthenticateActivity auth = controller.get();
+		waitFor(() -> auth.findViewById(R.id.liveroom_loading_layout).getVisibility() == View.GONE);
+		String[] form = {"张小花", "110101199003071234", "13900000031", "123456", "张小花", "工商银行", "北京分行", "6222020000000000"};
+		int[] fields = {R.id.anchor_name_et, R.id.anchor_identity_code_et, R.id.anchor_phone_code_et, R.id.anchor_qq_code_et,
+				R.id.anchor_raccount_name_et, R.id.anchor_openning_bank_et, R.id.anchor_sub_bank_et, R.id.anchor_bank_code_et};
+		for (int i = 0; i < fields.length; i++)
+			((EditText) auth.findViewById(fields[i])).setText(form[i]);
+		File picture = picture(auth);
+		for (int id : new int[] {R.id.anchor_photo_left_iv, R.id.anchor_photo_center_iv, R.id.anchor_photo_right_iv}) {
+			auth.findViewById(id).performClick();
+			Intent gallery = shadowOf(auth).getNextStartedActivityForResult().intent;
+			shadowOf(auth).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		}
+
+		// the identity check goes to the verifier; once it is done there, coming back submits the form
+		auth.findViewById(R.id.submit_btn).performClick();
+		waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+		Uri verify = shadowOf(auth).getNextStartedActivity().getData();
+		String page = URLDecoder.decode(verify.toString().substring(verify.toString().indexOf("url=") + 4), "UTF-8");
+		new URL(page).openStream().close();
+		controller.pause().resume();
+		waitFor(auth::isFinishing);
+		AccountSecurityEndpoints.Authentication kept = security.authentications.get(u.userid);
+		assertEquals("张小花", kept.name);
+		assertEquals(3, kept.pictures.size());
+
+		// opened again, the screen shows the submission under review
+		AuthenticateActivity again = Robolectric.buildActivity(AuthenticateActivity.class).setup().get();
+		TextView submit = (TextView) again.findViewById(R.id.submit_btn);
+		waitFor(() -> !submit.isEnabled());
+		assertEquals(again.getString(R.string.anchor_authenticating), submit.getText().toString());
+		assertEquals("110101199003071234", ((EditText) again.findViewById(R.id.anchor_identity_code_et)).getText().toString());
+	}
+
+	@Test
+	public void aPhoneWithTwoAccountsOffersBothAndSignsInToTheChosenOne() throws Exception {
+		AppState.User first = app.state().createUser("同号甲", "same1234");
+		AppState.User second = app.state().createUser("同号乙", "same5678");
+		first.phone = second.phone = "13900000021";
+		Activity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
+		((EditText) login.findViewById(R.id.userid_edittext)).setText("13900000021");
+		login.findViewById(R.id.getsmscode_textview).performClick();
+		waitFor(() -> app.state().smsOutbox.containsKey("13900000021"));
+		((EditText) login.findViewById(R.id.login_password)).setText(app.state().smsOutbox.get("13900000021"));
+		login.findViewById(R.id.m_checkbox).performClick();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+		Intent offer = shadowOf(login).getNextStartedActivityForResult().intent;
+		assertEquals(UyiSelectAccountActivity.class.getName(), offer.getComponent().getClassName());
+
+		Activity choose = Robolectric.buildActivity(UyiSelectAccountActivity.class, offer).setup().get();
+		ViewGroup rows = (ViewGroup) choose.findViewById(R.id.accountselect_layout);
+		assertEquals(2, rows.getChildCount());
+		assertTrue(MainScreenTest.hasText(rows.getChildAt(1), "ID：" + second.userid));
+		rows.getChildAt(1).performClick();
+		choose.findViewById(R.id.user_login).performClick();
+		waitFor(choose::isFinishing);
+		assertEquals(second.userid, DB_CommonData.getLoginInfo(choose).userid);
+	}
+
+	@Test
+	public void unbindingThePhoneClearsItOnTheServer() throws Exception {
+		AppState.User u = app.state().createUser("解绑的人", "free1234");
+		u.phone = "13900000041";
+		signIn(u);
+		// with a bound phone the status screen offers to change it
+		Activity status = Robolectric.buildActivity(UyiBandingStatusActivity.class).setup().get();
+		TextView shown = (TextView) status.findViewById(R.id.bind_phone_phone_num);
+		waitFor(() -> shown.getText().toString().contains("139****0041"));
+		status.findViewById(R.id.badingorchange_phone_bt).performClick();
+		assertEquals(UyiCheckBandPhoneActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+
+		Activity unbind = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, new Intent().putExtra("type", "3")).setup().get();
+		String code = askCode(unbind, "13900000041");
+		((EditText) unbind.findViewById(R.id.verificationcode_edittext)).setText(code);
+		unbind.findViewById(R.id.submit_btn).performClick();
+		confirm();
+		waitFor(unbind::isFinishing);
+		assertNull(u.phone);
+		assertEquals("", DB_CommonData.getLoginInfo(unbind).isbangemail);
+	}
+
+	@Test
+	public void devicesTheAccountSignedInFromAreListedAndRemoved() throws Exception {
+		AppState.User u = app.state().createUser("多设备的人", "many1234");
+		u.phone = "13900000051";
+		security.signedIn(u.userid, "phone-of-last-year", "Mate 40##HUAWEI");
+		signIn(u);
+		AccountProtectActivity protect = Robolectric.buildActivity(AccountProtectActivity.class).setup().get();
+		ListView list = (ListView) protect.findViewById(R.id.devicelist_lv);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		ListAdapter devices = list.getAdapter();
+		int other = "2".equals(((SaveAccountEntity) devices.getItem(0)).iscurrent) ? 0 : 1;
+		assertEquals("HUAWEI Mate 40", ((SaveAccountEntity) devices.getItem(other)).name);
+		assertEquals("1", ((SaveAccountEntity) devices.getItem(1 - other)).iscurrent);
+
+		// removing the other device is confirmed with a code sent to the bound phone
+		devices.getView(other, null, list).findViewById(R.id.action_bt).performClick();
+		Intent confirm = shadowOf(protect).getNextStartedActivityForResult().intent;
+		assertEquals("9", confirm.getStringExtra("type"));
+		Activity sms = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, confirm).setup().get();
+		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(askCode(sms, "13900000051"));
+		sms.findViewById(R.id.submit_btn).performClick();
+		waitFor(sms::isFinishing);
+		assertEquals(200, shadowOf(sms).getResultCode());
+		shadowOf(protect).receiveResult(confirm, 200, null);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("1", ((SaveAccountEntity) list.getAdapter().getItem(0)).iscurrent);
+		assertFalse(security.devices.get(u.userid).containsKey("phone-of-last-year"));
+	}
+
+	@Test
+	public void theServerKeepsTheMessageSwitches() throws Exception {
+		AppState.User u = app.state().createUser("关提醒的人", "note1234");
+		signIn(u);
+		Activity settings = Robolectric.buildActivity(UyiMessageSettingActivity.class).setup().get();
+		CompoundButton startPlay = (CompoundButton) settings.findViewById(R.id.startplaynotice_checkbox);
+		startPlay.setChecked(false);
+		waitFor(() -> security.notices.containsKey(u.userid) && "2".equals(security.notices.get(u.userid)[0]));
+		startPlay.setChecked(true);
+		waitFor(() -> "1".equals(security.notices.get(u.userid)[0]));
+	}
+
+	/**
+	 * Signs u in on this device through the account choice screen (as a phone sign-in with one
+	 * account ends): the server validates the sign-in and the profile is stored.
+	 */
+	private static void signIn(AppState.User u) throws Exception {
+		LoginByPhoneRsEntity account = new LoginByPhoneRsEntity();
+		account.userid = u.userid;
+		account.p = u.password;
+		LoginByPhoneRs accounts = new LoginByPhoneRs();
+		accounts.list.add(account);
+		Activity choose = Robolectric.buildActivity(UyiSelectAccountActivity.class,
+				new Intent().putExtra("accountinfo", accounts)).setup().get();
+		((ViewGroup) choose.findViewById(R.id.accountselect_layout)).getChildAt(0).performClick();
+		choose.findViewById(R.id.user_login).performClick();
+		waitFor(choose::isFinishing);
+		assertEquals(u.userid, DB_CommonData.getLoginInfo(choose).userid);
+	}
+
+	/** Taps "get code" on a page whose phone field shows the bound phone and returns the code sent. */
+	private static String askCode(Activity page, String phone) throws Exception {
+		app.state().smsOutbox.remove(phone);
+		page.findViewById(R.id.getsmscode_textview).performClick();
+		waitFor(() -> app.state().smsOutbox.containsKey(phone));
+		return app.state().smsOutbox.get(phone);
+	}
+
+	private static void confirm() throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.positiveButton).performClick();
+	}
+
+	/** A 200 x 200 picture in the page's cache folder. */
+	private static File picture(Activity page) throws Exception {
+		File f = new File(page.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+}
