@@ -36,6 +36,8 @@ public class AppState {
 
 	public static class Room {
 		public String roomid, roomname, roomimage = "", link = "";
+		/** "2" a phone broadcast (played by LivePlayActivity), "1" any other room. */
+		public String roomtype = "1";
 		public boolean online;
 		public int count;
 
@@ -43,7 +45,7 @@ public class AppState {
 		public Map<String, Object> toEntity(AppState state) {
 			User anchor = state.users.get(roomid);
 			return Replies.of("roomid", roomid, "roomname", roomname, "roomimage", roomimage,
-					"roomVedioLink", link, "roomisonline", online ? "1" : "0", "count", String.valueOf(count),
+					"roomVedioLink", link, "roomisonline", online ? "1" : "0", "roomtype", roomtype, "count", String.valueOf(count),
 					"cur_count", String.valueOf(count), "userid", roomid,
 					"username", anchor == null ? "" : anchor.username,
 					"userimage", anchor == null ? "" : anchor.headiconurl,
@@ -60,13 +62,26 @@ public class AppState {
 		public long time;
 	}
 
+	/** One broadcast of a room: when it started and ended (0 while it is on). */
+	public static class Broadcast {
+		public String roomid;
+		public long start, end;
+	}
+
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	/** Every movement of gold, oldest first (account detail and rankings read it). */
 	public final List<Movement> ledger = new ArrayList<Movement>();
 	/** Other parts' fields of a user's entity (e.g. the guild the user is in), added by their endpoint sets. */
 	public final List<java.util.function.BiConsumer<User, Map<String, Object>>> userEntityParts = new ArrayList<java.util.function.BiConsumer<User, Map<String, Object>>>();
+	/**
+	 * The fans-contribution lists (FansDevoteListRq) by type ("1" gifts, "2" balloons, "3" guardians,
+	 * "4" guilds): friendid -> what each user gave, added by the part that keeps it.
+	 */
+	public final Map<String, java.util.function.Function<String, Map<String, Long>>> fansDevote = new LinkedHashMap<String, java.util.function.Function<String, Map<String, Long>>>();
 	/** Rooms by roomid; a room's id is its anchor's userid. */
 	public final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+	/** Every broadcast, oldest first: opening a room that was not online starts one. */
+	public final List<Broadcast> broadcasts = new ArrayList<Broadcast>();
 	/** Last code sent to each phone number. */
 	public final Map<String, String> smsOutbox = new LinkedHashMap<String, String>();
 	/** Phone number each user (or "-1") last asked a code for. */
@@ -105,6 +120,12 @@ public class AppState {
 			rooms.put(userid, r);
 		}
 		r.roomname = roomname;
+		if (!r.online) {
+			Broadcast b = new Broadcast();
+			b.roomid = userid;
+			b.start = System.currentTimeMillis();
+			broadcasts.add(b);
+		}
 		r.online = true;
 		return r;
 	}

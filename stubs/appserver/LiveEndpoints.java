@@ -28,6 +28,7 @@ public class LiveEndpoints implements EndpointSet {
 			if (user == null)
 				throw new Refusal("用户不存在");
 			AppState.Room room = rq.state.openRoom(user.userid, user.username + "的直播间");
+			room.roomtype = "2";// a phone broadcast
 			String stream = "rtmp://" + System.getProperty("appserver.streamhost", "localhost") + "/live/" + room.roomid;
 			room.link = stream;
 			Map<String, Object> key = Replies.of("type", "1", "pushurl", encrypt(stream + "?push=" + rq.state.digits(8)),

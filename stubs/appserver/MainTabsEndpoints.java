@@ -3,16 +3,22 @@
 package appserver;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The rankings are worked out from what the server holds: levels of the accounts, audiences of
- * the live rooms and the gold given in rooms (ChatroomEndpoints). Server ranking types: 3 stars
- * (talent level), 4 regal (riches level), 5 gift stars (gold received), 6 gift managers (gold
- * given), 7 headline, 8 popular rooms; the periods (r_category) are not kept apart.
+ * The rankings are worked out from what the server holds: the gifts in the ledger of gold
+ * movements (AppState.ledger, kind "gift"), read by time for each period, the levels of the
+ * accounts, and the live rooms' audiences. Server ranking types and their periods (r_category):
+ * 3 stars (gold received) and 4 regal (gold given), 1 today, 2 this week, 3 this month, 4 all time,
+ * every user listed, ties by talent or riches level; 5 gift stars (gold received) and 6 gift
+ * managers (gold given), 5 this week, 6 last week; 7 headline, today's gifts, 5 received and 6
+ * given, the first holding the headline and the others competing; 8 popular rooms, 7 the anchors
+ * of the live rooms by audience, 8 the users watching them by gold given today. 5 to 8 list only
+ * those with something to count. Weeks start on Monday.
  */
 public class MainTabsEndpoints implements EndpointSet {
 
@@ -21,26 +27,35 @@ public class MainTabsEndpoints implements EndpointSet {
 
 	@Override
 	public void register(AppServer server) {
-		// GetRankListTopLevelRq: the first faces of each ranking tile
+		// GetRankListTopLevelRq: the first faces of each ranking tile (its first page's period)
 		server.register("findRankingList.action", rq -> {
 			rq.requireCommonKey("160");
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("rankflag", "1");
-			reply.put("slist", heads(ranking(server, rq.state, "3")));
-			reply.put("rlist", heads(ranking(server, rq.state, "4")));
-			reply.put("glist", heads(ranking(server, rq.state, "5")));
-			reply.put("dlist", heads(ranking(server, rq.state, "6")));
-			reply.put("tlist", heads(ranking(server, rq.state, "7")));
-			reply.put("blist", heads(ranking(server, rq.state, "8")));
+			reply.put("slist", heads(ranking(server, rq.state, "3", "1")));
+			reply.put("rlist", heads(ranking(server, rq.state, "4", "1")));
+			reply.put("glist", heads(ranking(server, rq.state, "5", "5")));
+			reply.put("dlist", heads(ranking(server, rq.state, "6", "5")));
+			reply.put("tlist", heads(ranking(server, rq.state, "7", "5")));
+			reply.put("blist", heads(ranking(server, rq.state, "8", "7")));
 			return reply;
 		});
-		// GetRankingListByTypeRq: one ranking
+		// GetRankingListByTypeRq: one ranking in one period
 		server.register("getRankingListByType.action", rq -> {
 			rq.requireKeyOf("requestGetRankingListByType", rq.param("userid"), rq.param("version"),
 					rq.param("channelID"), rq.param("platform"));
+			String type = rq.param("type", ""), category = rq.param("r_category", "");
 			List<Object> list = new ArrayList<Object>();
-			for (AppState.User u : ranking(server, rq.state, rq.param("type", "")))
-				list.add(u.toEntity(rq.state));
+			for (Map.Entry<AppState.User, Long> place : ranking(server, rq.state, type, category)) {
+				AppState.User u = place.getKey();
+				Map<String, Object> e = u.toEntity(rq.state);
+				e.put("richlever", u.richeslevel);
+				e.put("rankingNo", String.valueOf(list.size() + 1));
+				e.put("rankingdes", describe(type, category, place.getValue(), list.isEmpty()));
+				if ("7".equals(type))
+					e.put("agcount", ("5".equals(category) ? "今日收礼" : "今日送礼") + "<font color='#ff6666'>" + place.getValue() + "</font>金币");
+				list.add(e);
+			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("type", rq.param("type"));
 			reply.put("r_category", rq.param("r_category"));
@@ -54,10 +69,12 @@ public class MainTabsEndpoints implements EndpointSet {
 			reply.put("list", server.endpointSet(SocialEndpoints.class).dynamicList(rq));
 			return reply;
 		});
-		// GetNewLatestMessageRq: this server sends no system, dynamic or army-group messages
+		// GetNewLatestMessageRq: the latest system, personal and dynamic-comment messages (SocialEndpoints)
 		server.register("getNewLatestMessage.action", rq -> {
 			rq.requireCommonKey("176");
-			return Replies.ok("");
+			Map<String, Object> reply = Replies.ok("");
+			reply.putAll(server.endpointSet(SocialEndpoints.class).latestMessages(rq.state, rq.param("userid", "-1")));
+			return reply;
 		});
 		// SettingListRq: type "1" keeps the app's own settings page
 		server.register("getSettingList.action", rq -> {
@@ -68,44 +85,113 @@ public class MainTabsEndpoints implements EndpointSet {
 		});
 	}
 
-	/** The users of a server ranking type, first place first; an unknown type is empty. */
-	static List<AppState.User> ranking(AppServer server, AppState state, String type) {
-		List<AppState.User> users = new ArrayList<AppState.User>();
+	/** The users of a server ranking type in a period, first place first, with their scores; an unknown type is empty. */
+	static List<Map.Entry<AppState.User, Long>> ranking(AppServer server, AppState state, String type, String category) {
 		final Map<String, Long> score = new LinkedHashMap<String, Long>();
+		Comparator<AppState.User> ties = (a, b) -> 0;
+		long[] period = period(type, category);
 		switch (type) {
 		case "3":
 		case "4":
+			boolean stars = "3".equals(type);
 			for (AppState.User u : state.users.values())
-				score.put(u.userid, Long.parseLong("3".equals(type) ? u.talentlevel : u.richeslevel));
+				score.put(u.userid, 0L);
+			score.putAll(gifts(state, stars, period));
+			ties = Comparator.comparing((AppState.User u) -> Long.parseLong(stars ? u.talentlevel : u.richeslevel)).reversed();
 			break;
 		case "5":
 		case "6":
-			ChatroomEndpoints chatrooms = server.endpointSet(ChatroomEndpoints.class);
-			if (chatrooms != null)
-				for (Map.Entry<String, ChatroomEndpoints.RoomLive> room : chatrooms.rooms.entrySet())
-					for (Map.Entry<String, Long> given : room.getValue().devote.entrySet()) {
-						String userid = "5".equals(type) ? room.getKey() : given.getKey();
-						score.put(userid, score.getOrDefault(userid, 0L) + given.getValue());
-					}
+			score.putAll(gifts(state, "5".equals(type), period));
+			break;
+		case "7":
+			score.putAll(gifts(state, "5".equals(category), period));
 			break;
 		case "8":
-			for (AppState.Room r : RoomEndpoints.liveRooms(state))
-				score.put(r.roomid, (long) r.count);
+			if ("8".equals(category)) {
+				Map<String, Long> given = gifts(state, false, period);
+				ChatroomEndpoints chatrooms = server.endpointSet(ChatroomEndpoints.class);
+				for (AppState.Room r : RoomEndpoints.liveRooms(state))
+					if (chatrooms != null && chatrooms.rooms.containsKey(r.roomid))
+						for (String viewer : chatrooms.rooms.get(r.roomid).audience.keySet())
+							if (given.containsKey(viewer))
+								score.put(viewer, given.get(viewer));
+			} else
+				for (AppState.Room r : RoomEndpoints.liveRooms(state))
+					score.put(r.roomid, (long) r.count);
 			break;
 		default:
 			break;
 		}
+		List<AppState.User> users = new ArrayList<AppState.User>();
 		for (String userid : score.keySet())
 			if (state.users.containsKey(userid))
 				users.add(state.users.get(userid));
-		users.sort(Comparator.comparing((AppState.User u) -> score.get(u.userid)).reversed());
-		return users;
+		users.sort(Comparator.comparing((AppState.User u) -> score.get(u.userid)).reversed().thenComparing(ties));
+		List<Map.Entry<AppState.User, Long>> places = new ArrayList<Map.Entry<AppState.User, Long>>();
+		for (AppState.User u : users)
+			places.add(new java.util.AbstractMap.SimpleEntry<AppState.User, Long>(u, score.get(u.userid)));
+		return places;
 	}
 
-	static List<Object> heads(List<AppState.User> ranking) {
+	/** Gold each user received (or gave) in gifts between period[0] (inclusive) and period[1]. */
+	static Map<String, Long> gifts(AppState state, boolean received, long[] period) {
+		Map<String, Long> gold = new LinkedHashMap<String, Long>();
+		for (AppState.Movement m : state.ledger)
+			if ("gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1])
+				gold.put(m.userid, gold.getOrDefault(m.userid, 0L) + Math.abs(m.gold));
+		return gold;
+	}
+
+	/** The period {from, to} (ms) that a ranking type's category covers. */
+	static long[] period(String type, String category) {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		long to = Long.MAX_VALUE;
+		String period = "7".equals(type) || "8".equals(type) ? "1" : category;
+		switch (period) {
+		case "1":
+			break;
+		case "2":
+		case "5":
+		case "6":
+			c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));// back to Monday
+			if ("6".equals(period)) {
+				to = c.getTimeInMillis();
+				c.add(Calendar.DAY_OF_MONTH, -7);
+			}
+			break;
+		case "3":
+			c.set(Calendar.DAY_OF_MONTH, 1);
+			break;
+		default:
+			return new long[] { 0, to };
+		}
+		return new long[] { c.getTimeInMillis(), to };
+	}
+
+	/** What a ranking row says of its score. */
+	static String describe(String type, String category, long score, boolean first) {
+		switch (type) {
+		case "5":
+			return "收礼" + score + "金币";
+		case "6":
+			return "送礼" + score + "金币";
+		case "7":
+			return first ? "0" : "1";
+		case "8":
+			return "8".equals(category) ? "送礼" + score + "金币" : score + "人在看";
+		default:
+			return String.valueOf(score);
+		}
+	}
+
+	static List<Object> heads(List<Map.Entry<AppState.User, Long>> ranking) {
 		List<Object> heads = new ArrayList<Object>();
-		for (AppState.User u : ranking.subList(0, Math.min(TOP_COUNT, ranking.size())))
-			heads.add(Replies.of("headiconurl", u.headiconurl));
+		for (Map.Entry<AppState.User, Long> place : ranking.subList(0, Math.min(TOP_COUNT, ranking.size())))
+			heads.add(Replies.of("headiconurl", place.getKey().headiconurl));
 		return heads;
 	}
 }

@@ -1,5 +1,6 @@
-// Stand-in for the app's remote server (the .action/.do HTTP API): finding users, follows,
-// dynamics (posts) with their comments and praise, and the fans-contribution list.
+// Stand-in for the app's remote server (the .action/.do HTTP API): finding users, follows, user
+// lists and the blacklist, dynamics (posts) with their comments and praise, the fans-contribution
+// list, and the message lists (notices and comment notices).
 package appserver;
 
 import java.text.SimpleDateFormat;
@@ -14,8 +15,11 @@ import java.util.Set;
 /**
  * What the social screens ask for. Follows are kept per user (who follows whom); dynamics are
  * kept newest last with their comments and the users who praised them; a user's comment notices
- * are the comments others made on their dynamics. The main screen's dynamics list
- * (getdynamiclist, MainTabsEndpoints) reads its items from here too.
+ * are the comments others made on their dynamics. Notices are kept per user: type "1" system
+ * notices (a new fan), "2" personal ones (the author of a dynamic removed your comment); any part
+ * may send one (notice). Reading a list marks it read; deleting hides personal and comment
+ * notices. The main screen's dynamics list and latest messages (getdynamiclist,
+ * getNewLatestMessage: MainTabsEndpoints) read from here too.
  */
 public class SocialEndpoints implements EndpointSet {
 
@@ -24,6 +28,12 @@ public class SocialEndpoints implements EndpointSet {
 
 	public static class Comment {
 		public String pid, userid, username, content, time;
+		public long millis;
+	}
+
+	public static class Notice {
+		public String mid, userid, type, title, content;
+		public long time;
 	}
 
 	public static class Dynamic {
@@ -36,7 +46,15 @@ public class SocialEndpoints implements EndpointSet {
 	public final Map<String, Set<String>> follows = new LinkedHashMap<String, Set<String>>();
 	/** Dynamics by did, oldest first. */
 	public final Map<String, Dynamic> dynamics = new LinkedHashMap<String, Dynamic>();
-	private int nextDid = 1, nextPid = 1;
+	/** userid -> the ids in that user's blacklist. */
+	public final Map<String, Set<String>> blacklists = new LinkedHashMap<String, Set<String>>();
+	/** Every notice sent, oldest first. */
+	public final List<Notice> notices = new ArrayList<Notice>();
+	/** userid -> the comment notices (comment pids) that user deleted. */
+	private final Map<String, Set<String>> hiddenComments = new LinkedHashMap<String, Set<String>>();
+	/** userid + "|" + list type -> when that user last read the list. */
+	private final Map<String, Long> readUntil = new LinkedHashMap<String, Long>();
+	private int nextDid = 1, nextPid = 1, nextMid = 1;
 
 	@Override
 	public void register(AppServer server) {
@@ -65,7 +83,8 @@ public class SocialEndpoints implements EndpointSet {
 				return Replies.fail("用户不存在");
 			if (me == friend)
 				return Replies.fail("不能关注自己");
-			follows.computeIfAbsent(me.userid, k -> new LinkedHashSet<String>()).add(friend.userid);
+			if (follows.computeIfAbsent(me.userid, k -> new LinkedHashSet<String>()).add(friend.userid))
+				notice(friend.userid, "1", "新粉丝", me.username + "关注了你");
 			Map<String, Object> reply = Replies.ok("关注成功");
 			reply.put("key", attendKey(me.userid, friend.userid));
 			return reply;
@@ -148,6 +167,7 @@ public class SocialEndpoints implements EndpointSet {
 			c.userid = me.userid;
 			c.username = me.username;
 			c.content = content;
+			c.millis = System.currentTimeMillis();
 			c.time = now();
 			d.comments.add(c);
 			Map<String, Object> reply = Replies.ok("评论成功");
@@ -169,15 +189,19 @@ public class SocialEndpoints implements EndpointSet {
 			reply.put("key", Replies.of("type", d.praisedBy.contains(me.userid) ? "1" : "0"));
 			return reply;
 		});
-		// FansDevoteListRq: type "1" the users by gold given in friendid's room (ChatroomEndpoints),
-		// most first; balloons, guardians and army groups (2-4) are not kept, so those lists are empty
+		// FansDevoteListRq: the users by what they gave friendid, most first, from the list of that
+		// type (AppState.fansDevote); type "1" is the gold given in friendid's room (ChatroomEndpoints)
+		server.state().fansDevote.put("1", friendid -> {
+			ChatroomEndpoints chatrooms = server.endpointSet(ChatroomEndpoints.class);
+			ChatroomEndpoints.RoomLive room = chatrooms == null ? null : chatrooms.rooms.get(friendid);
+			return room == null ? new LinkedHashMap<String, Long>() : room.devote;
+		});
 		server.register("fansDevoteList.action", rq -> {
 			rq.requireCommonKey("179");
 			List<Object> list = new ArrayList<Object>();
-			ChatroomEndpoints chatrooms = server.endpointSet(ChatroomEndpoints.class);
-			ChatroomEndpoints.RoomLive room = chatrooms == null ? null : chatrooms.rooms.get(rq.param("friendid"));
-			if ("1".equals(rq.param("type")) && room != null) {
-				List<Map.Entry<String, Long>> given = new ArrayList<Map.Entry<String, Long>>(room.devote.entrySet());
+			java.util.function.Function<String, Map<String, Long>> source = rq.state.fansDevote.get(rq.param("type", ""));
+			if (source != null) {
+				List<Map.Entry<String, Long>> given = new ArrayList<Map.Entry<String, Long>>(source.apply(rq.param("friendid", "")).entrySet());
 				given.sort(Map.Entry.<String, Long>comparingByValue().reversed());
 				for (Map.Entry<String, Long> g : given) {
 					AppState.User u = rq.state.users.get(g.getKey());
@@ -195,25 +219,120 @@ public class SocialEndpoints implements EndpointSet {
 			reply.put("list", page(list, rq.intParam("page", 1)));
 			return reply;
 		});
-		// GetNewMessageListRq: type "3" the comments others made on userid's dynamics, newest first;
-		// system and personal notices (1, 2) are not kept, so those lists are empty
+		// GetNewMessageListRq: type "1" system notices, "2" personal ones (each page oldest first,
+		// the newest page first), "3" the comments others made on userid's dynamics, newest first
 		server.register("getNewMessageList.action", rq -> {
 			rq.requireCommonKey("090");
-			String userid = rq.param("userid");
+			String userid = rq.param("userid"), type = rq.param("type", "");
 			List<Object> list = new ArrayList<Object>();
-			if ("3".equals(rq.param("type")))
-				for (Dynamic d : dynamics.values())
-					if (d.userid.equals(userid))
-						for (Comment c : d.comments)
-							if (!c.userid.equals(userid)) {
-								AppState.User u = rq.state.users.get(c.userid);
-								list.add(0, Replies.of("userid", c.userid, "friendid", c.userid, "content", c.content,
-										"time", c.time, "d_time", c.time, "d_username", c.username,
-										"d_headurl", u == null ? "" : u.headiconurl, "d_des", d.content, "d_type", "0",
-										"d_did", d.did, "d_pid", c.pid, "d_delete", "1"));
-							}
+			if ("3".equals(type))
+				for (Object[] n : commentNotices(rq.state, userid))
+					list.add(commentNotice(rq.state, (Dynamic) n[0], (Comment) n[1]));
+			else
+				for (Notice n : notices(userid, type))
+					list.add(noticeEntity(n));
+			readUntil.put(userid + "|" + type, System.currentTimeMillis());
+			List<Object> page = page(list, rq.intParam("page", 1));
+			if (!"3".equals(type))
+				java.util.Collections.reverse(page);
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", page);
+			return reply;
+		});
+		// DeleteMessageRq: type "1" a personal notice, "2" a comment notice, by mid; pid "-100" all of them
+		server.register("deleteMessage.action", rq -> {
+			rq.requireKey("getMessageList", "userid", "version", "channelID", "platform");
+			String userid = rq.param("userid"), pid = rq.param("pid", "");
+			boolean all = "-100".equals(pid);
+			if ("1".equals(rq.param("type"))) {
+				if (!notices.removeIf(n -> n.userid.equals(userid) && "2".equals(n.type) && (all || n.mid.equals(pid))) && !all)
+					return Replies.fail("消息不存在");
+			} else if ("2".equals(rq.param("type"))) {
+				Set<String> hidden = hiddenComments.computeIfAbsent(userid, k -> new LinkedHashSet<String>());
+				boolean found = false;
+				for (Object[] n : commentNotices(rq.state, userid))
+					if (all || ((Comment) n[1]).pid.equals(pid))
+						found |= hidden.add(((Comment) n[1]).pid);
+				if (!found && !all)
+					return Replies.fail("消息不存在");
+			} else
+				return Replies.fail("参数错误");
+			return Replies.ok("删除成功");
+		});
+		// DeleteCommentRq: comment pid of dynamic did, by its author or the dynamic's
+		server.register("deletecomment.action", rq -> {
+			rq.requireCommonKey("216");
+			AppState.User me = signedIn(rq);
+			Dynamic d = dynamics.get(rq.param("did"));
+			Comment c = null;
+			if (d != null)
+				for (Comment x : d.comments)
+					if (x.pid.equals(rq.param("pid")))
+						c = x;
+			if (c == null)
+				return Replies.fail("该评论已删除");
+			if (!me.userid.equals(c.userid) && !me.userid.equals(d.userid))
+				return Replies.fail("无权删除该评论");
+			d.comments.remove(c);
+			if (!me.userid.equals(c.userid)) {
+				AppState.User author = rq.state.users.get(d.userid);
+				notice(c.userid, "2", "评论删除", "你在" + (author == null ? "" : author.username) + "的动态下的评论“" + c.content + "”已被删除");
+			}
+			return Replies.ok("删除成功");
+		});
+		// UserListByTypeRq: type "1" those who bought pretty numbers (ShopEndpoints), latest first
+		server.register("userListByType.action", rq -> {
+			rq.requireCommonKey("182");
+			List<Object> list = new ArrayList<Object>();
+			ShopEndpoints shop = server.endpointSet(ShopEndpoints.class);
+			if ("1".equals(rq.param("type")) && shop != null) {
+				List<Map.Entry<String, String>> bought = new ArrayList<Map.Entry<String, String>>(shop.prettyOwners.entrySet());
+				for (int i = bought.size() - 1; i >= 0; i--) {
+					AppState.User u = rq.state.users.get(bought.get(i).getValue());
+					if (u == null)
+						continue;
+					Map<String, Object> e = u.toEntity(rq.state);
+					e.put("richlever", u.richeslevel);
+					e.put("prettycode", "1-" + bought.get(i).getKey() + "-1");
+					list.add(e);
+				}
+			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("list", page(list, rq.intParam("page", 1)));
+			return reply;
+		});
+		// AddChatBlackRq: type "1" puts friendid in userid's blacklist, "2" takes them out
+		server.register("addChatBlack.action", rq -> {
+			rq.requireKey("getAddChatBlack", "userid", "friendid", "version");
+			AppState.User me = rq.state.users.get(rq.param("userid"));
+			AppState.User friend = rq.state.users.get(rq.param("friendid"));
+			if (me == null || friend == null)
+				return Replies.fail("用户不存在");
+			if (me == friend)
+				return Replies.fail("不能拉黑自己");
+			Set<String> mine = blacklists.computeIfAbsent(me.userid, k -> new LinkedHashSet<String>());
+			Map<String, Object> reply;
+			if ("1".equals(rq.param("type"))) {
+				mine.add(friend.userid);
+				reply = Replies.ok("已加入黑名单");
+			} else if ("2".equals(rq.param("type"))) {
+				mine.remove(friend.userid);
+				reply = Replies.ok("已移出黑名单");
+				reply.put("key", Replies.of("isattention", isFollowing(me.userid, friend.userid) ? "1" : "2"));
+			} else
+				return Replies.fail("参数错误");
+			reply.put("type", rq.param("type"));
+			return reply;
+		});
+		// GetChatBlackListRq: userid's blacklist, in the order they were added
+		server.register("getChatBlackList.action", rq -> {
+			rq.requireKey("getChatBlackList", "userid", "version");
+			List<Object> list = new ArrayList<Object>();
+			for (String id : blacklists.getOrDefault(rq.param("userid", ""), new LinkedHashSet<String>()))
+				if (rq.state.users.containsKey(id))
+					list.add(rq.state.users.get(id).toEntity(rq.state));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
 			return reply;
 		});
 		// DelMyDynamicRq: only the author deletes
@@ -244,6 +363,84 @@ public class SocialEndpoints implements EndpointSet {
 				list.add(entity(rq.state, d, viewer));
 		}
 		return page(list, rq.intParam("page", 1));
+	}
+
+	/** Sends userid a notice: type "1" a system notice, "2" a personal one. */
+	public Notice notice(String userid, String type, String title, String content) {
+		Notice n = new Notice();
+		n.mid = String.valueOf(nextMid++);
+		n.userid = userid;
+		n.type = type;
+		n.title = title;
+		n.content = content;
+		n.time = System.currentTimeMillis();
+		notices.add(n);
+		return n;
+	}
+
+	/**
+	 * The latest of each kind of userid's messages as GetNewLatestMessageRs reads them (skey
+	 * system, pkey personal, dkey comment notices), each with the count not yet read; a kind
+	 * without messages is left out.
+	 */
+	public Map<String, Object> latestMessages(AppState state, String userid) {
+		Map<String, Object> latest = new LinkedHashMap<String, Object>();
+		String[][] kinds = { { "skey", "1" }, { "pkey", "2" } };
+		for (String[] kind : kinds) {
+			List<Notice> mine = notices(userid, kind[1]);
+			if (mine.isEmpty())
+				continue;
+			long read = readUntil.getOrDefault(userid + "|" + kind[1], 0L);
+			Map<String, Object> e = noticeEntity(mine.get(0));
+			e.put("count", String.valueOf(mine.stream().filter(n -> n.time > read).count()));
+			latest.put(kind[0], e);
+		}
+		List<Object[]> comments = commentNotices(state, userid);
+		if (!comments.isEmpty()) {
+			long read = readUntil.getOrDefault(userid + "|3", 0L);
+			Map<String, Object> e = commentNotice(state, (Dynamic) comments.get(0)[0], (Comment) comments.get(0)[1]);
+			Comment c = (Comment) comments.get(0)[1];
+			e.put("content", c.username + "：" + c.content);
+			e.put("time", String.valueOf(c.millis));
+			e.put("count", String.valueOf(comments.stream().filter(n -> ((Comment) n[1]).millis > read).count()));
+			latest.put("dkey", e);
+		}
+		return latest;
+	}
+
+	/** userid's notices of this type, newest first. */
+	private List<Notice> notices(String userid, String type) {
+		List<Notice> mine = new ArrayList<Notice>();
+		for (int i = notices.size() - 1; i >= 0; i--)
+			if (notices.get(i).userid.equals(userid) && notices.get(i).type.equals(type))
+				mine.add(notices.get(i));
+		return mine;
+	}
+
+	private static Map<String, Object> noticeEntity(Notice n) {
+		return Replies.of("mid", n.mid, "sid", n.mid, "userid", n.userid, "title", n.title, "content", n.content,
+				"time", String.valueOf(n.time), "isdetails", "0", "type", "1");
+	}
+
+	/** The comments others made on userid's dynamics that userid has not deleted, newest first: {dynamic, comment}. */
+	private List<Object[]> commentNotices(AppState state, String userid) {
+		Set<String> hidden = hiddenComments.getOrDefault(userid, new LinkedHashSet<String>());
+		List<Object[]> list = new ArrayList<Object[]>();
+		for (Dynamic d : dynamics.values())
+			if (d.userid.equals(userid))
+				for (Comment c : d.comments)
+					if (!c.userid.equals(userid) && !hidden.contains(c.pid))
+						list.add(new Object[] { d, c });
+		list.sort((a, b) -> Long.compare(((Comment) b[1]).millis, ((Comment) a[1]).millis));
+		return list;
+	}
+
+	private static Map<String, Object> commentNotice(AppState state, Dynamic d, Comment c) {
+		AppState.User u = state.users.get(c.userid);
+		return Replies.of("mid", c.pid, "userid", c.userid, "friendid", c.userid, "content", c.content,
+				"time", c.time, "d_time", c.time, "d_username", c.username,
+				"d_headurl", u == null ? "" : u.headiconurl, "d_des", d.content, "d_type", "0",
+				"d_did", d.did, "d_pid", c.pid, "d_delete", "1");
 	}
 
 	public boolean isFollowing(String userid, String friendid) {

@@ -122,6 +122,7 @@ public class UyiMessageDynamicCommentListActivity
         mMessageListAdapter = new HallMessageListAdapter(this, mMessageList,mType,isNightModeEnaabled());
         mGridView.setAdapter(mMessageListAdapter);
         mGridView.setOnItemClickListener(this);
+        mGridView.setOnItemLongClickListener(this);
     }
 
     @Override

@@ -1,0 +1,469 @@
+package com.telletro.showvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvideo.function.logic.UpdataVersionLogic;
+import com.telletro.showvideo.http.entity.AddFriendRq;
+import com.telletro.showvideo.http.entity.BaseRequest;
+import com.telletro.showvideo.http.entity.BuyBeautifulNumRq;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.DeleteCommentRq;
+import com.telletro.showvideo.http.entity.GetChatBlackListRq;
+import com.telletro.showvideo.http.entity.GetChatBlackListRs;
+import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
+import com.telletro.showvideo.http.entity.GetOccRoomListEntity;
+import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
+import com.telletro.showvideo.http.entity.GetPlayRecordTwoListEntity;
+import com.telletro.showvideo.http.entity.MessageEntityRs;
+import com.telletro.showvideo.http.entity.PublicCommentRq;
+import com.telletro.showvideo.http.entity.PushInfoRq;
+import com.telletro.showvideo.http.entity.UserInfoRsEntity;
+import com.telletro.showvideo.http.message.HttpMessage;
+import com.telletro.showvideo.ranking.RankingListFragment;
+import com.telletro.showvideo.entity.ChatRecordListEntity;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import appserver.AppServer;
+import appserver.AppState;
+import appserver.GuildEndpoints;
+import appserver.SocialEndpoints;
+
+/**
+ * The room-list tabs, a guild's rooms and the broadcast record, the user lists and the blacklist,
+ * deleting a comment, the rankings by period and the message tab, through the app's own screens
+ * against the app server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListsAndMessagesTest {
+
+	private static AppServer app;
+	private static AppState state;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		app = AppServer.shared();
+		state = app.state();
+		VideoJNIUtil.httpAddress = app.baseUrl();
+	}
+
+	@Before
+	public void noSandboxActivityCheck() {
+		new MainScreenTest().noSandboxActivityCheck();
+	}
+
+	@Test
+	public void followsTabListsFollowedRoomsAndAPhoneBroadcastOpensThePlayer() throws Exception {
+		AppState.User me = user("房间关注者"), followed = user("被关注的主播"), other = user("路人主播"), phone = user("手机主播");
+		synchronized (state) {
+			state.openRoom(followed.userid, "关注的房间").count = 3;
+			state.openRoom(other.userid, "路人的房间").count = 30;
+			app.endpointSet(SocialEndpoints.class).follows.computeIfAbsent(me.userid, k -> new java.util.LinkedHashSet<String>())
+					.add(followed.userid);
+		}
+		PushInfoRq push = request(new PushInfoRq());
+		push.userid = phone.userid;
+		assertEquals("1", ReflectionHelpers.getField(call(10137, push).getParcelable("result"), "result"));
+		signIn(me);
+
+		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
+		List<Object> follows = roomTab(live, "关注", 1);
+		assertEquals(1, follows.size());
+		assertEquals(followed.userid, ((ChatroomRsEntity) follows.get(0)).roomid);
+
+		List<Object> phones = roomTab(live, "手机直播", 1);
+		int mine = -1;
+		for (int i = 0; i < phones.size(); i++) {
+			assertEquals("2", ((ChatroomRsEntity) phones.get(i)).roomtype);
+			if (phone.userid.equals(((ChatroomRsEntity) phones.get(i)).roomid))
+				mine = i;
+		}
+		assertTrue(mine >= 0);
+		AbsListView grid = MainScreenTest.findGrid(currentPage(live).getView());
+		wrapped(grid).getView(mine, null, grid).findViewById(R.id.transparent_imageview).performClick();
+		assertEquals(LivePlayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void guildRoomsAndTheBroadcastRecordListWhatHappened() throws Exception {
+		AppState.User live = user("军团在播主播"), idle = user("军团休息主播"), outsider = user("军团外主播");
+		GuildEndpoints.Guild guild = new GuildEndpoints.Guild();
+		guild.groupid = "occ" + live.userid;
+		guild.agshortname = "测团";
+		synchronized (state) {
+			for (AppState.User u : new AppState.User[] { idle, live }) {
+				GuildEndpoints.Member m = new GuildEndpoints.Member();
+				m.userid = u.userid;
+				m.position = "4";
+				guild.members.put(u.userid, m);
+			}
+			app.endpointSet(GuildEndpoints.class).guilds.put(guild.groupid, guild);
+			state.openRoom(idle.userid, "休息的房间").online = false;
+			state.openRoom(outsider.userid, "外人的房间");
+		}
+		PushInfoRq push = request(new PushInfoRq());
+		push.userid = live.userid;
+		call(10137, push);
+
+		Activity occ = Robolectric.buildActivity(UyiOccRoomActivity.class, new Intent().putExtra("groupid", guild.groupid)).setup().get();
+		AbsListView rooms = (AbsListView) occ.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(rooms).size() == 2);
+		assertEquals(live.userid, ((GetOccRoomListEntity) rows(rooms).get(0)).roomid);
+		assertEquals(idle.userid, ((GetOccRoomListEntity) rows(rooms).get(1)).roomid);
+		assertEquals("测团", ((GetOccRoomListEntity) rows(rooms).get(0)).agshortname);
+
+		// the anchor's record marks today, the only day with a broadcast, and lists it
+		signIn(live);
+		Activity record = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
+		AbsListView days = (AbsListView) record.findViewById(R.id.girdview);
+		waitFor(() -> rows(days).size() >= 28);
+		int today = -1;
+		for (int i = 0; i < rows(days).size(); i++) {
+			GetPlayRecordListEntity day = (GetPlayRecordListEntity) rows(days).get(i);
+			assertEquals(day.sign, "2".equals(day.istoday), "2".equals(day.isvalidday));
+			if ("2".equals(day.istoday))
+				today = i;
+		}
+		days.performItemClick(null, today, 0);
+		Intent dayIntent = shadowOf(record).getNextStartedActivity();
+		assertEquals(PlayRecordInfoActivity.class.getName(), dayIntent.getComponent().getClassName());
+		Activity info = Robolectric.buildActivity(PlayRecordInfoActivity.class, dayIntent).setup().get();
+		AbsListView broadcasts = (AbsListView) info.findViewById(R.id.playrecord_lv);
+		waitFor(() -> rows(broadcasts).size() == 1);
+		assertEquals("第1场", ((GetPlayRecordTwoListEntity) rows(broadcasts).get(0)).title);
+	}
+
+	@Test
+	public void prettyNumberBuyersAndTheBlacklistShowTheirUsers() throws Exception {
+		AppState.User first = user("先买靓号"), second = user("后买靓号");
+		for (AppState.User u : new AppState.User[] { first, second }) {
+			synchronized (state) {
+				u.gold = 10_000_000;
+			}
+			BuyBeautifulNumRq buy = request(new BuyBeautifulNumRq());
+			buy.userid = u.userid;
+			buy.p = u.password;
+			buy.sign = "9" + u.userid;
+			call(10140, buy);
+		}
+		Activity buyers = Robolectric.buildActivity(UserListByTypeActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		AbsListView list = (AbsListView) buyers.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(list).size() >= 2);
+		assertEquals(List.of(second.userid, first.userid), ids(rows(list), first, second));
+
+		// 加入黑名单 from the other's profile, then the blacklist lists them
+		AppState.User me = user("拉黑的人"), other = user("被拉黑的人");
+		signIn(me);
+		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
+				new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid)).setup().get();
+		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
+		profile.findViewById(R.id.myinfo_rightBtn).performClick();
+		View menu = ReflectionHelpers.getField(ReflectionHelpers.getField(profile, "userinfoTopRightPopLogic"), "rankingView");
+		menu.findViewById(R.id.black_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
+
+		GetChatBlackListRq blacklist = request(new GetChatBlackListRq());
+		blacklist.userid = me.userid;
+		GetChatBlackListRs rs = call(1027, blacklist).getParcelable("result");
+		assertEquals(1, rs.list.size());
+		assertEquals(other.userid, rs.list.get(0).userid);
+	}
+
+	@Test
+	public void deletingACommentRemovesItFromTheServer() throws Exception {
+		AppState.User poster = user("删评动态主"), fan = user("删评评论者");
+		SocialEndpoints.Dynamic d = dynamic(poster, "删评论的动态");
+		comment(fan, d, "要被删的评论");
+		signIn(poster);
+
+		GetDynamicBaseEntity entity = new GetDynamicBaseEntity();
+		entity.did = d.did;
+		entity.userid = poster.userid;
+		Activity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class, new Intent().putExtra("entity", entity)).setup().get();
+		AbsListView comments = (AbsListView) details.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(comments).size() == 1);
+		wrapped(comments).getView(0, null, comments).findViewById(R.id.dynamicdetails_layout).performLongClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.delete_textview) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_textview).performClick();
+		waitFor(() -> {
+			synchronized (state) {
+				return d.comments.isEmpty();
+			}
+		});
+		assertTrue(rows(comments).isEmpty());
+	}
+
+	@Test
+	public void headlineAndEachPeriodRankTheirOwnGifts() throws Exception {
+		AppState.User lastWeek = user("上周收礼主播"), today = user("今天收礼主播"), fan = user("送礼的粉丝");
+		synchronized (state) {
+			for (AppState.Movement m : gift(fan, lastWeek, 500))
+				m.time -= 7 * 86400_000L;// this time last week
+			gift(fan, today, 50);
+		}
+		assertEquals(List.of(today.userid), ranked("6", 0, lastWeek, today));// 头条榜: today's gifts
+		assertEquals(List.of(today.userid, lastWeek.userid), ranked("2", 0, lastWeek, today));// stars, today
+		assertEquals(List.of(lastWeek.userid, today.userid), ranked("2", 3, lastWeek, today));// stars, all time
+		assertEquals(List.of(today.userid), ranked("4", 0, lastWeek, today));// gift stars, this week
+		assertEquals(List.of(lastWeek.userid), ranked("4", 1, lastWeek, today));// gift stars, last week
+	}
+
+	@Test
+	public void aCommentNoticeShowsInTheMessageTabAndIsDeletedByLongPress() throws Exception {
+		AppState.User poster = user("消息动态主"), fan = user("消息评论者");
+		SocialEndpoints.Dynamic d = dynamic(poster, "有评论的动态");
+		comment(fan, d, "留下的评论");
+		comment(fan, d, "被删的评论");
+		AddFriendRq follow = request(new AddFriendRq());
+		follow.userid = fan.userid;
+		follow.friendid = poster.userid;
+		call(1010, follow);
+		DeleteCommentRq delete = request(new DeleteCommentRq());
+		delete.userid = poster.userid;
+		delete.p = poster.password;
+		delete.did = d.did;
+		synchronized (state) {
+			delete.pid = d.comments.get(1).pid;
+		}
+		call(10171, delete);
+		signIn(poster);
+
+		// the new fan's system notice and the comment notice show in the tab and their lists
+		ActivityController<MainMessageActivity> tab = Robolectric.buildActivity(MainMessageActivity.class).setup();
+		AbsListView rows = (AbsListView) tab.get().findViewById(R.id.listView);
+		waitFor(() -> types(rows).containsAll(List.of("1", "7")));
+		Activity system = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		AbsListView systemList = (AbsListView) system.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(systemList).size() == 1);
+		assertEquals(fan.username + "关注了你", ((MessageEntityRs) rows(systemList).get(0)).content);
+
+		// the comment notice is deleted on the server by its row's long-press
+		Activity comments = Robolectric.buildActivity(UyiMessageDynamicCommentListActivity.class, new Intent().putExtra("type", "3")).setup().get();
+		AbsListView commentList = (AbsListView) comments.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(commentList).size() == 1);
+		assertEquals("留下的评论", ((MessageEntityRs) rows(commentList).get(0)).content);
+		rowView(commentList, 0).performLongClick();
+		clickText(ShadowDialog.getLatestDialog(), "删除");
+		waitFor(() -> rows(commentList).isEmpty());
+		synchronized (state) {
+			assertFalse(app.endpointSet(SocialEndpoints.class).latestMessages(state, poster.userid).containsKey("dkey"));
+			assertEquals(1, d.comments.size());
+		}
+		tab.pause().resume();
+		waitFor(() -> types(rows).equals(List.of("1")));
+
+		// the fan's personal notice of the removed comment; the list's long-press takes it off the screen
+		signIn(fan);
+		Activity personal = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "2")).setup().get();
+		AbsListView personalList = (AbsListView) personal.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(personalList).size() == 1);
+		assertTrue(((MessageEntityRs) rows(personalList).get(0)).content.contains("被删的评论"));
+		personalList.getOnItemLongClickListener().onItemLongClick(personalList, null, 0, 0);
+		clickText(ShadowDialog.getLatestDialog(), "删除");
+		waitFor(() -> rows(personalList).isEmpty());
+	}
+
+	private static AppState.User user(String name) {
+		synchronized (state) {
+			return state.createUser(name, "pw" + name.hashCode());
+		}
+	}
+
+	private static void signIn(AppState.User u) {
+		LoginEntity login = new LoginEntity();
+		login.userid = u.userid;
+		login.password = u.password;
+		login.username = u.username;
+		login.roomid = u.userid;
+		new LoginService().deleteAll();
+		assertTrue(new LoginService().saveOrUpdateLoginInfo(login));
+	}
+
+	private static <T extends BaseRequest> T request(T rq) {
+		rq.version = UpdataVersionLogic.mCurrentVersion;
+		rq.channelID = "test";
+		return rq;
+	}
+
+	/** Sends the request through the app's HttpMessage and waits for its reply's data. */
+	private static Bundle call(int what, BaseRequest rq) throws Exception {
+		Bundle[] reply = new Bundle[1];
+		new HttpMessage(new Handler(Looper.getMainLooper(), m -> {
+			reply[0] = m.getData();
+			return true;
+		}), what, rq);
+		waitFor(() -> reply[0] != null);
+		return reply[0];
+	}
+
+	private static SocialEndpoints.Dynamic dynamic(AppState.User poster, String content) {
+		SocialEndpoints.Dynamic d = new SocialEndpoints.Dynamic();
+		d.did = "t" + poster.userid;
+		d.userid = poster.userid;
+		d.content = content;
+		d.time = "2024-01-01 00:00:00";
+		synchronized (state) {
+			app.endpointSet(SocialEndpoints.class).dynamics.put(d.did, d);
+		}
+		return d;
+	}
+
+	private static void comment(AppState.User u, SocialEndpoints.Dynamic d, String content) throws Exception {
+		PublicCommentRq rq = request(new PublicCommentRq());
+		rq.userid = u.userid;
+		rq.p = u.password;
+		rq.did = d.did;
+		rq.content = content;
+		call(10173, rq);
+		synchronized (state) {
+			assertFalse(d.comments.isEmpty());
+		}
+	}
+
+	/** A gift of this much gold from one user to another, as the ledger records one. */
+	private static List<AppState.Movement> gift(AppState.User from, AppState.User to, long gold) {
+		return List.of(state.record(from.userid, "gift", -gold, to.userid, to.userid, "玫瑰x" + gold),
+				state.record(to.userid, "gift", gold, from.userid, to.userid, "玫瑰x" + gold));
+	}
+
+	/** The given users in the order a ranking page (RankingTypeActivity type, tab position) lists them. */
+	private static List<String> ranked(String type, int position, AppState.User... users) throws Exception {
+		RankingTypeActivity ranking = Robolectric.buildActivity(RankingTypeActivity.class,
+				new Intent().putExtra("type", type).putExtra("position", String.valueOf(position))).setup().get();
+		List<Object> rows = new ArrayList<Object>();
+		waitFor(() -> {
+			for (Fragment f : ranking.getSupportFragmentManager().getFragments())
+				if (f instanceof RankingListFragment && f.getUserVisibleHint() && f.getView() != null) {
+					rows.clear();
+					rows.addAll(rows(MainScreenTest.findGrid(f.getView())));
+				}
+			return !ids(rows, users).isEmpty();
+		});
+		return ids(rows, users);
+	}
+
+	private static List<String> ids(List<Object> rows, AppState.User... users) {
+		List<String> ids = new ArrayList<String>();
+		for (Object row : rows)
+			for (AppState.User u : users)
+				if (u.userid.equals(((UserInfoRsEntity) row).userid))
+					ids.add(u.userid);
+		return ids;
+	}
+
+	/** The rows of the room tab with this title once it lists at least min rooms. */
+	private static List<Object> roomTab(MainLiveRoomActivity live, String title, int min) throws Exception {
+		ViewPager pager = (ViewPager) live.findViewById(R.id.viewpager);
+		for (int i = 0; i < pager.getAdapter().getCount(); i++)
+			if (title.contentEquals(pager.getAdapter().getPageTitle(i)))
+				pager.setCurrentItem(i);
+		waitFor(() -> currentPage(live) != null && currentPage(live).getView() != null
+				&& rows(MainScreenTest.findGrid(currentPage(live).getView())).size() >= min);
+		return rows(MainScreenTest.findGrid(currentPage(live).getView()));
+	}
+
+	private static Fragment currentPage(MainLiveRoomActivity live) {
+		ViewPager pager = (ViewPager) live.findViewById(R.id.viewpager);
+		return live.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pager.getCurrentItem());
+	}
+
+	private static List<String> types(AbsListView list) {
+		List<String> types = new ArrayList<String>();
+		for (Object row : rows(list))
+			types.add(((ChatRecordListEntity) row).mType);
+		return types;
+	}
+
+	private static void clickText(Dialog dialog, String text) {
+		assertNotNull(dialog);
+		View view = find(dialog.getWindow().getDecorView(), text);
+		assertNotNull(text, view);
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The view the list shows for its row-th row (not counting header rows). */
+	private static View rowView(AbsListView list, int row) {
+		for (int i = 0, seen = 0; i < list.getChildCount(); i++)
+			if (!(list.getItemAtPosition(list.getFirstVisiblePosition() + i) instanceof View) && seen++ == row)
+				return list.getChildAt(i);
+		throw new AssertionError("row " + row + " not shown");
+	}
+
+	private static Adapter wrapped(AbsListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The rows of a list, without its header and footer views. */
+	private static List<Object> rows(AbsListView list) {
+		List<Object> rows = new ArrayList<Object>();
+		ListAdapter adapter = list == null ? null : list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item != null && !(item instanceof View))
+				rows.add(item);
+		}
+		return rows;
+	}
+
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+}
