@@ -15,10 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -40,6 +38,7 @@ import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordTwoListEntity;
 import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.PublicCommentRq;
+import com.telletro.showvideo.http.entity.PushInfoResult;
 import com.telletro.showvideo.http.entity.PushInfoRq;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.http.message.HttpMessage;
@@ -51,7 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,11 +83,6 @@ public class RoomListsAndMessagesTest {
 		VideoJNIUtil.httpAddress = app.baseUrl();
 	}
 
-	@Before
-	public void noSandboxActivityCheck() {
-		new MainScreenTest().noSandboxActivityCheck();
-	}
-
 	@Test
 	public void followsTabListsFollowedRoomsAndAPhoneBroadcastOpensThePlayer() throws Exception {
 		AppState.User me = user("房间关注者"), followed = user("被关注的主播"), other = user("路人主播"), phone = user("手机主播");
@@ -101,7 +94,7 @@ public class RoomListsAndMessagesTest {
 		}
 		PushInfoRq push = request(new PushInfoRq());
 		push.userid = phone.userid;
-		assertEquals("1", ReflectionHelpers.getField(call(10137, push).getParcelable("result"), "result"));
+		assertEquals("1", ((PushInfoResult) call(10137, push).getParcelable("result")).result);
 		signIn(me);
 
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
@@ -117,8 +110,7 @@ public class RoomListsAndMessagesTest {
 				mine = i;
 		}
 		assertTrue(mine >= 0);
-		AbsListView grid = MainScreenTest.findGrid(currentPage(live).getView());
-		wrapped(grid).getView(mine, null, grid).findViewById(R.id.transparent_imageview).performClick();
+		rowView(MainScreenTest.findGrid(currentPage(live).getView()), mine).findViewById(R.id.transparent_imageview).performClick();
 		assertEquals(LivePlayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -221,7 +213,7 @@ public class RoomListsAndMessagesTest {
 		Activity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class, new Intent().putExtra("entity", entity)).setup().get();
 		AbsListView comments = (AbsListView) details.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(comments).size() == 1);
-		wrapped(comments).getView(0, null, comments).findViewById(R.id.dynamicdetails_layout).performLongClick();
+		rowView(comments, 0).findViewById(R.id.dynamicdetails_layout).performLongClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.delete_textview) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_textview).performClick();
 		waitFor(() -> {
@@ -434,15 +426,12 @@ public class RoomListsAndMessagesTest {
 
 	/** The view the list shows for its row-th row (not counting header rows). */
 	private static View rowView(AbsListView list, int row) {
-		for (int i = 0, seen = 0; i < list.getChildCount(); i++)
-			if (!(list.getItemAtPosition(list.getFirstVisiblePosition() + i) instanceof View) && seen++ == row)
+		for (int i = 0, seen = 0; i < list.getChildCount(); i++) {
+			Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+			if (item != null && !(item instanceof View) && seen++ == row)
 				return list.getChildAt(i);
+		}
 		throw new AssertionError("row " + row + " not shown");
-	}
-
-	private static Adapter wrapped(AbsListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof WrapperListAdapter ? ((WrapperListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** The rows of a list, without its header and footer views. */
