@@ -170,25 +170,30 @@ public class SocialEndpoints implements EndpointSet {
 			return reply;
 		});
 		// FansDevoteListRq: type "1" the users by gold given in friendid's room (ChatroomEndpoints),
-		// most first; balloons, guardians and army groups (2-4) are not kept, so those lists are empty
+		// "2" by balloons sent to friendid, "3" by gold paid for guarding friendid's room (the ledger),
+		// most first; army groups (4) are not kept, so that list is empty
 		server.register("fansDevoteList.action", rq -> {
 			rq.requireCommonKey("179");
 			List<Object> list = new ArrayList<Object>();
 			ChatroomEndpoints chatrooms = server.endpointSet(ChatroomEndpoints.class);
 			ChatroomEndpoints.RoomLive room = chatrooms == null ? null : chatrooms.rooms.get(rq.param("friendid"));
-			if ("1".equals(rq.param("type")) && room != null) {
-				List<Map.Entry<String, Long>> given = new ArrayList<Map.Entry<String, Long>>(room.devote.entrySet());
-				given.sort(Map.Entry.<String, Long>comparingByValue().reversed());
-				for (Map.Entry<String, Long> g : given) {
-					AppState.User u = rq.state.users.get(g.getKey());
-					if (u == null)
-						continue;
-					Map<String, Object> e = u.toEntity(rq.state);
-					e.put("richlever", u.richeslevel);
-					e.put("ranking", String.valueOf(list.size() + 1));
-					e.put("des", String.valueOf(g.getValue()));
-					list.add(e);
-				}
+			Map<String, Long> byUser = "1".equals(rq.param("type")) && room != null ? room.devote : new LinkedHashMap<String, Long>();
+			if ("2".equals(rq.param("type")) || "3".equals(rq.param("type")))
+				for (AppState.Movement m : rq.state.ledger)
+					if (rq.param("friendid", "").equals(m.otherid) && m.gold <= 0 && ("2".equals(rq.param("type"))
+							? "balloon".equals(m.kind) : "guardian".equals(m.kind)))
+						byUser.merge(m.userid, "balloon".equals(m.kind) ? Long.parseLong(m.detail) : -m.gold, Long::sum);
+			List<Map.Entry<String, Long>> given = new ArrayList<Map.Entry<String, Long>>(byUser.entrySet());
+			given.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+			for (Map.Entry<String, Long> g : given) {
+				AppState.User u = rq.state.users.get(g.getKey());
+				if (u == null)
+					continue;
+				Map<String, Object> e = u.toEntity(rq.state);
+				e.put("richlever", u.richeslevel);
+				e.put("ranking", String.valueOf(list.size() + 1));
+				e.put("des", String.valueOf(g.getValue()));
+				list.add(e);
 			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("type", rq.param("type"));

@@ -1,0 +1,290 @@
+package com.telletro.showvideo.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvideo.activity.ChatroomActivity;
+import com.telletro.showvideo.activity.FansDevoteActivity;
+import com.telletro.showvideo.activity.MainScreenTest;
+import com.telletro.showvideo.function.logic.PopularLoveLogic;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.FansDevoteEntity;
+import com.telletro.showvideo.xmpp.ChatServer;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+import appserver.AppState;
+import appserver.ChatroomEndpoints;
+import appserver.GuardianEndpoints;
+import appserver.RoomExtrasEndpoints;
+import appserver.ShopEndpoints;
+
+/**
+ * A signed-in viewer in a room uses the room's functions: opens a guardian (and the room and the
+ * fans ranking list it), parks the car he bought, sends a balloon, and plays the room's game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatroomFunctionsTest {
+	private AppServer app;
+	private ChatServer chat;
+	private AppState.User anchor, viewer;
+	private XMPPConnection anchorConnection;
+	private MultiUserChat room;
+	private Thread ticker;
+
+	@Before
+	public void start() throws Exception {
+		app = AppServer.shared();
+		VideoJNIUtil.httpAddress = app.baseUrl();
+		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
+		anchor = app.state().createUser("anchor", "a-pass");
+		app.state().openRoom(anchor.userid, "room");
+		viewer = app.state().createUser("viewer", "v-pass");
+		chat.addUser(anchor.userid, "a-pass");
+		chat.addUser(viewer.userid, "v-pass");
+		app.endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
+		LoginEntity login = new LoginEntity();
+		login.userid = viewer.userid;
+		login.password = viewer.password;
+		login.username = viewer.username;
+		new LoginService().deleteAll();
+		new LoginService().saveOrUpdateLoginInfo(login);
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		// the room's animations and timers wait for the clock, which stands still while the looper idles
+		ticker = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(10);
+					ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		ticker.setDaemon(true);
+		ticker.start();
+		anchorConnection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		anchorConnection.connect();
+		anchorConnection.login(anchor.userid, "a-pass");
+		room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
+		room.join("anchor");
+	}
+
+	@After
+	public void stop() {
+		ticker.interrupt();
+		if (anchorConnection != null)
+			anchorConnection.disconnect();
+		if (chat != null)
+			chat.stop();
+	}
+
+	@Test
+	public void guardianIsRefusedOverTheBalanceThenOpenedAnnouncedAndListed() throws Exception {
+		ChatroomActivity activity = enterRoom().get();
+		viewer.gold = 100;
+		View pop = openFunction(activity, "守护");
+		TextView pay = pop.findViewById(R.id.pay_tv);
+		waitFor(() -> ((TextView) pop.findViewById(R.id.oneweek_time_textview)).getText().length() > 0);
+		// a week of bronze costs 500: refused, nothing moves
+		pay.performClick();
+		waitFor(() -> latestDialogHas(activity.getString(R.string.chatroom_res__recharge)) || app.state().ledger.size() > 0);
+		assertEquals(100, viewer.gold);
+		assertTrue(latestDialogHas(activity.getString(R.string.chatroom_res__recharge)));
+		// with the gold it opens: the gold moves to the anchor and the room hears it
+		viewer.gold = 600;
+		pay.performClick();
+		String[] said = roomHears("27@userid");
+		assertEquals(viewer.userid, said[2]);
+		assertEquals(100, viewer.gold);
+		assertEquals(500, anchor.gold);
+		assertTrue(ChatroomUtil.isLocalChatroomGuardian(new LoginService().findLoginInfo().role, anchor.userid));
+
+		// the fans ranking's guardian tab lists him
+		assertEquals(viewer.userid, fansRanking(2).userid);
+	}
+
+	@Test
+	public void boughtCarIsParkedAndTakenAwayOnLeaving() throws Exception {
+		ShopEndpoints shop = app.endpointSet(ShopEndpoints.class);
+		synchronized (app.state()) {
+			shop.ownedCars.computeIfAbsent(viewer.userid, k -> new LinkedHashMap<String, Integer>()).put("101", 30);
+			shop.wornCar.put(viewer.userid, "101");
+		}
+		ActivityController<ChatroomActivity> controller = enterRoom();
+		View pop = openFunction(controller.get(), "车位");
+		TextView pay = pop.findViewById(R.id.pay_tv);
+		String free = controller.get().getString(R.string.userinfo_res_park, "0/8");
+		waitFor(() -> free.contentEquals(pay.getText()));
+		pay.performClick();
+		GridView cars = pop.findViewById(R.id.carposition_gridview);
+		waitFor(() -> cars.getAdapter().getCount() == 1);
+		assertEquals("101", app.endpointSet(RoomExtrasEndpoints.class).parked.get(anchor.userid).get(viewer.userid));
+		// leaving the room takes the car away
+		controller.pause().stop().destroy();
+		waitFor(() -> app.endpointSet(RoomExtrasEndpoints.class).parked.get(anchor.userid).isEmpty());
+	}
+
+	@Test
+	public void balloonIsSentAnnouncedAndRanked() throws Exception {
+		ChatroomActivity activity = enterRoom().get();
+		// the balloon the viewer earned while watching (the player stand-in never plays, so the
+		// room's balloon clock does not run)
+		PopularLoveLogic love = ReflectionHelpers.getField(activity, "mPopularLoveLogic");
+		love.setBalloonInfo(1, 19, 20, 0);
+		idle();
+		View target = activity.findViewById(R.id.populer_love_mongolialayer_layout);
+		long now = SystemClock.uptimeMillis();
+		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		String[] said = roomHears("15@userid");
+		assertEquals(viewer.userid, said[2]);
+		assertEquals("balloon", app.state().ledger.get(app.state().ledger.size() - 1).kind);
+		// the fans ranking's balloon tab lists him
+		assertEquals(viewer.userid, fansRanking(1).userid);
+	}
+
+	@Test
+	public void gameListOpensTheEggGameWhoseSmashCostsGold() throws Exception {
+		ChatroomActivity activity = enterRoom().get();
+		viewer.gold = 1000;
+		openFunction(activity, "游戏");
+		View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitFor(() -> MainScreenTest.findGrid(list) != null && MainScreenTest.findGrid(list).getAdapter().getCount() > 0);
+		GridView games = MainScreenTest.findGrid(list);
+		ListAdapter adapter = ((WrapperListAdapter) games.getAdapter()).getWrappedAdapter();
+		assertEquals("砸金蛋", ((ChatroomRsEntity) adapter.getItem(0)).roomname);
+		adapter.getView(0, null, games).findViewById(R.id.transparent_imageview).performClick();
+		View game = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertNotNull(game.findViewById(R.id.silverhammer_imageview));
+		game.findViewById(R.id.silverhammer_imageview).performClick();
+		waitFor(() -> viewer.gold == 990);
+		assertEquals("game", app.state().ledger.get(app.state().ledger.size() - 1).kind);
+		// the prize shows once the hammer and the egg have played
+		waitFor(() -> ((TextView) game.findViewById(R.id.dropegg_giftcount_textview)).getText().length() > 0
+				|| game.findViewById(R.id.silverhammer_layout).getVisibility() == View.VISIBLE);
+		assertFalse(app.endpointSet(RoomExtrasEndpoints.class).prizes.get(viewer.userid).isEmpty());
+	}
+
+	/** Opens the anchor's room as the main screen's list does, once the app has joined its chat. */
+	private ActivityController<ChatroomActivity> enterRoom() throws Exception {
+		ChatroomRsEntity entity = new ChatroomRsEntity();
+		entity.roomid = anchor.userid;
+		entity.userid = anchor.userid;
+		entity.roomname = "room";
+		entity.username = anchor.username;
+		entity.roomisonline = "1";
+		ActivityController<ChatroomActivity> controller = Robolectric.buildActivity(ChatroomActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChatroomActivity.class).putExtra("chatroomRs", entity)).setup();
+		ChatroomActivity activity = controller.get();
+		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
+				&& inRoom(viewer.userid));
+		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
+		waitFor(() -> functions.getAdapter() != null);
+		return controller;
+	}
+
+	/** Taps the function row item with this name and returns the pop-up it opens. */
+	private static View openFunction(ChatroomActivity activity, String name) throws Exception {
+		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
+		functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		functions.layout(0, 0, 1080, 400);
+		for (int i = 0; i < functions.getChildCount(); i++)
+			if (MainScreenTest.hasText(functions.getChildAt(i), name)) {
+				functions.getChildAt(i).performClick();
+				idle();
+				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			}
+		throw new AssertionError("no function " + name);
+	}
+
+	/** The first row of the anchor's fans ranking on tab (0 gifts, 1 balloons, 2 guardians). */
+	private FansDevoteEntity fansRanking(int tab) throws Exception {
+		FansDevoteActivity fans = Robolectric.buildActivity(FansDevoteActivity.class,
+				new Intent().putExtra("friendid", anchor.userid)).setup().get();
+		Fragment[] page = new Fragment[1];
+		waitFor(() -> (page[0] = fans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)) != null
+				&& page[0].getView() != null && MainScreenTest.findGrid(page[0].getView()).getAdapter() != null
+				&& MainScreenTest.findGrid(page[0].getView()).getAdapter().getCount() > 0);
+		GridView grid = MainScreenTest.findGrid(page[0].getView());
+		ListAdapter rows = grid.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter() : grid.getAdapter();
+		return (FansDevoteEntity) rows.getItem(0);
+	}
+
+	private static boolean latestDialogHas(String text) {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && MainScreenTest.hasText(d.getWindow().getDecorView(), text);
+	}
+
+	private static void idle() throws InterruptedException {
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+			idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The fields of the next room message whose body starts with prefix. */
+	private String[] roomHears(String prefix) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Message m = room.nextMessage(50);
+			if (m != null && m.getBody().startsWith(prefix))
+				return m.getBody().split("@userid", -1);
+		}
+		throw new AssertionError("the room heard no " + prefix);
+	}
+
+	private boolean inRoom(String userid) {
+		for (java.util.Iterator<String> it = room.getOccupants(); it.hasNext();)
+			if (it.next().contains("@userid" + userid + "@userid"))
+				return true;
+		return false;
+	}
+}
