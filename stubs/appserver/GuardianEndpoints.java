@@ -180,7 +180,7 @@ public class GuardianEndpoints implements EndpointSet {
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", key);
 			if (u.gold < cost) {
-				key.put("status", "4");
+				key.put("status", "5");
 				key.put("myGold", String.valueOf(u.gold));
 				return reply;
 			}

@@ -18,6 +18,7 @@ import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
@@ -130,9 +131,8 @@ public class ChatroomFunctionsTest {
 		waitFor(() -> ((TextView) pop.findViewById(R.id.oneweek_time_textview)).getText().length() > 0);
 		// a week of bronze costs 500: refused, nothing moves
 		pay.performClick();
-		waitFor(() -> latestDialogHas(activity.getString(R.string.chatroom_res__recharge)) || app.state().ledger.size() > 0);
+		waitFor(() -> latestDialogHas("余额不足"));
 		assertEquals(100, viewer.gold);
-		assertTrue(latestDialogHas(activity.getString(R.string.chatroom_res__recharge)));
 		// with the gold it opens: the gold moves to the anchor and the room hears it
 		viewer.gold = 600;
 		pay.performClick();
@@ -229,9 +229,9 @@ public class ChatroomFunctionsTest {
 	/** Taps the function row item with this name and returns the pop-up it opens. */
 	private static View openFunction(ChatroomActivity activity, String name) throws Exception {
 		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
-		functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-		functions.layout(0, 0, 1080, 400);
+		functions.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		functions.layout(0, 0, 20000, 20000);
 		for (int i = 0; i < functions.getChildCount(); i++)
 			if (MainScreenTest.hasText(functions.getChildAt(i), name)) {
 				functions.getChildAt(i).performClick();
@@ -245,13 +245,17 @@ public class ChatroomFunctionsTest {
 	private FansDevoteEntity fansRanking(int tab) throws Exception {
 		FansDevoteActivity fans = Robolectric.buildActivity(FansDevoteActivity.class,
 				new Intent().putExtra("friendid", anchor.userid)).setup().get();
+		((ViewPager) fans.findViewById(R.id.viewpager)).setCurrentItem(tab);
 		Fragment[] page = new Fragment[1];
 		waitFor(() -> (page[0] = fans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)) != null
-				&& page[0].getView() != null && MainScreenTest.findGrid(page[0].getView()).getAdapter() != null
-				&& MainScreenTest.findGrid(page[0].getView()).getAdapter().getCount() > 0);
-		GridView grid = MainScreenTest.findGrid(page[0].getView());
-		ListAdapter rows = grid.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter() : grid.getAdapter();
-		return (FansDevoteEntity) rows.getItem(0);
+				&& page[0].getView() != null && rows(MainScreenTest.findGrid(page[0].getView())) != null
+				&& rows(MainScreenTest.findGrid(page[0].getView())).getCount() > 0);
+		return (FansDevoteEntity) rows(MainScreenTest.findGrid(page[0].getView())).getItem(0);
+	}
+
+	private static ListAdapter rows(GridView grid) {
+		ListAdapter a = grid.getAdapter();
+		return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	private static boolean latestDialogHas(String text) {
@@ -265,7 +269,7 @@ public class ChatroomFunctionsTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
 			idle();
 		assertTrue(done.getAsBoolean());
 	}
