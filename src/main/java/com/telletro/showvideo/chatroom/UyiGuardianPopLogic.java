@@ -152,7 +152,6 @@ public class UyiGuardianPopLogic extends View implements View.OnClickListener{
             // caller.
             mPopupWindow.showAtLocation(mRootView, Gravity.BOTTOM,0,0);//相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等）
         } catch (Exception e) {
-e.printStackTrace();//DEBUG
         }
     }
 

@@ -229,15 +229,18 @@ public class ChatroomFunctionsTest {
 	/** Taps the function row item with this name and returns the pop-up it opens. */
 	private static View openFunction(ChatroomActivity activity, String name) throws Exception {
 		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
-		functions.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-		functions.layout(0, 0, 20000, 20000);
-		for (int i = 0; i < functions.getChildCount(); i++)
-			if (MainScreenTest.hasText(functions.getChildAt(i), name)) {
-				functions.getChildAt(i).performClick();
+		for (int at = 0; at < functions.getAdapter().getItemCount(); at++) {
+			functions.scrollToPosition(at);
+			functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+			functions.layout(0, 0, 1080, 400);
+			View item = functions.getLayoutManager().findViewByPosition(at);
+			if (item != null && MainScreenTest.hasText(item, name)) {
+				item.performClick();
 				idle();
 				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 			}
+		}
 		throw new AssertionError("no function " + name);
 	}
 
