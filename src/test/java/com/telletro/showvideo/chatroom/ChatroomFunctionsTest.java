@@ -56,8 +56,6 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatroomEndpoints;
-import appserver.GuardianEndpoints;
 import appserver.RoomExtrasEndpoints;
 import appserver.ShopEndpoints;
 
@@ -73,6 +71,7 @@ public class ChatroomFunctionsTest {
 	private XMPPConnection anchorConnection;
 	private MultiUserChat room;
 	private Thread ticker;
+	private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<ActivityController<?>>();
 
 	@Before
 	public void start() throws Exception {
@@ -84,7 +83,6 @@ public class ChatroomFunctionsTest {
 		viewer = app.state().createUser("viewer", "v-pass");
 		chat.addUser(anchor.userid, "a-pass");
 		chat.addUser(viewer.userid, "v-pass");
-		app.endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
 		LoginEntity login = new LoginEntity();
 		login.userid = viewer.userid;
 		login.password = viewer.password;
@@ -115,6 +113,10 @@ public class ChatroomFunctionsTest {
 
 	@After
 	public void stop() {
+		// the viewer leaves the rooms he entered (and closes the pages he opened)
+		for (ActivityController<?> c : opened)
+			if (!c.get().isDestroyed())
+				c.pause().stop().destroy();
 		ticker.interrupt();
 		if (anchorConnection != null)
 			anchorConnection.disconnect();
@@ -218,6 +220,7 @@ public class ChatroomFunctionsTest {
 		entity.roomisonline = "1";
 		ActivityController<ChatroomActivity> controller = Robolectric.buildActivity(ChatroomActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChatroomActivity.class).putExtra("chatroomRs", entity)).setup();
+		opened.add(controller);
 		ChatroomActivity activity = controller.get();
 		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
 				&& inRoom(viewer.userid));
@@ -246,8 +249,10 @@ public class ChatroomFunctionsTest {
 
 	/** The first row of the anchor's fans ranking on tab (0 gifts, 1 balloons, 2 guardians). */
 	private FansDevoteEntity fansRanking(int tab) throws Exception {
-		FansDevoteActivity fans = Robolectric.buildActivity(FansDevoteActivity.class,
-				new Intent().putExtra("friendid", anchor.userid)).setup().get();
+		ActivityController<FansDevoteActivity> controller = Robolectric.buildActivity(FansDevoteActivity.class,
+				new Intent().putExtra("friendid", anchor.userid)).setup();
+		opened.add(controller);
+		FansDevoteActivity fans = controller.get();
 		((ViewPager) fans.findViewById(R.id.viewpager)).setCurrentItem(tab);
 		Fragment[] page = new Fragment[1];
 		waitFor(() -> (page[0] = fans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)) != null
