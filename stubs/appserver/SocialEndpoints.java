@@ -196,6 +196,9 @@ public class SocialEndpoints implements EndpointSet {
 			ChatroomEndpoints.RoomLive room = chatrooms == null ? null : chatrooms.rooms.get(friendid);
 			return room == null ? new LinkedHashMap<String, Long>() : room.devote;
 		});
+		// "2" balloons sent to friendid, "3" gold paid for guarding friendid's room (the ledger)
+		server.state().fansDevote.put("2", friendid -> fromLedger(server.state(), friendid, "balloon"));
+		server.state().fansDevote.put("3", friendid -> fromLedger(server.state(), friendid, "guardian"));
 		server.register("fansDevoteList.action", rq -> {
 			rq.requireCommonKey("179");
 			List<Object> list = new ArrayList<Object>();
@@ -480,5 +483,14 @@ public class SocialEndpoints implements EndpointSet {
 
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** What each user gave friendid of this kind in the ledger: balloons by count, others by gold. */
+	static Map<String, Long> fromLedger(AppState state, String friendid, String kind) {
+		Map<String, Long> byUser = new LinkedHashMap<String, Long>();
+		for (AppState.Movement m : state.ledger)
+			if (friendid.equals(m.otherid) && m.gold <= 0 && kind.equals(m.kind))
+				byUser.merge(m.userid, "balloon".equals(kind) ? Long.parseLong(m.detail) : -m.gold, Long::sum);
+		return byUser;
 	}
 }
