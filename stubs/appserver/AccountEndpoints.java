@@ -75,8 +75,7 @@ public class AccountEndpoints implements EndpointSet {
 				u = rq.state.createUser("手机用户" + phone.substring(phone.length() - 4), null);
 				u.phone = phone;
 			}
-			String token = rq.state.digits(16);
-			u.tokens.add(token);
+			String token = rq.state.newToken(u);
 			Map<String, Object> reply = Replies.ok("登录成功");
 			reply.put("list", Replies.listOf(Replies.of("userid", u.userid, "p", token,
 					"username", u.username, "richeslevel", u.richeslevel, "talentlevel", u.talentlevel,

@@ -16,7 +16,7 @@ public class AccountSettingsEndpoints implements EndpointSet {
 				return Replies.fail("用户不存在");
 			if (u.password == null || !u.password.equals(rq.param("oldpass")))
 				return Replies.fail("原密码错误");
-			u.password = checkedPassword(rq.param("newpass"));
+			rq.state.setPassword(u, checkedPassword(rq.param("newpass")));
 			return Replies.ok("密码修改成功");
 		});
 		// ModifyPassByPhoneRq: the code sent to the bound phone; oldpass "-1" when not given
@@ -35,7 +35,7 @@ public class AccountSettingsEndpoints implements EndpointSet {
 			if (code == null || !code.equals(rq.state.smsOutbox.get(phone)))
 				return Replies.fail("验证码错误");
 			rq.state.smsOutbox.remove(phone);
-			u.password = checkedPassword(rq.param("newpass"));
+			rq.state.setPassword(u, checkedPassword(rq.param("newpass")));
 			return Replies.ok("密码修改成功");
 		});
 		// InitBPhoneRq: the phone bound to the account ("" when none)

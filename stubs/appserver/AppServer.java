@@ -5,6 +5,7 @@ package appserver;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -26,6 +27,7 @@ import java.util.jar.JarEntry;
  * "setheadicon.do" ...) to the endpoints that the EndpointSet classes of this package register;
  * an unknown path gets 404. Start it with start(0) for a free port and point the app at
  * baseUrl(), or run main (port from the first argument or -Dappserver.port, default 8090).
+ * shared() and main also start the chat server joined to it (chat()).
  */
 public class AppServer {
 
@@ -33,6 +35,7 @@ public class AppServer {
 	private final AppState state = new AppState();
 	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
 	private final List<EndpointSet> sets = new ArrayList<EndpointSet>();
+	private ChatServer chat;
 
 	private AppServer(int port) throws Exception {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -55,20 +58,47 @@ public class AppServer {
 	private static AppServer shared;
 
 	/**
-	 * One server for every test in this class loader, started on a free port on first use. Tests
-	 * should use it rather than start(0): Robolectric keeps app classes between test classes, and
-	 * HttpRequest keeps the Retrofit built on the first address it saw.
+	 * One server for every test in this class loader, started on a free port on first use, with the
+	 * chat server on the address the app reads (VideoJNIUtil.serverAddress). Tests should use it
+	 * rather than start(0): Robolectric keeps app classes between test classes, and HttpRequest
+	 * keeps the Retrofit built on the first address it saw.
 	 */
 	public static synchronized AppServer shared() throws Exception {
 		if (shared == null)
-			shared = start(0);
+			shared = start(0).joinChat(VideoJNIUtil.serverAddress);
 		return shared;
 	}
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("appserver.port", 8090);
-		AppServer server = start(port);
+		AppServer server = start(port).joinChat(VideoJNIUtil.serverAddress);
 		System.out.println("app server stand-in at " + server.baseUrl() + " (" + server.endpoints.size() + " endpoints)");
+		System.out.println("chat server stand-in at " + VideoJNIUtil.serverAddress + ":" + ChatServer.PORT);
+	}
+
+	/**
+	 * Starts the chat server on host and joins it to this server as the real server side is: an
+	 * account this server makes gets its chat account with the same credentials, and each new
+	 * credential (a changed password, a phone sign-in token) reaches it too (the last one given
+	 * signs in to chat); the chat lines this server relays into a room go to it.
+	 */
+	private AppServer joinChat(String host) throws Exception {
+		ChatServer chat = new ChatServer(host).start();
+		state.credentialListeners.add((user, credential) -> {
+			try {
+				chat.addUser(user.userid, credential);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
+		this.chat = chat;
+		return this;
+	}
+
+	/** The chat server joined to this server, or null when it has none (start(port) alone starts none). */
+	public ChatServer chat() {
+		return chat;
 	}
 
 	/** The address to give the app, e.g. http://127.0.0.1:40123/ (ends with "/"). */
@@ -95,6 +125,8 @@ public class AppServer {
 
 	public void stop() {
 		http.stop(0);
+		if (chat != null)
+			chat.stop();
 	}
 
 	private void serve(HttpExchange ex) {

@@ -72,6 +72,12 @@ public class AppState {
 	/** Phone number each user (or "-1") last asked a code for. */
 	public final Map<String, String> smsRequestedBy = new LinkedHashMap<String, String>();
 
+	/**
+	 * Told of each credential a user signs in with from now on: a new account's password, a changed
+	 * password, a phone sign-in token (AppServer gives the chat server the same accounts).
+	 */
+	public final List<java.util.function.BiConsumer<User, String>> credentialListeners = new ArrayList<java.util.function.BiConsumer<User, String>>();
+
 	private final SecureRandom random = new SecureRandom();
 	private int nextUserid = 100001;
 
@@ -81,7 +87,28 @@ public class AppState {
 		u.username = username;
 		u.password = password;
 		users.put(u.userid, u);
+		if (password != null)
+			credentialMade(u, password);
 		return u;
+	}
+
+	/** Changes u's password. */
+	public synchronized void setPassword(User u, String password) {
+		u.password = password;
+		credentialMade(u, password);
+	}
+
+	/** A new phone sign-in token of u, which signs in like the password. */
+	public synchronized String newToken(User u) {
+		String token = digits(16);
+		u.tokens.add(token);
+		credentialMade(u, token);
+		return token;
+	}
+
+	private void credentialMade(User u, String credential) {
+		for (java.util.function.BiConsumer<User, String> listener : credentialListeners)
+			listener.accept(u, credential);
 	}
 
 	/** The user with this id, user name or phone number, or null. */

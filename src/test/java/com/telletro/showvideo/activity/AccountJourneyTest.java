@@ -18,16 +18,12 @@ import android.widget.TextView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +36,16 @@ import appserver.AppState;
 
 /**
  * A user's accounts through the sign-in and account screens, against the app server stand-in and
- * the chat server (which knows the accounts the app server keeps).
+ * its chat server (which knows the accounts the app server keeps).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJourneyTest {
 	private static AppServer app;
-	private static ChatServer chat;
-	private static final Map<String, String> chatPasswords = new HashMap<String, String>();
 
 	@BeforeClass
 	public static void startServers() throws Exception {
-		app = AppServer.start(0);
+		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
-	}
-
-	@AfterClass
-	public static void stopServers() {
-		app.stop();
-		chat.stop();
 	}
 
 	@After
@@ -196,29 +183,14 @@ public class AccountJourneyTest {
 		((EditText) page.findViewById(id)).setText(text);
 	}
 
-	/** Runs the main looper until done holds, keeping the chat server's accounts in step with the app server's. */
+	/** Runs the main looper until done holds. */
 	private static void waitFor(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 1000; i++) {
-			syncChatAccounts();
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean())
 				return;
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
-	}
-
-	/** A user signs in to chat with the password, or (while it has none) the last phone sign-in token. */
-	private static void syncChatAccounts() throws Exception {
-		synchronized (app.state()) {
-			for (AppState.User u : app.state().users.values()) {
-				String credential = u.password != null ? u.password
-						: u.tokens.isEmpty() ? null : u.tokens.get(u.tokens.size() - 1);
-				if (credential != null && !credential.equals(chatPasswords.get(u.userid))) {
-					chat.addUser(u.userid, credential);
-					chatPasswords.put(u.userid, credential);
-				}
-			}
-		}
 	}
 }

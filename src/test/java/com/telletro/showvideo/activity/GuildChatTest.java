@@ -15,7 +15,6 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
 import com.telletro.showvideo.util.CommonData;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatServer;
 import appserver.GuildEndpoints;
 
 /**
@@ -47,27 +47,22 @@ import appserver.GuildEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class GuildChatTest {
 	private static AppServer app;
-	private static ChatServer chat;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 	}
 
 	@AfterClass
-	public static void stopServers() {
+	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-		chat.stop();
 	}
 
 	@Test
 	public void aLineReachesTheOtherMemberBothWays() throws Exception {
 		AppState.User leader = app.state().createUser("团长大刘", "lead4321");
 		AppState.User member = app.state().createUser("队员小周", "join4321");
-		chat.addUser(leader.userid, leader.password);
-		chat.addUser(member.userid, member.password);
 		GuildEndpoints.Guild guild = new GuildEndpoints.Guild();
 		guild.groupid = "7" + leader.userid;
 		guild.agname = "飞虎军团";

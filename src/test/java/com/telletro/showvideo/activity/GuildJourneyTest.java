@@ -18,14 +18,11 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.util.CommonData;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -48,20 +45,16 @@ import appserver.GuildEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class GuildJourneyTest {
 	private static AppServer app;
-	private static ChatServer chat;
-	private static final Map<String, String> chatPasswords = new HashMap<String, String>();
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 	}
 
 	@AfterClass
-	public static void stopServers() {
+	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-		chat.stop();
 	}
 
 	@Test
@@ -220,26 +213,14 @@ public class GuildJourneyTest {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
-	/** Runs the main looper until done holds, keeping the chat server's accounts in step with the app server's. */
+	/** Runs the main looper until done holds. */
 	private static void waitFor(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 500; i++) {
-			syncChatAccounts();
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean())
 				return;
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void syncChatAccounts() throws Exception {
-		synchronized (app.state()) {
-			for (AppState.User u : app.state().users.values()) {
-				if (u.password != null && !u.password.equals(chatPasswords.get(u.userid))) {
-					chat.addUser(u.userid, u.password);
-					chatPasswords.put(u.userid, u.password);
-				}
-			}
-		}
 	}
 }

@@ -21,7 +21,6 @@ import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
 
@@ -57,6 +56,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatServer;
 import appserver.ChatroomEndpoints;
 
 /** A broadcast against the app server stand-in: the anchor starts it, a viewer watches, it ends. */
@@ -64,13 +64,11 @@ import appserver.ChatroomEndpoints;
 public class LiveBroadcastTest {
 
 	private static AppServer server;
-	private static ChatServer chat;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = AppServer.start(0);
+		server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 	}
 
 	private final List<OtherUser> others = new ArrayList<OtherUser>();
@@ -83,11 +81,8 @@ public class LiveBroadcastTest {
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-		if (chat != null)
-			chat.stop();
-		server.stop();
 	}
 
 	/** Another user's phone in the room: a chat connection of its own. */
@@ -98,7 +93,6 @@ public class LiveBroadcastTest {
 		final BlockingQueue<String> heard = new LinkedBlockingQueue<String>();
 
 		OtherUser(AppState.User user, String roomid) throws Exception {
-			chat.addUser(user.userid, user.password);
 			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 			connection.connect();
 			connection.login(user.userid, user.password);
@@ -142,7 +136,6 @@ public class LiveBroadcastTest {
 	/** The server says chat lines in the room (see ChatroomEndpoints), decrypting them with this key. */
 	private static void relayChat(String key, String iv) {
 		ChatroomEndpoints room = server.endpointSet(ChatroomEndpoints.class);
-		room.roomPoster = (roomid, body) -> chat.postToRoom(roomid, body);
 		room.chatKey = key;
 		room.chatIv = iv;
 	}
@@ -170,7 +163,6 @@ public class LiveBroadcastTest {
 		relayChat("AES_KEY_00000000", "AES_IV_000000000");
 		AppState.User anchor = server.state().createUser("主播", "a-pass");
 		signIn(anchor);
-		chat.addUser(anchor.userid, anchor.password);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
@@ -247,7 +239,6 @@ public class LiveBroadcastTest {
 		// the viewer picks the room from the list and watches it
 		AppState.User viewerUser = server.state().createUser("观众乙", "b-pass");
 		signIn(viewerUser);
-		chat.addUser(viewerUser.userid, viewerUser.password);
 		ChatroomRsEntity listed = new Gson().fromJson(new Gson().toJson(room.toEntity(server.state())), ChatroomRsEntity.class);
 		// the reply to entering the room takes a moment, as over a phone's network: by then the
 		// first frame has laid out the content page that takes it

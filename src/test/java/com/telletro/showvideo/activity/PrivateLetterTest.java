@@ -15,7 +15,6 @@ import android.widget.GridView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
 import com.telletro.showvide.db.service.FriendInfoService;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -37,33 +36,29 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatServer;
 
 /** A private letter from a profile reaches the other's device, and their answer shows under it. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
 	private static AppServer app;
-	private static ChatServer chat;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 	}
 
 	@AfterClass
-	public static void stopServers() {
+	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-		if (chat != null)
-			chat.stop();
 	}
 
 	@Test
 	public void aLetterIsReadAndAnswered() throws Exception {
 		AppState.User me = app.state().createUser("写信阿明", "letter4321");
 		AppState.User other = app.state().createUser("收信阿芳", "letter4322");
-		chat.addUser(other.userid, other.password);
-		signIn(chat, me);
+		signIn(me);
 		waitFor(() -> XmppManager.getInstance().getConnection() != null
 				&& XmppManager.getInstance().getConnection().isAuthenticated());
 		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,

@@ -25,7 +25,6 @@ import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.SharePreferenceSave;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -50,29 +49,25 @@ import appserver.SocialEndpoints;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
+	/** Signing in also signs in to its chat server. */
 	private static AppServer app;
-	/** Signing in also signs in to the chat server. */
-	private static ChatServer chat;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 	}
 
 	@AfterClass
-	public static void stopServers() {
+	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-		if (chat != null)
-			chat.stop();
 	}
 
 	@Test
 	public void findAUserByIdAndFollowThem() throws Exception {
 		AppState.User me = app.state().createUser("寻友阿强", "find4321");
 		AppState.User other = app.state().createUser("被找阿珍", "found4321");
-		signIn(chat, me);
+		signIn(me);
 
 		// typing the other's id lists just that user; a tap opens their profile
 		FindUserActivity find = Robolectric.buildActivity(FindUserActivity.class, new Intent().putExtra("type", "1")).setup().get();
@@ -106,14 +101,14 @@ public class SocialTest {
 		AppState.User fan = app.state().createUser("评论小红", "post4322");
 		poster.phone = "13900001111";
 		// without a bound phone nothing is posted
-		signIn(chat, fan);
+		signIn(fan);
 		SendTrendsActivity unbound = Robolectric.buildActivity(SendTrendsActivity.class).setup().get();
 		((EditText) unbound.findViewById(R.id.send_trends_edt)).setText("今天天气真好");
 		unbound.findViewById(R.id.rightBtn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(unbound.isFinishing());
 
-		signIn(chat, poster);
+		signIn(poster);
 		SendTrendsActivity send = Robolectric.buildActivity(SendTrendsActivity.class).setup().get();
 		((EditText) send.findViewById(R.id.send_trends_edt)).setText("今天天气真好");
 		send.findViewById(R.id.rightBtn).performClick();
@@ -124,7 +119,7 @@ public class SocialTest {
 				.anyMatch(d -> d.userid.equals(fan.userid)));
 
 		// another user finds it among the poster's dynamics, comments on it and praises it
-		signIn(chat, fan);
+		signIn(fan);
 		UyiDynamicActivity theirs = Robolectric.buildActivity(UyiDynamicActivity.class,
 				new Intent().putExtra("type", "2").putExtra("friendid", poster.userid)).setup().get();
 		GridView list = (GridView) theirs.findViewById(R.id.grid_view_with_header_and_footer);
@@ -146,7 +141,7 @@ public class SocialTest {
 		waitFor(() -> kept.praisedBy.contains(fan.userid));
 
 		// the poster reads the comment among their comment notices
-		signIn(chat, poster);
+		signIn(poster);
 		UyiMessageDynamicCommentListActivity notices = Robolectric.buildActivity(UyiMessageDynamicCommentListActivity.class,
 				new Intent().putExtra("type", "3")).setup().get();
 		GridView noticeList = (GridView) notices.findViewById(R.id.grid_view_with_header_and_footer);
@@ -216,8 +211,7 @@ public class SocialTest {
 		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
 	}
 
-	static void signIn(ChatServer chat, AppState.User u) throws Exception {
-		chat.addUser(u.userid, u.password);
+	static void signIn(AppState.User u) throws Exception {
 		CommonData.getInstance().exitLogin();
 		Activity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();

@@ -3,6 +3,7 @@ package com.telletro.showvideo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.telletro.showvideo.function.logic.RqLogic;
+import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +32,16 @@ import java.util.List;
 
 import appserver.AppServer;
 
-/** Starts the app as Android does: the manifest's Application, then the launcher activity. */
+/**
+ * Starts the app as Android does: the manifest's Application, then the launcher activity, with the
+ * app server and its chat server running.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	/**
-	 * The app talks to the app server stand-in on this machine. The main screen's tabs are started
+	 * The app talks to the app server stand-in on this machine (AppServer.shared() starts the chat
+	 * server too, at VideoJNIUtil.serverAddress). The main screen's tabs are started
 	 * by a LocalActivityManager, whose Android 15 launch path asks the system context about SDK
 	 * sandbox activities; Robolectric has no system context, so that check's flag is turned off.
 	 */
@@ -46,7 +54,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void launcherOpensTheMainScreen() {
+	public void launcherOpensTheMainScreen() throws Exception {
 		assertEquals(MyApplication.class, RuntimeEnvironment.getApplication().getClass());
 		assertSame(RuntimeEnvironment.getApplication(), MyApplicationProxy.getInstance().getApplication());
 
@@ -62,6 +70,15 @@ public class StartTest {
 		for (String text : texts) {
 			System.out.println("  " + text);
 		}
+
+		// nothing on the way to the main screen signs in to chat; with no one signed in, the app
+		// signs in to chat as a visitor (as it does on entering a room)
+		String result = RqLogic.getInstance().sendLogin(RuntimeEnvironment.getApplication(), null, null);
+		XMPPConnection chat = XmppManager.getInstance().getConnection();
+		System.out.println("Chat: " + result + ", " + (chat.isAuthenticated() ? "signed in" : "not signed in")
+				+ (chat.isAnonymous() ? " as a visitor (" : " (") + chat.getUser() + ") at " + chat.getHost() + ":" + chat.getPort());
+		assertEquals("login_ok", result);
+		assertTrue(chat.isAuthenticated());
 	}
 
 	private static void visibleTexts(View view, List<String> out) {

@@ -34,7 +34,6 @@ import com.telletro.showvideo.activity.MyApplicationProxy;
 import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -56,6 +55,7 @@ import java.time.Duration;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatServer;
 import appserver.ChatroomEndpoints;
 
 /**
@@ -65,7 +65,6 @@ import appserver.ChatroomEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomFlowTest {
 	private AppServer app;
-	private ChatServer chat;
 	private AppState.User anchor, viewer;
 	private XMPPConnection anchorConnection;
 	private Thread ticker;
@@ -74,12 +73,9 @@ public class ChatroomFlowTest {
 	public void start() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 		anchor = app.state().createUser("anchor", "a-pass");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = app.state().createUser("viewer", "v-pass");
-		chat.addUser(anchor.userid, "a-pass");
-		chat.addUser(viewer.userid, "v-pass");
 		LoginEntity login = new LoginEntity();
 		login.userid = viewer.userid;
 		login.password = viewer.password;
@@ -110,8 +106,6 @@ public class ChatroomFlowTest {
 		ticker.interrupt();
 		if (anchorConnection != null)
 			anchorConnection.disconnect();
-		if (chat != null)
-			chat.stop();
 	}
 
 	@Test
@@ -157,7 +151,6 @@ public class ChatroomFlowTest {
 		assertEquals(viewer.userid, audience.getItem(0).toString().split("@userid")[1]);
 
 		// a public chat line goes to the app server, which says it in the room
-		app.endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
 		EditText input = activity.findViewById(R.id.send_msg);
 		input.setText("大家好");
 		activity.findViewById(R.id.send).performClick();

@@ -34,8 +34,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +43,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import appserver.AppServer;
+import appserver.AppState;
+import appserver.ChatServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionTest {
-	private static ChatServer server;
 	private XMPPConnection other;
+	/** Two accounts of the app server, and so of its chat server. */
+	private AppState.User viewer, anchor;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ChatServer(VideoJNIUtil.serverAddress).start();
-		server.addUser("10001", "pw-10001");
-		server.addUser("10002", "pw-10002");
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+	@Before
+	public void makeAccounts() throws Exception {
+		AppState state = AppServer.shared().state();
+		viewer = state.createUser("viewer", "pw-viewer");
+		anchor = state.createUser("anchor", "pw-anchor");
 	}
 
 	@After
@@ -90,13 +89,13 @@ public class ChatConnectionTest {
 	@Test
 	public void signedInUserInRoomGetsAnotherUsersMessage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, loginRq("10001", "pw-10001")));
+		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, loginRq(viewer.userid, viewer.password)));
 		MultiUserChat room = XmppManager.getInstance().getUserChat("888", "viewer");
 		assertTrue(room.isJoined());
 
 		other = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 		other.connect();
-		other.login("10002", "pw-10002");
+		other.login(anchor.userid, anchor.password);
 		MultiUserChat otherRoom = new MultiUserChat(other, "888@conference." + other.getServiceName());
 		otherRoom.join("anchor");
 		otherRoom.createPrivateChat(otherRoom.getRoom() + "/viewer", null).sendMessage("hello viewer");
@@ -114,7 +113,7 @@ public class ChatConnectionTest {
 			}
 		});
 		Application app = RuntimeEnvironment.getApplication();
-		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, loginRq("10001", "pw-10001")));
+		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, loginRq(viewer.userid, viewer.password)));
 
 		assertTrue(XmppManager.getInstance().sendSystemBroadcast("4@userid全站广播"));
 		assertEquals("4@userid全站广播", bodies.poll(10, TimeUnit.SECONDS));
@@ -142,10 +141,10 @@ public class ChatConnectionTest {
 
 		other = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 		other.connect();
-		other.login("10002", "pw-10002");
+		other.login(anchor.userid, anchor.password);
 		MultiUserChat otherRoom = new MultiUserChat(other, "889@conference." + other.getServiceName());
 		otherRoom.join("anchor");
-		String body = "0@userid主播@userid10002@userid0@userid1@userid0@userid0@userid大家好";
+		String body = "0@userid主播@userid" + anchor.userid + "@userid0@userid1@userid0@userid0@userid大家好";
 		otherRoom.sendMessage(body);
 		for (int i = 0; i < 100 && (shown.get() == null || !shown.get().contains(body)); i++)
 			Thread.sleep(100);
@@ -155,7 +154,7 @@ public class ChatConnectionTest {
 
 	@Test(expected = XMPPException.class)
 	public void wrongPasswordIsRefused() throws Exception {
-		new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), loginRq("10001", "wrong"));
+		new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), loginRq(viewer.userid, "wrong"));
 	}
 
 	/** a room screen that shows nothing */

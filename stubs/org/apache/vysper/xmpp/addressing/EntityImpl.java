@@ -1,6 +1,7 @@
-// Test-only replacement for Apache Vysper 0.7's EntityImpl (the chat server of the tests): its parse
+// Stands in for Apache Vysper 0.7's EntityImpl (in the chat server, appserver.ChatServer): its parse
 // refuses an address whose resource holds "@", which XMPP allows and the app's room nicknames use
-// ("name@userid123@userid..."); this one splits at the first "/" and then at the first "@".
+// ("name@userid123@userid..."); this one splits at the first "/" and then at the first "@". The
+// build's own classes come before the vysper-core jar on the class path, so Vysper uses this one.
 package org.apache.vysper.xmpp.addressing;
 
 public class EntityImpl implements Entity {

@@ -1,4 +1,6 @@
-package com.telletro.showvideo.xmpp;
+// Stand-in for the app's chat server (the XMPP server that XmppManager reaches at
+// VideoJNIUtil.serverAddress, port 5222): Apache Vysper, run in this process beside the app server.
+package appserver;
 
 import com.telletro.showvideo.xmpp.util.ConstantUtil;
 
@@ -13,8 +15,8 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -58,7 +60,7 @@ import org.apache.vysper.xmpp.stanza.Stanza;
 import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 
 /**
- * The chat server for tests: Apache Vysper in this process, with multi-user chat at
+ * The chat server: Apache Vysper in this process, with multi-user chat at
  * conference.&lt;domain&gt; and a broadcast service at broadcast.&lt;domain&gt; that hands a message
  * sent to all@broadcast.&lt;domain&gt; to every account made with addUser, unchanged
  * (XmppManager.sendSystemBroadcast and ChatMessageService read it so). Accounts sign in with
@@ -71,13 +73,15 @@ import org.apache.vysper.xmpp.stanza.StanzaBuilder;
  * server.broadcast("3@userid...");                   // a site-wide broadcast
  * server.stop();
  * </pre>
- * XmppManager always connects to port 5222, so the server listens there.
+ * XmppManager always connects to port 5222, so the server listens there. AppServer.shared() and
+ * AppServer.main start one joined to the app server (AppServer.chat()): it makes the chat account
+ * of every account the app server makes and says the app server's room announcements.
  */
 public class ChatServer {
 	public static final int PORT = ConstantUtil.serverPort;
 
 	private final String domain;
-	private final List<Entity> accounts = new CopyOnWriteArrayList<Entity>();
+	private final Set<Entity> accounts = new CopyOnWriteArraySet<Entity>();
 	private final Conference conference = new Conference("rooms");
 	private XMPPServer server;
 	private AccountManagement accountManagement;
@@ -146,6 +150,7 @@ public class ChatServer {
 		return this;
 	}
 
+	/** Makes the account userId@domain, or gives an account made before a new password. */
 	public void addUser(String userId, String password) throws Exception {
 		Entity user = EntityImpl.parse(userId + "@" + domain);
 		accountManagement.addUser(user, password);
