@@ -98,8 +98,7 @@ public class AccountEndpoints implements EndpointSet {
 			}
 			List<Object> list = new ArrayList<Object>();
 			for (AppState.User u : accounts) {
-				String token = rq.state.digits(16);
-				u.tokens.add(token);
+				String token = rq.state.newToken(u);
 				list.add(Replies.of("userid", u.userid, "p", token,
 						"username", u.username, "richeslevel", u.richeslevel, "talentlevel", u.talentlevel,
 						"headiconurl", u.headiconurl));

@@ -31,7 +31,6 @@ import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.function.logic.PopularLoveLogic;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -56,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatServer;
 import appserver.RoomExtrasEndpoints;
 import appserver.ShopEndpoints;
 
@@ -66,7 +66,6 @@ import appserver.ShopEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomFunctionsTest {
 	private AppServer app;
-	private ChatServer chat;
 	private AppState.User anchor, viewer;
 	private XMPPConnection anchorConnection;
 	private MultiUserChat room;
@@ -77,12 +76,9 @@ public class ChatroomFunctionsTest {
 	public void start() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 		anchor = app.state().createUser("anchor", "a-pass");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = app.state().createUser("viewer", "v-pass");
-		chat.addUser(anchor.userid, "a-pass");
-		chat.addUser(viewer.userid, "v-pass");
 		LoginEntity login = new LoginEntity();
 		login.userid = viewer.userid;
 		login.password = viewer.password;
@@ -120,8 +116,6 @@ public class ChatroomFunctionsTest {
 		ticker.interrupt();
 		if (anchorConnection != null)
 			anchorConnection.disconnect();
-		if (chat != null)
-			chat.stop();
 	}
 
 	@Test
