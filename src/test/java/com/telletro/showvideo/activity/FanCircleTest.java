@@ -33,7 +33,6 @@ import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
 import com.telletro.showvideo.fragment.UyiDevoteFragment;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.util.CommonData;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -61,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatServer;
 import appserver.GuildEndpoints;
 
 /**
@@ -75,20 +75,16 @@ public class FanCircleTest {
 	private static GuildEndpoints groups;
 	private static Dialog answered;
 
-	private static ChatServer chat;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
 		groups = app.endpointSet(GuildEndpoints.class);
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
 	}
 
 	@AfterClass
-	public static void stopServer() {
+	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-		chat.stop();
 	}
 
 	@Test
@@ -314,7 +310,6 @@ public class FanCircleTest {
 	public void guildChatPassesTwoLinesEachWay() throws Exception {
 		AppState.User leader = user("团长阿龙"), member = user("副团阿虎");
 		GuildEndpoints.Guild guild = guild("龙虎军团", "龙虎", leader, member);
-		chat.addUser(member.userid, member.password);
 		signIn(leader);
 		Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class, new Intent().putExtra("type", "1")).setup().get();
 		waitFor(() -> AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
@@ -476,7 +471,6 @@ public class FanCircleTest {
 
 	/** Signs out (as the settings screen does) and in by account on the sign-in screen. */
 	private static void signIn(AppState.User u) throws Exception {
-		chat.addUser(u.userid, u.password);
 		CommonData.getInstance().exitLogin();
 		Activity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
