@@ -74,8 +74,9 @@ public class AppState {
 	/** Other parts' fields of a user's entity (e.g. the guild the user is in), added by their endpoint sets. */
 	public final List<java.util.function.BiConsumer<User, Map<String, Object>>> userEntityParts = new ArrayList<java.util.function.BiConsumer<User, Map<String, Object>>>();
 	/**
-	 * The fans-contribution lists (FansDevoteListRq) by type ("1" gifts, "2" balloons, "3" guardians,
-	 * "4" guilds): friendid -> what each user gave, added by the part that keeps it.
+	 * The fans-contribution lists (FansDevoteListRq) by type ("1" gifts, "2" balloons, "3" guardians;
+	 * "4", army groups, SocialEndpoints lists from GuildEndpoints): friendid -> what each user gave,
+	 * added by the part that keeps it.
 	 */
 	public final Map<String, java.util.function.Function<String, Map<String, Long>>> fansDevote = new LinkedHashMap<String, java.util.function.Function<String, Map<String, Long>>>();
 	/** Rooms by roomid; a room's id is its anchor's userid. */

@@ -190,7 +190,8 @@ public class SocialEndpoints implements EndpointSet {
 			return reply;
 		});
 		// FansDevoteListRq: the users by what they gave friendid, most first, from the list of that
-		// type (AppState.fansDevote); type "1" is the gold given in friendid's room (ChatroomEndpoints)
+		// type (AppState.fansDevote); type "1" is the gold given in friendid's room (ChatroomEndpoints);
+		// "4" lists army groups, not users (below)
 		server.state().fansDevote.put("1", friendid -> {
 			ChatroomEndpoints chatrooms = server.endpointSet(ChatroomEndpoints.class);
 			ChatroomEndpoints.RoomLive room = chatrooms == null ? null : chatrooms.rooms.get(friendid);
@@ -217,6 +218,13 @@ public class SocialEndpoints implements EndpointSet {
 					list.add(e);
 				}
 			}
+			// type "4": the army groups by the gold their members gave in that room
+			if ("4".equals(rq.param("type")))
+				for (Map.Entry<GuildEndpoints.Guild, Long> g : server.endpointSet(GuildEndpoints.class).roomRanking(rq.state, rq.param("friendid"))) {
+					Map<String, Object> e = GuildEndpoints.rankingEntity(g.getKey(), g.getValue());
+					e.put("rankingNo", String.valueOf(list.size() + 1));
+					list.add(e);
+				}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("type", rq.param("type"));
 			reply.put("list", page(list, rq.intParam("page", 1)));
