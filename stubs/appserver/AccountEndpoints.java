@@ -64,7 +64,7 @@ public class AccountEndpoints implements EndpointSet {
 			String type = rq.param("type", "1");
 			String phone = rq.state.smsRequestedBy.get(userid);
 			AppState.User u = rq.state.users.get(userid);
-			if (Arrays.asList("3", "5", "9", "11").contains(type) && (u == null || phone == null || !phone.equals(u.phone)))
+			if (Arrays.asList("3", "4", "5", "9", "10", "11").contains(type) && (u == null || phone == null || !phone.equals(u.phone)))
 				return Replies.fail("该手机号未绑定此帐号");
 			if (phone == null || !takeCode(rq.state, phone, rq.param("smscode")))
 				return Replies.fail("验证码错误");
@@ -76,6 +76,8 @@ public class AccountEndpoints implements EndpointSet {
 				server.endpointSet(AccountSecurityEndpoints.class).confirmRemoval(userid);
 			else if ("11".equals(type))
 				rq.state.users.remove(userid);
+			else if ("4".equals(type) || "10".equals(type))// dissolving the army group (4) or fan circle (10) the user leads
+				server.endpointSet(GuildEndpoints.class).dissolveLedBy(userid, "4".equals(type) ? "1" : "2");
 			Map<String, Object> reply = Replies.ok("验证成功");
 			reply.put("key", Replies.of("userid", userid));
 			return reply;

@@ -112,6 +112,14 @@ public class GuildEndpoints implements EndpointSet {
 		return null;
 	}
 
+	/** Dissolves the army group (type "1") or fan circle ("2") that userid leads, if any. */
+	public void dissolveLedBy(String userid, String type) {
+		Guild g = "1".equals(type) ? guildOf(userid) : circleOf(userid);
+		Member m = g == null ? null : g.members.get(userid);
+		if (m != null && "1".equals(m.position))
+			("1".equals(type) ? guilds : circles).remove(g.groupid);
+	}
+
 	/** The army group or fan circle of this id, or null. */
 	public Guild group(String id) {
 		return guilds.containsKey(id) ? guilds.get(id) : circles.get(id);

@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -268,6 +269,26 @@ public class FanCircleTest {
 		waitFor(() -> count(givers) == 1);
 		assertEquals("铁粉阿强", text(row(givers, 0), R.id.title_tv));
 		assertEquals("贡献：300", text(row(givers, 0), R.id.content_tv));
+	}
+
+	@Test
+	public void aPresidentWithABoundPhoneDissolvesTheCircleFromTheManagementScreen() throws Exception {
+		AppState.User president = user("圈主阿梅");
+		president.phone = "13900000061";
+		GuildEndpoints.Guild circle = group("2", "梅梅家族", "梅梅", president, user("铁粉阿杰"));
+		signIn(president);
+		Activity manage = manage(circle.groupid);
+		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
+		manage.findViewById(R.id.item04_rl).performClick();
+		Activity sms = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		sms.findViewById(R.id.getsmscode_textview).performClick();
+		waitFor(() -> app.state().smsOutbox.containsKey(president.phone));
+		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(app.state().smsOutbox.get(president.phone));
+		sms.findViewById(R.id.submit_btn).performClick();
+		confirm();
+		waitFor(sms::isFinishing);
+		assertEquals(10002, shadowOf(sms).getResultCode());
+		assertFalse(groups.circles.containsKey(circle.groupid));
 	}
 
 	@Test
