@@ -58,6 +58,8 @@ public class AppState {
 		/** Gold in (positive) or out (negative). */
 		public long gold;
 		public long time;
+		/** Deleted by the user from the account detail (it still happened: other parts still count it). */
+		public boolean deleted;
 	}
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();

@@ -1,5 +1,5 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): recharge orders, the pay
-// services' notices of paid orders, account details and the gold-to-bean exchange.
+// services' notices of paid orders and the gold-to-bean exchange.
 package appserver;
 
 import java.util.ArrayList;
@@ -18,7 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
  * shenzhoufuOrderPay, ueOrderPay) records an unpaid order of account yuan, worth 100 gold a yuan,
  * for friendid (or the payer when no friend is given). Gold is credited only when a pay service
  * reports the order paid to payNotify.action, or the card gateway stand-in (shenzhoufuCardPay.action)
- * accepts a card, which it does only after a test's acceptCards(true).
+ * accepts a card, which it does only after a test's acceptCards(true). Credited recharges and
+ * bean exchanges are recorded in the ledger (AppState.record), which the account detail lists.
  */
 public class PayEndpoints implements EndpointSet {
 
@@ -139,18 +140,6 @@ public class PayEndpoints implements EndpointSet {
 		});
 		// The pay pages' stand-in: the page says the order is not paid
 		server.register("cashier.action", rq -> "<html><body>订单未支付</body></html>");
-		// DetailListRq: the user's paid recharges
-		server.register("aDetailList.action", rq -> {
-			rq.requireCommonKey("205");
-			AppState.User u = signedIn(rq);
-			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (Order o : orders.values())
-				if (o.paid && u.userid.equals(o.userid))
-					list.add(Replies.of("sign", o.orderNo, "title", "充值" + o.amount + "元，获得" + o.gold + "金币"));
-			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", list);
-			return reply;
-		});
 		// GetUBeanListRq: the bean amounts on offer, 100 beans a gold
 		server.register("getUDouChangeList.action", rq -> {
 			rq.requireCommonKey("261");
@@ -179,6 +168,7 @@ public class PayEndpoints implements EndpointSet {
 				return reply;
 			}
 			u.gold -= udou / 100;
+			rq.state.record(u.userid, "bean", -(udou / 100), null, null, "兑换" + udou + "金豆");
 			long have = beans.containsKey(u.userid) ? beans.get(u.userid) : 0;
 			beans.put(u.userid, have + udou);
 			Map<String, Object> reply = Replies.ok("兑换成功");
@@ -232,6 +222,7 @@ public class PayEndpoints implements EndpointSet {
 			return;
 		o.paid = true;
 		state.users.get(o.target).gold += o.gold;
+		state.record(o.target, "recharge", o.gold, o.target.equals(o.userid) ? null : o.userid, null, "充值" + o.amount + "元，获得" + o.gold + "金币");
 	}
 
 	/** The user whose userid and password ("p") came with the request. */

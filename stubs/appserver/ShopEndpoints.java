@@ -1,5 +1,6 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): the shop (cars, pretty numbers,
-// integral exchange), daily tasks, room backgrounds, the stealth nameplate and feedback.
+// integral exchange, ID-goods draws), the user's privileges (cars and numbers owned, the chosen
+// ones), daily tasks, room backgrounds, the room's share platforms, the stealth nameplate and feedback.
 package appserver;
 
 import com.google.gson.JsonElement;
@@ -18,9 +19,11 @@ import java.util.function.Predicate;
 /**
  * Goods are paid with the gold of AppState.User (the balance PayEndpoints credits) or with the
  * integral points kept here. A car is bought for one or three months; owning one makes it the
- * worn car. A pretty number is a free 5 to 7 digit number, priced by its length. Integral points
- * buy props; ID-goods draws sell numbered shares for gold and draw a winning code once all are
- * sold. A daily task can be claimed once, when what it asks for has been done.
+ * worn car. A pretty number is a free 5 to 7 digit number, priced by its length; the last one
+ * bought is the one shown, until the user picks another (or the own id) among the privileges.
+ * Integral points buy props; ID-goods draws sell numbered shares for gold and draw a winning code
+ * once all are sold. A daily task can be claimed once, when what it asks for has been done.
+ * Every gold payment is recorded in the ledger (AppState.record).
  */
 public class ShopEndpoints implements EndpointSet {
 
@@ -66,6 +69,14 @@ public class ShopEndpoints implements EndpointSet {
 		public final List<String> codes = new ArrayList<String>(), buyers = new ArrayList<String>();
 	}
 
+	/** One purchase of shares of a draw period. */
+	public static class Join {
+		public Draw draw;
+		public String userid;
+		public int count;
+		public long time;
+	}
+
 	public static class Feedback {
 		public String userid, text;
 	}
@@ -84,6 +95,8 @@ public class ShopEndpoints implements EndpointSet {
 	public final Map<String, String> wornCar = new LinkedHashMap<String, String>();
 	/** Owner of each sold pretty number. */
 	public final Map<String, String> prettyOwners = new LinkedHashMap<String, String>();
+	/** The number each user shows: a bought pretty number or the user's own id (none: own id). */
+	public final Map<String, String> shownPretty = new LinkedHashMap<String, String>();
 	/** Integral points by userid. */
 	public final Map<String, Long> integral = new LinkedHashMap<String, Long>();
 	public final Map<String, Prop> props = new LinkedHashMap<String, Prop>();
@@ -99,12 +112,17 @@ public class ShopEndpoints implements EndpointSet {
 	public final Map<String, Draw> draws = new LinkedHashMap<String, Draw>();
 	/** Periods that have been drawn, oldest first. */
 	public final List<Draw> drawn = new ArrayList<Draw>();
+	/** Every purchase of draw shares, oldest first. */
+	public final List<Join> joins = new ArrayList<Join>();
 	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
 	public final List<Task> tasks = new ArrayList<Task>();
 	/** userid + "|" + task sign of each claimed reward. */
 	public final Set<String> claimed = new LinkedHashSet<String>();
 
 	private final SecureRandom random = new SecureRandom();
+
+	/** The share platforms: type and name. */
+	static final String[][] SHARE_PLATFORMS = { { "1", "微信好友" }, { "2", "朋友圈" }, { "3", "QQ好友" }, { "4", "微博" } };
 
 	/** Above this many points an exchange is sent back once for the user to confirm. */
 	static final long CONFIRM_ABOVE = 5000;
@@ -153,6 +171,14 @@ public class ShopEndpoints implements EndpointSet {
 	@Override
 	public void register(AppServer server) {
 		String base = server.baseUrl();
+		// the worn car and the shown number, as the user's entity carries them
+		server.state().userEntityParts.add((u, entity) -> {
+			Car worn = cars.get(wornCar.get(u.userid));
+			if (worn != null)
+				entity.putAll(Replies.of("carid", worn.carid, "carname", worn.carname, "carimage", base + "car/" + worn.carid + ".png"));
+			if (shownPretty.containsKey(u.userid))
+				entity.put("prettycode", prettyCode(u.userid, shownPretty.get(u.userid)));
+		});
 		// GetCCarListV8Rq: the cars of a category with their durations and prices, and their owners
 		server.register("getCCarListV8.action", rq -> {
 			rq.requireCommonKey("186");
@@ -196,6 +222,7 @@ public class ShopEndpoints implements EndpointSet {
 				return reply;
 			}
 			u.gold -= price;
+			rq.state.record(u.userid, "car", -price, null, null, "购买座驾" + c.carname + (30 * months) + "天");
 			Map<String, Integer> mine = ownedCars.computeIfAbsent(u.userid, k -> new LinkedHashMap<String, Integer>());
 			mine.merge(c.carid, 30 * months, Integer::sum);
 			wornCar.put(u.userid, c.carid);
@@ -276,10 +303,99 @@ public class ShopEndpoints implements EndpointSet {
 				reply.put("key", Replies.of("type", "2", "des", "金币不足，购买靓号" + code + "需要" + price + "金币，是否去充值？"));
 			} else {
 				u.gold -= price;
+				rq.state.record(u.userid, "pretty", -price, null, null, "购买靓号" + code);
 				prettyOwners.put(code, u.userid);
+				shownPretty.put(u.userid, code);
 				reply.put("key", Replies.of("type", "1", "des", "购买成功", "prettycode", "1-" + code + "-1",
 						"myGold", String.valueOf(u.gold), "myGolddes", String.valueOf(u.gold), "price", "价格"));
 			}
+			return reply;
+		});
+		// GetSinglePrivilegeListRq: the user's privileges of type "3" (the own id and the bought
+		// pretty numbers, the shown one selected) or "4" (the owned cars, the worn one selected)
+		server.register("accountInfoByType.action", rq -> {
+			rq.requireCommonKey("160");
+			String userid = rq.param("userid");
+			if (!rq.state.users.containsKey(userid))
+				return Replies.fail("用户不存在");
+			List<Object> list = new ArrayList<Object>();
+			if ("3".equals(rq.param("type"))) {
+				List<String> numbers = new ArrayList<String>();
+				numbers.add(userid);
+				for (Map.Entry<String, String> e : prettyOwners.entrySet())
+					if (userid.equals(e.getValue()))
+						numbers.add(e.getKey());
+				for (String n : numbers) {
+					boolean own = n.equals(userid);
+					String title = own ? "普通号" : "靓号", des = own ? "注册时获得" : "已购买，永久有效";
+					list.add(Replies.of("prettymark", n, "prettycode", prettyCode(userid, n), "imageurl", base + "pretty/" + (own ? "0" : "1") + ".png",
+							"mtitle", title, "nmtitle", title, "stitle", des, "nstitle", des, "isexpire", "1",
+							"isselect", n.equals(shownPretty.getOrDefault(userid, userid)) ? "1" : "0"));
+				}
+			} else if ("4".equals(rq.param("type"))) {
+				for (Map.Entry<String, Integer> e : ownedCars.getOrDefault(userid, new LinkedHashMap<String, Integer>()).entrySet()) {
+					Car c = cars.get(e.getKey());
+					list.add(Replies.of("carid", c.carid, "imageurl", base + "car/" + c.carid + ".png", "mtitle", c.carname,
+							"stitle", "剩余" + e.getValue() + "天", "html_t", c.carname, "html_c1", "成长值+" + c.monthPrice / 10,
+							"html_c2", "剩余" + e.getValue() + "天", "isexpire", e.getValue() > 0 ? "1" : "2",
+							"isselect", c.carid.equals(wornCar.get(userid)) ? "1" : "0"));
+				}
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("type", rq.param("type"));
+			reply.put("list", list);
+			return reply;
+		});
+		// RewardCarListRq: the cars a recharge of price yuan may bring for 30 days, the chosen carid
+		// selected; a car is on offer (isexpire "1") when the recharge's gold reaches its month price
+		server.register("rewardCarList.action", rq -> {
+			rq.requireCommonKey("160");
+			long gold = rq.intParam("price", 0) * 100L;
+			List<Object> list = new ArrayList<Object>();
+			for (Car c : cars.values())
+				list.add(Replies.of("carid", c.carid, "imageurl", base + "car/" + c.carid + ".png", "html_t", c.carname,
+						"html_c1", "赠送30天", "html_c2", "充值满" + c.monthPrice / 100 + "元可选",
+						"rewarddes", "充值赠送" + c.carname + "30天", "isexpire", gold >= c.monthPrice ? "1" : "2",
+						"isselect", gold >= c.monthPrice && c.carid.equals(rq.param("carid")) ? "1" : "0"));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// SetCurrentBuyCarRq: makes the owned car carid the worn one
+		server.register("setCurrentBuyCar.action", rq -> {
+			rq.requireKeyOf("getMyCarListRq", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			if (!owns(rq.param("userid"), rq.param("carid")))
+				return Replies.fail("您还没有这辆座驾");
+			wornCar.put(rq.param("userid"), rq.param("carid"));
+			return Replies.ok("修改成功");
+		});
+		// SetCurrentPrettyCodeRq: iscancel "0" shows prettymark (a number the user bought, or the
+		// own id), "1" shows the own id again
+		server.register("setCurrentPrettyCode.action", rq -> {
+			rq.requireCommonKey("118");
+			String userid = rq.param("userid"), mark = rq.param("prettymark", "");
+			if (!rq.state.users.containsKey(userid))
+				return Replies.fail("用户不存在");
+			if ("1".equals(rq.param("iscancel")))
+				mark = userid;
+			else if (!mark.equals(userid) && !userid.equals(prettyOwners.get(mark)))
+				return Replies.fail("您还没有这个靓号");
+			shownPretty.put(userid, mark);
+			return Replies.ok("设置成功");
+		});
+		// GetMyCarListRq: the user's cars, the worn one ischeck "1"
+		server.register("getMyCarList.action", rq -> {
+			rq.requireKeyOf("getMyCarListRq", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			String userid = rq.param("userid");
+			List<Object> list = new ArrayList<Object>();
+			for (Map.Entry<String, Integer> e : ownedCars.getOrDefault(userid, new LinkedHashMap<String, Integer>()).entrySet()) {
+				Car c = cars.get(e.getKey());
+				list.add(Replies.of("carid", c.carid, "carname", c.carname, "carimage", base + "car/" + c.carid + ".png",
+						"cargrowvalue", String.valueOf(c.monthPrice / 10), "validity", "剩余" + e.getValue() + "天",
+						"ischeck", c.carid.equals(wornCar.get(userid)) ? "1" : "0"));
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
 			return reply;
 		});
 		// GetIDingListV7Rq: the draws open now
@@ -302,7 +418,8 @@ public class ShopEndpoints implements EndpointSet {
 			reply.put("key", drawEntity(rq.state, d, rq.param("userid"), base));
 			return reply;
 		});
-		// JoinIDGoodsRq: buys count shares of the open period; ordertype "2" offers the shares left
+		// JoinIDGoodsRq: buys count shares of the open period (count -1: every share left);
+		// ordertype "2" offers the shares left; the key is the period after the purchase
 		server.register("joinIDGoods.action", rq -> {
 			rq.requireKeyOf("requestJoinIDGoods", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
 			AppState.User u = signedIn(rq);
@@ -310,9 +427,11 @@ public class ShopEndpoints implements EndpointSet {
 			int count = rq.intParam("count", 0);
 			if (d == null || d.period != rq.intParam("pcount", 0))
 				return Replies.fail("本期已结束，请参与下一期");
+			int left = d.shares - d.codes.size();
+			if (count == -1)
+				count = left;
 			if (count <= 0)
 				return Replies.fail("请输入参与份数");
-			int left = d.shares - d.codes.size();
 			Map<String, Object> reply = Replies.ok("");
 			if (count > left) {
 				reply.put("key", Replies.of("ordertype", "2", "count", String.valueOf(left)));
@@ -326,10 +445,17 @@ public class ShopEndpoints implements EndpointSet {
 				return reply;
 			}
 			u.gold -= price;
+			rq.state.record(u.userid, "draw", -price, null, null, "夺宝" + d.goodsname + "第" + d.period + "期" + count + "人次");
 			for (int i = 0; i < count; i++) {
 				d.codes.add(String.valueOf(10000001 + d.codes.size()));
 				d.buyers.add(u.userid);
 			}
+			Join join = new Join();
+			join.draw = d;
+			join.userid = u.userid;
+			join.count = count;
+			join.time = System.currentTimeMillis();
+			joins.add(join);
 			if (d.codes.size() == d.shares) {
 				int win = random.nextInt(d.shares);
 				d.winnerCode = d.codes.get(win);
@@ -339,8 +465,10 @@ public class ShopEndpoints implements EndpointSet {
 				newDraw(d.sku, d.goodsname, d.goodsdes, d.shares, d.pervalue, d.period + 1);
 			}
 			reply.put("des", "参与成功，获得" + count + "个夺宝号码");
-			reply.put("key", Replies.of("ordertype", "1", "count", String.valueOf(count), "pcount", String.valueOf(d.period),
-					"myGold", String.valueOf(u.gold), "myIntegral", String.valueOf(points(u.userid))));
+			Map<String, Object> key = drawEntity(rq.state, d, u.userid, base);
+			key.putAll(Replies.of("ordertype", "1", "count", String.valueOf(count), "myGold", String.valueOf(u.gold),
+					"myIntegral", String.valueOf(points(u.userid))));
+			reply.put("key", key);
 			return reply;
 		});
 		// GetNewLotteryListRq: the drawn periods, newest first, with their winners
@@ -348,15 +476,72 @@ public class ShopEndpoints implements EndpointSet {
 			rq.requireCommonKey("119");
 			List<Object> list = new ArrayList<Object>();
 			if (rq.intParam("page", 1) <= 1) {
-				for (int i = drawn.size() - 1; i >= 0; i--) {
-					Draw d = drawn.get(i);
-					AppState.User w = rq.state.users.get(d.winner);
-					Map<String, Object> e = w == null ? Replies.of() : w.toEntity(rq.state);
-					e.putAll(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "goodsname", d.goodsname,
-							"goodspic", base + "idgoods/" + d.sku + ".png", "rewardcode", d.winnerCode,
-							"jcount", String.valueOf(java.util.Collections.frequency(d.buyers, d.winner)),
-							"joindes", "本期参与" + java.util.Collections.frequency(d.buyers, d.winner) + "人次",
-							"time", time(d.drawnAt), "newtime", time(d.drawnAt)));
+				for (int i = drawn.size() - 1; i >= 0; i--)
+					list.add(lotteryEntity(rq.state, drawn.get(i), base));
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// LastlotteryListRq: the drawn periods of the goods sku (of all goods without sku), newest first
+		server.register("lastlotteryList.action", rq -> {
+			rq.requireKeyOf("requestLastlotteryList", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1)
+				for (int i = drawn.size() - 1; i >= 0; i--)
+					if (drawn.get(i).sku.equals(rq.param("sku", drawn.get(i).sku)))
+						list.add(lotteryEntity(rq.state, drawn.get(i), base));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// ThisJRecordListRq: the purchases of shares of one period, newest first, with their buyers
+		server.register("thisJRecordList.action", rq -> {
+			rq.requireKeyOf("requestThisJRecordList", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			Draw d = period(rq.param("sku"), rq.intParam("pcount", 0));
+			if (d == null)
+				return Replies.fail("商品不存在");
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1) {
+				for (int i = joins.size() - 1; i >= 0; i--) {
+					Join j = joins.get(i);
+					if (j.draw != d)
+						continue;
+					Map<String, Object> e = buyerEntity(rq.state, j.userid);
+					e.putAll(Replies.of("time", time(j.time), "jcount", "参与" + j.count + "人次", "joindes", "参与" + j.count + "人次"));
+					list.add(e);
+				}
+			}
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// MyIDCodeListRq: the codes the user bought in one period
+		server.register("myIDCodeList.action", rq -> {
+			rq.requireKeyOf("requestMyIDCodeList", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
+			Draw d = period(rq.param("sku"), rq.intParam("pcount", 0));
+			if (d == null)
+				return Replies.fail("商品不存在");
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1)
+				for (int i = 0; i < d.codes.size(); i++)
+					if (d.buyers.get(i).equals(rq.param("userid")))
+						list.add(Replies.of("idcode", d.codes.get(i)));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
+		});
+		// GetIdJoinListRq: everyone's latest purchases of shares, of every goods, newest first
+		server.register("getIDJoinList.action", rq -> {
+			rq.requireCommonKey("198");
+			List<Object> list = new ArrayList<Object>();
+			if (rq.intParam("page", 1) <= 1) {
+				for (int i = joins.size() - 1; i >= 0; i--) {
+					Join j = joins.get(i);
+					Map<String, Object> e = buyerEntity(rq.state, j.userid);
+					e.putAll(Replies.of("sku", j.draw.sku, "pcount", String.valueOf(j.draw.period), "goodsname", j.draw.goodsname,
+							"goodspic", base + "idgoods/" + j.draw.sku + ".png", "cvalue", "价值" + (j.draw.shares * j.draw.pervalue) + "金币",
+							"time", time(j.time), "jcount", "参与" + j.count + "人次", "joindes", "参与" + j.count + "人次"));
 					list.add(e);
 				}
 			}
@@ -485,6 +670,7 @@ public class ShopEndpoints implements EndpointSet {
 			if (!claimed.add(u.userid + "|" + task.sign))
 				return Replies.fail("奖励已经领取过了");
 			u.gold += task.reward;
+			rq.state.record(u.userid, "task", task.reward, null, null, "任务奖励：" + task.title);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("type", "1", "des", "领取成功，获得" + task.reward + "金币"));
 			return reply;
@@ -514,6 +700,18 @@ public class ShopEndpoints implements EndpointSet {
 				}
 			}
 			return Replies.fail("背景不存在");
+		});
+		// GetShareListRq: the platforms the room roomid can be shared to
+		server.register("getShareList.action", rq -> {
+			rq.requireCommonKey("243");
+			if (!rq.state.rooms.containsKey(rq.param("roomid")))
+				return Replies.fail("房间不存在");
+			List<Object> list = new ArrayList<Object>();
+			for (String[] p : SHARE_PLATFORMS)
+				list.add(Replies.of("type", p[0], "name", p[1], "bimage", base + "share/" + p[0] + ".png", "aimage", base + "share/" + p[0] + "_a.png"));
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("list", list);
+			return reply;
 		});
 		// MStealthNameRq: sets the stealth nameplate shown in rooms while stealth is on
 		server.register("mstealthname.action", rq -> {
@@ -609,8 +807,29 @@ public class ShopEndpoints implements EndpointSet {
 				"tlist", new ArrayList<Object>(), "plist", new ArrayList<Object>(), "slist", new ArrayList<Object>());
 	}
 
+	/** A drawn period as the app's LastlotteryListRsEntity reads it: the winner and the winning code. */
+	private static Map<String, Object> lotteryEntity(AppState state, Draw d, String base) {
+		Map<String, Object> e = buyerEntity(state, d.winner);
+		int won = java.util.Collections.frequency(d.buyers, d.winner);
+		e.putAll(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "goodsname", d.goodsname,
+				"goodspic", base + "idgoods/" + d.sku + ".png", "rewardcode", d.winnerCode, "jcount", String.valueOf(won),
+				"joindes", "本期参与" + won + "人次", "time", time(d.drawnAt), "newtime", time(d.drawnAt)));
+		return e;
+	}
+
+	/** The user's entity, or just the id of a user the server no longer knows. */
+	private static Map<String, Object> buyerEntity(AppState state, String userid) {
+		AppState.User u = state.users.get(userid);
+		return u == null ? Replies.of("userid", userid) : u.toEntity(state);
+	}
+
 	private static String time(long millis) {
 		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
+	}
+
+	/** A number as the app's prettycode reads it: "1-number-type", type "0" the own id, "1" a pretty number. */
+	static String prettyCode(String userid, String number) {
+		return "1-" + number + "-" + (number.equals(userid) ? "0" : "1");
 	}
 
 	static long carPrice(Car c, int months) {

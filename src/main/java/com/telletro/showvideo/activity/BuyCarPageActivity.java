@@ -369,6 +369,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 						int Carid = v.getId();
 						mCurrentPage = Carid;
 						mGetCCarListV8Entity = mEntity;
+						setPriceInfo();
 						setrLeveldes();
 						setCarInfoStatus(false);
 						v.setSelected(true);

@@ -164,11 +164,14 @@ public class MyPrivateActivity extends MyAppAcitvity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, including the first one right after onCreate. On the first
-        // open, two privilege list requests are sent, and type "5" also receives a privilege list
-        // instead of its reward car list. Because each response replaces the adapter data,
-        // whichever reply arrives last is what stays on screen.
-        requestPrivilegeData(false);
+        // This runs on every resume, including the first one right after onCreate, so on the
+        // first open the list bindData chose is requested twice; each response replaces the
+        // adapter data.
+        if ("5".equals(type)) {
+            requestRewardCarListData(false);
+        } else {
+            requestPrivilegeData(false);
+        }
     }
 
     /**********************************************************

@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.findGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,15 +24,27 @@ import android.widget.WrapperListAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alipay.sdk.app.PayTask;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.chatroom.ChatroomShareLogic;
 import com.telletro.showvideo.dialog.MyAlertDialog;
+import com.telletro.showvideo.fragment.UyiBeingPublishFragment;
+import com.telletro.showvideo.fragment.UyiIDGoodsListFragment;
 import com.telletro.showvideo.fragment.UyiMyIDRecordListFragment;
+import com.telletro.showvideo.fragment.UyiNewLotteryListFragment;
+import com.telletro.showvideo.function.logic.FirstRechargeSpecialDialogLogic;
+import com.telletro.showvideo.function.logic.UpdataVersionLogic;
+import com.telletro.showvideo.function.logic.UyiMyCarListViewLogic;
 import com.telletro.showvideo.http.entity.GetIDGoodsInfoEntity;
+import com.telletro.showvideo.http.entity.GetMyCarListRq;
+import com.telletro.showvideo.http.entity.GetMyCarListRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
+import com.telletro.showvideo.http.message.HttpMessage;
+import com.telletro.showvideo.util.LocalInformation;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -40,10 +55,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
@@ -53,7 +73,9 @@ import appserver.ShopEndpoints;
 /**
  * The shop, tasks and room services through their screens: buying a car and a pretty number with
  * gold (and being refused when it is short), exchanging integral points, sending feedback and
- * claiming the finished task, changing the room's background and stealth nameplate.
+ * claiming the finished task, changing the room's background and stealth nameplate; the user's
+ * privileges and car strip, the ID-goods draws' lists, the gold account's detail, the
+ * first-recharge offer and the room's share list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJourneyTest {
@@ -107,10 +129,13 @@ public class ShopJourneyTest {
 		waitFor(() -> ownerList.getAdapter() != null && ((WrapperListAdapter) ownerList.getAdapter()).getWrappedAdapter().getCount() == 1);
 		assertEquals(user.userid, ((UserInfoRsEntity) ownerList.getAdapter().getItem(0)).userid);
 
-		// the second car costs 20000: the purchase is refused and a recharge offered instead
+		// the second car costs 20000, as the confirmation says: the purchase is refused and a recharge offered instead
 		cars.getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("皇家马车", text(page, R.id.topTitle));
 		page.findViewById(R.id.bottom_recharge_textview).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("确定花费20000金币购买座驾皇家马车（30天）吗？", dialogText(R.id.dialog_message_tv));
 		confirm();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString().contains("余额不足"));
@@ -234,6 +259,242 @@ public class ShopJourneyTest {
 		assertEquals("已中奖", ((TextView) row(grid, 0).findViewById(R.id.idcontinue_textview)).getText().toString());
 	}
 
+	@Test
+	public void privilegesListTheUsersCarsAndNumbersAndTheServerKeepsTheChosenOnes() throws Exception {
+		AppState.User user = signIn("特权用户", "priv1234", 0);
+		Map<String, Integer> garage = shop.ownedCars.computeIfAbsent(user.userid, k -> new LinkedHashMap<String, Integer>());
+		garage.put("101", 30);
+		garage.put("102", 90);
+		shop.wornCar.put(user.userid, "101");
+		String number = "7" + user.userid;
+		shop.prettyOwners.put(number, user.userid);
+		shop.shownPretty.put(user.userid, number);
+		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+
+		// my cars: both listed, the worn one marked; tapping the other makes it the worn car
+		me.findViewById(R.id.cars_layout).performClick();
+		Activity cars = Robolectric.buildActivity(MyPrivateActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		GridView carList = (GridView) cars.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> carList.getAdapter().getCount() == 2);
+		assertEquals(View.VISIBLE, row(carList, 0).findViewById(R.id.select_iv).getVisibility());
+		assertEquals("皇家马车", ((TextView) row(carList, 1).findViewById(R.id.carname_textview)).getText().toString());
+		carList.performItemClick(null, 1, 1);
+		waitFor(() -> "当前座驾修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("102", shop.wornCar.get(user.userid));
+		assertEquals(View.VISIBLE, row(carList, 1).findViewById(R.id.select_iv).getVisibility());
+
+		// my numbers: the own id and the bought one, which is shown; choosing the own id is kept
+		me.findViewById(R.id.goodsnum_layout).performClick();
+		Activity numbers = Robolectric.buildActivity(MyPrivateActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		GridView numberList = (GridView) numbers.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> numberList.getAdapter().getCount() == 2);
+		assertEquals(number, ((TextView) row(numberList, 1).findViewById(R.id.prettyid_textview)).getText().toString());
+		assertEquals(View.VISIBLE, row(numberList, 1).findViewById(R.id.select_iv).getVisibility());
+		numberList.performItemClick(null, 0, 0);
+		waitFor(() -> user.userid.equals(shop.shownPretty.get(user.userid)));
+		waitFor(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// the recharge screen's reward car: a 100 yuan recharge offers the 3000 gold car, which is chosen
+		PayStyleActivity pay = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
+		pay.findViewById(R.id.fifty_pay_btn).performClick();
+		pay.findViewById(R.id.presenter_layout).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
+		Activity rewards = Robolectric.buildActivity(MyPrivateActivity.class, started.intent).setup().get();
+		GridView rewardList = (GridView) rewards.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rewardList.getAdapter().getCount() == 3);
+		for (int i = 0; i < 10; i++) {// the list is asked twice on opening: both answers show it
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, rewards.findViewById(R.id.nodata).getVisibility());
+		rewardList.performItemClick(null, 0, 0);
+		assertTrue(rewards.isFinishing());
+		shadowOf(pay).receiveResult(started.intent, shadowOf(rewards).getResultCode(), shadowOf(rewards).getResultIntent());
+		assertEquals("充值赠送炫影跑车30天", text(pay, R.id.recharge_presenter_textview));
+	}
+
+	@Test
+	public void carStripShowsTheUsersCarsAndWearsTheOneTapped() throws Exception {
+		AppState.User user = signIn("双车车主", "strip1234", 0);
+		Map<String, Integer> garage = shop.ownedCars.computeIfAbsent(user.userid, k -> new LinkedHashMap<String, Integer>());
+		garage.put("101", 30);
+		garage.put("103", 30);
+		shop.wornCar.put(user.userid, "101");
+		MainMyInfoActivity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		LoginEntity login = DB_CommonData.getLoginInfo(me);
+		GetMyCarListRq rq = new GetMyCarListRq();
+		rq.userid = user.userid;
+		rq.version = UpdataVersionLogic.mCurrentVersion;
+		rq.channelID = LocalInformation.getChannelId(me);
+		List<GetMyCarListRs> got = new ArrayList<GetMyCarListRs>();
+		new HttpMessage(new Handler(Looper.getMainLooper(), msg -> got.add(msg.getData().getParcelable("result"))), 10071, rq);
+		waitFor(() -> !got.isEmpty());
+
+		HorizontalScrollView strip = new HorizontalScrollView(me);
+		((ViewGroup) me.findViewById(android.R.id.content)).addView(strip);
+		strip.addView(UyiMyCarListViewLogic.getInstance(me, login).getMyCarView(strip, got.get(0).list, true));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup items = (ViewGroup) strip.getChildAt(0);
+		assertEquals(3, items.getChildCount());// two cars and the shop's
+		assertEquals("星际飞船", ((TextView) items.getChildAt(1).findViewById(R.id.carname_textview)).getText().toString());
+		assertEquals(View.VISIBLE, items.getChildAt(0).findViewById(R.id.select_imageview).getVisibility());
+
+		items.getChildAt(1).performClick();
+		waitFor(() -> "当前座驾修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("103", shop.wornCar.get(user.userid));
+		ViewGroup rebuilt = (ViewGroup) strip.getChildAt(0);
+		assertEquals(View.VISIBLE, rebuilt.getChildAt(1).findViewById(R.id.select_imageview).getVisibility());
+		assertEquals(View.INVISIBLE, rebuilt.getChildAt(0).findViewById(R.id.select_imageview).getVisibility());
+	}
+
+	@Test
+	public void buyingTheRestFromTheGoodsListBuysEveryShareLeftAndTheDrawIsListed() throws Exception {
+		ShopEndpoints.Draw open = shop.draws.get("301");
+		int left = open.shares - open.codes.size();
+		AppState.User user = signIn("包尾达人", "rest1234", left * open.pervalue);
+		FragmentActivity goods = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "1")).setup().get();
+		GridView list = findGrid(fragmentView(goods, UyiIDGoodsListFragment.class));
+		waitFor(() -> list.getAdapter() != null && ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == shop.draws.size());
+		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("301");
+		waitFor(() -> list.getChildCount() > position);
+		list.getChildAt(position).findViewById(R.id.buyall_tv).performClick();
+		waitFor(() -> ("参与成功，获得" + left + "个夺宝号码").equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, user.gold);
+		assertEquals(open.shares, open.codes.size());
+		assertEquals(user.userid, open.winner);
+		assertEquals("剩余0人次", ((TextView) list.getChildAt(position).findViewById(R.id.difference_textview)).getText().toString());
+
+		// the new-lottery tab shows the finished draw, the being-published tab the purchase
+		FragmentActivity lotteries = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "3")).setup().get();
+		GridView drawnList = findGrid(fragmentView(lotteries, UyiNewLotteryListFragment.class));
+		waitFor(() -> drawnList.getAdapter() != null && ((WrapperListAdapter) drawnList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		assertEquals(open.winnerCode, ((TextView) row(drawnList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
+		FragmentActivity joins = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "2")).setup().get();
+		GridView joinList = findGrid(fragmentView(joins, UyiBeingPublishFragment.class));
+		waitFor(() -> joinList.getAdapter() != null && ((WrapperListAdapter) joinList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		assertEquals("包尾达人", ((TextView) row(joinList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+		assertEquals("参与" + left + "人次", ((TextView) row(joinList, 0).findViewById(R.id.joincountdes_textview)).getText().toString());
+	}
+
+	@Test
+	public void theGoodsPageListsThePeriodsJoinsTheUsersCodesAndPastWinners() throws Exception {
+		ShopEndpoints.Draw open = shop.draws.get("301");
+		int left = open.shares - open.codes.size();
+		AppState.User user = signIn("夺宝记录员", "codes1234", left * open.pervalue);
+		GetIDGoodsInfoEntity goods = new GetIDGoodsInfoEntity();
+		goods.sku = "301";
+		goods.pcount = String.valueOf(open.period);
+		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, new Intent().putExtra("idgoodsinfo", goods)).setup().get();
+		waitFor(() -> ("剩余" + left + "人次").equals(text(page, R.id.difference_textview)));
+		((EditText) page.findViewById(R.id.joincount_edittext)).setText(String.valueOf(left));
+		page.findViewById(R.id.pimmediate_textview).performClick();
+		waitFor(() -> ("参与成功，获得" + left + "个夺宝号码").equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "剩余0人次".equals(text(page, R.id.difference_textview)));
+
+		page.findViewById(R.id.thisjrecord_layout).performClick();
+		Activity records = Robolectric.buildActivity(UyiThisJRecordListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		GridView recordList = (GridView) records.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> ((WrapperListAdapter) recordList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		assertEquals("夺宝记录员", ((TextView) row(recordList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+
+		page.findViewById(R.id.myidgoodscode_layout).performClick();
+		Activity codes = Robolectric.buildActivity(UyiMyIDCodeListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		GridView codeList = (GridView) codes.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> ((WrapperListAdapter) codeList.getAdapter()).getWrappedAdapter().getCount() == left);
+		assertEquals(open.codes.get(open.shares - left), ((TextView) row(codeList, 0).findViewById(R.id.myidcode_textview)).getText().toString());
+
+		page.findViewById(R.id.lastlottery_layout).performClick();
+		Activity winners = Robolectric.buildActivity(UyiLastlotteryListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		GridView winnerList = (GridView) winners.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> ((WrapperListAdapter) winnerList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		assertEquals(open.winnerCode, ((TextView) row(winnerList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
+		assertEquals("夺宝记录员", ((TextView) row(winnerList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+	}
+
+	@Test
+	public void accountDetailListsTheRechargeAndThePurchaseAndDeletesOne() throws Exception {
+		AppState.User user = signIn("记账小王", "book1234", 0);
+		PayTask.setAnswerPaid(true);
+		try {
+			PayStyleActivity pay = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
+			waitFor(() -> "支付宝支付".equals(text(pay, R.id.paystyle_tv)));
+			pay.findViewById(R.id.fifty_pay_btn).performClick();
+			pay.findViewById(R.id.bottom_recharge_textview).performClick();
+			waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			PayTask.setAnswerPaid(false);
+		}
+		String number = "6" + user.userid;
+		BeautifulNumActivity shopPage = Robolectric.buildActivity(BeautifulNumActivity.class).setup().get();
+		((EditText) shopPage.findViewById(R.id.search_conent_et)).setText(number);
+		shopPage.findViewById(R.id.search_bt).performClick();
+		waitFor(() -> "2000金币".equals(text(shopPage, R.id.main_currentprice_tv)));
+		shopPage.findViewById(R.id.pay_tv).performClick();
+		confirm();
+		waitFor(shopPage::isFinishing);
+		assertEquals(8000, user.gold);
+
+		Activity account = Robolectric.buildActivity(GoldAccountActivity.class).setup().get();
+		ListView groups = (ListView) account.findViewById(R.id.details_list_lv);
+		waitFor(() -> groups.getAdapter().getCount() == 2);
+		assertEquals("支出明细", ((TextView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.title_tv)).getText().toString());
+		shadowOf(groups).performItemClick(1);
+		Activity spent = Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+		GridView spentList = (GridView) spent.findViewById(R.id.detaillist_gv);
+		waitFor(() -> ((WrapperListAdapter) spentList.getAdapter()).getWrappedAdapter().getCount() == 1);
+		assertEquals("支出明细", text(spent, R.id.topTitle));
+		assertEquals("购买靓号" + number, ((TextView) row(spentList, 0).findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("-2000金币", ((TextView) row(spentList, 0).findViewById(R.id.content_tv)).getText().toString());
+
+		shadowOf(groups).performItemClick(0);
+		Activity got = Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+		GridView gotList = (GridView) got.findViewById(R.id.detaillist_gv);
+		waitFor(() -> ((WrapperListAdapter) gotList.getAdapter()).getWrappedAdapter().getCount() == 1);
+		assertEquals("充值100元，获得10000金币", ((TextView) row(gotList, 0).findViewById(R.id.title_tv)).getText().toString());
+		// a long press deletes the row, here and on the server
+		gotList.getOnItemLongClickListener().onItemLongClick(gotList, null, 0, 0);
+		confirm();
+		waitFor(() -> ((WrapperListAdapter) gotList.getAdapter()).getWrappedAdapter().getCount() == 0);
+		assertTrue(server.state().ledger.stream().anyMatch(m -> m.userid.equals(user.userid) && "recharge".equals(m.kind) && m.deleted));
+	}
+
+	@Test
+	public void firstRechargeOfferLeadsToTheRechargeScreenAndTheRoomIsShared() throws Exception {
+		signIn("新来的观众", "share1234", 0);
+		AppState.User anchor = server.state().createUser("分享主播", "anchor1234");
+		server.state().openRoom(anchor.userid, "分享直播间");
+		Activity room = Robolectric.buildActivity(AboutUYIActivity.class).setup().get();
+
+		new FirstRechargeSpecialDialogLogic(room).handlerDayRewardDialogLogic("1");
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& "每日首充".equals(dialogText(R.id.dialog_title_tv)));
+		confirm();
+		assertEquals(PayStyleActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+		ChatroomShareLogic.ShartHolder holder = new ChatroomShareLogic.ShartHolder();
+		holder.roomid = anchor.userid;
+		holder.title = "分享直播间";
+		holder.htmUrl = server.baseUrl() + "room/" + anchor.userid;
+		boolean[] shared = { false };
+		new ChatroomShareLogic(room, holder, () -> shared[0] = true).showPopupWindow();
+		GridView platforms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitFor(() -> platforms.getAdapter().getCount() == 4);
+		assertEquals("朋友圈", ((TextView) row(platforms, 1).findViewById(R.id.share_tv)).getText().toString());
+		platforms.performItemClick(null, 1, 1);
+		Intent chooser = shadowOf(room).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(holder.htmUrl));
+		assertTrue(shared[0]);
+	}
+
+	/** The view of the page's fragment of this class. */
+	private static View fragmentView(FragmentActivity page, Class<? extends Fragment> type) {
+		for (Fragment f : page.getSupportFragmentManager().getFragments())
+			if (type.isInstance(f))
+				return f.getView();
+		return null;
+	}
+
 	/** A user on the server with this gold, signed in on the app as the sign-in screen stores it. */
 	private static AppState.User signIn(String name, String password, long gold) {
 		AppState.User user = server.state().createUser(name, password);
@@ -251,6 +512,10 @@ public class ShopJourneyTest {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String dialogText(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	private static View row(GridView list, int i) {

@@ -127,12 +127,12 @@ public class RechargeTest {
 		assertEquals("10,000", text(screen, R.id.recharge_balance_textview));
 		assertEquals("10000", DB_CommonData.getLoginInfo(screen).myGold);
 
-		// the account screen lists the paid recharge
+		// the account screen's detail has the gold got (the recharge)
 		final GoldAccountActivity account = Robolectric.buildActivity(GoldAccountActivity.class).setup().get();
 		final ListView details = account.findViewById(R.id.details_list_lv);
 		waitFor(() -> details.getAdapter().getCount() == 1);
 		assertEquals("10,000", text(account, R.id.gold_banlance_tv));
-		assertEquals("充值100元，获得10000金币", ((TextView) details.getAdapter().getView(0, null, details).findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("收入明细", ((TextView) details.getAdapter().getView(0, null, details).findViewById(R.id.title_tv)).getText().toString());
 	}
 
 	@Test
