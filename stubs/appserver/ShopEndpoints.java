@@ -23,7 +23,7 @@ import java.util.function.Predicate;
  * bought is the one shown, until the user picks another (or the own id) among the privileges.
  * Integral points buy props; ID-goods draws sell numbered shares for gold and draw a winning code
  * once all are sold. A daily task can be claimed once, when what it asks for has been done.
- * Every gold payment is recorded in the ledger (AppState.record).
+ * Every payment in gold and every task reward is recorded in the ledger (AppState.record).
  */
 public class ShopEndpoints implements EndpointSet {
 
@@ -419,7 +419,7 @@ public class ShopEndpoints implements EndpointSet {
 			return reply;
 		});
 		// JoinIDGoodsRq: buys count shares of the open period (count -1: every share left);
-		// ordertype "2" offers the shares left; the key is the period after the purchase
+		// ordertype "2" offers the shares left; the key is the period as the purchase left it
 		server.register("joinIDGoods.action", rq -> {
 			rq.requireKeyOf("requestJoinIDGoods", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
 			AppState.User u = signedIn(rq);
