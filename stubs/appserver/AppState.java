@@ -60,6 +60,8 @@ public class AppState {
 		/** Gold in (positive) or out (negative). */
 		public long gold;
 		public long time;
+		/** Deleted by the user from the account detail (it still happened: other parts still count it). */
+		public boolean deleted;
 	}
 
 	/** One broadcast of a room: when it started and ended (0 while it is on). */
