@@ -15,7 +15,9 @@ public class AppState {
 
 	public static class User {
 		public String userid, username, password, phone, sex = "1", headiconurl = "";
-		public String richeslevel = "0", talentlevel = "0", experiencelevel = "0", role = "0";
+		public String richeslevel = "0", talentlevel = "0", experiencelevel = "0";
+		/** Identities, "@yy"-separated "type@xxmark" (type 1 mark 1000: an ordinary user). */
+		public String role = "1@xx1000";
 		public long gold;
 		/** Tokens handed out by phone sign-in; each signs in like the password. */
 		public final List<String> tokens = new ArrayList<String>();

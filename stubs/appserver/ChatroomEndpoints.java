@@ -1,5 +1,6 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): inside a room (entering, gifts,
-// audience and contribution lists, kick and ban, chat lines relayed into the room).
+// audience and contribution lists, kick and ban, chat lines relayed into the room or to one occupant,
+// the gift catalogues).
 package appserver;
 
 import java.util.ArrayList;
@@ -30,7 +31,8 @@ public class ChatroomEndpoints implements EndpointSet {
 		}
 
 		Map<String, Object> toEntity() {
-			return Replies.of("productid", productid, "pname", pname, "pvalue", String.valueOf(pvalue), "purl", "",
+			// pburl names the picture gift_<productid> that the app finds among its drawables
+			return Replies.of("productid", productid, "pname", pname, "pvalue", String.valueOf(pvalue), "purl", "", "pburl", productid + ".png",
 					"ptype", ptype, "sgifttype", "1", "returntype", "1", "issend", "1", "count", "0");
 		}
 	}
@@ -51,10 +53,26 @@ public class ChatroomEndpoints implements EndpointSet {
 		void post(String roomid, String body) throws Exception;
 	}
 
+	/** Says a line to one user in a room on the chat server (a private line in the room). */
+	public interface OccupantPoster {
+		void post(String roomid, String userid, String body) throws Exception;
+	}
+
+	/** Hands a message to every user through the chat server's broadcast service. */
+	public interface Broadcaster {
+		void broadcast(String body) throws Exception;
+	}
+
 	/** The chat server's room relay; null when no chat server is attached. */
 	public RoomPoster roomPoster;
+	/** The chat server's relay to one occupant of a room, and its broadcast service; null when none. */
+	public OccupantPoster occupantPoster;
+	public Broadcaster broadcaster;
 	/** Key and IV the app encrypts chat lines with (AES/CBC/PKCS5, Base64). */
 	public String chatKey = "YOUR_AES_KEY_16B", chatIv = "YOUR_AES_IV_16BY";
+
+	/** Gift counts the app has a pattern for (its assets 99.xml ... 9999.xml). */
+	static final List<String> COUNT_PATTERNS = java.util.Arrays.asList("99", "300", "520", "888", "1314", "3344", "9999");
 
 	/** The gift catalogue, by productid. */
 	public final Map<String, Gift> gifts = new LinkedHashMap<String, Gift>();
@@ -141,15 +159,32 @@ public class ChatroomEndpoints implements EndpointSet {
 				throw new Refusal("参数错误");
 			}
 		});
-		// ChatmessageRq: a chat line said in the room; a banned user's line is withdrawn
+		// ChatmessageRq: a chat line said in the room (type "2": said only to friendid); a banned
+		// user's line is withdrawn
 		server.register("chatmessage.action", rq -> {
 			rq.requireCommonKey("222");
 			long left = secondsLeft(room(rq.param("roomid", "")).banned, rq.param("userid"));
 			if (left > 0)
 				return Replies.fail("您已被禁言");
-			if (roomPoster != null && rq.param("content") != null)
+			if ("2".equals(rq.param("type"))) {
+				if (occupantPoster != null && rq.param("content") != null)
+					occupantPoster.post(rq.param("roomid"), rq.param("friendid"), decrypt(rq.param("content")));
+			} else if (roomPoster != null && rq.param("content") != null)
 				roomPoster.post(rq.param("roomid"), decrypt(rq.param("content")));
 			return Replies.ok("");
+		});
+		// GetDGiftListRq: the start-up list (the app keeps its room data; the catalogue rides along)
+		server.register("getDGiftList.action", rq -> {
+			rq.requireKey("requestGetDGiftList", "userid", "version", "channelID", "platform");
+			List<Object> list = new ArrayList<Object>();
+			for (Gift g : gifts.values())
+				list.add(g.toEntity());
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("type", "1");
+			reply.put("gversion", "1");
+			reply.put("tempType", "1");
+			reply.put("list", list);
+			return reply;
 		});
 		// GetDGiftListTwoRq: the gift catalogue
 		server.register("getDGiftListTwo.action", rq -> {
@@ -219,7 +254,7 @@ public class ChatroomEndpoints implements EndpointSet {
 			reply.put("richeslevel", "-1");
 			reply.put("issbcast", rq.param("issbcast", "0"));
 			reply.put("getintegral", String.valueOf(cost));
-			reply.put("gid", "");
+			reply.put("gid", COUNT_PATTERNS.contains(String.valueOf(count)) ? String.valueOf(count) : "");// the count's pattern
 			reply.put("isdefineanim", "0");
 			reply.put("rewarddes", "");
 			reply.put("animkey", "");
@@ -273,7 +308,7 @@ public class ChatroomEndpoints implements EndpointSet {
 	}
 
 	/** The audience entry the app reads: name, id, talent level, riches level, role, head icon. */
-	static String nickname(AppState.User u) {
+	public static String nickname(AppState.User u) {
 		return u.username + "@userid" + u.userid + "@userid" + u.talentlevel + "@userid" + u.richeslevel
 				+ "@userid" + u.role + "@userid" + u.headiconurl;
 	}

@@ -123,30 +123,7 @@ public class ChatroomFlowTest {
 		MultiUserChat room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
 		room.join("anchor");
 
-		// the main screen lists the room; tapping it opens the room
-		Robolectric.buildActivity(GroupFragmentMainActivity.class).setup();
-		Fragment list = ((MainLiveRoomActivity) MyApplicationProxy.getInstance().getActivitybyName(MainLiveRoomActivity.class.getName()))
-				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
-		GridView grid = null;
-		ListAdapter rooms = null;
-		int at = -1;
-		for (int i = 0; i < 200 && at < 0; i++) {
-			idle();
-			grid = MainScreenTest.findGrid(list.getView());
-			rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
-			for (int r = 0; rooms != null && r < rooms.getCount(); r++)
-				if (anchor.userid.equals(((ChatroomRsEntity) rooms.getItem(r)).roomid))
-					at = r;
-		}
-		rooms.getView(at, null, grid).findViewById(R.id.transparent_imageview).performClick();
-		Intent opened = null;
-		for (int i = 0; i < 20 && (opened == null || !ChatroomActivity.class.getName().equals(opened.getComponent().getClassName())); i++) {
-			idle();
-			opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
-		for (int i = 0; i < 100 && !app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.containsKey(viewer.userid); i++)
-			idle();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
 		assertEquals(1, app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.size());
 		// the room's function rows show what the server offers a signed-in viewer
 		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
@@ -204,13 +181,44 @@ public class ChatroomFlowTest {
 		assertEquals(10, anchor.gold);
 	}
 
-	private static void idle() throws InterruptedException {
+	/**
+	 * Opens the main screen, taps the room roomid in its list and starts the room it opens; returns
+	 * once the server counts userid in its audience.
+	 */
+	static ChatroomActivity enterFromList(AppServer app, String roomid, String userid) throws Exception {
+		Robolectric.buildActivity(GroupFragmentMainActivity.class).setup();
+		Fragment list = ((MainLiveRoomActivity) MyApplicationProxy.getInstance().getActivitybyName(MainLiveRoomActivity.class.getName()))
+				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		GridView grid = null;
+		ListAdapter rooms = null;
+		int at = -1;
+		for (int i = 0; i < 200 && at < 0; i++) {
+			idle();
+			grid = MainScreenTest.findGrid(list.getView());
+			rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+			for (int r = 0; rooms != null && r < rooms.getCount(); r++)
+				if (roomid.equals(((ChatroomRsEntity) rooms.getItem(r)).roomid))
+					at = r;
+		}
+		rooms.getView(at, null, grid).findViewById(R.id.transparent_imageview).performClick();
+		Intent opened = null;
+		for (int i = 0; i < 20 && (opened == null || !ChatroomActivity.class.getName().equals(opened.getComponent().getClassName())); i++) {
+			idle();
+			opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
+		for (int i = 0; i < 100 && !app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid); i++)
+			idle();
+		return activity;
+	}
+
+	static void idle() throws InterruptedException {
 		Thread.sleep(50);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The fields of the next room message whose body starts with prefix. */
-	private static String[] roomHears(MultiUserChat room, String prefix) throws Exception {
+	static String[] roomHears(MultiUserChat room, String prefix) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Message m = room.nextMessage(50);
@@ -221,7 +229,7 @@ public class ChatroomFlowTest {
 	}
 
 	/** Taps the room's gift button and waits for the panel to show the balance the server gives. */
-	private static View openGiftPanel(ChatroomActivity activity, String gold) throws InterruptedException {
+	static View openGiftPanel(ChatroomActivity activity, String gold) throws InterruptedException {
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		TextView balance = panel.findViewById(R.id.accountbalance_textview);
@@ -232,7 +240,7 @@ public class ChatroomFlowTest {
 	}
 
 	/** Picks the gift with this productid on whichever page of the panel lists it. */
-	private static void pickGift(View panel, String productid) throws InterruptedException {
+	static void pickGift(View panel, String productid) throws InterruptedException {
 		ViewPager pager = panel.findViewById(R.id.viewpager);
 		for (int i = 0; i < 100; i++) {
 			idle();
@@ -254,14 +262,14 @@ public class ChatroomFlowTest {
 	}
 
 	/** Whether the room (as its anchor sees it) has the user among its occupants. */
-	private static boolean inRoom(MultiUserChat room, String userid) {
+	static boolean inRoom(MultiUserChat room, String userid) {
 		for (java.util.Iterator<String> it = room.getOccupants(); it.hasNext();)
 			if (it.next().contains("@userid" + userid + "@userid"))
 				return true;
 		return false;
 	}
 
-	private static ListAdapter audienceList(View view) {
+	static ListAdapter audienceList(View view) {
 		if (view instanceof GridView) {
 			ListAdapter a = ((GridView) view).getAdapter();
 			a = a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;

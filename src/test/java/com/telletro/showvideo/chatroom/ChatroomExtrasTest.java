@@ -1,0 +1,431 @@
+package com.telletro.showvideo.chatroom;
+
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.audienceList;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.enterFromList;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.openGiftPanel;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.pickGift;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.roomHears;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.GiftAnimService;
+import com.telletro.showvide.db.service.GoodsListService;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvideo.activity.ChatroomActivity;
+import com.telletro.showvideo.activity.MainScreenTest;
+import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
+import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
+import com.telletro.showvideo.http.message.HttpMessage;
+import com.telletro.showvideo.util.SharePreferenceSave;
+import com.telletro.showvideo.xmpp.ChatServer;
+import com.telletro.showvideo.xmpp.core.XmppManager;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import appserver.AppServer;
+import appserver.AppState;
+import appserver.ChatroomEndpoints;
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * The room's extras, each entered from the main screen's list: another user's card and what its
+ * buttons do, recommended rooms when the anchor has gone, the built-in gift catalogue and a gift
+ * count's pattern, red envelopes, and a paid site-wide broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatroomExtrasTest {
+	private AppServer app;
+	private ChatroomEndpoints chatrooms;
+	private ChatServer chat;
+	private AppState.User anchor, viewer;
+	private final List<XMPPConnection> connections = new ArrayList<XMPPConnection>();
+	private Thread ticker;
+
+	@Before
+	public void start() throws Exception {
+		app = AppServer.shared();
+		VideoJNIUtil.httpAddress = app.baseUrl();
+		chatrooms = app.endpointSet(ChatroomEndpoints.class);
+		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
+		chatrooms.roomPoster = chat::postToRoom;
+		chatrooms.broadcaster = chat::broadcast;
+		anchor = user("anchor");
+		app.state().openRoom(anchor.userid, "room");
+		viewer = user("viewer");
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		ticker = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(10);
+					ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		ticker.setDaemon(true);
+		ticker.start();
+	}
+
+	@After
+	public void stop() {
+		ticker.interrupt();
+		for (XMPPConnection c : connections)
+			c.disconnect();
+		XmppManager.getInstance().shutdown();
+		if (chat != null)
+			chat.stop();
+	}
+
+	@Test
+	public void anchorOpensAViewersCardAndItsButtonsAct() throws Exception {
+		signIn(anchor);
+		chatrooms.room(anchor.userid).audience.put(viewer.userid, ChatroomEndpoints.nickname(viewer));
+		ChatroomActivity activity = enterFromList(app, anchor.userid, anchor.userid);
+
+		// the card shows the viewer; its gift button opens the gift panel for them
+		View card = openCard(activity, viewer);
+		card.findViewById(R.id.private_sendgift_tv).performClick();
+		View panel = openGiftPanelShown(activity);
+		assertEquals(viewer.username, ((TextView) panel.findViewById(R.id.sendtowho_textview)).getText().toString());
+		// its private-chat button turns the input to a private line to them
+		card = openCard(activity, viewer);
+		card.findViewById(R.id.private_tachat_tv).performClick();
+		EditText input = activity.findViewById(R.id.send_msg);
+		waitFor(() -> input.getHint() != null && input.getHint().toString().contains(viewer.username), "no private line to the viewer");
+		// ban, then kick, each confirmed
+		card = openCard(activity, viewer);
+		card.findViewById(R.id.private_banchat_textview).performClick();
+		confirm();
+		waitFor(() -> chatrooms.room(anchor.userid).banned.containsKey(viewer.userid), "not banned");
+		card = openCard(activity, viewer);
+		assertEquals("解除禁言", ((TextView) card.findViewById(R.id.private_banchat_textview)).getText().toString());
+		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
+		confirm();
+		waitFor(() -> chatrooms.room(anchor.userid).kicked.containsKey(viewer.userid), "not kicked");
+	}
+
+	@Test
+	public void recommendedRoomsShowWhenTheAnchorGoesOffline() throws Exception {
+		AppState.User other = user("other-anchor");
+		app.state().openRoom(other.userid, "另一个房间");
+		signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+
+		// the anchor stops: the stream ends, and five seconds later the room asks for others
+		app.state().rooms.get(anchor.userid).online = false;
+		IjkVideoView video = find(activity.getWindow().getDecorView(), IjkVideoView.class);
+		waitFor(() -> video.getIMediaPlayer() != null, "nothing plays");
+		IMediaPlayer.OnCompletionListener ended = ReflectionHelpers.getField(video, "mOnCompletionListener");
+		ended.onCompletion(video.getIMediaPlayer());
+		View list = activity.findViewById(R.id.chatroom_recommend_room_list);
+		waitFor(() -> activity.findViewById(R.id.chatroom_end_play_layout).getVisibility() == View.VISIBLE
+				&& MainScreenTest.hasText(list, "另一个房间"), "the other live room is not recommended");
+	}
+
+	@Test
+	public void builtInCatalogueIsStoredAndA99GiftPlaysItsPattern() throws Exception {
+		signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		// the built-in catalogue was stored, so the server's lists were asked for: its gift list
+		// brings the count patterns
+		waitFor(() -> new GiftAnimService().getGiftAnimEntity("99") != null, "no count patterns stored");
+		assertEquals("棒棒糖", new GoodsListService().getGoodsByProductid("2").pname);
+		assertTrue(new GiftAnimService().getGiftAnimEntity("99").gcoordinate.contains("<point"));
+
+		// 99 lollipops with effects on: the room lays the gift out in the pattern's points
+		SharePreferenceSave.getInstance(activity).saveOnlyParameters("giftSpecialEffect", "1");
+		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom"), "not in the room");
+		viewer.gold = 995;
+		View panel = openGiftPanel(activity, "995");
+		panel.findViewById(R.id.giftcount_layout).performClick();
+		step();
+		TextView ninetyNine = ShadowDialog.getLatestDialog().findViewById(R.id.textview4);
+		assertEquals("99", ninetyNine.getText().toString());
+		ninetyNine.performClick();
+		pickGift(panel, "2");
+		ViewGroup layout = activity.findViewById(R.id.chatroom_giftanmi_layout);
+		int before = layout.getChildCount();
+		panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
+		waitFor(() -> layout.getChildCount() - before == 3, "the pattern's 3 points not shown");
+		assertTrue(layout.getChildAt(before) instanceof ImageView);
+		assertEquals(5, viewer.gold);
+	}
+
+	@Test
+	public void twoRedEnvelopesAreSentAnnouncedAndOpened() throws Exception {
+		MultiUserChat room = joinAsAnchor();
+		AppState.User other = user("other");
+		viewer.gold = 100;
+		signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom"), "not in the room");
+
+		// two luck envelopes of 2 x 10 gold, each announced in the room
+		String[] signs = new String[2];
+		for (int n = 0; n < 2; n++) {
+			tapFunction(activity, "红包");
+			waitFor(() -> shownPopup(R.id.luck_red_rl) != null, "no envelope to send");
+			View send = shownPopup(R.id.luck_red_rl);
+			send.findViewById(R.id.luck_red_rl).performClick();
+			((EditText) send.findViewById(R.id.input_redenvelopes_count_et)).setText("2");
+			((EditText) send.findViewById(R.id.input_redenvelopes_average_money_et)).setText("10");
+			send.findViewById(R.id.pay_tv).performClick();
+			String[] said = roomHears(room, "22@userid");
+			assertEquals(viewer.userid, said[2]);
+			signs[n] = said[7];
+			// the room shows the envelope to open
+			waitFor(() -> shownPopup(R.id.knockredenvelopes_btn) != null, "no envelope shown");
+		}
+		assertEquals(60, viewer.gold);
+
+		// the viewer opens the second
+		shownPopup(R.id.knockredenvelopes_btn).findViewById(R.id.knockredenvelopes_btn).performClick();
+		String[] took = roomHears(room, "23@userid");
+		assertEquals(viewer.userid, took[2]);
+		assertEquals("10", took[took.length - 1]);
+		assertEquals(70, viewer.gold);
+		// another viewer opens both: a share of each, and no second share
+		for (String sign : signs)
+			assertEquals("1", knock(other, sign).result);
+		assertEquals("0", knock(other, signs[0]).result);
+		assertEquals(20, other.gold);
+		assertEquals(-20, last(viewer, "redenvelope", 2).gold);
+	}
+
+	@Test
+	public void aBroadcastIsChargedAndReachesAnotherUser() throws Exception {
+		XMPPConnection elsewhere = connect(anchor);
+		PacketCollector heard = elsewhere.createPacketCollector(new PacketTypeFilter(Message.class));
+		viewer.gold = 150;
+		signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+
+		tapFunction(activity, "广播");
+		Dialog sheet = null;
+		for (int i = 0; i < 100 && sheet == null; i++) {
+			step();
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.findViewById(R.id.inputtext_edittext) != null && ((TextView) d.findViewById(R.id.main_title_tv)).getText().toString().contains("100"))
+				sheet = d;
+		}
+		assertNotNull("no broadcast sheet with its price", sheet);
+		((EditText) sheet.findViewById(R.id.inputtext_edittext)).setText("今晚八点见");
+		sheet.findViewById(R.id.pay_tv).performClick();
+		String body = null;
+		for (int i = 0; i < 200 && body == null; i++) {
+			step();
+			Message m = (Message) heard.nextResult(20);
+			if (m != null && m.getBody() != null && m.getBody().startsWith("6@userid"))
+				body = m.getBody();
+		}
+		assertNotNull("the broadcast did not reach the other user", body);
+		String[] fields = body.split("@userid", -1);
+		assertEquals(viewer.userid, fields[2]);
+		assertEquals(anchor.userid, fields[7]);
+		assertEquals("今晚八点见", fields[22]);
+		assertEquals(50, viewer.gold);
+		assertEquals(-100, last(viewer, "broadcast", 1).gold);
+	}
+
+	private AppState.User user(String name) throws Exception {
+		AppState.User u = app.state().createUser(name, name + "-pass");
+		chat.addUser(u.userid, u.password);
+		return u;
+	}
+
+	private static void signIn(AppState.User u) {
+		LoginEntity login = new LoginEntity();
+		login.userid = u.userid;
+		login.password = u.password;
+		login.username = u.username;
+		new LoginService().deleteAll();// the store outlives a test in this class loader
+		new LoginService().saveOrUpdateLoginInfo(login);
+	}
+
+	private XMPPConnection connect(AppState.User u) throws Exception {
+		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		c.connect();
+		c.login(u.userid, u.password);
+		connections.add(c);
+		return c;
+	}
+
+	private MultiUserChat joinAsAnchor() throws Exception {
+		XMPPConnection c = connect(anchor);
+		MultiUserChat room = new MultiUserChat(c, anchor.userid + "@conference." + c.getServiceName());
+		room.join("anchor");
+		return room;
+	}
+
+	/** Taps the user's row in the room's audience tab and waits for their card to show them. */
+	private static View openCard(ChatroomActivity activity, AppState.User user) throws InterruptedException {
+		View row = null;
+		for (int i = 0; i < 100 && row == null; i++) {
+			step();
+			ListAdapter audience = audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager));
+			for (int r = 0; audience != null && r < audience.getCount(); r++)
+				if (audience.getItem(r).toString().contains("@userid" + user.userid + "@userid"))
+					row = audience.getView(r, null, null);
+		}
+		assertNotNull("no audience row for " + user.username, row);
+		row.findViewById(R.id.audienceitem_layout).performClick();
+		View card = null;
+		for (int i = 0; i < 100 && card == null; i++) {
+			step();
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (p != null && p.isShowing() && p.getContentView().findViewById(R.id.private_username_textview) != null
+					&& user.username.equals(((TextView) p.getContentView().findViewById(R.id.private_username_textview)).getText().toString()))
+				card = p.getContentView();
+		}
+		assertNotNull("no card for " + user.username, card);
+		return card;
+	}
+
+	private static View openGiftPanelShown(ChatroomActivity activity) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			step();
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (p != null && p.isShowing() && p.getContentView().findViewById(R.id.sendgift_sendgift_btn) != null)
+				return p.getContentView();
+		}
+		throw new AssertionError("no gift panel");
+	}
+
+	/** The content of the popup window showing last, if it holds the view id. */
+	private static View shownPopup(int id) {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() && p.getContentView().findViewById(id) != null ? p.getContentView() : null;
+	}
+
+	/** Presses OK on the dialog showing last. */
+	private static void confirm() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			step();
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d != null && d.isShowing() && d.findViewById(R.id.positiveButton) != null) {
+				d.findViewById(R.id.positiveButton).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("nothing to confirm");
+	}
+
+	/** Taps the room function named name in the room's first row of functions. */
+	private static void tapFunction(ChatroomActivity activity, String name) throws InterruptedException {
+		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
+		waitFor(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0, "no functions");
+		for (int p = 0; p < functions.getAdapter().getItemCount(); p++) {
+			functions.scrollToPosition(p);
+			functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+			functions.layout(0, 0, 1080, 200);
+			View item = functions.findViewHolderForAdapterPosition(p).itemView;
+			if (MainScreenTest.hasText(item, name)) {
+				item.performClick();
+				step();
+				return;
+			}
+		}
+		throw new AssertionError("no function " + name);
+	}
+
+	/** Opens the envelope sign as user, through the app's own request. */
+	private static KnockNewRedEnvelopeRs knock(AppState.User user, String sign) throws InterruptedException {
+		KnockNewRedEnvelopeRq rq = new KnockNewRedEnvelopeRq();
+		rq.userid = user.userid;
+		rq.sign = sign;
+		rq.type = "5";
+		rq.version = "1.0";
+		rq.channelID = "test";
+		final AtomicReference<Bundle> reply = new AtomicReference<Bundle>();
+		new HttpMessage(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				reply.set(msg.getData());
+			}
+		}, 10104, rq);
+		waitFor(() -> reply.get() != null, "no reply");
+		return reply.get().getParcelable("result");
+	}
+
+	/** The user's n-th last ledger movement of this kind. */
+	private AppState.Movement last(AppState.User user, String kind, int n) {
+		for (int i = app.state().ledger.size() - 1; i >= 0; i--) {
+			AppState.Movement m = app.state().ledger.get(i);
+			if (m.userid.equals(user.userid) && m.kind.equals(kind) && --n == 0)
+				return m;
+		}
+		throw new AssertionError("no " + kind + " for " + user.username);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Runs what is due on the main looper, a bounded number of tasks: a running animation keeps it busy. */
+	private static void step() throws InterruptedException {
+		Thread.sleep(50);
+		ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && !looper.isIdle(); i++)
+			looper.runOneTask();
+	}
+
+	private static void waitFor(BooleanSupplier condition, String failure) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+			step();
+		assertTrue(failure, condition.getAsBoolean());
+	}
+}
