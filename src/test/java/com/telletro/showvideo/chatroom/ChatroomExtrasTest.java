@@ -243,9 +243,20 @@ public class ChatroomExtrasTest {
 		XMPPConnection elsewhere = connect(anchor);
 		PacketCollector heard = elsewhere.createPacketCollector(new PacketTypeFilter(Message.class));
 		viewer.gold = 150;
+		viewer.richeslevel = "5";// the app lets riches level 5 and up broadcast
 		signIn(viewer);
 		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
 
+		// the room floats what it hears by (views come and go): note who floated
+		List<String> floated = new ArrayList<String>();
+		((ViewGroup) activity.findViewById(R.id.chatroom_broad_one_fram)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+			public void onChildViewAdded(View parent, View child) {
+				floated.add(((TextView) child.findViewById(R.id.nickname1_textview)).getText().toString());
+			}
+
+			public void onChildViewRemoved(View parent, View child) {
+			}
+		});
 		tapFunction(activity, "广播");
 		Dialog sheet = null;
 		for (int i = 0; i < 100 && sheet == null; i++) {
@@ -271,6 +282,8 @@ public class ChatroomExtrasTest {
 		assertEquals("今晚八点见", fields[22]);
 		assertEquals(50, viewer.gold);
 		assertEquals(-100, last(viewer, "broadcast", 1).gold);
+		// it reaches the sender too
+		waitFor(() -> floated.contains(viewer.username), "the room shows no broadcast");
 	}
 
 	private AppState.User user(String name) throws Exception {
@@ -284,6 +297,7 @@ public class ChatroomExtrasTest {
 		login.userid = u.userid;
 		login.password = u.password;
 		login.username = u.username;
+		login.richeslevel = u.richeslevel;
 		new LoginService().deleteAll();// the store outlives a test in this class loader
 		new LoginService().saveOrUpdateLoginInfo(login);
 	}
