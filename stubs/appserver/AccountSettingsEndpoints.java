@@ -16,7 +16,7 @@ public class AccountSettingsEndpoints implements EndpointSet {
 				return Replies.fail("用户不存在");
 			if (u.password == null || !u.password.equals(rq.param("oldpass")))
 				return Replies.fail("原密码错误");
-			u.password = checkedPassword(rq.param("newpass"));
+			rq.state.setPassword(u, checkedPassword(rq.param("newpass")));
 			return Replies.ok("密码修改成功");
 		});
 		// ModifyPassByPhoneRq: the code sent to the bound phone; oldpass "-1" when not given
@@ -35,17 +35,18 @@ public class AccountSettingsEndpoints implements EndpointSet {
 			if (code == null || !code.equals(rq.state.smsOutbox.get(phone)))
 				return Replies.fail("验证码错误");
 			rq.state.smsOutbox.remove(phone);
-			u.password = checkedPassword(rq.param("newpass"));
+			rq.state.setPassword(u, checkedPassword(rq.param("newpass")));
 			return Replies.ok("密码修改成功");
 		});
-		// InitBPhoneRq: the phone bound to the account ("" when none)
+		// InitBPhoneRq: the phone bound to the account ("" when none) and what changing it means
 		server.register("initBPhone.action", rq -> {
 			rq.requireCommonKey("145");
 			AppState.User u = rq.state.users.get(rq.param("userid"));
 			if (u == null)
 				return Replies.fail("用户不存在");
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("key", Replies.of("phonenumber", u.phone == null ? "" : u.phone));
+			reply.put("key", Replies.of("phonenumber", u.phone == null ? "" : u.phone,
+					"removebdes", u.phone == null ? "" : "更换或解绑手机号前，需先验证当前绑定的手机号"));
 			return reply;
 		});
 		// GetyoungdesRq: what the teenager mode page says before opening and before closing it
