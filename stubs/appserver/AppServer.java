@@ -80,7 +80,8 @@ public class AppServer {
 	 * Starts the chat server on host and joins it to this server as the real server side is: an
 	 * account this server makes gets its chat account with the same credentials, and each new
 	 * credential (a changed password, a phone sign-in token) reaches it too (the last one given
-	 * signs in to chat); the chat lines this server relays into a room go to it.
+	 * signs in to chat); the chat lines this server relays into a room (or to one user in it) and
+	 * the broadcasts it is paid for go to it.
 	 */
 	private AppServer joinChat(String host) throws Exception {
 		ChatServer chat = new ChatServer(host).start();
@@ -92,6 +93,8 @@ public class AppServer {
 			}
 		});
 		endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
+		endpointSet(ChatroomEndpoints.class).occupantPoster = chat::postToOccupant;
+		endpointSet(ChatroomEndpoints.class).broadcaster = chat::broadcast;
 		this.chat = chat;
 		return this;
 	}

@@ -70,6 +70,7 @@ import org.apache.vysper.xmpp.stanza.StanzaBuilder;
  * ChatServer server = new ChatServer(VideoJNIUtil.serverAddress).start();
  * server.addUser("10001", "secret");                 // accounts the app signs in with
  * server.postToRoom("888", "5@userid...");           // what the app server announces in a room
+ * server.postToOccupant("888", "10001", "7@userid..."); // a private line to one user in a room
  * server.broadcast("3@userid...");                   // a site-wide broadcast
  * server.stop();
  * </pre>
@@ -174,6 +175,26 @@ public class ChatServer {
 			relay(occupant.getJid(), message);
 			sent++;
 		}
+		return sent;
+	}
+
+	/**
+	 * Sends body as postToRoom does, but only to the occupant who is the user userid (the app's
+	 * room nicknames hold "@userid&lt;userid&gt;@userid"), the way the app server says a private line
+	 * in a room. Returns how many occupants it went to.
+	 */
+	public int postToOccupant(String roomId, String userid, String body) throws Exception {
+		Entity roomJid = EntityImpl.parse(roomId + "@conference." + domain);
+		Room room = conference.findRoom(roomJid);
+		if (room == null)
+			return 0;
+		int sent = 0;
+		for (Occupant occupant : room.getOccupants())
+			if (occupant.getNick().contains("@userid" + userid + "@userid")) {
+				relay(occupant.getJid(), StanzaBuilder.createMessageStanza(roomJid, occupant.getJid(),
+						MessageStanzaType.GROUPCHAT, null, body).build());
+				sent++;
+			}
 		return sent;
 	}
 

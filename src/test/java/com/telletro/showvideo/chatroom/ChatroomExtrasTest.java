@@ -37,7 +37,6 @@ import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
 import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.util.SharePreferenceSave;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -57,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -67,6 +67,7 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatServer;
 import appserver.ChatroomEndpoints;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -80,7 +81,6 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class ChatroomExtrasTest {
 	private AppServer app;
 	private ChatroomEndpoints chatrooms;
-	private ChatServer chat;
 	private AppState.User anchor, viewer;
 	private final List<XMPPConnection> connections = new ArrayList<XMPPConnection>();
 	private Thread ticker;
@@ -90,9 +90,6 @@ public class ChatroomExtrasTest {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
 		chatrooms = app.endpointSet(ChatroomEndpoints.class);
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
-		chatrooms.roomPoster = chat::postToRoom;
-		chatrooms.broadcaster = chat::broadcast;
 		anchor = user("anchor");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = user("viewer");
@@ -118,8 +115,6 @@ public class ChatroomExtrasTest {
 		for (XMPPConnection c : connections)
 			c.disconnect();
 		XmppManager.getInstance().shutdown();
-		if (chat != null)
-			chat.stop();
 	}
 
 	@Test
@@ -148,6 +143,37 @@ public class ChatroomExtrasTest {
 		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
 		confirm();
 		waitFor(() -> chatrooms.room(anchor.userid).kicked.containsKey(viewer.userid), "not kicked");
+	}
+
+	@Test
+	public void aPrivateLineReachesOnlyItsAddressee() throws Exception {
+		MultiUserChat room = joinAsAnchor();
+		AppState.User other = user("other");
+		MultiUserChat otherInRoom = new MultiUserChat(connect(other), room.getRoom());
+		otherInRoom.join(ChatroomEndpoints.nickname(other));
+		chatrooms.room(anchor.userid).audience.put(other.userid, ChatroomEndpoints.nickname(other));
+		signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom"), "not in the room");
+
+		// a viewer's card for another viewer: no kicking, but a private line
+		View card = openCard(activity, other);
+		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
+		assertEquals("您没有权限", ShadowToast.getTextOfLatestToast());
+		card.findViewById(R.id.private_tachat_tv).performClick();
+		step();
+		EditText input = activity.findViewById(R.id.send_msg);
+		input.setText("悄悄话");
+		activity.findViewById(R.id.send).performClick();
+		String[] line = roomHears(otherInRoom, "7@userid");
+		assertEquals(viewer.userid, line[2]);
+		assertEquals(other.userid, line[8]);
+		assertEquals("悄悄话", line[line.length - 1]);
+		// the anchor, in the same room, hears no such line
+		for (int i = 0; i < 20; i++) {
+			Message m = room.nextMessage(50);
+			assertTrue(m == null || !m.getBody().startsWith("7@userid"));
+		}
 	}
 
 	@Test
@@ -286,10 +312,8 @@ public class ChatroomExtrasTest {
 		waitFor(() -> floated.contains(viewer.username), "the room shows no broadcast");
 	}
 
-	private AppState.User user(String name) throws Exception {
-		AppState.User u = app.state().createUser(name, name + "-pass");
-		chat.addUser(u.userid, u.password);
-		return u;
+	private AppState.User user(String name) {
+		return app.state().createUser(name, name + "-pass");
 	}
 
 	private static void signIn(AppState.User u) {
