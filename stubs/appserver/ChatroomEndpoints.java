@@ -32,8 +32,8 @@ public class ChatroomEndpoints implements EndpointSet {
 
 		Map<String, Object> toEntity() {
 			// pburl names the picture gift_<productid> that the app finds among its drawables
-			return Replies.of("productid", productid, "pname", pname, "pvalue", String.valueOf(pvalue), "purl", "", "pburl", productid + ".png",
-					"ptype", ptype, "sgifttype", "1", "returntype", "1", "issend", "1", "count", "0");
+			return Replies.of("productid", productid, "pname", pname, "pvalue", String.valueOf(pvalue), "purl", "",
+					"pburl", productid + ".png", "ptype", ptype, "sgifttype", "1", "returntype", "1", "issend", "1", "count", "0");
 		}
 	}
 
