@@ -1,4 +1,6 @@
-// Stand-in for the app's remote server (the .action/.do HTTP API): starting a broadcast.
+// Stand-in for the app's remote server (the .action/.do HTTP API): starting a broadcast, and what
+// the server does when the chat server tells it that someone left a room (a viewer, or the anchor
+// ending the broadcast).
 package appserver;
 
 import java.nio.charset.StandardCharsets;
@@ -15,13 +17,28 @@ import javax.crypto.spec.SecretKeySpec;
  * address to push to, AES/CBC encrypted with the key the app decrypts it with (LivePushActivity).
  * Watchers play the room's link from the room lists. The stream host is -Dappserver.streamhost
  * (default localhost).
+ *
+ * The app ends a broadcast, and a viewer leaves a room, only by leaving the room's chat (the
+ * chat server hands that over to occupantLeft): the anchor leaving his own room takes it off the
+ * live lists and ends its PK and connect mic; a viewer leaving is out of the room's audience (and
+ * off its mic).
  */
 public class LiveEndpoints implements EndpointSet {
 
 	static final String PUSH_KEY = "YOUR_AES_KEY_016", PUSH_IV = "YOUR_AES_IV_0016";
 
+	/** Sends a line to one user over the chat server (a chat message marked with his own room). */
+	public interface UserNotifier {
+		void notify(String userid, String body) throws Exception;
+	}
+
+	/** The chat server's line to a user; null when no chat server is attached. */
+	public UserNotifier userNotifier;
+	private AppServer server;
+
 	@Override
 	public void register(AppServer server) {
+		this.server = server;
 		server.register("startlive.action", rq -> {
 			rq.requireCommonKey("175");
 			AppState.User user = rq.state.users.get(rq.param("userid"));
@@ -42,9 +59,60 @@ public class LiveEndpoints implements EndpointSet {
 
 	/** AES/CBC/PKCS5 with the key and IV zero-padded to 16 bytes, Base64 (as util.AESOperator). */
 	static String encrypt(String text) throws Exception {
+		return encrypt(PUSH_KEY, PUSH_IV, text);
+	}
+
+	/** As util.AESOperator: the key zero-padded to 16, 24 or 32 bytes, the IV to 16. */
+	static String encrypt(String key, String iv, String text) throws Exception {
+		byte[] k = key.getBytes(StandardCharsets.UTF_8);
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(PUSH_KEY.getBytes(StandardCharsets.UTF_8), 16), "AES"),
-				new IvParameterSpec(Arrays.copyOf(PUSH_IV.getBytes(StandardCharsets.UTF_8), 16)));
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(k, k.length <= 16 ? 16 : k.length <= 24 ? 24 : 32), "AES"),
+				new IvParameterSpec(Arrays.copyOf(iv.getBytes(StandardCharsets.UTF_8), 16)));
 		return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** Says body in a room (through ChatroomEndpoints' relay to the chat server). */
+	void post(String roomid, String body) throws Exception {
+		ChatroomEndpoints.RoomPoster poster = server.endpointSet(ChatroomEndpoints.class).roomPoster;
+		if (poster != null)
+			poster.post(roomid, body);
+	}
+
+	/** Says body to one user. */
+	void notice(String userid, String body) throws Exception {
+		if (userNotifier != null)
+			userNotifier.notify(userid, body);
+	}
+
+	/**
+	 * The chat server's news that the occupant nick (the app's "name@useriduserid@userid..." form)
+	 * left roomid's chat.
+	 */
+	public void occupantLeft(String roomid, String nick) {
+		String[] fields = nick.split("@userid", -1);
+		if (fields.length < 2)
+			return;
+		String userid = fields[1];
+		AppState state = server.state();
+		synchronized (state) {
+			try {
+				AppState.Room room = state.rooms.get(roomid);
+				if (room == null)
+					return;
+				ConnectMicEndpoints mic = server.endpointSet(ConnectMicEndpoints.class);
+				if (userid.equals(roomid)) {
+					room.online = false;
+					server.endpointSet(PkEndpoints.class).leave(state, userid);
+					mic.leave(state, userid, roomid);
+				} else {
+					ChatroomEndpoints.RoomLive live = server.endpointSet(ChatroomEndpoints.class).room(roomid);
+					live.audience.remove(userid);
+					room.count = live.audience.size();
+					mic.leave(state, userid, roomid);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
