@@ -13,7 +13,10 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +48,8 @@ import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Occupant;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.RoomType;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.storage.RoomStorageProvider;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.protocol.StanzaProcessor;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
@@ -83,6 +88,14 @@ public class ChatServer {
 	private AccountManagement accountManagement;
 	private File keystoreDir;
 	private ExecutorService stanzaOrder;
+
+	/** Hears that an occupant left a room (roomId is the room's name, nick the occupant's). */
+	public interface OccupantListener {
+		void left(String roomId, String nick);
+	}
+
+	/** Told of every occupant that leaves a room; null for none. */
+	public volatile OccupantListener occupantListener;
 
 	/** domain is the address the app connects to, so the stream's host matches the server's name */
 	public ChatServer(String domain) {
@@ -141,6 +154,7 @@ public class ChatServer {
 						};
 					}
 				});
+		conference.setRoomStorageProvider(new Rooms());
 		server.addModule(new MUCModule("conference", conference));
 		server.getServerRuntimeContext().registerComponent(new BroadcastService());
 		return this;
@@ -170,6 +184,22 @@ public class ChatServer {
 			sent++;
 		}
 		return sent;
+	}
+
+	/**
+	 * Sends body to one account as a chat message from the server, with the Smack property
+	 * chatroom_type set to roomId (the app's ChatMessageService hands such a message to the room
+	 * screen as a room notice).
+	 */
+	public void sendToUser(String userId, String roomId, String body) throws Exception {
+		String ns = "http://www.jivesoftware.com/xmlns/xmpp/properties";
+		Entity to = EntityImpl.parse(userId + "@" + domain);
+		Stanza message = StanzaBuilder.createMessageStanza(EntityImpl.parse(domain), to, MessageStanzaType.CHAT, null, body)
+				.startInnerElement("properties", ns).startInnerElement("property", ns)
+				.startInnerElement("name", ns).addText("chatroom_type").endInnerElement()
+				.startInnerElement("value", ns).addAttribute("type", "string").addText(roomId).endInnerElement()
+				.endInnerElement().endInnerElement().build();
+		relay(to, message);
 	}
 
 	/** Sends body to all@broadcast.&lt;domain&gt;, which reaches every account that is signed in. */
@@ -275,6 +305,45 @@ public class ChatServer {
 		private static SSLEngine limit(SSLEngine engine) {
 			engine.setEnabledProtocols(new String[] { "TLSv1.2" });
 			return engine;
+		}
+	}
+
+	/** The conference's rooms, each telling occupantListener of an occupant that leaves it. */
+	private class Rooms implements RoomStorageProvider {
+		private final Map<Entity, Room> rooms = new ConcurrentHashMap<Entity, Room>();
+
+		public void initialize() {
+		}
+
+		public Room createRoom(Entity jid, String name, RoomType... types) {
+			Room room = new Room(jid, name, types) {
+				@Override
+				public void removeOccupant(Entity occupantJid) {
+					Occupant occupant = findOccupantByJID(occupantJid);
+					super.removeOccupant(occupantJid);
+					OccupantListener listener = occupantListener;
+					if (occupant != null && listener != null)
+						listener.left(getJID().getNode(), occupant.getNick());
+				}
+			};
+			rooms.put(jid, room);
+			return room;
+		}
+
+		public Collection<Room> getAllRooms() {
+			return rooms.values();
+		}
+
+		public boolean roomExists(Entity jid) {
+			return rooms.containsKey(jid);
+		}
+
+		public Room findRoom(Entity jid) {
+			return rooms.get(jid);
+		}
+
+		public void deleteRoom(Entity jid) {
+			rooms.remove(jid);
 		}
 	}
 

@@ -1,0 +1,379 @@
+package com.telletro.showvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.entity.LoginEntity;
+import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvideo.chatroom.ChatroomPkLogic;
+import com.telletro.showvideo.fragment.LivePushContentFragment;
+import com.telletro.showvideo.http.entity.BaseEntity;
+import com.telletro.showvideo.http.entity.BaseRequest;
+import com.telletro.showvideo.http.entity.FunctionItem;
+import com.telletro.showvideo.http.entity.PkAcceptRq;
+import com.telletro.showvideo.http.entity.PushInfoResult;
+import com.telletro.showvideo.http.entity.PushInfoRq;
+import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
+import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
+import com.telletro.showvideo.http.listener.ResponseListener;
+import com.telletro.showvideo.http.message.HttpMessage;
+import com.telletro.showvideo.http.message.HttpRequest;
+import com.telletro.showvideo.xmpp.ChatServer;
+import com.telletro.showvideo.xmpp.core.XmppManager;
+import com.tencent.rtmp.TXLivePusher;
+import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import appserver.AppServer;
+import appserver.AppState;
+import appserver.ChatroomEndpoints;
+import appserver.LiveEndpoints;
+
+/**
+ * PK between two live anchors, a viewer on an anchor's mic, and ending: one anchor (or the viewer)
+ * on this phone's screens, the others on phones of their own (a chat connection and the app's
+ * requests).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePkAndMicTest {
+
+	private static AppServer server;
+	private static ChatServer chat;
+	private final List<Phone> phones = new ArrayList<Phone>();
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		server = AppServer.shared();
+		VideoJNIUtil.httpAddress = server.baseUrl();
+		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
+		server.endpointSet(ChatroomEndpoints.class).roomPoster = (roomid, body) -> chat.postToRoom(roomid, body);
+		LiveEndpoints live = server.endpointSet(LiveEndpoints.class);
+		live.userNotifier = (userid, body) -> chat.sendToUser(userid, userid, body);
+		chat.occupantListener = live::occupantLeft;
+	}
+
+	@org.junit.AfterClass
+	public static void stopChat() {
+		chat.stop();
+	}
+
+	@After
+	public void signOut() {
+		XmppManager.getInstance().shutdown();
+		for (Phone phone : phones)
+			phone.connection.disconnect();
+	}
+
+	/** Another user's phone: his own chat connection, hearing a room and the lines sent to him. */
+	private class Phone {
+		final AppState.User user;
+		final XMPPConnection connection;
+		final BlockingQueue<String> heard = new LinkedBlockingQueue<String>(), notices = new LinkedBlockingQueue<String>();
+
+		Phone(AppState.User user) throws Exception {
+			this.user = user;
+			chat.addUser(user.userid, user.password);
+			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+			connection.connect();
+			connection.login(user.userid, user.password);
+			connection.addPacketListener(p -> {
+				Message m = (Message) p;
+				if (m.getType() == Message.Type.chat && m.getProperty("chatroom_type") != null)
+					notices.add(m.getBody());
+			}, new PacketTypeFilter(Message.class));
+			phones.add(this);
+		}
+
+		Phone join(String roomid) throws Exception {
+			MultiUserChat room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
+			room.addMessageListener(m -> heard.add(((Message) m).getBody()));
+			room.join(user.username + "@userid" + user.userid + "@userid0@userid0@userid0@userid");
+			return this;
+		}
+
+		/** The next room line heard that starts with prefix and holds text. */
+		String heard(String prefix, String text) throws InterruptedException {
+			return next(heard, prefix, text);
+		}
+
+		/** The next line sent to this user that holds text. */
+		String notice(String text) throws InterruptedException {
+			return next(notices, "", text);
+		}
+
+		private String next(BlockingQueue<String> queue, String prefix, String text) throws InterruptedException {
+			for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
+				shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+				String body = queue.poll(50, TimeUnit.MILLISECONDS);
+				if (body != null && body.startsWith(prefix) && body.contains(text))
+					return body;
+			}
+			throw new AssertionError(user.username + " heard nothing starting " + prefix + " with " + text);
+		}
+	}
+
+	private static AppState.User user(String name, String password) {
+		return server.state().createUser(name, password);
+	}
+
+	/** One of the app's requests (another phone's), through the app's HTTP layer. */
+	private static <T extends BaseRequest> BaseEntity call(T rq, Consumer<ResponseListener> send) throws InterruptedException {
+		rq.version = "1.0";
+		rq.channelID = "test";
+		final BaseEntity[] reply = new BaseEntity[1];
+		final boolean[] done = new boolean[1];
+		send.accept((ok, entity, msg) -> {
+			reply[0] = entity;
+			done[0] = true;
+		});
+		waitFor(() -> done[0]);
+		return reply[0];
+	}
+
+	/** The broadcast of an anchor on another phone, started as his app starts it. */
+	private static void startBroadcast(AppState.User anchor) throws InterruptedException {
+		PushInfoRq start = new PushInfoRq();
+		start.userid = anchor.userid;
+		start.version = "1.0";
+		start.channelID = "test";
+		final PushInfoResult[] started = new PushInfoResult[1];
+		new HttpMessage(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				started[0] = msg.getData().getParcelable("result");
+			}
+		}, 10137, start);
+		waitFor(() -> started[0] != null);
+		assertEquals("1", started[0].result);
+	}
+
+	private static void signIn(AppState.User user) throws Exception {
+		chat.addUser(user.userid, user.password);
+		LoginEntity login = new LoginEntity();
+		login.userid = user.userid;
+		login.password = user.password;
+		login.username = user.username;
+		login.roomid = user.userid;
+		new LoginService().deleteAll();
+		assertTrue(new LoginService().saveOrUpdateLoginInfo(login));
+	}
+
+	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
+	private static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
+		signIn(anchor);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class).setup();
+		push.get().findViewById(R.id.exit_bt).performClick();
+		waitFor(() -> TXLivePusher.lastStarted() != null && TXLivePusher.lastStarted().isPushing());
+		Object chatManager = ReflectionHelpers.getField(push.get(), "chatMessageManager");
+		waitFor(() -> {
+			MultiUserChat muc = ReflectionHelpers.getField(chatManager, "muc");
+			return muc != null && muc.isJoined();
+		});
+		LivePushContentFragment content = content(push.get());
+		waitFor(() -> functions(content, R.id.m_recycler_list2).size() > 0);
+		return push;
+	}
+
+	private static LivePushContentFragment content(FragmentActivity activity) {
+		List<Fragment> fragments = new ArrayList<Fragment>(activity.getSupportFragmentManager().getFragments());
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment f = fragments.get(i);
+			if (f instanceof LivePushContentFragment && ReflectionHelpers.getField(f, "mChatroomRsEntity") != null)
+				return (LivePushContentFragment) f;
+			if (f.isAdded())
+				fragments.addAll(f.getChildFragmentManager().getFragments());
+		}
+		throw new AssertionError("no room page");
+	}
+
+	private static List<FunctionItem> functions(Fragment content, int row) {
+		RecyclerView list = content.getView().findViewById(row);
+		return list.getAdapter() == null ? new ArrayList<FunctionItem>() : ReflectionHelpers.getField(list.getAdapter(), "mData");
+	}
+
+	/** Taps the room function of this type in the function rows. */
+	private static void tapFunction(Fragment content, String type) {
+		for (int row : new int[] { R.id.m_recycler_list1, R.id.m_recycler_list2 }) {
+			RecyclerView list = content.getView().findViewById(row);
+			List<FunctionItem> items = functions(content, row);
+			for (int i = 0; i < items.size(); i++)
+				if (type.equals(items.get(i).type)) {
+					list.scrollToPosition(i);
+					list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+							View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+					list.layout(0, 0, 1000, 200);
+					list.findViewHolderForAdapterPosition(i).itemView.performClick();
+					return;
+				}
+		}
+		throw new AssertionError("no function " + type);
+	}
+
+	private static void clickItem(GridView grid, int position, int clickable) {
+		grid.getAdapter().getView(position, null, grid).findViewById(clickable).performClick();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static JsonObject json(String base64) {
+		return new Gson().fromJson(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8), JsonObject.class);
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void confirm(String message) throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.positiveButton).performClick();
+	}
+
+	@Test
+	public void twoAnchorsPkInBothRooms() throws Exception {
+		AppState.User b = user("乙主播", "b-pass");
+		startBroadcast(b);
+		Phone bPhone = new Phone(b).join(b.userid);
+		AppState.User a = user("甲主播", "a-pass");
+		ActivityController<LivePushActivity> controller = startPushing(a);
+		LivePushActivity push = controller.get();
+		LivePushContentFragment content = content(push);
+
+		// A opens PK from the room's functions, picks a random opponent and invites him
+		tapFunction(content, "12");
+		ChatroomPkLogic dialog = ReflectionHelpers.getField(content, "chatroomPkLogic");
+		waitFor(() -> dialog.getView() != null && ((GridView) dialog.getView().findViewById(R.id.pk_object_gv)).getAdapter() != null);
+		View pkView = dialog.getView();
+		assertTrue(text(pkView, R.id.pk_punish_tv).startsWith("PK惩罚："));
+		assertEquals("发起PK", text(pkView, R.id.pk_pay_tv));
+		clickItem((GridView) pkView.findViewById(R.id.pk_object_gv), 1, R.id.connectmircpk_layout);
+		pkView.findViewById(R.id.pk_object_tv).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(push).getNextStartedActivityForResult();
+		assertEquals(106, pick.requestCode);
+		RandomPKListActivity random = Robolectric.buildActivity(RandomPKListActivity.class, pick.intent).setup().get();
+		android.widget.BaseAdapter candidates = ReflectionHelpers.getField(random, "adapter");
+		waitFor(() -> candidates.getCount() == 1);
+		candidates.getView(0, null, random.findViewById(R.id.detaillist_gv)).performClick();
+		shadowOf(push).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(random).getResultIntent());
+		assertEquals("PK对象：乙主播", text(pkView, R.id.pk_object_tv));
+		pkView.findViewById(R.id.pk_pay_tv).performClick();
+		JsonObject invitation = new Gson().fromJson(bPhone.notice("PK").split("@userid", 2)[1], JsonObject.class);
+		assertEquals("2", invitation.get("style").getAsString());
+		assertEquals("1", invitation.get("type").getAsString());
+		assertEquals(a.userid, invitation.get("userid").getAsString());
+
+		// B accepts: both rooms are linked, each anchor's screen plays the other's stream
+		PkAcceptRq accept = new PkAcceptRq();
+		accept.userid = b.userid;
+		accept.p = b.password;
+		accept.type = "2";
+		accept.friendid = a.userid;
+		accept.pkstyle = invitation.get("pkstyle").getAsString();
+		assertEquals("1", ((com.telletro.showvideo.http.entity.PkAcceptRs) call(accept, l -> HttpRequest.requestPkOrAccept(accept, l))).result);
+		String[] link = bPhone.heard("36@userid", a.userid).split("@userid", -1);
+		assertEquals("1", json(link[9]).get("mtype").getAsString());
+		assertEquals(b.userid, link[11]);
+		View partner = push.findViewById(R.id.liveplay_conmir_layout);
+		waitFor(() -> partner.getVisibility() == View.VISIBLE);
+		assertEquals(server.state().rooms.get(b.userid).link,
+				ReflectionHelpers.getField(push.findViewById(R.id.liveplay_conmir_videoview), "mPath"));
+
+		// a viewer's gift (10 gold) to A scores for him in both rooms: one giver (人气PK) or its gold (礼物PK)
+		AppState.User fan = user("粉丝", "f-pass");
+		fan.gold = 100;
+		SendGiftByTypeRq gift = new SendGiftByTypeRq();
+		gift.userid = fan.userid;
+		gift.p = fan.password;
+		gift.reciveid = a.userid;
+		gift.roomid = a.userid;
+		gift.productid = "2";
+		gift.count = "1";
+		assertEquals("1", ((SendGiftByTypeRs) call(gift, l -> HttpRequest.httpSendGiftByType(gift, l))).result);
+		String[] score = bPhone.heard("37@userid" + b.userid + "@userid" + a.userid, "").split("@userid", -1);
+		for (int i = 0; score[6].equals("0") && i < 5; i++)
+			score = bPhone.heard("37@userid" + b.userid + "@userid" + a.userid, "").split("@userid", -1);
+		String scored = "2".equals(accept.pkstyle) ? "10" : "1";
+		assertEquals("0", score[5]);
+		assertEquals(scored, score[6]);
+		assertEquals(fan.userid, json(score[8]).getAsJsonArray("blist").get(0).getAsJsonObject().get("userid").getAsString());
+		View leftValue = content.getView().findViewById(R.id.leftvalue_textview);
+		waitFor(() -> content.getView().findViewById(R.id.pk_layout).getVisibility() == View.VISIBLE
+				&& scored.equals(((TextView) leftValue).getText().toString()));
+
+		// A ends the PK from the PK dialog: both rooms hear it end
+		tapFunction(content, "12");
+		ChatroomPkLogic running = ReflectionHelpers.getField(content, "chatroomPkLogic");
+		waitFor(() -> running.getView() != null && text(running.getView(), R.id.pk_object_tv).equals("PK对象：乙主播"));
+		running.getView().findViewById(R.id.pk_pay_tv).performClick();
+		confirm("确定结束PK吗？");
+		assertEquals("5", json(bPhone.heard("36@userid", a.userid).split("@userid", -1)[9]).get("mtype").getAsString());
+		waitFor(() -> partner.getVisibility() == View.GONE && content.getView().findViewById(R.id.pk_layout).getVisibility() == View.GONE);
+
+		// B invites A back to a gift PK; A accepts in the dialog the invitation brings
+		PkAcceptRq offer = new PkAcceptRq();
+		offer.userid = b.userid;
+		offer.p = b.password;
+		offer.type = "1";
+		offer.friendid = a.userid;
+		offer.pkstyle = "2";
+		offer.punishdes = "学猫叫三声";
+		assertEquals("1", ((com.telletro.showvideo.http.entity.PkAcceptRs) call(offer, l -> HttpRequest.requestPkOrAccept(offer, l))).result);
+		confirm("乙主播邀请你进行礼物PK，PK惩罚：学猫叫三声");
+		String[] again = bPhone.heard("36@userid", a.userid).split("@userid", -1);
+		assertEquals("1", json(again[9]).get("mtype").getAsString());
+		waitFor(() -> partner.getVisibility() == View.VISIBLE);
+		assertEquals("学猫叫三声", bPhone.heard("37@userid" + b.userid, "").split("@userid", -1)[7]);
+	}
+}
