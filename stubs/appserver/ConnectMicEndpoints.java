@@ -135,7 +135,7 @@ public class ConnectMicEndpoints implements EndpointSet {
 			if (link != null)
 				rows.add(row(rq.state.users.get(link.userid), "1"));
 			for (Ask a : new ArrayList<Ask>(asks))
-				if (a.anchor.equals(roomid) && !a.invited && lapsed(a) == null)
+				if (a.anchor.equals(roomid) && !a.invited && lapsed(a) != null)
 					rows.add(row(rq.state.users.get(a.userid), "0"));
 			int from = Math.min(rows.size(), Math.max(0, rq.intParam("page", 1) - 1) * PAGE);
 			AppState.User f = link == null ? null : rq.state.users.get(link.userid);

@@ -24,6 +24,23 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.chatroom.ChatroomPkLogic;
+import com.telletro.showvideo.chatroom.ConnectAnchorLogic;
+import com.telletro.showvideo.chatroom.ConnectMircLogic;
+import com.telletro.showvideo.fragment.LivePlayContentFragment;
+import com.telletro.showvideo.http.entity.ChatroomRs;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.EndConnMircRq;
+import com.telletro.showvideo.http.entity.EndConnMircRs;
+import com.telletro.showvideo.http.entity.GetRoomAudListRq;
+import com.telletro.showvideo.http.entity.GetRoomAudListRs;
+import com.telletro.showvideo.http.entity.GetRoomAudListRsEntity;
+import com.telletro.showvideo.http.entity.GetRoomlListByTypeRq;
+import com.telletro.showvideo.http.entity.RoomConnectMicroRq;
+import com.telletro.showvideo.http.entity.RoomConnectMicroRs;
+import com.telletro.showvideo.http.entity.RoomConnectSwitchRq;
+import com.telletro.showvideo.http.entity.RoomConnectSwitchRs;
+import com.telletro.showvideo.http.entity.RoomMircRq;
+import com.telletro.showvideo.http.entity.RoomMircRs;
 import com.telletro.showvideo.fragment.LivePushContentFragment;
 import com.telletro.showvideo.http.entity.BaseEntity;
 import com.telletro.showvideo.http.entity.BaseRequest;
@@ -220,11 +237,16 @@ public class LivePkAndMicTest {
 	}
 
 	private static LivePushContentFragment content(FragmentActivity activity) {
+		return content(activity, LivePushContentFragment.class);
+	}
+
+	/** The room page (the content fragment that has the room). */
+	private static <T extends Fragment> T content(FragmentActivity activity, Class<T> type) {
 		List<Fragment> fragments = new ArrayList<Fragment>(activity.getSupportFragmentManager().getFragments());
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment f = fragments.get(i);
-			if (f instanceof LivePushContentFragment && ReflectionHelpers.getField(f, "mChatroomRsEntity") != null)
-				return (LivePushContentFragment) f;
+			if (type.isInstance(f) && f.getView() != null && ReflectionHelpers.getField(f, "mChatroomRsEntity") != null)
+				return type.cast(f);
 			if (f.isAdded())
 				fragments.addAll(f.getChildFragmentManager().getFragments());
 		}
@@ -264,6 +286,45 @@ public class LivePkAndMicTest {
 
 	private static JsonObject json(String base64) {
 		return new Gson().fromJson(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8), JsonObject.class);
+	}
+
+	private static final GetRoomlListByTypeRq listRq = new GetRoomlListByTypeRq();
+
+	private static GetRoomlListByTypeRq listRq() {
+		listRq.page = "1";
+		listRq.type = "1";
+		return listRq;
+	}
+
+	/** The ids of the rooms in the app's live list. */
+	private static List<String> liveRooms() throws InterruptedException {
+		GetRoomlListByTypeRq rq = listRq();
+		List<String> ids = new ArrayList<String>();
+		for (ChatroomRsEntity room : ((ChatroomRs) call(rq, l -> HttpRequest.requestGetRoomlListV6(rq, l))).list)
+			ids.add(room.roomid);
+		return ids;
+	}
+
+	/** The room's audience (their chat nicknames) as the app's audience list asks for it. */
+	private static String audience(String roomid) throws InterruptedException {
+		GetRoomAudListRq rq = new GetRoomAudListRq();
+		rq.roomid = roomid;
+		rq.page = "1";
+		rq.userid = "-1";
+		rq.version = "1.0";
+		rq.channelID = "test";
+		final GetRoomAudListRs[] got = new GetRoomAudListRs[1];
+		new HttpMessage(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				got[0] = msg.getData().getParcelable("result");
+			}
+		}, 10123, rq);
+		waitFor(() -> got[0] != null);
+		StringBuilder names = new StringBuilder();
+		for (GetRoomAudListRsEntity e : got[0].list)
+			names.append(e.nickname).append('\n');
+		return names.toString();
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -375,5 +436,135 @@ public class LivePkAndMicTest {
 		assertEquals("1", json(again[9]).get("mtype").getAsString());
 		waitFor(() -> partner.getVisibility() == View.VISIBLE);
 		assertEquals("学猫叫三声", bPhone.heard("37@userid" + b.userid, "").split("@userid", -1)[7]);
+	}
+
+	@Test
+	public void anchorConnectsAViewerThenEndsTheBroadcast() throws Exception {
+		AppState.User a = user("连麦主播", "a-pass");
+		ActivityController<LivePushActivity> controller = startPushing(a);
+		LivePushActivity push = controller.get();
+		LivePushContentFragment content = content(push);
+		AppState.User v = user("连麦观众", "v-pass");
+		Phone vPhone = new Phone(v).join(a.userid);
+		RoomMircRq ask = new RoomMircRq();
+		ask.userid = v.userid;
+		ask.p = v.password;
+		ask.type = "1";
+		ask.friendid = a.userid;
+		ask.styletype = "3";
+
+		// the anchor opens connect mic from the room's functions: nobody may ask until he turns it on
+		tapFunction(content, "11");
+		ConnectAnchorLogic panel = ReflectionHelpers.getField(content, "mConnectAnchorLogic");
+		waitFor(() -> panel.mInitRoomConnMircListRs != null);
+		android.widget.Switch onOff = ReflectionHelpers.getField(panel, "present_checkbox");
+		assertTrue(!onOff.isChecked());
+		assertEquals("主播未开启连麦", ((RoomMircRs) call(ask, l -> HttpRequest.requestConnMircOrEnsure(ask, l))).msg);
+		onOff.performClick();
+		waitFor(() -> "1".equals(ReflectionHelpers.getField(panel, "mCheckbox")) && panel.mRoomConnSwitch != null);
+
+		// a viewer asks: the anchor hears of it, and his list shows him
+		assertEquals("1", ((RoomMircRs) call(ask, l -> HttpRequest.requestConnMircOrEnsure(ask, l))).result);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "连麦观众申请与你连麦"));
+		tapFunction(content, "11");
+		ConnectAnchorLogic list = ReflectionHelpers.getField(content, "mConnectAnchorLogic");
+		waitFor(() -> list.mInitRoomConnMircListRs != null && list.mConnMircList.size() == 1);
+		assertTrue(((android.widget.Switch) ReflectionHelpers.getField(list, "present_checkbox")).isChecked());
+		assertEquals("发起\n连麦", list.pay_tv.getText().toString());
+		list.mConnMircListAdapter.getView(0, null, null).findViewById(R.id.audienceitem_layout).performClick();
+		assertEquals("连麦对象：连麦观众", list.main_title_tv.getText().toString());
+
+		// the anchor connects him: the viewer gets where to push, the room hears the link, the anchor plays it
+		list.pay_tv.performClick();
+		JsonObject connected = new Gson().fromJson(vPhone.notice("连麦成功").split("@userid", 2)[1], JsonObject.class);
+		assertEquals("4", connected.get("type").getAsString());
+		assertTrue(connected.get("mpushurl").getAsString().length() > 0);
+		String[] link = vPhone.heard("36@userid", v.userid).split("@userid", -1);
+		JsonObject linked = json(link[9]);
+		assertEquals("1", linked.get("mtype").getAsString());
+		assertEquals("3", linked.get("micstyle").getAsString());
+		assertEquals(v.userid, linked.get("isuserB").getAsString());
+		View partner = push.findViewById(R.id.liveplay_conmir_layout);
+		waitFor(() -> partner.getVisibility() == View.VISIBLE);
+		assertEquals(link[16], ReflectionHelpers.getField(push.findViewById(R.id.liveplay_conmir_videoview), "mPath"));
+
+		// the viewer hangs up: the room hears it end and the anchor's screen drops the link
+		EndConnMircRq hangUp = new EndConnMircRq();
+		hangUp.userid = v.userid;
+		hangUp.p = v.password;
+		hangUp.type = "1";
+		hangUp.friendid = a.userid;
+		assertEquals("1", ((EndConnMircRs) call(hangUp, l -> HttpRequest.requestFinishConnMirc(hangUp, l))).result);
+		assertEquals("3", json(vPhone.heard("36@userid", v.userid).split("@userid", -1)[9]).get("mtype").getAsString());
+		waitFor(() -> partner.getVisibility() == View.GONE);
+
+		// the anchor ends his broadcast: his room leaves the live list
+		assertTrue(liveRooms().contains(a.userid));
+		push.findViewById(R.id.exit_iv).performClick();
+		confirm("确定要结束直播吗？");
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 50 && liveRooms().contains(a.userid); i++)
+			Thread.sleep(100);
+		assertTrue(!liveRooms().contains(a.userid));
+	}
+
+	@Test
+	public void viewerJoinsTheMicHangsUpAndLeaves() throws Exception {
+		AppState.User a = user("麦主", "a-pass");
+		startBroadcast(a);
+		Phone aPhone = new Phone(a).join(a.userid);
+		RoomConnectSwitchRq on = new RoomConnectSwitchRq();
+		on.userid = a.userid;
+		on.p = a.password;
+		on.type = "1";
+		assertEquals("1", ((RoomConnectSwitchRs) call(on, l -> HttpRequest.requestRoomConnectSwitch(on, l))).result);
+
+		// the viewer watches the room from the list: he is in its audience
+		AppState.User v = user("麦客", "v-pass");
+		signIn(v);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		ChatroomRsEntity listed = null;
+		for (ChatroomRsEntity room : ((ChatroomRs) call(listRq(), l -> HttpRequest.requestGetRoomlListV6(listRq, l))).list)
+			if (room.roomid.equals(a.userid))
+				listed = room;
+		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
+				new android.content.Intent().putExtra("chatroomRs", listed)).setup();
+		LivePlayActivity activity = play.get();
+		waitFor(() -> content(activity, LivePlayContentFragment.class) != null);
+		LivePlayContentFragment content = content(activity, LivePlayContentFragment.class);
+		waitFor(() -> functions(content, R.id.m_recycler_list2).size() > 0);
+		assertTrue(audience(a.userid).contains("麦客@userid" + v.userid));
+
+		// he asks for the mic from the room's functions; the anchor hears of it and connects him
+		tapFunction(content, "11");
+		ConnectMircLogic popup = ReflectionHelpers.getField(content, "mConnectMircLogic");
+		waitFor(() -> ReflectionHelpers.getField(popup, "connMircEntity") != null);
+		TextView ask = ReflectionHelpers.getField(popup, "pay_tv");
+		assertEquals("发起连麦", ask.getText().toString());
+		ask.performClick();
+		aPhone.notice("麦客申请与你连麦");
+		RoomConnectMicroRq connect = new RoomConnectMicroRq();
+		connect.userid = a.userid;
+		connect.type = "1";
+		connect.friendid = v.userid;
+		assertEquals("1", ((RoomConnectMicroRs) call(connect, l -> HttpRequest.requestRoomConnectMicro(connect, l))).result);
+
+		// the link line starts his phone pushing to his stream on the anchor's mic
+		String[] link = aPhone.heard("36@userid", v.userid).split("@userid", -1);
+		waitFor(() -> TXLivePusher.lastStarted() != null && TXLivePusher.lastStarted().isPushing()
+				&& TXLivePusher.lastStarted().getPushUrl().startsWith(link[16] + "?push="));
+		TXLivePusher pusher = TXLivePusher.lastStarted();
+
+		// he hangs up: his pushing stops and the room hears the link end
+		activity.findViewById(R.id.connmirc_push_exit_iv).performClick();
+		confirm("正在连麦中，确定要结束直播吗？");
+		assertEquals("3", json(aPhone.heard("36@userid", v.userid).split("@userid", -1)[9]).get("mtype").getAsString());
+		waitFor(() -> !pusher.isPushing());
+
+		// he leaves the room: he is out of its audience
+		play.pause().stop().destroy();
+		for (int i = 0; i < 50 && audience(a.userid).contains("@userid" + v.userid + "@"); i++)
+			Thread.sleep(100);
+		assertTrue(!audience(a.userid).contains("@userid" + v.userid + "@"));
 	}
 }
