@@ -46,6 +46,7 @@ import com.telletro.showvideo.http.entity.BaseEntity;
 import com.telletro.showvideo.http.entity.BaseRequest;
 import com.telletro.showvideo.http.entity.FunctionItem;
 import com.telletro.showvideo.http.entity.PkAcceptRq;
+import com.telletro.showvideo.http.entity.PkAcceptRs;
 import com.telletro.showvideo.http.entity.PushInfoResult;
 import com.telletro.showvideo.http.entity.PushInfoRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
@@ -288,21 +289,19 @@ public class LivePkAndMicTest {
 		return new Gson().fromJson(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8), JsonObject.class);
 	}
 
-	private static final GetRoomlListByTypeRq listRq = new GetRoomlListByTypeRq();
-
-	private static GetRoomlListByTypeRq listRq() {
-		listRq.page = "1";
-		listRq.type = "1";
-		return listRq;
+	/** The app's live list (its first page). */
+	private static List<ChatroomRsEntity> liveList() throws InterruptedException {
+		GetRoomlListByTypeRq rq = new GetRoomlListByTypeRq();
+		rq.page = "1";
+		rq.type = "1";
+		return ((ChatroomRs) call(rq, l -> HttpRequest.requestGetRoomlListV6(rq, l))).list;
 	}
 
-	/** The ids of the rooms in the app's live list. */
-	private static List<String> liveRooms() throws InterruptedException {
-		GetRoomlListByTypeRq rq = listRq();
-		List<String> ids = new ArrayList<String>();
-		for (ChatroomRsEntity room : ((ChatroomRs) call(rq, l -> HttpRequest.requestGetRoomlListV6(rq, l))).list)
-			ids.add(room.roomid);
-		return ids;
+	private static ChatroomRsEntity listed(String roomid) throws InterruptedException {
+		for (ChatroomRsEntity room : liveList())
+			if (room.roomid.equals(roomid))
+				return room;
+		return null;
 	}
 
 	/** The room's audience (their chat nicknames) as the app's audience list asks for it. */
@@ -382,7 +381,7 @@ public class LivePkAndMicTest {
 		accept.type = "2";
 		accept.friendid = a.userid;
 		accept.pkstyle = invitation.get("pkstyle").getAsString();
-		assertEquals("1", ((com.telletro.showvideo.http.entity.PkAcceptRs) call(accept, l -> HttpRequest.requestPkOrAccept(accept, l))).result);
+		assertEquals("1", ((PkAcceptRs) call(accept, l -> HttpRequest.requestPkOrAccept(accept, l))).result);
 		String[] link = bPhone.heard("36@userid", a.userid).split("@userid", -1);
 		assertEquals("1", json(link[9]).get("mtype").getAsString());
 		assertEquals(b.userid, link[11]);
@@ -430,7 +429,7 @@ public class LivePkAndMicTest {
 		offer.friendid = a.userid;
 		offer.pkstyle = "2";
 		offer.punishdes = "学猫叫三声";
-		assertEquals("1", ((com.telletro.showvideo.http.entity.PkAcceptRs) call(offer, l -> HttpRequest.requestPkOrAccept(offer, l))).result);
+		assertEquals("1", ((PkAcceptRs) call(offer, l -> HttpRequest.requestPkOrAccept(offer, l))).result);
 		confirm("乙主播邀请你进行礼物PK，PK惩罚：学猫叫三声");
 		String[] again = bPhone.heard("36@userid", a.userid).split("@userid", -1);
 		assertEquals("1", json(again[9]).get("mtype").getAsString());
@@ -499,13 +498,13 @@ public class LivePkAndMicTest {
 		waitFor(() -> partner.getVisibility() == View.GONE);
 
 		// the anchor ends his broadcast: his room leaves the live list
-		assertTrue(liveRooms().contains(a.userid));
+		assertNotNull(listed(a.userid));
 		push.findViewById(R.id.exit_iv).performClick();
 		confirm("确定要结束直播吗？");
 		controller.pause().stop().destroy();
-		for (int i = 0; i < 50 && liveRooms().contains(a.userid); i++)
+		for (int i = 0; i < 50 && listed(a.userid) != null; i++)
 			Thread.sleep(100);
-		assertTrue(!liveRooms().contains(a.userid));
+		assertEquals(null, listed(a.userid));
 	}
 
 	@Test
@@ -523,12 +522,8 @@ public class LivePkAndMicTest {
 		AppState.User v = user("麦客", "v-pass");
 		signIn(v);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-		ChatroomRsEntity listed = null;
-		for (ChatroomRsEntity room : ((ChatroomRs) call(listRq(), l -> HttpRequest.requestGetRoomlListV6(listRq, l))).list)
-			if (room.roomid.equals(a.userid))
-				listed = room;
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
-				new android.content.Intent().putExtra("chatroomRs", listed)).setup();
+				new android.content.Intent().putExtra("chatroomRs", listed(a.userid))).setup();
 		LivePlayActivity activity = play.get();
 		waitFor(() -> content(activity, LivePlayContentFragment.class) != null);
 		LivePlayContentFragment content = content(activity, LivePlayContentFragment.class);
