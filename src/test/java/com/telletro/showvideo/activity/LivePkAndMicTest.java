@@ -54,7 +54,6 @@ import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
 import com.telletro.showvideo.http.listener.ResponseListener;
 import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.http.message.HttpRequest;
-import com.telletro.showvideo.xmpp.ChatServer;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
@@ -65,6 +64,7 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,8 +88,7 @@ import java.util.function.Consumer;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatroomEndpoints;
-import appserver.LiveEndpoints;
+import appserver.ChatServer;
 
 /**
  * PK between two live anchors, a viewer on an anchor's mic, and ending: one anchor (or the viewer)
@@ -100,23 +99,17 @@ import appserver.LiveEndpoints;
 public class LivePkAndMicTest {
 
 	private static AppServer server;
-	private static ChatServer chat;
 	private final List<Phone> phones = new ArrayList<Phone>();
 
 	@BeforeClass
 	public static void startServers() throws Exception {
 		server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
-		chat = new ChatServer(VideoJNIUtil.serverAddress).start();
-		server.endpointSet(ChatroomEndpoints.class).roomPoster = (roomid, body) -> chat.postToRoom(roomid, body);
-		LiveEndpoints live = server.endpointSet(LiveEndpoints.class);
-		live.userNotifier = (userid, body) -> chat.sendToUser(userid, userid, body);
-		chat.occupantListener = live::occupantLeft;
 	}
 
-	@org.junit.AfterClass
-	public static void stopChat() {
-		chat.stop();
+	@AfterClass
+	public static void signOutOfChat() {
+		XmppManager.getInstance().shutdown();
 	}
 
 	@After
@@ -134,7 +127,6 @@ public class LivePkAndMicTest {
 
 		Phone(AppState.User user) throws Exception {
 			this.user = user;
-			chat.addUser(user.userid, user.password);
 			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 			connection.connect();
 			connection.login(user.userid, user.password);
@@ -210,7 +202,6 @@ public class LivePkAndMicTest {
 	}
 
 	private static void signIn(AppState.User user) throws Exception {
-		chat.addUser(user.userid, user.password);
 		LoginEntity login = new LoginEntity();
 		login.userid = user.userid;
 		login.password = user.password;
