@@ -81,7 +81,7 @@ public class AppServer {
 	 * account this server makes gets its chat account with the same credentials, and each new
 	 * credential (a changed password, a phone sign-in token) reaches it too (the last one given
 	 * signs in to chat); the chat lines this server relays into a room, and its lines to one user, go
-	 * to it; it tells this server of an occupant leaving a room.
+	 * to it; it tells this server of an occupant joining or leaving a room.
 	 */
 	private AppServer joinChat(String host) throws Exception {
 		ChatServer chat = new ChatServer(host).start();
@@ -95,7 +95,7 @@ public class AppServer {
 		endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
 		LiveEndpoints live = endpointSet(LiveEndpoints.class);
 		live.userNotifier = (userid, body) -> chat.sendToUser(userid, userid, body);
-		chat.occupantListener = live::occupantLeft;
+		chat.occupantListener = live;
 		this.chat = chat;
 		return this;
 	}

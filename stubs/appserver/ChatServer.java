@@ -81,8 +81,8 @@ import org.apache.vysper.xmpp.stanza.StanzaBuilder;
  * XmppManager always connects to port 5222, so the server listens there. AppServer.shared() and
  * AppServer.main start one joined to the app server (AppServer.chat()): it makes the chat account
  * of every account the app server makes and says the app server's room announcements and its lines
- * to one user (sendToUser), and tells the app server of an occupant leaving a room
- * (occupantListener).
+ * to one user (sendToUser), and tells the app server of an occupant joining or leaving a
+ * room (occupantListener).
  */
 public class ChatServer {
 	public static final int PORT = ConstantUtil.serverPort;
@@ -95,12 +95,14 @@ public class ChatServer {
 	private File keystoreDir;
 	private ExecutorService stanzaOrder;
 
-	/** Hears that an occupant left a room (roomId is the room's name, nick the occupant's). */
+	/** Hears that an occupant joined or left a room (roomId is the room's name, nick the occupant's). */
 	public interface OccupantListener {
+		void joined(String roomId, String nick);
+
 		void left(String roomId, String nick);
 	}
 
-	/** Told of every occupant that leaves a room; null for none. */
+	/** Told of every occupant that joins or leaves a room; null for none. */
 	public volatile OccupantListener occupantListener;
 
 	/** domain is the address the app connects to, so the stream's host matches the server's name */
@@ -315,7 +317,7 @@ public class ChatServer {
 		}
 	}
 
-	/** The conference's rooms, each telling occupantListener of an occupant that leaves it. */
+	/** The conference's rooms, each telling occupantListener of an occupant that joins or leaves it. */
 	private class Rooms implements RoomStorageProvider {
 		private final Map<Entity, Room> rooms = new ConcurrentHashMap<Entity, Room>();
 
@@ -324,6 +326,15 @@ public class ChatServer {
 
 		public Room createRoom(Entity jid, String name, RoomType... types) {
 			Room room = new Room(jid, name, types) {
+				@Override
+				public Occupant addOccupant(Entity occupantJid, String nick) {
+					Occupant occupant = super.addOccupant(occupantJid, nick);
+					OccupantListener listener = occupantListener;
+					if (listener != null)
+						listener.joined(getJID().getNode(), nick);
+					return occupant;
+				}
+
 				@Override
 				public void removeOccupant(Entity occupantJid) {
 					Occupant occupant = findOccupantByJID(occupantJid);

@@ -1,6 +1,6 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): starting a broadcast, and what
-// the server does when the chat server tells it that someone left a room (a viewer, or the anchor
-// ending the broadcast).
+// the server does when the chat server tells it that someone joined or left a room (a viewer, or
+// the anchor ending the broadcast).
 package appserver;
 
 import java.nio.charset.StandardCharsets;
@@ -19,11 +19,12 @@ import javax.crypto.spec.SecretKeySpec;
  * (default localhost).
  *
  * The app ends a broadcast, and a viewer leaves a room, only by leaving the room's chat (the
- * chat server hands that over to occupantLeft): the anchor leaving his own room takes it off the
- * live lists and ends its PK and connect mic; a viewer leaving is out of the room's audience (and
- * off its mic).
+ * chat server hands that over to left): the anchor leaving his own room takes it off the live
+ * lists and ends its PK and connect mic; a viewer leaving is out of the room's audience (and off
+ * its mic). A signed-in user joining a room's chat is in its audience (the app leaves and joins
+ * again as it enters a room).
  */
-public class LiveEndpoints implements EndpointSet {
+public class LiveEndpoints implements EndpointSet, ChatServer.OccupantListener {
 
 	static final String PUSH_KEY = "YOUR_AES_KEY_016", PUSH_IV = "YOUR_AES_IV_0016";
 
@@ -85,11 +86,30 @@ public class LiveEndpoints implements EndpointSet {
 			userNotifier.notify(userid, body);
 	}
 
+	/** The chat server's news that the occupant nick joined roomid's chat. */
+	@Override
+	public void joined(String roomid, String nick) {
+		String[] fields = nick.split("@userid", -1);
+		AppState state = server.state();
+		synchronized (state) {
+			AppState.Room room = state.rooms.get(roomid);
+			AppState.User user = fields.length < 2 ? null : state.users.get(fields[1]);
+			if (room == null || user == null || user.userid.equals(roomid))
+				return;
+			ChatroomEndpoints.RoomLive live = server.endpointSet(ChatroomEndpoints.class).room(roomid);
+			if (ChatroomEndpoints.secondsLeft(live.kicked, user.userid) == 0 && !live.audience.containsKey(user.userid)) {
+				live.audience.put(user.userid, ChatroomEndpoints.nickname(user));
+				room.count = live.audience.size();
+			}
+		}
+	}
+
 	/**
 	 * The chat server's news that the occupant nick (the app's "name@useriduserid@userid..." form)
 	 * left roomid's chat.
 	 */
-	public void occupantLeft(String roomid, String nick) {
+	@Override
+	public void left(String roomid, String nick) {
 		String[] fields = nick.split("@userid", -1);
 		if (fields.length < 2)
 			return;
