@@ -139,7 +139,9 @@ public class ChatroomFlowTest {
 			opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
-		for (int i = 0; i < 100 && !app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.containsKey(viewer.userid); i++)
+		// (entering, the app joins the room's chat, leaves it and joins again: the audience follows)
+		for (int i = 0; i < 100 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
+				&& app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.containsKey(viewer.userid)); i++)
 			idle();
 		assertEquals(1, app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.size());
 		// the room's function rows show what the server offers a signed-in viewer
