@@ -80,8 +80,9 @@ public class AppServer {
 	 * Starts the chat server on host and joins it to this server as the real server side is: an
 	 * account this server makes gets its chat account with the same credentials, and each new
 	 * credential (a changed password, a phone sign-in token) reaches it too (the last one given
-	 * signs in to chat); the chat lines this server relays into a room (or to one user in it) and
-	 * the broadcasts it is paid for go to it.
+	 * signs in to chat); the chat lines this server relays into a room (or to one occupant), its
+	 * notices to one user and the broadcasts it is paid for go to it; it tells this server of an
+	 * occupant joining or leaving a room.
 	 */
 	private AppServer joinChat(String host) throws Exception {
 		ChatServer chat = new ChatServer(host).start();
@@ -95,6 +96,9 @@ public class AppServer {
 		endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
 		endpointSet(ChatroomEndpoints.class).occupantPoster = chat::postToOccupant;
 		endpointSet(ChatroomEndpoints.class).broadcaster = chat::broadcast;
+		LiveEndpoints live = endpointSet(LiveEndpoints.class);
+		live.userNotifier = (userid, body) -> chat.sendToUser(userid, userid, body);
+		chat.occupantListener = live;
 		this.chat = chat;
 		return this;
 	}

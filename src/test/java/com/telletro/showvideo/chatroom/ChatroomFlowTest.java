@@ -200,7 +200,9 @@ public class ChatroomFlowTest {
 			opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
-		for (int i = 0; i < 100 && !app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid); i++)
+		// (entering, the app joins the room's chat, leaves it and joins again: the audience follows)
+		for (int i = 0; i < 100 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
+				&& app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid)); i++)
 			idle();
 		return activity;
 	}
