@@ -162,6 +162,17 @@ public class AppState {
 		return r;
 	}
 
+	/** Ends the broadcast of this user's room: it goes offline and its broadcast gets its end. */
+	public synchronized void closeRoom(String userid) {
+		Room r = rooms.get(userid);
+		if (r == null || !r.online)
+			return;
+		r.online = false;
+		for (Broadcast b : broadcasts)
+			if (userid.equals(b.roomid) && b.end == 0)
+				b.end = System.currentTimeMillis();
+	}
+
 	/** Records a movement of userid's gold, now. */
 	public synchronized Movement record(String userid, String kind, long gold, String otherid, String roomid, String detail) {
 		Movement m = new Movement();

@@ -122,7 +122,7 @@ public class LiveEndpoints implements EndpointSet, ChatServer.OccupantListener {
 					return;
 				ConnectMicEndpoints mic = server.endpointSet(ConnectMicEndpoints.class);
 				if (userid.equals(roomid)) {
-					room.online = false;
+					state.closeRoom(roomid);
 					server.endpointSet(PkEndpoints.class).leave(state, userid);
 					mic.leave(state, userid, roomid);
 				} else {

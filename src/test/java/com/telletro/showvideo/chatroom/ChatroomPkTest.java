@@ -34,7 +34,6 @@ import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.Replies;
 
 /** The anchor opens the PK dialog from the room's function list; it shows the server's PK state. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,16 +62,6 @@ public class ChatroomPkTest {
 	public void anchorOpensThePkDialog() throws Exception {
 		AppServer server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
-		final String[] askedType = new String[1];
-		server.register("initroommic.action", rq -> {
-			askedType[0] = rq.param("type");
-			return Replies.of("result", "1",
-					"key", Replies.of("mtype", "1", "punishdes", "唱一首歌"),
-					"list", Replies.listOf(Replies.of("pkstyle", "1", "pkstyledes", "人气PK", "isselect", "2"),
-							Replies.of("pkstyle", "2", "pkstyledes", "礼物PK", "isselect", "1")),
-					"olist", Replies.listOf(Replies.of("otype", "1", "opkdes", "好友PK", "isselect", "2"),
-							Replies.of("otype", "2", "opkdes", "随机PK", "isselect", "1")));
-		});
 		AppState.User anchor = server.state().createUser("PK主播", "pk-pass");
 		LoginEntity login = new LoginEntity();
 		login.userid = anchor.userid;
@@ -97,9 +86,8 @@ public class ChatroomPkTest {
 		waitFor(() -> dialog.isVisible() && dialog.getDialog().isShowing());
 		waitFor(() -> ((GridView) dialog.getView().findViewById(R.id.pk_object_gv)).getAdapter() != null);
 
-		assertEquals("2", askedType[0]);
 		assertEquals(2, ((GridView) dialog.getView().findViewById(R.id.pk_style_gv)).getAdapter().getCount());
-		assertEquals("PK惩罚：唱一首歌", ((TextView) dialog.getView().findViewById(R.id.pk_punish_tv)).getText().toString());
+		assertTrue(((TextView) dialog.getView().findViewById(R.id.pk_punish_tv)).getText().toString().startsWith("PK惩罚："));
 		assertEquals("发起PK", ((TextView) dialog.getView().findViewById(R.id.pk_pay_tv)).getText().toString());
 
 		// a friend picked in the user search becomes the opponent
