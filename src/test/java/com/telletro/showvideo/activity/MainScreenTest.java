@@ -66,6 +66,11 @@ public class MainScreenTest {
 	 */
 	@Before
 	public void noSandboxActivityCheck() {
+		sandboxActivityCheckOff();
+	}
+
+	/** Turns off the SDK-sandbox activity check (see noSandboxActivityCheck) for a test that opens the main screen. */
+	public static void sandboxActivityCheckOff() {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);

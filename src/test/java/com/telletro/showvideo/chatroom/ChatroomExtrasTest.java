@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.GiftAnimService;
@@ -55,11 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -93,20 +89,8 @@ public class ChatroomExtrasTest {
 		anchor = user("anchor");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = user("viewer");
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		ticker = new Thread(() -> {
-			try {
-				while (true) {
-					Thread.sleep(10);
-					ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-				}
-			} catch (InterruptedException e) {
-			}
-		});
-		ticker.setDaemon(true);
-		ticker.start();
+		MainScreenTest.sandboxActivityCheckOff();
+		ticker = ChatroomFlowTest.movingClock();
 	}
 
 	@After

@@ -20,8 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.telletro.onevideo.activity.R;
 
 import com.telletro.showvide.db.entity.LoginEntity;
@@ -51,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
+
 
 import java.time.Duration;
 
@@ -84,22 +83,8 @@ public class ChatroomFlowTest {
 		new LoginService().deleteAll();// the store outlives a test in this class loader
 		new LoginService().saveOrUpdateLoginInfo(login);
 		// the main screen's pages are started by a LocalActivityManager (see MainScreenTest)
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		// The room's pull-to-refresh lists animate until the clock has moved on, and Robolectric's
-		// clock stands still while the main looper idles; this moves it as a device's would.
-		ticker = new Thread(() -> {
-			try {
-				while (true) {
-					Thread.sleep(10);
-					ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-				}
-			} catch (InterruptedException e) {
-			}
-		});
-		ticker.setDaemon(true);
-		ticker.start();
+		MainScreenTest.sandboxActivityCheckOff();
+		ticker = movingClock();
 	}
 
 	@After
@@ -205,6 +190,26 @@ public class ChatroomFlowTest {
 				&& app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid)); i++)
 			idle();
 		return activity;
+	}
+
+	/**
+	 * The room's pull-to-refresh lists, animations and timers wait until the clock has moved on, and
+	 * Robolectric's clock stands still while the main looper idles; this moves it as a device's would
+	 * until the returned thread is interrupted.
+	 */
+	static Thread movingClock() {
+		Thread ticker = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(10);
+					ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+				}
+			} catch (InterruptedException e) {
+			}
+		});
+		ticker.setDaemon(true);
+		ticker.start();
+		return ticker;
 	}
 
 	static void idle() throws InterruptedException {

@@ -20,8 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
@@ -46,10 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
 
@@ -85,21 +81,8 @@ public class ChatroomFunctionsTest {
 		login.username = viewer.username;
 		new LoginService().deleteAll();
 		new LoginService().saveOrUpdateLoginInfo(login);
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		// the room's animations and timers wait for the clock, which stands still while the looper idles
-		ticker = new Thread(() -> {
-			try {
-				while (true) {
-					Thread.sleep(10);
-					ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-				}
-			} catch (InterruptedException e) {
-			}
-		});
-		ticker.setDaemon(true);
-		ticker.start();
+		MainScreenTest.sandboxActivityCheckOff();
+		ticker = ChatroomFlowTest.movingClock();
 		anchorConnection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 		anchorConnection.connect();
 		anchorConnection.login(anchor.userid, "a-pass");
