@@ -52,6 +52,7 @@ import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Occupant;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.RoomType;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.storage.RoomStorageProvider;
+import org.apache.vysper.xmpp.protocol.QueuedStanzaProcessor;
 import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.protocol.StanzaProcessor;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
@@ -137,9 +138,10 @@ public class ChatServer {
 		server.addEndpoint(endpoint);
 		server.setTLSCertificateInfo(keystore, "chatserver");
 		server.start();
-		// Vysper hands each stanza to a pool of ten threads, so two that a client sends one after the
-		// other (leaving a room, then joining it again) can be handled out of order; one thread keeps
-		// the order they were sent in.
+		// Vysper hands each stanza to a pool of ten threads twice, as it takes it from the client
+		// (QueuedStanzaProcessor) and as it relays it, so two that a client sends one after the other
+		// (leaving a room, then joining it again) can be handled out of order; one thread at both
+		// steps keeps the order they were sent in.
 		Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
 		internal.setAccessible(true);
 		Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
@@ -148,6 +150,11 @@ public class ChatServer {
 		((ExecutorService) executor.get(relay)).shutdown();
 		stanzaOrder = Executors.newSingleThreadExecutor();
 		executor.set(relay, stanzaOrder);
+		Field queue = QueuedStanzaProcessor.class.getDeclaredField("executor");
+		queue.setAccessible(true);
+		Object intake = server.getServerRuntimeContext().getStanzaProcessor();
+		((ExecutorService) queue.get(intake)).shutdown();
+		queue.set(intake, stanzaOrder);
 		// the same key, served through Tls12
 		KeyStore keys = KeyStore.getInstance("JKS");
 		FileInputStream in = new FileInputStream(keystore);
