@@ -25,7 +25,7 @@ public class AccountDetailEndpoints implements EndpointSet {
 		// DetailListRq: the groups of the account detail that hold movements
 		server.register("aDetailList.action", rq -> {
 			rq.requireCommonKey("205");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			List<Object> list = new ArrayList<Object>();
 			for (String[] group : GROUPS)
 				if (!movements(rq.state, u.userid, group[0]).isEmpty())
@@ -38,7 +38,7 @@ public class AccountDetailEndpoints implements EndpointSet {
 		// another user (a gift) opens that user (cell "9")
 		server.register("aDetailSLevelList.action", rq -> {
 			rq.requireCommonKey("206");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			if (!"in".equals(rq.param("sign")) && !"out".equals(rq.param("sign")))
 				return Replies.fail("明细不存在");
 			List<Object> list = new ArrayList<Object>();
@@ -59,7 +59,7 @@ public class AccountDetailEndpoints implements EndpointSet {
 		// DeleteADSLevelRq: deletes the user's movement rsign from the account detail
 		server.register("deleteADSLevel.action", rq -> {
 			rq.requireCommonKey("207");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			for (AppState.Movement m : rq.state.ledger) {
 				if (m.id.equals(rq.param("rsign")) && m.userid.equals(u.userid) && !m.deleted) {
 					m.deleted = true;
@@ -101,12 +101,4 @@ public class AccountDetailEndpoints implements EndpointSet {
 		return list;
 	}
 
-	/** The user whose userid and password ("p") came with the request. */
-	private static AppState.User signedIn(AppRequest rq) {
-		AppState.User u = rq.state.users.get(rq.param("userid"));
-		String p = rq.param("p");
-		if (u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)))
-			throw new Refusal("请重新登录");
-		return u;
-	}
 }

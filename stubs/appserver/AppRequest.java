@@ -80,6 +80,21 @@ public class AppRequest {
 		return files;
 	}
 
+	/** The user whose userid and p (password or phone sign-in token) came with it, or null. */
+	public AppState.User signedInUser() {
+		AppState.User u = state.users.get(param("userid", ""));
+		String p = param("p");
+		return u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)) ? null : u;
+	}
+
+	/** The signed-in user (see signedInUser); refused with refusal when there is none. */
+	public AppState.User signedIn(String refusal) {
+		AppState.User u = signedInUser();
+		if (u == null)
+			throw new Refusal(refusal);
+		return u;
+	}
+
 	/** Refuses the request unless "key" is the signature of method over the named fields' values. */
 	public void requireKey(String method, String... names) {
 		Object[] values = new Object[names.length];

@@ -216,9 +216,7 @@ public class ChatroomEndpoints implements EndpointSet {
 		// SendGiftByTypeRq: pay for a gift; "2" when the gold does not cover it
 		server.register("sendGiftByType.action", rq -> {
 			rq.requireKey("requestSendGiftByType", "userid", "version", "channelID", "platform");
-			AppState.User sender = rq.state.users.get(rq.param("userid"));
-			if (sender == null || !sender.password.equals(rq.param("p")))
-				throw new Refusal("请先登录");
+			AppState.User sender = rq.signedIn("请先登录");
 			Gift gift = gifts.get(rq.param("productid"));
 			if (gift == null)
 				throw new Refusal("礼物不存在");

@@ -83,9 +83,7 @@ public class ChatroomExtrasEndpoints implements EndpointSet {
 		// SendNewRedEnvelopeRq: type "5" luck, "6" command, "7" fans; totalCoin gold in count shares
 		server.register("sendNewRedEnvelope.action", rq -> {
 			rq.requireCommonKey("121");
-			AppState.User sender = rq.state.users.get(rq.param("userid"));
-			if (sender == null || !sender.password.equals(rq.param("p")))
-				throw new Refusal("请先登录");
+			AppState.User sender = rq.signedIn("请先登录");
 			AppState.Room room = rq.state.rooms.get(rq.param("roomid"));
 			if (room == null)
 				throw new Refusal("房间不存在");
@@ -193,9 +191,7 @@ public class ChatroomExtrasEndpoints implements EndpointSet {
 		// ValidateSendBroadcastRq: pay for a broadcast of content, which every user then receives
 		server.register("validateSendBroadcast.action", rq -> {
 			rq.requireKey("validateSendBroadcast", "userid", "type", "version", "channelID", "platform");
-			AppState.User user = rq.state.users.get(rq.param("userid"));
-			if (user == null || !user.password.equals(rq.param("p")))
-				throw new Refusal("请先登录");
+			AppState.User user = rq.signedIn("请先登录");
 			int type = rq.intParam("type", 0);
 			if (type < 1 || type > BROADCAST_PRICE.length)
 				throw new Refusal("参数错误");

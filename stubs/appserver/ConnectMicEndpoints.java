@@ -62,7 +62,7 @@ public class ConnectMicEndpoints implements EndpointSet {
 		// InitRoomMircPkRq: type 1 the connect-mic popup of a viewer in roomid, type 2 the PK dialog
 		server.register("initroommic.action", rq -> {
 			rq.requireCommonKey("162");
-			AppState.User user = signedIn(rq);
+			AppState.User user = rq.signedIn("请先登录");
 			if ("2".equals(rq.param("type")))
 				return server.endpointSet(PkEndpoints.class).init(rq, user);
 			AppState.Room room = live(rq.state, rq.param("roomid"));
@@ -81,7 +81,7 @@ public class ConnectMicEndpoints implements EndpointSet {
 		// RoomMircRq: type 1 userid asks friendid to connect (a viewer asks the anchor), 2 approves, 3 refuses
 		server.register("roommic.action", rq -> {
 			rq.requireCommonKey("163");
-			AppState.User user = signedIn(rq);
+			AppState.User user = rq.signedIn("请先登录");
 			String friendid = rq.param("friendid", "");
 			switch (rq.param("type", "")) {
 			case "1": {
@@ -128,7 +128,7 @@ public class ConnectMicEndpoints implements EndpointSet {
 		// InitRoomMircListRq: the anchor's list of who asked (the connected one first, marked), his switch and state
 		server.register("connectMicroList.action", rq -> {
 			rq.requireCommonKey("251");
-			AppState.User anchor = signedIn(rq);
+			AppState.User anchor = rq.signedIn("请先登录");
 			String roomid = anchor.userid;
 			Ask link = connected.get(roomid);
 			List<Object> rows = new ArrayList<Object>();
@@ -150,7 +150,7 @@ public class ConnectMicEndpoints implements EndpointSet {
 		// RoomConnectSwitchRq: the anchor lets viewers ask (type 1) or not (0)
 		server.register("roomConnectSwitch.action", rq -> {
 			rq.requireCommonKey("252");
-			AppState.User anchor = signedIn(rq);
+			AppState.User anchor = rq.signedIn("请先登录");
 			switchOn.put(anchor.userid, "1".equals(rq.param("type")));
 			return Replies.ok("1".equals(rq.param("type")) ? "已开启连麦" : "已关闭连麦");
 		});
@@ -200,7 +200,7 @@ public class ConnectMicEndpoints implements EndpointSet {
 		// EndConnMircRq: type 2 ends the user's PK; otherwise the user ends his connect mic with friendid (or withdraws his ask)
 		server.register("endroommic.action", rq -> {
 			rq.requireCommonKey("165");
-			AppState.User user = signedIn(rq);
+			AppState.User user = rq.signedIn("请先登录");
 			if ("2".equals(rq.param("type")))
 				return server.endpointSet(PkEndpoints.class).end(rq.state, user);
 			String friendid = rq.param("friendid", "");
@@ -338,13 +338,6 @@ public class ConnectMicEndpoints implements EndpointSet {
 		return reply;
 	}
 
-	/** The signed-in user of the request (userid and password p). */
-	static AppState.User signedIn(AppRequest rq) {
-		AppState.User user = rq.state.users.get(rq.param("userid", ""));
-		if (user == null || !user.password.equals(rq.param("p")))
-			throw new Refusal("请先登录");
-		return user;
-	}
 
 	/** The room, refused unless it is live. */
 	static AppState.Room live(AppState state, String roomid) {

@@ -27,7 +27,7 @@ public class FanCircleEndpoints implements EndpointSet {
 		// CreateSociatyRq (multipart, with the head picture): the caller becomes the circle's president
 		server.register("createsociaty.action", rq -> {
 			rq.requireCommonKey("231");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请先登录");
 			GuildEndpoints groups = groups(server);
 			String name = rq.param("sociatyname", ""), shortname = rq.param("sociatyshortname", "");
 			if (name.length() < 2 || name.length() > 10 || shortname.length() != 2)
@@ -61,7 +61,7 @@ public class FanCircleEndpoints implements EndpointSet {
 			GuildEndpoints.Guild c = groups(server).circles.get(rq.param("sociatyid"));
 			if (c == null)
 				return Replies.fail("家族不存在");
-			GuildEndpoints.officer(c, signedIn(rq).userid, "1", "2");
+			GuildEndpoints.officer(c, rq.signedIn("请先登录").userid, "1", "2");
 			if (!rq.files().isEmpty())
 				c.headiconurl = "sociatyheadicon/" + c.groupid + ".png";
 			Map<String, Object> reply = Replies.ok("");
@@ -73,7 +73,7 @@ public class FanCircleEndpoints implements EndpointSet {
 		server.register("sociatyAGManage.action", rq -> {
 			rq.requireCommonKey("235");
 			GuildEndpoints.Guild g = typed(server, rq.param("type"), rq.param("gid"));
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请先登录");
 			GuildEndpoints.Member m = GuildEndpoints.officer(g, u.userid, "1", "2");
 			boolean leader = "1".equals(m.position);
 			Map<String, Object> key = Replies.of("count", String.valueOf(g.applications.size()),
@@ -98,7 +98,7 @@ public class FanCircleEndpoints implements EndpointSet {
 		server.register("sociatyAGChecking.action", rq -> {
 			rq.requireCommonKey("237");
 			GuildEndpoints.Guild g = typed(server, rq.param("gtype"), rq.param("gid"));
-			GuildEndpoints.officer(g, signedIn(rq).userid, "1", "2");
+			GuildEndpoints.officer(g, rq.signedIn("请先登录").userid, "1", "2");
 			Map<String, Object> reply = groups(server).check(g, rq.param("friendid"), rq.param("type"), null);
 			if ("1".equals(reply.get("result")))
 				reply.put("key", Replies.of("type", rq.param("type"), "friendid", rq.param("friendid")));
@@ -125,7 +125,7 @@ public class FanCircleEndpoints implements EndpointSet {
 				String gtype = "1".equals(type) || "2".equals(type) || "3".equals(type) ? "2" : "1";
 				GuildEndpoints.Guild g = typed(server, gtype, rq.param("gid"));
 				if ("2".equals(type) || "6".equals(type)) {
-					GuildEndpoints.officer(g, signedIn(rq).userid, "1", "2");
+					GuildEndpoints.officer(g, rq.signedIn("请先登录").userid, "1", "2");
 					for (GuildEndpoints.Application a : g.applications) {
 						Map<String, Object> e = userEntity(rq.state, a.userid);
 						e.put("content", a.des.isEmpty() ? "申请加入" + g.agname : a.des);
@@ -144,7 +144,7 @@ public class FanCircleEndpoints implements EndpointSet {
 					}
 				} else {
 					if ("3".equals(type) || "4".equals(type))
-						GuildEndpoints.officer(g, signedIn(rq).userid, "1", "2");
+						GuildEndpoints.officer(g, rq.signedIn("请先登录").userid, "1", "2");
 					List<GuildEndpoints.Member> ordered = new ArrayList<GuildEndpoints.Member>(g.members.values());
 					ordered.sort((a, b) -> a.position.compareTo(b.position));
 					for (GuildEndpoints.Member m : ordered) {
@@ -187,7 +187,7 @@ public class FanCircleEndpoints implements EndpointSet {
 					list.add(Replies.of("title", past.replace("-", "年") + "月", "content", "贡献：" + given(rq.state, g, past),
 							"sign", past));
 			} else if ("3".equals(type)) {
-				GuildEndpoints.officer(g, signedIn(rq).userid, "1");
+				GuildEndpoints.officer(g, rq.signedIn("请先登录").userid, "1");
 				for (String post : "2".equals(g.type) ? new String[] { "2", "4" } : new String[] { "2", "3", "4" }) {
 					String name = GuildEndpoints.positionName(g, post);
 					list.add(Replies.of("title", name, "titledes", name, "agid", post, "ismember", "4".equals(post) ? "1" : "0"));
@@ -245,12 +245,4 @@ public class FanCircleEndpoints implements EndpointSet {
 				"talentlevel", u == null ? "0" : u.talentlevel, "role", u == null ? "0" : u.role);
 	}
 
-	/** The signed-in user of a request carrying userid and p (password or sign-in token). */
-	private static AppState.User signedIn(AppRequest rq) {
-		AppState.User u = rq.state.users.get(rq.param("userid"));
-		String p = rq.param("p");
-		if (u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)))
-			throw new Refusal("请先登录");
-		return u;
-	}
 }

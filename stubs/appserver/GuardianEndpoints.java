@@ -151,9 +151,7 @@ public class GuardianEndpoints implements EndpointSet {
 		// OpenGuardianRq: open, renew (iskeeppay "1") or change (iskeeppay "2") userid's guardianship of friendid's room
 		server.register("openNewGuardian.action", rq -> {
 			rq.requireKey("openGuardianRq", "userid", "type", "version", "channelID", "platform");
-			AppState.User u = rq.state.users.get(rq.param("userid"));
-			if (u == null || !u.password.equals(rq.param("p")))
-				throw new Refusal("请先登录");
+			AppState.User u = rq.signedIn("请先登录");
 			String roomid = rq.param("friendid", "");
 			AppState.User anchor = rq.state.users.get(roomid);
 			if (anchor == null || !rq.state.rooms.containsKey(roomid))

@@ -153,7 +153,7 @@ public class PayEndpoints implements EndpointSet {
 		// ExchangeBeanV9Rq: buys udou beans with gold; result "2" when the gold is short
 		server.register("getUDouChange.action", rq -> {
 			rq.requireCommonKey("260");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			long udou;
 			try {
 				udou = Long.parseLong(rq.param("udou"));
@@ -225,14 +225,6 @@ public class PayEndpoints implements EndpointSet {
 		state.record(o.target, "recharge", o.gold, o.target.equals(o.userid) ? null : o.userid, null, "充值" + o.amount + "元，获得" + o.gold + "金币");
 	}
 
-	/** The user whose userid and password ("p") came with the request. */
-	private static AppState.User signedIn(AppRequest rq) {
-		AppState.User u = rq.state.users.get(rq.param("userid"));
-		String p = rq.param("p");
-		if (u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)))
-			throw new Refusal("请重新登录");
-		return u;
-	}
 
 	private static String encryptPayUrl(String url) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -69,7 +69,7 @@ public class PkEndpoints implements EndpointSet {
 		// RandomPkListRq: live anchors free for a PK, each with a kind and a punishment drawn for it
 		server.register("randomPkList.action", rq -> {
 			rq.requireCommonKey("249");
-			AppState.User user = ConnectMicEndpoints.signedIn(rq);
+			AppState.User user = rq.signedIn("请先登录");
 			List<Object> list = new ArrayList<Object>();
 			for (AppState.Room room : RoomEndpoints.liveRooms(rq.state)) {
 				AppState.User anchor = rq.state.users.get(room.roomid);
@@ -89,7 +89,7 @@ public class PkEndpoints implements EndpointSet {
 		// PkAcceptRq: type 1 userid invites friendid, 2 accepts friendid's invitation, 3 refuses it
 		server.register("pkroom.action", rq -> {
 			rq.requireCommonKey("164");
-			AppState.User user = ConnectMicEndpoints.signedIn(rq);
+			AppState.User user = rq.signedIn("请先登录");
 			AppState.User friend = rq.state.users.get(rq.param("friendid", ""));
 			if (friend == null)
 				throw new Refusal("请选择PK对象");

@@ -80,7 +80,7 @@ public class RoomEndpoints implements EndpointSet {
 		// GetPlayRecordRq: this month's calendar (Sunday first), the days with a broadcast marked
 		server.register("getPlayRecordOneList.action", rq -> {
 			rq.requireCommonKey("202");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请先登录");
 			Calendar month = Calendar.getInstance();
 			String today = day(month.getTimeInMillis());
 			month.set(Calendar.DAY_OF_MONTH, 1);
@@ -113,7 +113,7 @@ public class RoomEndpoints implements EndpointSet {
 		// GetPlayRecordTwoRq: the broadcasts of one day (sign, yyyy-MM-dd)
 		server.register("getPlayRecordTwoList.action", rq -> {
 			rq.requireCommonKey("203");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请先登录");
 			String sign = rq.param("sign", "");
 			List<Object> list = new ArrayList<Object>();
 			long minutes = 0;
@@ -224,12 +224,4 @@ public class RoomEndpoints implements EndpointSet {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
 	}
 
-	/** The signed-in user of a request carrying userid and p (password or sign-in token). */
-	private static AppState.User signedIn(AppRequest rq) {
-		AppState.User u = rq.state.users.get(rq.param("userid"));
-		String p = rq.param("p");
-		if (u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)))
-			throw new Refusal("请先登录");
-		return u;
-	}
 }

@@ -193,9 +193,7 @@ public class RoomExtrasEndpoints implements EndpointSet {
 		// costs gold and wins one gift of the catalogue (the silver hammer only the cheap ones)
 		server.register("newDropEggGame.action", rq -> {
 			rq.requireKey("dropEggGame", "userid", "roomid", "type", "version", "channelID", "platform");
-			AppState.User u = rq.state.users.get(rq.param("userid"));
-			if (u == null || !u.password.equals(rq.param("p")))
-				throw new Refusal("请先登录");
+			AppState.User u = rq.signedIn("请先登录");
 			boolean gold = "1".equals(rq.param("type"));
 			int count = rq.intParam("count", 0);
 			if (!gold && !"0".equals(rq.param("type")) || count <= 0 || count > 100)
@@ -270,8 +268,8 @@ public class RoomExtrasEndpoints implements EndpointSet {
 		// CloseRoomSoundRq: roomid's anchor silences ("1") or lets sound ("0") the room f_roomid linked to his
 		server.register("closeRoomSound.action", rq -> {
 			rq.requireCommonKey("277");
-			AppState.User u = rq.state.users.get(rq.param("userid"));
-			if (u == null || !u.password.equals(rq.param("p")) || !u.userid.equals(rq.param("roomid")))
+			AppState.User u = rq.signedInUser();
+			if (u == null || !u.userid.equals(rq.param("roomid")))
 				throw new Refusal("您没有权限");
 			String pair = rq.param("roomid") + "|" + rq.param("f_roomid", "-1");
 			String close = rq.param("isclosesound", "");

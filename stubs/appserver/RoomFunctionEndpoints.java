@@ -4,7 +4,6 @@ package appserver;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * AddroomfunctionRq ("addroomfunction3.action"): the two rows of functions a room shows (as
@@ -18,8 +17,8 @@ public class RoomFunctionEndpoints implements EndpointSet {
 	public void register(AppServer server) {
 		server.register("addroomfunction3.action", rq -> {
 			rq.requireCommonKey("221");
-			AppState.User user = rq.state.users.get(rq.param("userid", "-1"));
-			boolean signedIn = user != null && Objects.equals(user.password, rq.param("p"));
+			AppState.User user = rq.signedInUser();
+			boolean signedIn = user != null;
 			String auth = signedIn ? "1" : "2";
 			List<Object> first = new ArrayList<Object>();
 			first.add(item("1", "守护", auth, "1"));

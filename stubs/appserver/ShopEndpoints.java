@@ -209,7 +209,7 @@ public class ShopEndpoints implements EndpointSet {
 		// GetBuyCarV7Rq: buys (or renews) a car for type months of gold; it becomes the worn car
 		server.register("getBuyCarV7.action", rq -> {
 			rq.requireCommonKey("187");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			Car c = cars.get(rq.param("carid"));
 			int months = rq.intParam("type", 0);
 			if (c == null || (months != 1 && months != 3))
@@ -291,7 +291,7 @@ public class ShopEndpoints implements EndpointSet {
 		// BuyBeautifulNumRq: buys the number in sign; key.type "1" bought, "2" gold short, "3" sold
 		server.register("buypretty.action", rq -> {
 			rq.requireCommonKey("178");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			String code = rq.param("sign", "");
 			if (!code.matches("[1-9][0-9]{4,6}"))
 				return Replies.fail("靓号须为5到7位数字，且不以0开头");
@@ -422,7 +422,7 @@ public class ShopEndpoints implements EndpointSet {
 		// ordertype "2" offers the shares left; the key is the period as the purchase left it
 		server.register("joinIDGoods.action", rq -> {
 			rq.requireKeyOf("requestJoinIDGoods", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			Draw d = draws.get(rq.param("sku"));
 			int count = rq.intParam("count", 0);
 			if (d == null || d.period != rq.intParam("pcount", 0))
@@ -599,7 +599,7 @@ public class ShopEndpoints implements EndpointSet {
 		// back (key.isconfirm "2") when the total is above CONFIRM_ABOVE
 		server.register("exchangePropsV7.action", rq -> {
 			rq.requireCommonKey("189");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			Map<String, Integer> cart = new LinkedHashMap<String, Integer>();
 			long total = 0;
 			try {
@@ -636,7 +636,7 @@ public class ShopEndpoints implements EndpointSet {
 		// DailyTaskListRq: the tasks of type with their state: claimable, not done or claimed
 		server.register("dailyTaskList.action", rq -> {
 			rq.requireCommonKey("208");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			List<Object> list = new ArrayList<Object>();
 			boolean claimable = false;
 			if (rq.intParam("page", 1) <= 1) {
@@ -658,7 +658,7 @@ public class ShopEndpoints implements EndpointSet {
 		// GetDayRewardRq: the reward of the finished task sign, once
 		server.register("getDayReward.action", rq -> {
 			rq.requireCommonKey("199");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			Task task = null;
 			for (Task t : tasks)
 				if (t.sign.equals(rq.param("sign")))
@@ -678,7 +678,7 @@ public class ShopEndpoints implements EndpointSet {
 		// GetRoomBgListRq: the backgrounds, the room's own marked isselect "1"
 		server.register("getRoomBgList.action", rq -> {
 			rq.requireCommonKey("266");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			String chosen = roomBackground.getOrDefault(u.userid, backgrounds.get(0).sign);
 			List<Object> list = new ArrayList<Object>();
 			if (rq.intParam("page", 1) <= 1)
@@ -692,7 +692,7 @@ public class ShopEndpoints implements EndpointSet {
 		// ChangeRoomBgRq: makes sign the background of the user's room
 		server.register("changeRoomBg.action", rq -> {
 			rq.requireCommonKey("267");
-			AppState.User u = signedIn(rq);
+			AppState.User u = rq.signedIn("请重新登录");
 			for (Background b : backgrounds) {
 				if (b.sign.equals(rq.param("sign"))) {
 					roomBackground.put(u.userid, b.sign);
@@ -857,12 +857,4 @@ public class ShopEndpoints implements EndpointSet {
 		return list;
 	}
 
-	/** The user whose userid and password ("p") came with the request. */
-	private static AppState.User signedIn(AppRequest rq) {
-		AppState.User u = rq.state.users.get(rq.param("userid"));
-		String p = rq.param("p");
-		if (u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)))
-			throw new Refusal("请重新登录");
-		return u;
-	}
 }

@@ -113,7 +113,7 @@ public class SocialEndpoints implements EndpointSet {
 		// PDynamicRq: type "1" posts the text; pictures (type "2") are not kept
 		server.register("pdynamic.action", rq -> {
 			rq.requireCommonKey("208");
-			AppState.User me = signedIn(rq);
+			AppState.User me = rq.signedIn("请先登录");
 			if (!"1".equals(rq.param("type")))
 				return Replies.ok("");
 			String content = rq.param("pcontent", "");
@@ -155,7 +155,7 @@ public class SocialEndpoints implements EndpointSet {
 		// PublicCommentRq: a comment on dynamic did
 		server.register("publiccomment.action", rq -> {
 			rq.requireCommonKey("214");
-			AppState.User me = signedIn(rq);
+			AppState.User me = rq.signedIn("请先登录");
 			Dynamic d = dynamics.get(rq.param("did"));
 			if (d == null)
 				return Replies.fail("该动态已删除");
@@ -177,7 +177,7 @@ public class SocialEndpoints implements EndpointSet {
 		// DynamicPraiseRq: type "0" praises, "1" takes the praise back
 		server.register("dynamicPraise.action", rq -> {
 			rq.requireCommonKey("212");
-			AppState.User me = signedIn(rq);
+			AppState.User me = rq.signedIn("请先登录");
 			Dynamic d = dynamics.get(rq.param("did"));
 			if (d == null)
 				return Replies.fail("该动态已删除");
@@ -273,7 +273,7 @@ public class SocialEndpoints implements EndpointSet {
 		// DeleteCommentRq: comment pid of dynamic did, by its author or the dynamic's
 		server.register("deletecomment.action", rq -> {
 			rq.requireCommonKey("216");
-			AppState.User me = signedIn(rq);
+			AppState.User me = rq.signedIn("请先登录");
 			Dynamic d = dynamics.get(rq.param("did"));
 			Comment c = null;
 			if (d != null)
@@ -349,7 +349,7 @@ public class SocialEndpoints implements EndpointSet {
 		// DelMyDynamicRq: only the author deletes
 		server.register("delmydynamic.action", rq -> {
 			rq.requireCommonKey("213");
-			AppState.User me = signedIn(rq);
+			AppState.User me = rq.signedIn("请先登录");
 			Dynamic d = dynamics.get(rq.param("did"));
 			if (d == null || !d.userid.equals(me.userid))
 				return Replies.fail("无权删除该动态");
@@ -475,14 +475,6 @@ public class SocialEndpoints implements EndpointSet {
 				"isdelete", d.userid.equals(viewer) ? "1" : "0", "piccount", "0", "piclist", new ArrayList<Object>());
 	}
 
-	/** The signed-in user of a request carrying userid and p (password or sign-in token). */
-	private static AppState.User signedIn(AppRequest rq) {
-		AppState.User u = rq.state.users.get(rq.param("userid"));
-		String p = rq.param("p");
-		if (u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)))
-			throw new Refusal("请先登录");
-		return u;
-	}
 
 	private static List<Object> page(List<Object> all, int page) {
 		int from = Math.max(0, (page - 1) * PAGE);
