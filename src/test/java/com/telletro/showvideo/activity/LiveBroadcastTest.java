@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
-import com.telletro.showvideo.http.entity.PushInfoResult;
-import com.telletro.showvideo.http.entity.PushInfoRq;
-import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
@@ -220,19 +216,7 @@ public class LiveBroadcastTest {
 		relayChat("<aes-key>", "<aes-iv>");
 		// the anchor's phone starts the broadcast
 		AppState.User anchorUser = server.state().createUser("小美", "m-pass");
-		PushInfoRq start = new PushInfoRq();
-		start.userid = anchorUser.userid;
-		start.version = "1.0";
-		start.channelID = "test";
-		final PushInfoResult[] started = new PushInfoResult[1];
-		new HttpMessage(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(android.os.Message msg) {
-				started[0] = msg.getData().getParcelable("result");
-			}
-		}, 10137, start);
-		waitFor(() -> started[0] != null);
-		assertEquals("1", started[0].result);
+		LivePkAndMicTest.startBroadcast(anchorUser);
 		AppState.Room room = server.state().rooms.get(anchorUser.userid);
 		OtherUser anchor = new OtherUser(anchorUser, room.roomid);
 

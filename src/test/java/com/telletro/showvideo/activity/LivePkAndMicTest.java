@@ -185,7 +185,7 @@ public class LivePkAndMicTest {
 	}
 
 	/** The broadcast of an anchor on another phone, started as his app starts it. */
-	private static void startBroadcast(AppState.User anchor) throws InterruptedException {
+	static void startBroadcast(AppState.User anchor) throws InterruptedException {
 		PushInfoRq start = new PushInfoRq();
 		start.userid = anchor.userid;
 		start.version = "1.0";
