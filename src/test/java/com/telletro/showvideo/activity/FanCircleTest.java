@@ -32,7 +32,6 @@ import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
 import com.telletro.showvideo.fragment.UyiDevoteFragment;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
-import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -90,7 +89,7 @@ public class FanCircleTest {
 
 	@Test
 	public void theHotListsCreateButtonOpensTheCreateScreen() throws Exception {
-		signIn(app.state().createUser("想当团长", "want1234"));
+		GuildJourneyTest.signIn(app.state().createUser("想当团长", "want1234"));
 		Activity hot = Robolectric.buildActivity(UyiHotAGActivity.class).setup().get();
 		hot.findViewById(R.id.rightBtn).performClick();
 		waitFor(() -> shadowOf(hot).peekNextStartedActivity() != null);
@@ -105,7 +104,7 @@ public class FanCircleTest {
 		GuildEndpoints.Guild guild = guild("雄鹰军团", "雄鹰", leader, vice, member);
 
 		// a member's menu has one row: leave
-		signIn(member);
+		GuildJourneyTest.signIn(member);
 		Activity page = guildPage(guild.groupid);
 		menu(page).findViewById(R.id.thisstatus_layout).performClick();
 		confirm();
@@ -114,14 +113,14 @@ public class FanCircleTest {
 		assertEquals("", DB_CommonData.getLoginInfo(page).groupid);
 
 		// the vice leader's first row edits the group's info
-		signIn(vice);
+		GuildJourneyTest.signIn(vice);
 		Activity vicePage = guildPage(guild.groupid);
 		menu(vicePage).findViewById(R.id.thisstatus_layout).performClick();
 		assertEquals(UyiModifyAGInfoActivity.class.getName(),
 				shadowOf(vicePage).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		// the leader's second row dissolves it
-		signIn(leader);
+		GuildJourneyTest.signIn(leader);
 		Activity leaderPage = guildPage(guild.groupid);
 		menu(leaderPage).findViewById(R.id.laststatus_layout).performClick();
 		confirm();
@@ -133,7 +132,7 @@ public class FanCircleTest {
 	public void savedInfoClosesTheScreenAndANewNameIsPaidFor() throws Exception {
 		AppState.User leader = user("团长阿豪");
 		GuildEndpoints.Guild guild = guild("猛虎军团", "猛虎", leader);
-		signIn(leader);
+		GuildJourneyTest.signIn(leader);
 		Activity page = guildPage(guild.groupid);
 		menu(page).findViewById(R.id.thisstatus_layout).performClick();
 		Intent editIntent = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -171,7 +170,7 @@ public class FanCircleTest {
 		application.des = "报名";
 		guild.applications.add(application);
 
-		signIn(vice);
+		GuildJourneyTest.signIn(vice);
 		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
 		ListView applications = (ListView) check.findViewById(R.id.listView);
 		waitFor(() -> applications.getAdapter() != null && applications.getAdapter().getCount() == 1);
@@ -193,7 +192,7 @@ public class FanCircleTest {
 		AppState.User president = user("圈主阿美"), fan = user("铁粉小王");
 
 		// the president creates it from the fan circle hall
-		signIn(president);
+		GuildJourneyTest.signIn(president);
 		Activity hall = hall();
 		hall.findViewById(R.id.rightBtn).performClick();
 		Activity create = Robolectric.buildActivity(UyiCreateAGActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
@@ -211,7 +210,7 @@ public class FanCircleTest {
 		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(create).sociatyid);
 
 		// a fan finds it in the hall and applies from its page
-		signIn(fan);
+		GuildJourneyTest.signIn(fan);
 		Activity fanHall = hall();
 		GridView circles = MainScreenTest.findGrid(fanHall.getWindow().getDecorView());
 		int mine = 0;
@@ -225,7 +224,7 @@ public class FanCircleTest {
 		waitFor(() -> circle.applications.size() == 1);
 
 		// the president sees one waiting on the management screen and approves it from the list
-		signIn(president);
+		GuildJourneyTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
 		manage.findViewById(R.id.item01_rl).performClick();
@@ -242,7 +241,7 @@ public class FanCircleTest {
 		waitFor(() -> count(managed) == 1);
 		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
-		signIn(fan);
+		GuildJourneyTest.signIn(fan);
 		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(members).sociatyid);
 	}
 
@@ -251,7 +250,7 @@ public class FanCircleTest {
 		AppState.User president = user("圈主阿丽"), fan = user("铁粉阿强");
 		GuildEndpoints.Guild circle = group("2", "丽丽家族", "丽丽", president, fan);
 		app.state().record(fan.userid, "gift", -300, president.userid, president.userid, "玫瑰x3");
-		signIn(president);
+		GuildJourneyTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
 
@@ -276,7 +275,7 @@ public class FanCircleTest {
 		AppState.User president = user("圈主阿梅");
 		president.phone = "13900000061";
 		GuildEndpoints.Guild circle = group("2", "梅梅家族", "梅梅", president, user("铁粉阿杰"));
-		signIn(president);
+		GuildJourneyTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
 		manage.findViewById(R.id.item04_rl).performClick();
@@ -300,7 +299,7 @@ public class FanCircleTest {
 		gift(b, anchor, 60);
 		gift(c, anchor, 70);
 		gift(a, user("别的主播"), 1000);
-		signIn(a);
+		GuildJourneyTest.signIn(a);
 
 		FragmentActivity ranking = Robolectric.buildActivity(FansDevoteActivity.class,
 				new Intent().putExtra("friendid", anchor.userid)).setup().get();
@@ -331,7 +330,7 @@ public class FanCircleTest {
 	public void guildChatPassesTwoLinesEachWay() throws Exception {
 		AppState.User leader = user("团长阿龙"), member = user("副团阿虎");
 		GuildEndpoints.Guild guild = guild("龙虎军团", "龙虎", leader, member);
-		signIn(leader);
+		GuildJourneyTest.signIn(leader);
 		Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class, new Intent().putExtra("type", "1")).setup().get();
 		waitFor(() -> AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
 		ListView lines = (ListView) chatting.findViewById(R.id.listView);
@@ -490,18 +489,6 @@ public class FanCircleTest {
 		return f;
 	}
 
-	/** Signs out (as the settings screen does) and in by account on the sign-in screen. */
-	private static void signIn(AppState.User u) throws Exception {
-		CommonData.getInstance().exitLogin();
-		Activity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
-		((EditText) login.findViewById(R.id.userid_edittext)).setText(u.userid);
-		((EditText) login.findViewById(R.id.login_password)).setText(u.password);
-		login.findViewById(R.id.m_checkbox).performClick();
-		login.findViewById(R.id.user_login).performClick();
-		waitFor(login::isFinishing);
-		assertEquals(u.userid, DB_CommonData.getLoginInfo(login).userid);
-	}
 
 	private static void waitFor(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 500; i++) {

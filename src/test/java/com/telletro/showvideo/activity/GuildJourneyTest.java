@@ -193,7 +193,7 @@ public class GuildJourneyTest {
 	}
 
 	/** Signs out (as the settings screen does) and in by account on the sign-in screen. */
-	private static void signIn(AppState.User u) throws Exception {
+	static void signIn(AppState.User u) throws Exception {
 		CommonData.getInstance().exitLogin();
 		Activity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();

@@ -136,7 +136,7 @@ public class LiveBroadcastTest {
 		room.chatIv = iv;
 	}
 
-	private static void signIn(AppState.User user) {
+	static void signIn(AppState.User user) {
 		LoginEntity login = new LoginEntity();
 		login.userid = user.userid;
 		login.password = user.password;

@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.entity.LoginEntity;
-import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.chatroom.ChatroomPkLogic;
 import com.telletro.showvideo.chatroom.ConnectAnchorLogic;
 import com.telletro.showvideo.chatroom.ConnectMircLogic;
@@ -201,19 +199,10 @@ public class LivePkAndMicTest {
 		assertEquals("1", started[0].result);
 	}
 
-	private static void signIn(AppState.User user) throws Exception {
-		LoginEntity login = new LoginEntity();
-		login.userid = user.userid;
-		login.password = user.password;
-		login.username = user.username;
-		login.roomid = user.userid;
-		new LoginService().deleteAll();
-		assertTrue(new LoginService().saveOrUpdateLoginInfo(login));
-	}
 
 	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
 	private static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
-		signIn(anchor);
+		LiveBroadcastTest.signIn(anchor);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class).setup();
 		push.get().findViewById(R.id.exit_bt).performClick();
@@ -511,7 +500,7 @@ public class LivePkAndMicTest {
 
 		// the viewer watches the room from the list: he is in its audience
 		AppState.User v = user("麦客", "v-pass");
-		signIn(v);
+		LiveBroadcastTest.signIn(v);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
 				new android.content.Intent().putExtra("chatroomRs", listed(a.userid))).setup();
