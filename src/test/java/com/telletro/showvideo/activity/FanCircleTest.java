@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -35,11 +33,9 @@ import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -178,7 +174,7 @@ public class FanCircleTest {
 		Dialog approve = ShadowDialog.getLatestDialog();
 		approve.findViewById(R.id.pull_down_layout).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != approve && ShadowDialog.getLatestDialog().isShowing());
-		ListView posts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		ListView posts = MainScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals(2, posts.getAdapter().getCount());
 		posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
 		assertEquals("排长 0/3", text(approve.getWindow().getDecorView(), R.id.dialog_message_tv));
@@ -200,7 +196,7 @@ public class FanCircleTest {
 		((EditText) create.findViewById(R.id.agshortname_edittext)).setText("美美");
 		create.findViewById(R.id.armygroup_updateheader_layout).performClick();
 		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picture(create))));
+				new Intent().setData(Uri.fromFile(GuildJourneyTest.picture(create))));
 		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("image-path", "cropped"));
 		create.findViewById(R.id.submit_btn).performClick();
@@ -323,7 +319,7 @@ public class FanCircleTest {
 		tab.findViewById(R.id.devotearmygroup_textview).performClick();
 		waitFor(() -> tab.findViewById(R.id.todaydevote_layout) != null);
 		assertTrue(MainScreenTest.hasText(tab.findViewById(R.id.todaydevote_layout), "白虎军团"));
-		assertEquals(2, find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
+		assertEquals(2, MainScreenTest.find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
 	}
 
 	@Test
@@ -467,26 +463,6 @@ public class FanCircleTest {
 
 	private static String text(Activity page, int id) {
 		return text(page.getWindow().getDecorView(), id);
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	private static File picture(Activity page) throws Exception {
-		File f = new File(page.getCacheDir(), "circle.png");
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f;
 	}
 
 

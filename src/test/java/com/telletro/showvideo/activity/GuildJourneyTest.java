@@ -171,7 +171,7 @@ public class GuildJourneyTest {
 		return a;
 	}
 
-	private static File picture(Activity page) throws Exception {
+	static File picture(Activity page) throws Exception {
 		File f = new File(page.getCacheDir(), "head.png");
 		FileOutputStream out = new FileOutputStream(f);
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -145,6 +145,19 @@ public class MainScreenTest {
 		return false;
 	}
 
+	/** The first view of this type in the tree under view, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	public static GridView findGrid(View view) {
 		if (view instanceof GridView) {
 			return (GridView) view;

@@ -169,7 +169,7 @@ public class ChatroomExtrasTest {
 
 		// the anchor stops: the stream ends, and five seconds later the room asks for others
 		app.state().rooms.get(anchor.userid).online = false;
-		IjkVideoView video = find(activity.getWindow().getDecorView(), IjkVideoView.class);
+		IjkVideoView video = MainScreenTest.find(activity.getWindow().getDecorView(), IjkVideoView.class);
 		waitFor(() -> video.getIMediaPlayer() != null, "nothing plays");
 		IMediaPlayer.OnCompletionListener ended = ReflectionHelpers.getField(video, "mOnCompletionListener");
 		ended.onCompletion(video.getIMediaPlayer());
@@ -423,18 +423,6 @@ public class ChatroomExtrasTest {
 				return m;
 		}
 		throw new AssertionError("no " + kind + " for " + user.username);
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** Runs what is due on the main looper, a bounded number of tasks: a running animation keeps it busy. */
