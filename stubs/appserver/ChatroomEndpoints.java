@@ -97,6 +97,19 @@ public class ChatroomEndpoints implements EndpointSet {
 		return r;
 	}
 
+	/** The gift catalogue in the reply shape of GetDGiftListRs (tempType "1": the start-up list, "2": the catalogue). */
+	private Map<String, Object> catalogue(String tempType) {
+		List<Object> list = new ArrayList<Object>();
+		for (Gift g : gifts.values())
+			list.add(g.toEntity());
+		Map<String, Object> reply = Replies.ok("");
+		reply.put("type", "1");
+		reply.put("gversion", "1");
+		reply.put("tempType", tempType);
+		reply.put("list", list);
+		return reply;
+	}
+
 	/** Seconds left of a kick or ban, 0 when none. */
 	static long secondsLeft(Map<String, Long> until, String userid) {
 		Long t = until.get(userid);
@@ -176,28 +189,12 @@ public class ChatroomEndpoints implements EndpointSet {
 		// GetDGiftListRq: the start-up list (the app keeps its room data; the catalogue rides along)
 		server.register("getDGiftList.action", rq -> {
 			rq.requireKey("requestGetDGiftList", "userid", "version", "channelID", "platform");
-			List<Object> list = new ArrayList<Object>();
-			for (Gift g : gifts.values())
-				list.add(g.toEntity());
-			Map<String, Object> reply = Replies.ok("");
-			reply.put("type", "1");
-			reply.put("gversion", "1");
-			reply.put("tempType", "1");
-			reply.put("list", list);
-			return reply;
+			return catalogue("1");
 		});
 		// GetDGiftListTwoRq: the gift catalogue
 		server.register("getDGiftListTwo.action", rq -> {
 			rq.requireCommonKey("103");
-			List<Object> list = new ArrayList<Object>();
-			for (Gift g : gifts.values())
-				list.add(g.toEntity());
-			Map<String, Object> reply = Replies.ok("");
-			reply.put("type", "1");
-			reply.put("gversion", "1");
-			reply.put("tempType", "2");
-			reply.put("list", list);
-			return reply;
+			return catalogue("2");
 		});
 		// GiftStockListRq: the gift panel's catalogue with the user's stock of each (none here) and the balance
 		server.register("giftStockList.action", rq -> {

@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
@@ -85,7 +85,7 @@ public class FanCircleTest {
 
 	@Test
 	public void theHotListsCreateButtonOpensTheCreateScreen() throws Exception {
-		GuildJourneyTest.signIn(app.state().createUser("想当团长", "want1234"));
+		SocialTest.signIn(app.state().createUser("想当团长", "want1234"));
 		Activity hot = Robolectric.buildActivity(UyiHotAGActivity.class).setup().get();
 		hot.findViewById(R.id.rightBtn).performClick();
 		waitFor(() -> shadowOf(hot).peekNextStartedActivity() != null);
@@ -100,7 +100,7 @@ public class FanCircleTest {
 		GuildEndpoints.Guild guild = guild("雄鹰军团", "雄鹰", leader, vice, member);
 
 		// a member's menu has one row: leave
-		GuildJourneyTest.signIn(member);
+		SocialTest.signIn(member);
 		Activity page = guildPage(guild.groupid);
 		menu(page).findViewById(R.id.thisstatus_layout).performClick();
 		confirm();
@@ -109,14 +109,14 @@ public class FanCircleTest {
 		assertEquals("", DB_CommonData.getLoginInfo(page).groupid);
 
 		// the vice leader's first row edits the group's info
-		GuildJourneyTest.signIn(vice);
+		SocialTest.signIn(vice);
 		Activity vicePage = guildPage(guild.groupid);
 		menu(vicePage).findViewById(R.id.thisstatus_layout).performClick();
 		assertEquals(UyiModifyAGInfoActivity.class.getName(),
 				shadowOf(vicePage).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		// the leader's second row dissolves it
-		GuildJourneyTest.signIn(leader);
+		SocialTest.signIn(leader);
 		Activity leaderPage = guildPage(guild.groupid);
 		menu(leaderPage).findViewById(R.id.laststatus_layout).performClick();
 		confirm();
@@ -128,7 +128,7 @@ public class FanCircleTest {
 	public void savedInfoClosesTheScreenAndANewNameIsPaidFor() throws Exception {
 		AppState.User leader = user("团长阿豪");
 		GuildEndpoints.Guild guild = guild("猛虎军团", "猛虎", leader);
-		GuildJourneyTest.signIn(leader);
+		SocialTest.signIn(leader);
 		Activity page = guildPage(guild.groupid);
 		menu(page).findViewById(R.id.thisstatus_layout).performClick();
 		Intent editIntent = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -166,7 +166,7 @@ public class FanCircleTest {
 		application.des = "报名";
 		guild.applications.add(application);
 
-		GuildJourneyTest.signIn(vice);
+		SocialTest.signIn(vice);
 		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
 		ListView applications = (ListView) check.findViewById(R.id.listView);
 		waitFor(() -> applications.getAdapter() != null && applications.getAdapter().getCount() == 1);
@@ -188,7 +188,7 @@ public class FanCircleTest {
 		AppState.User president = user("圈主阿美"), fan = user("铁粉小王");
 
 		// the president creates it from the fan circle hall
-		GuildJourneyTest.signIn(president);
+		SocialTest.signIn(president);
 		Activity hall = hall();
 		hall.findViewById(R.id.rightBtn).performClick();
 		Activity create = Robolectric.buildActivity(UyiCreateAGActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
@@ -206,7 +206,7 @@ public class FanCircleTest {
 		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(create).sociatyid);
 
 		// a fan finds it in the hall and applies from its page
-		GuildJourneyTest.signIn(fan);
+		SocialTest.signIn(fan);
 		Activity fanHall = hall();
 		GridView circles = MainScreenTest.findGrid(fanHall.getWindow().getDecorView());
 		int mine = 0;
@@ -220,7 +220,7 @@ public class FanCircleTest {
 		waitFor(() -> circle.applications.size() == 1);
 
 		// the president sees one waiting on the management screen and approves it from the list
-		GuildJourneyTest.signIn(president);
+		SocialTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
 		manage.findViewById(R.id.item01_rl).performClick();
@@ -237,7 +237,7 @@ public class FanCircleTest {
 		waitFor(() -> count(managed) == 1);
 		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
-		GuildJourneyTest.signIn(fan);
+		SocialTest.signIn(fan);
 		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(members).sociatyid);
 	}
 
@@ -246,7 +246,7 @@ public class FanCircleTest {
 		AppState.User president = user("圈主阿丽"), fan = user("铁粉阿强");
 		GuildEndpoints.Guild circle = group("2", "丽丽家族", "丽丽", president, fan);
 		app.state().record(fan.userid, "gift", -300, president.userid, president.userid, "玫瑰x3");
-		GuildJourneyTest.signIn(president);
+		SocialTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
 
@@ -271,7 +271,7 @@ public class FanCircleTest {
 		AppState.User president = user("圈主阿梅");
 		president.phone = "13900000061";
 		GuildEndpoints.Guild circle = group("2", "梅梅家族", "梅梅", president, user("铁粉阿杰"));
-		GuildJourneyTest.signIn(president);
+		SocialTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
 		manage.findViewById(R.id.item04_rl).performClick();
@@ -295,7 +295,7 @@ public class FanCircleTest {
 		gift(b, anchor, 60);
 		gift(c, anchor, 70);
 		gift(a, user("别的主播"), 1000);
-		GuildJourneyTest.signIn(a);
+		SocialTest.signIn(a);
 
 		FragmentActivity ranking = Robolectric.buildActivity(FansDevoteActivity.class,
 				new Intent().putExtra("friendid", anchor.userid)).setup().get();
@@ -326,7 +326,7 @@ public class FanCircleTest {
 	public void guildChatPassesTwoLinesEachWay() throws Exception {
 		AppState.User leader = user("团长阿龙"), member = user("副团阿虎");
 		GuildEndpoints.Guild guild = guild("龙虎军团", "龙虎", leader, member);
-		GuildJourneyTest.signIn(leader);
+		SocialTest.signIn(leader);
 		Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class, new Intent().putExtra("type", "1")).setup().get();
 		waitFor(() -> AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
 		ListView lines = (ListView) chatting.findViewById(R.id.listView);
@@ -463,16 +463,5 @@ public class FanCircleTest {
 
 	private static String text(Activity page, int id) {
 		return text(page.getWindow().getDecorView(), id);
-	}
-
-
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 	}
 }

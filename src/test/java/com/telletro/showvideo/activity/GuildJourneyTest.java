@@ -1,5 +1,7 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.signIn;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +19,11 @@ import android.widget.TextView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -192,35 +191,11 @@ public class GuildJourneyTest {
 		return names.toString();
 	}
 
-	/** Signs out (as the settings screen does) and in by account on the sign-in screen. */
-	static void signIn(AppState.User u) throws Exception {
-		CommonData.getInstance().exitLogin();
-		Activity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
-		type(login, R.id.userid_edittext, u.userid);
-		type(login, R.id.login_password, u.password);
-		login.findViewById(R.id.m_checkbox).performClick();
-		login.findViewById(R.id.user_login).performClick();
-		waitFor(login::isFinishing);
-		assertEquals(u.userid, DB_CommonData.getLoginInfo(login).userid);
-	}
-
 	private static void type(Activity page, int id, String text) {
 		((EditText) page.findViewById(id)).setText(text);
 	}
 
 	private static String text(Activity page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
-	/** Runs the main looper until done holds. */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 	}
 }

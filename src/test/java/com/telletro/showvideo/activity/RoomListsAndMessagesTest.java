@@ -1,5 +1,7 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.rows;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,7 +47,6 @@ import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -298,7 +298,6 @@ public class RoomListsAndMessagesTest {
 		}
 	}
 
-
 	private static <T extends BaseRequest> T request(T rq) {
 		rq.version = UpdataVersionLogic.mCurrentVersion;
 		rq.channelID = "test";
@@ -421,27 +420,5 @@ public class RoomListsAndMessagesTest {
 				return list.getChildAt(i);
 		}
 		throw new AssertionError("row " + row + " not shown");
-	}
-
-	/** The rows of a list, without its header and footer views. */
-	private static List<Object> rows(AbsListView list) {
-		List<Object> rows = new ArrayList<Object>();
-		ListAdapter adapter = list == null ? null : list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			Object item = adapter.getItem(i);
-			if (item != null && !(item instanceof View))
-				rows.add(item);
-		}
-		return rows;
-	}
-
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
 	}
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -226,7 +227,7 @@ public class SocialTest {
 	/** The rows of a list, without its header and footer views. */
 	static List<Object> rows(AbsListView grid) {
 		List<Object> rows = new ArrayList<Object>();
-		ListAdapter adapter = grid.getAdapter();
+		ListAdapter adapter = grid == null ? null : grid.getAdapter();
 		if (adapter == null)
 			return rows;
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -237,13 +238,14 @@ public class SocialTest {
 		return rows;
 	}
 
+	/** Runs the main looper until done holds. */
 	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 300; i++) {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean())
 				return;
 			Thread.sleep(20);
 		}
-		throw new AssertionError("timed out");
+		throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
 	}
 }
