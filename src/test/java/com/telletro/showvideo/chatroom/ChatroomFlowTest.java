@@ -76,15 +76,20 @@ public class ChatroomFlowTest {
 		anchor = app.state().createUser("anchor", "a-pass");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = app.state().createUser("viewer", "v-pass");
-		LoginEntity login = new LoginEntity();
-		login.userid = viewer.userid;
-		login.password = viewer.password;
-		login.username = viewer.username;
-		new LoginService().deleteAll();// the store outlives a test in this class loader
-		new LoginService().saveOrUpdateLoginInfo(login);
+		signIn(viewer);
 		// the main screen's pages are started by a LocalActivityManager (see MainScreenTest)
 		MainScreenTest.sandboxActivityCheckOff();
 		ticker = movingClock();
+	}
+
+	/** Signs the user in on the app as the sign-in screen stores it. */
+	static void signIn(AppState.User u) {
+		LoginEntity login = new LoginEntity();
+		login.userid = u.userid;
+		login.password = u.password;
+		login.username = u.username;
+		new LoginService().deleteAll();// the store outlives a test in this class loader
+		new LoginService().saveOrUpdateLoginInfo(login);
 	}
 
 	@After

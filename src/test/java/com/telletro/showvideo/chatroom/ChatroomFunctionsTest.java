@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.FansDevoteActivity;
@@ -75,12 +74,7 @@ public class ChatroomFunctionsTest {
 		anchor = app.state().createUser("anchor", "a-pass");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = app.state().createUser("viewer", "v-pass");
-		LoginEntity login = new LoginEntity();
-		login.userid = viewer.userid;
-		login.password = viewer.password;
-		login.username = viewer.username;
-		new LoginService().deleteAll();
-		new LoginService().saveOrUpdateLoginInfo(login);
+		ChatroomFlowTest.signIn(viewer);
 		MainScreenTest.sandboxActivityCheckOff();
 		ticker = ChatroomFlowTest.movingClock();
 		anchorConnection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
