@@ -21,6 +21,19 @@ public class AppState {
 		public long gold;
 		/** Tokens handed out by phone sign-in; each signs in like the password. */
 		public final List<String> tokens = new ArrayList<String>();
+		/** Anchor authentication: "0" none, "1" under review, "2" approved (servermark's 7th field). */
+		public String anchorAuth = "0";
+		/** May broadcast from the phone (servermark's 4th field). */
+		public boolean playVideo;
+
+		/** The server's switches for the user, "-"-separated, read by position (CommonData.getServerMarkStatus). */
+		public String servermark(AppState state) {
+			String[] mark = new String[18];
+			java.util.Arrays.fill(mark, "0");
+			mark[3] = playVideo ? "1" : "0";
+			mark[6] = anchorAuth;
+			return String.join("-", mark);
+		}
 
 		/** The user as the app's UserInfoRsEntity reads it. */
 		public Map<String, Object> toEntity(AppState state) {
@@ -29,7 +42,7 @@ public class AppState {
 					"richeslevel", richeslevel, "talentlevel", talentlevel, "experiencelevel", experiencelevel,
 					"role", role, "myGold", String.valueOf(gold), "roomid", room == null ? "-1" : room.roomid,
 					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", phone == null ? "" : phone,
-					"isbangemail", phone == null ? "" : phone);
+					"isbangemail", phone == null ? "" : phone, "servermark", servermark(state));
 			for (java.util.function.BiConsumer<User, Map<String, Object>> part : state.userEntityParts)
 				part.accept(this, entity);
 			return entity;
