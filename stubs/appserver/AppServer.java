@@ -7,7 +7,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
@@ -15,6 +18,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -22,11 +26,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
 
+import javax.imageio.ImageIO;
+
 /**
  * The app server stand-in. Requests are routed by the last path segment ("validateLogin.action",
- * "setheadicon.do" ...) to the endpoints that the EndpointSet classes of this package register;
- * an unknown path gets 404. Start it with start(0) for a free port and point the app at
- * baseUrl(), or run main (port from the first argument or -Dappserver.port, default 8090).
+ * "setheadicon.do" ...) to the endpoints that the EndpointSet classes of this package register
+ * (a reply to a path ending in ".html" is sent as a page); a picture in one of the folders of
+ * PICTURES gets a placeholder, any other unknown path 404. Start it with start(0) for a free
+ * port and point the app at baseUrl(), or run main (port from the first argument or
+ * -Dappserver.port, default 8090).
  * shared() and main also start the chat server joined to it (chat()).
  */
 public class AppServer {
@@ -41,6 +49,7 @@ public class AppServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newCachedThreadPool());
+		state.baseUrl = baseUrl();
 		for (Class<?> c : endpointSetClasses()) {
 			EndpointSet set = (EndpointSet) c.getDeclaredConstructor().newInstance();
 			set.register(this);
@@ -138,9 +147,13 @@ public class AppServer {
 
 	private void serve(HttpExchange ex) {
 		try {
-			String path = ex.getRequestURI().getPath();
-			path = path.substring(path.lastIndexOf('/') + 1);
+			String full = ex.getRequestURI().getPath();
+			String path = full.substring(full.lastIndexOf('/') + 1);
 			Endpoint endpoint = endpoints.get(path);
+			if (endpoint == null && path.endsWith(".png") && PICTURES.contains(full.substring(1, full.length() - path.length()))) {
+				send(ex, 200, placeholder(), "image/png");
+				return;
+			}
 			if (endpoint == null) {
 				send(ex, 404, "");
 				return;
@@ -157,12 +170,33 @@ public class AppServer {
 			}
 			if (reply instanceof byte[])
 				send(ex, 200, (byte[]) reply, "application/octet-stream");
+			else if (path.endsWith(".html"))
+				send(ex, 200, String.valueOf(reply).getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
 			else
 				send(ex, 200, reply == null ? "" : reply instanceof String ? (String) reply : new Gson().toJson(reply));
 		} catch (Exception e) {
 			e.printStackTrace();
 			send(ex, 500, "");
 		}
+	}
+
+	/** The folders of the pictures this server hands out (cars, room backgrounds, draw goods, props, number badges, share platforms, activities). */
+	static final List<String> PICTURES = Arrays.asList("car/", "roombg/", "idgoods/", "prop/", "pretty/", "share/", "activity/");
+
+	private static byte[] placeholder;
+
+	/** The picture every one of them answers: a small solid grey square (PNG). */
+	private static synchronized byte[] placeholder() throws IOException {
+		if (placeholder == null) {
+			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+			int[] grey = new int[64 * 64];
+			Arrays.fill(grey, 0xCCCCCC);
+			image.setRGB(0, 0, 64, 64, grey, 0, 64);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", out);
+			placeholder = out.toByteArray();
+		}
+		return placeholder;
 	}
 
 	private static void send(HttpExchange ex, int status, String body) {

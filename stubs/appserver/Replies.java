@@ -32,6 +32,15 @@ public class Replies {
 		return m;
 	}
 
+	/** A plain page (a ".html" endpoint's reply) with this title and these lines. */
+	public static String page(String title, String... lines) {
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>").append(title).append("</title></head><body><h3>")
+				.append(title).append("</h3>");
+		for (String line : lines)
+			sb.append("<p>").append(line).append("</p>");
+		return sb.append("</body></html>").toString();
+	}
+
 	/** A list of these items (a plain ArrayList, which Gson writes as it is). */
 	public static List<Object> listOf(Object... items) {
 		return new ArrayList<Object>(Arrays.asList(items));

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -21,8 +20,8 @@ import java.util.function.Predicate;
  * integral points kept here. A car is bought for one or three months; owning one makes it the
  * worn car. A pretty number is a free 5 to 7 digit number, priced by its length; the last one
  * bought is the one shown, until the user picks another (or the own id) among the privileges.
- * Integral points buy props; ID-goods draws sell numbered shares for gold and draw a winning code
- * once all are sold. A daily task can be claimed once, when what it asks for has been done.
+ * Integral points buy props; ID-goods draws sell numbered shares for gold and, once all are sold,
+ * work out the winning code from the times of the purchases (each period's cdetailsurl shows how). A daily task can be claimed once, when what it asks for has been done.
  * Every payment in gold and every task reward is recorded in the ledger (AppState.record).
  */
 public class ShopEndpoints implements EndpointSet {
@@ -118,8 +117,6 @@ public class ShopEndpoints implements EndpointSet {
 	public final List<Task> tasks = new ArrayList<Task>();
 	/** userid + "|" + task sign of each claimed reward. */
 	public final Set<String> claimed = new LinkedHashSet<String>();
-
-	private final SecureRandom random = new SecureRandom();
 
 	/** The share platforms: type and name. */
 	static final String[][] SHARE_PLATFORMS = { { "1", "微信好友" }, { "2", "朋友圈" }, { "3", "QQ好友" }, { "4", "微博" } };
@@ -457,7 +454,7 @@ public class ShopEndpoints implements EndpointSet {
 			join.time = System.currentTimeMillis();
 			joins.add(join);
 			if (d.codes.size() == d.shares) {
-				int win = random.nextInt(d.shares);
+				int win = (int) (joinTimes(d) % d.shares);
 				d.winnerCode = d.codes.get(win);
 				d.winner = d.buyers.get(win);
 				d.drawnAt = System.currentTimeMillis();
@@ -470,6 +467,20 @@ public class ShopEndpoints implements EndpointSet {
 					"myIntegral", String.valueOf(points(u.userid))));
 			reply.put("key", key);
 			return reply;
+		});
+		// the calculation of a period's winning code (its cdetailsurl)
+		server.register("drawcalc.html", rq -> {
+			Draw d = period(rq.param("sku"), rq.intParam("pcount", 0));
+			if (d == null)
+				return Replies.page("商品不存在");
+			List<String> lines = new ArrayList<String>();
+			lines.add("幸运号码 = 本期每次参与的时间（毫秒）之和除以总需人次" + d.shares + "的余数 + 10000001");
+			for (Join j : joins)
+				if (j.draw == d)
+					lines.add(time(j.time) + "（" + j.time + "）参与" + j.count + "人次");
+			lines.add(d.winner == null ? "本期尚未揭晓，还需" + (d.shares - d.codes.size()) + "人次"
+					: "时间之和" + joinTimes(d) + "除以" + d.shares + "余" + joinTimes(d) % d.shares + "，幸运号码" + d.winnerCode);
+			return Replies.page(d.goodsname + "第" + d.period + "期计算详情", lines.toArray(new String[0]));
 		});
 		// GetNewLotteryListRq: the drawn periods, newest first, with their winners
 		server.register("getNewLotteryList.action", rq -> {
@@ -787,6 +798,20 @@ public class ShopEndpoints implements EndpointSet {
 		return null;
 	}
 
+	/** The sum of the times (ms) of the purchases of shares of a period: what draws its winning code. */
+	private long joinTimes(Draw d) {
+		long sum = 0;
+		for (Join j : joins)
+			if (j.draw == d)
+				sum += j.time;
+		return sum;
+	}
+
+	/** The page that shows how a period's winning code is worked out. */
+	private static String calculation(Draw d, String base) {
+		return base + "drawcalc.html?sku=" + d.sku + "&pcount=" + d.period;
+	}
+
 	/** A period as the app's GetIDGoodsInfoEntity reads it; idcount lists the asking user's codes. */
 	private static Map<String, Object> drawEntity(AppState state, Draw d, String userid, String base) {
 		List<String> mine = new ArrayList<String>();
@@ -804,7 +829,8 @@ public class ShopEndpoints implements EndpointSet {
 				"pervalue", String.valueOf(d.pervalue), "pricetype", "", "rewardcode", d.winnerCode == null ? "" : d.winnerCode,
 				"rid", d.winner == null ? "" : d.winner, "rusername", winner == null ? "" : winner.username,
 				"rheadiconurl", winner == null ? "" : winner.headiconurl, "buyCount", "",
-				"tlist", new ArrayList<Object>(), "plist", new ArrayList<Object>(), "slist", new ArrayList<Object>());
+				"tlist", new ArrayList<Object>(), "plist", new ArrayList<Object>(), "slist", new ArrayList<Object>(),
+				"cdetailsurl", calculation(d, base));
 	}
 
 	/** A drawn period as the app's LastlotteryListRsEntity reads it: the winner and the winning code. */
@@ -813,7 +839,7 @@ public class ShopEndpoints implements EndpointSet {
 		int won = java.util.Collections.frequency(d.buyers, d.winner);
 		e.putAll(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "goodsname", d.goodsname,
 				"goodspic", base + "idgoods/" + d.sku + ".png", "rewardcode", d.winnerCode, "jcount", String.valueOf(won),
-				"joindes", "本期参与" + won + "人次", "time", time(d.drawnAt), "newtime", time(d.drawnAt)));
+				"joindes", "本期参与" + won + "人次", "time", time(d.drawnAt), "newtime", time(d.drawnAt), "cdetailsurl", calculation(d, base)));
 		return e;
 	}
 

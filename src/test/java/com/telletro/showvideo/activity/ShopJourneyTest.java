@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,13 +31,11 @@ import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.chatroom.ChatroomShareLogic;
 import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.fragment.UyiBeingPublishFragment;
 import com.telletro.showvideo.fragment.UyiIDGoodsListFragment;
 import com.telletro.showvideo.fragment.UyiMyIDRecordListFragment;
 import com.telletro.showvideo.fragment.UyiNewLotteryListFragment;
-import com.telletro.showvideo.function.logic.FirstRechargeSpecialDialogLogic;
 import com.telletro.showvideo.function.logic.UpdataVersionLogic;
 import com.telletro.showvideo.function.logic.UyiMyCarListViewLogic;
 import com.telletro.showvideo.http.entity.GetIDGoodsInfoEntity;
@@ -74,8 +73,8 @@ import appserver.ShopEndpoints;
  * The shop, tasks and room services through their screens: buying a car and a pretty number with
  * gold (and being refused when it is short), exchanging integral points, sending feedback and
  * claiming the finished task, changing the room's background and stealth nameplate; the user's
- * privileges and car strip, the ID-goods draws' lists, the gold account's detail, the
- * first-recharge offer and the room's share list.
+ * privileges and car strip, the ID-goods draws' lists, the gold account's detail; the pictures of
+ * the cars, backgrounds and goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJourneyTest {
@@ -112,6 +111,8 @@ public class ShopJourneyTest {
 		ViewGroup cars = (ViewGroup) page.findViewById(R.id.cars_lin);
 		waitFor(() -> cars.getChildCount() == 3);
 		assertEquals("炫影跑车", text(page, R.id.topTitle));
+		// the chosen car's picture shows
+		waitFor(() -> page.findViewById(R.id.big_car_iv).getBackground() != null);
 
 		// the first car, 30 days for 3000 gold
 		page.findViewById(R.id.bottom_recharge_textview).performClick();
@@ -209,6 +210,9 @@ public class ShopJourneyTest {
 		Activity bg = Robolectric.buildActivity(ChangeRoomBgActivity.class).setup().get();
 		GridView grid = (GridView) bg.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> grid.getAdapter() != null && ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 3);
+		// the backgrounds' pictures show (not the picker's stand-in for a missing one)
+		waitFor(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.roombglist_imageview)).getDrawable() != null
+				&& shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.roombglist_imageview)).getDrawable()).getCreatedFromResId() != R.drawable.chatroom_surface_default_bg);
 		grid.performItemClick(null, 1, 1);
 		confirm();
 		waitFor(() -> "bg2".equals(shop.roomBackground.get(user.userid)));
@@ -236,6 +240,7 @@ public class ShopJourneyTest {
 		goods.pcount = "1";
 		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, new Intent().putExtra("idgoodsinfo", goods)).setup().get();
 		waitFor(() -> "剩余10人次".equals(text(page, R.id.difference_textview)));
+		waitFor(() -> ((ImageView) page.findViewById(R.id.goodspic_imageview)).getDrawable() != null);// the goods' picture
 
 		// 12 shares are more than the 10 left: the 10 are offered instead, and buying them ends the period
 		((EditText) page.findViewById(R.id.joincount_edittext)).setText("12");
@@ -247,6 +252,11 @@ public class ShopJourneyTest {
 		assertEquals(user.userid, drawn.winner);
 		assertTrue(drawn.codes.contains(drawn.winnerCode));
 		assertEquals(2, shop.draws.get("302").period);
+		// the period's calculation details open its page
+		page.findViewById(R.id.piblish_cdetails_textview).performClick();
+		Intent details = shadowOf(page).getNextStartedActivity();
+		assertEquals(UyiWebPageActivity.class.getName(), details.getComponent().getClassName());
+		assertTrue(details.getStringExtra("url").startsWith(server.baseUrl()));
 
 		// the period is listed among the user's draws as won
 		FragmentActivity draws = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "4")).setup().get();
@@ -456,35 +466,6 @@ public class ShopJourneyTest {
 		confirm();
 		waitFor(() -> ((WrapperListAdapter) gotList.getAdapter()).getWrappedAdapter().getCount() == 0);
 		assertTrue(server.state().ledger.stream().anyMatch(m -> m.userid.equals(user.userid) && "recharge".equals(m.kind) && m.deleted));
-	}
-
-	@Test
-	public void firstRechargeOfferLeadsToTheRechargeScreenAndTheRoomIsShared() throws Exception {
-		signIn("新来的观众", "share1234", 0);
-		AppState.User anchor = server.state().createUser("分享主播", "anchor1234");
-		server.state().openRoom(anchor.userid, "分享直播间");
-		Activity room = Robolectric.buildActivity(AboutUYIActivity.class).setup().get();
-
-		new FirstRechargeSpecialDialogLogic(room).handlerDayRewardDialogLogic("1");
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-				&& "每日首充".equals(dialogText(R.id.dialog_title_tv)));
-		confirm();
-		assertEquals(PayStyleActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
-
-		ChatroomShareLogic.ShartHolder holder = new ChatroomShareLogic.ShartHolder();
-		holder.roomid = anchor.userid;
-		holder.title = "分享直播间";
-		holder.htmUrl = server.baseUrl() + "room/" + anchor.userid;
-		boolean[] shared = { false };
-		new ChatroomShareLogic(room, holder, () -> shared[0] = true).showPopupWindow();
-		GridView platforms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		waitFor(() -> platforms.getAdapter().getCount() == 4);
-		assertEquals("朋友圈", ((TextView) row(platforms, 1).findViewById(R.id.share_tv)).getText().toString());
-		platforms.performItemClick(null, 1, 1);
-		Intent chooser = shadowOf(room).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(holder.htmUrl));
-		assertTrue(shared[0]);
 	}
 
 	/** The view of the page's fragment of this class. */

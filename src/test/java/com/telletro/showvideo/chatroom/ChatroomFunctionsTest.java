@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
@@ -56,7 +57,8 @@ import appserver.ShopEndpoints;
 
 /**
  * A signed-in viewer in a room uses the room's functions: opens a guardian (and the room and the
- * fans ranking list it), parks the car he bought, sends a balloon, and plays the room's game.
+ * fans ranking list it), parks the car he bought (its picture shows), sends a balloon, and plays
+ * the room's game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomFunctionsTest {
@@ -135,6 +137,9 @@ public class ChatroomFunctionsTest {
 		GridView cars = pop.findViewById(R.id.carposition_gridview);
 		waitFor(() -> cars.getAdapter().getCount() == 1);
 		assertEquals("101", app.endpointSet(RoomExtrasEndpoints.class).parked.get(anchor.userid).get(viewer.userid));
+		// the parked car's picture shows (not the place's stand-in while it loads or is missing)
+		waitFor(() -> cars.getChildCount() == 1 && ((ImageView) cars.getChildAt(0).findViewById(R.id.carimage_imageview)).getDrawable() != null
+				&& shadowOf(((ImageView) cars.getChildAt(0).findViewById(R.id.carimage_imageview)).getDrawable()).getCreatedFromResId() != R.drawable.liveroom_default_bg);
 		// leaving the room takes the car away
 		controller.pause().stop().destroy();
 		waitFor(() -> app.endpointSet(RoomExtrasEndpoints.class).parked.get(anchor.userid).isEmpty());
