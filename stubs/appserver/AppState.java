@@ -65,7 +65,24 @@ public class AppState {
 					"username", anchor == null ? "" : anchor.username,
 					"userimage", anchor == null ? "" : anchor.headiconurl,
 					"usertalentlevel", anchor == null ? "0" : anchor.talentlevel,
-					"userwealthlever", anchor == null ? "0" : anchor.richeslevel);
+					"userwealthlever", anchor == null ? "0" : anchor.richeslevel, "s_url", shareUrl(state),
+					"tcount", String.valueOf(MainTabsEndpoints.headline(state, roomid)));
+		}
+
+		/** The room's share link: its page on this server (ChatroomEndpoints answers it). */
+		public String shareUrl(AppState state) {
+			return state.baseUrl + "room.html?roomid=" + roomid;
+		}
+	}
+
+	/** An activity the live screens list (活动): its title, what it is about, and its page. */
+	public static class Activity {
+		public String id, title, content;
+
+		/** The activity as the app's GetActivityListItem reads it. */
+		public Map<String, Object> toEntity(AppState state) {
+			return Replies.of("activityicon", state.baseUrl + "activity/" + id + ".png", "content1", title, "content2", content,
+					"activityurl", state.baseUrl + "activity.html?id=" + id);
 		}
 	}
 
@@ -85,6 +102,8 @@ public class AppState {
 		public long start, end;
 	}
 
+	/** The server's address (AppServer.baseUrl, ending in "/"), for the links it hands out. */
+	public String baseUrl = "";
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	/** Every movement of gold, oldest first (account detail and rankings read it). */
 	public final List<Movement> ledger = new ArrayList<Movement>();
@@ -98,6 +117,8 @@ public class AppState {
 	public final Map<String, java.util.function.Function<String, Map<String, Long>>> fansDevote = new LinkedHashMap<String, java.util.function.Function<String, Map<String, Long>>>();
 	/** Rooms by roomid; a room's id is its anchor's userid. */
 	public final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
+	/** The activities running, by id (RoomExtrasEndpoints lists them and answers their pages). */
+	public final Map<String, Activity> activities = new LinkedHashMap<String, Activity>();
 	/** Every broadcast, oldest first: opening a room that was not online starts one. */
 	public final List<Broadcast> broadcasts = new ArrayList<Broadcast>();
 	/** Last code sent to each phone number. */

@@ -9,10 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The room side of the server. Entering puts the user in the room's audience; a gift costs its
- * value times the count in gold, which moves from the sender to the receiver and counts toward
- * the sender's contribution; the anchor may kick (out of the room) or ban (no chat) a user for
- * KICK_BAN_SECONDS. The gift message itself goes to the room over XMPP from the app.
+ * The room side of the server. Entering puts the user (not the room's own anchor) in the room's
+ * audience; a gift costs its value times the count in gold, which moves from the sender to the
+ * receiver and counts toward the sender's contribution; the anchor may kick (out of the room) or
+ * ban (no chat) a user for KICK_BAN_SECONDS. The gift message itself goes to the room over XMPP
+ * from the app. A room's share link opens its page here (room.html).
  */
 public class ChatroomEndpoints implements EndpointSet {
 
@@ -129,7 +130,7 @@ public class ChatroomEndpoints implements EndpointSet {
 			String userid = rq.param("userid", "-1");
 			long kicktime = secondsLeft(live.kicked, userid);
 			AppState.User user = rq.state.users.get(userid);
-			if (kicktime == 0 && user != null && !live.audience.containsKey(userid)) {
+			if (kicktime == 0 && user != null && !userid.equals(room.roomid) && !live.audience.containsKey(userid)) {
 				live.audience.put(userid, nickname(user));
 				room.count = live.audience.size();
 			}
@@ -137,14 +138,22 @@ public class ChatroomEndpoints implements EndpointSet {
 					"banchattime", String.valueOf(secondsLeft(live.banned, userid)), "o_type", "1",
 					"count", String.valueOf(room.count), "f_roomid", room.roomid, "ptime", "30", "leveltype", "1",
 					"isattention", "0", "servermark", "", "visitorname", "", "startcount", "0",
-					"s_title", room.roomname, "s_content", room.roomname, "s_url", "", "s_image", room.roomimage,
-					"d_clevel", "0", "d_blevel", "0", "tcount", "0", "userpopular", "0");
+					"s_title", room.roomname, "s_content", room.roomname, "s_url", room.shareUrl(rq.state), "s_image", room.roomimage,
+					"d_clevel", "0", "d_blevel", "0", "tcount", String.valueOf(MainTabsEndpoints.headline(rq.state, room.roomid)), "userpopular", "0");
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", key);
 			for (String list : new String[] { "redlist", "grlist", "addlist", "guidelist", "sysmsglist", "msgbgeffectlist" })
 				reply.put(list, new ArrayList<Object>());
 			reply.put("r_auth", "{\"spublic\":\"1\",\"sprivate\":\"1\",\"limit\":\"-1\",\"btime\":\"0\",\"bcount\":\"0\"}");
 			return reply;
+		});
+		// the room's page, which its share link opens
+		server.register("room.html", rq -> {
+			AppState.Room room = rq.state.rooms.get(rq.param("roomid", ""));
+			if (room == null)
+				return Replies.page("房间不存在");
+			AppState.User anchor = rq.state.users.get(room.roomid);
+			return Replies.page(room.roomname, "主播：" + (anchor == null ? "" : anchor.username), room.online ? "正在直播" : "休息中");
 		});
 		// IsKickBanChatRq: type 0 kick out, 1 ban chat, 2 lift the ban; only the room's anchor may
 		server.register("isKickBanChat.action", rq -> {
@@ -274,25 +283,31 @@ public class ChatroomEndpoints implements EndpointSet {
 			reply.put("isend", to >= all.size() ? "1" : "0");
 			return reply;
 		});
-		// GetRoomDevoteListRq: who gave the most gold in the room
+		// GetRoomDevoteListRq: who gave the most gold in the room today, this week and this month
 		server.register("getRoomDevoteList.action", rq -> {
 			rq.requireKey("requestGetRoomDevoteList", "userid", "version", "channelID", "platform");
-			List<Map.Entry<String, Long>> givers = new ArrayList<Map.Entry<String, Long>>(room(rq.param("roomid", "")).devote.entrySet());
-			givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-			List<Object> list = new ArrayList<Object>();
-			for (Map.Entry<String, Long> e : givers) {
-				AppState.User u = rq.state.users.get(e.getKey());
-				list.add(Replies.of("type", rq.param("type", "1"), "userid", e.getKey(), "username", u == null ? "" : u.username,
-						"level", u == null ? "0" : u.richeslevel, "count", String.valueOf(e.getValue()),
-						"headiconurl", u == null ? "" : u.headiconurl));
-			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("type", rq.param("type", "1"));
-			reply.put("todaylist", list);
-			reply.put("weeklist", list);
-			reply.put("monthlist", list);
+			reply.put("todaylist", devoteList(rq, "1"));
+			reply.put("weeklist", devoteList(rq, "2"));
+			reply.put("monthlist", devoteList(rq, "3"));
 			return reply;
 		});
+	}
+
+	/** The givers in the room over one period (a ranking category: "1" today, "2" this week, "3" this month), most first. */
+	private static List<Object> devoteList(AppRequest rq, String period) {
+		List<Map.Entry<String, Long>> givers = new ArrayList<Map.Entry<String, Long>>(
+				MainTabsEndpoints.gifts(rq.state, false, MainTabsEndpoints.period("3", period), rq.param("roomid", "")).entrySet());
+		givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+		List<Object> list = new ArrayList<Object>();
+		for (Map.Entry<String, Long> e : givers) {
+			AppState.User u = rq.state.users.get(e.getKey());
+			list.add(Replies.of("type", rq.param("type", "1"), "userid", e.getKey(), "username", u == null ? "" : u.username,
+					"level", u == null ? "0" : u.richeslevel, "count", String.valueOf(e.getValue()),
+					"headiconurl", u == null ? "" : u.headiconurl));
+		}
+		return list;
 	}
 
 	String decrypt(String base64) throws Exception {

@@ -15,8 +15,9 @@ import java.util.Map;
  * accounts, and the live rooms' audiences. Server ranking types and their periods (r_category):
  * 3 stars (gold received) and 4 regal (gold given), 1 today, 2 this week, 3 this month, 4 all time,
  * every user listed, ties by talent or riches level; 5 gift stars (gold received) and 6 gift
- * managers (gold given), 5 this week, 6 last week; 7 headline, today's gifts, 5 received and 6
- * given, the first holding the headline and the others competing; 8 popular rooms, 7 the anchors
+ * managers (gold given), 5 this week, 6 last week; 7 headline, today's gifts, 5 the anchors by
+ * what was given them in their rooms (a room's headline) and 6 the users by what they gave, the
+ * first holding the headline and the others competing; 8 popular rooms, 7 the anchors
  * of the live rooms by audience, 8 the users watching them by gold given today. 5 to 8 list only
  * those with something to count. Weeks start on Monday.
  */
@@ -104,7 +105,12 @@ public class MainTabsEndpoints implements EndpointSet {
 			score.putAll(gifts(state, "5".equals(type), period));
 			break;
 		case "7":
-			score.putAll(gifts(state, "5".equals(category), period));
+			if ("5".equals(category)) {
+				for (String anchor : gifts(state, true, period).keySet())
+					if (headline(state, anchor) > 0)
+						score.put(anchor, headline(state, anchor));
+			} else
+				score.putAll(gifts(state, false, period));
 			break;
 		case "8":
 			if ("8".equals(category)) {
@@ -135,11 +141,22 @@ public class MainTabsEndpoints implements EndpointSet {
 
 	/** Gold each user received (or gave) in gifts between period[0] (inclusive) and period[1]. */
 	static Map<String, Long> gifts(AppState state, boolean received, long[] period) {
+		return gifts(state, received, period, null);
+	}
+
+	/** The same in the room roomid only (in every room: null). */
+	static Map<String, Long> gifts(AppState state, boolean received, long[] period, String roomid) {
 		Map<String, Long> gold = new LinkedHashMap<String, Long>();
 		for (AppState.Movement m : state.ledger)
-			if ("gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1])
+			if ("gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1]
+					&& (roomid == null || roomid.equals(m.roomid)))
 				gold.put(m.userid, gold.getOrDefault(m.userid, 0L) + Math.abs(m.gold));
 		return gold;
+	}
+
+	/** A room's headline: the gold given its anchor in the room today. */
+	static long headline(AppState state, String roomid) {
+		return gifts(state, true, period("7", "5"), roomid).getOrDefault(roomid, 0L);
 	}
 
 	/** The period {from, to} (ms) that a ranking type's category covers. */

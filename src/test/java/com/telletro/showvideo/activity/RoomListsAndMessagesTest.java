@@ -39,6 +39,8 @@ import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.PublicCommentRq;
 import com.telletro.showvideo.http.entity.PushInfoResult;
 import com.telletro.showvideo.http.entity.PushInfoRq;
+import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
+import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.ranking.RankingListFragment;
@@ -298,14 +300,14 @@ public class RoomListsAndMessagesTest {
 		}
 	}
 
-	private static <T extends BaseRequest> T request(T rq) {
+	public static <T extends BaseRequest> T request(T rq) {
 		rq.version = UpdataVersionLogic.mCurrentVersion;
 		rq.channelID = "test";
 		return rq;
 	}
 
 	/** Sends the request through the app's HttpMessage and waits for its reply's data. */
-	private static Bundle call(int what, BaseRequest rq) throws Exception {
+	public static Bundle call(int what, BaseRequest rq) throws Exception {
 		Bundle[] reply = new Bundle[1];
 		new HttpMessage(new Handler(Looper.getMainLooper(), m -> {
 			reply[0] = m.getData();
@@ -313,6 +315,18 @@ public class RoomListsAndMessagesTest {
 		}), what, rq);
 		waitFor(() -> reply[0] != null);
 		return reply[0];
+	}
+
+	/** from gives count roses to the anchor to in his room, through the app's own request. */
+	public static void give(AppState.User from, AppState.User to, int count) throws Exception {
+		SendGiftByTypeRq rq = request(new SendGiftByTypeRq());
+		rq.userid = from.userid;
+		rq.p = from.password;
+		rq.reciveid = to.userid;
+		rq.roomid = to.userid;
+		rq.productid = "1";
+		rq.count = String.valueOf(count);
+		assertEquals("1", ((SendGiftByTypeRs) call(10089, rq).getParcelable("result")).result);
 	}
 
 	private static SocialEndpoints.Dynamic dynamic(AppState.User poster, String content) {

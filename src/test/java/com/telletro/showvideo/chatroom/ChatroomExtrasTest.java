@@ -6,17 +6,21 @@ import static com.telletro.showvideo.chatroom.ChatroomFlowTest.openGiftPanel;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.pickGift;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.roomHears;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -31,9 +35,12 @@ import com.telletro.showvide.db.service.GoodsListService;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
+import com.telletro.showvideo.activity.RankingTypeActivity;
+import com.telletro.showvideo.activity.RoomListsAndMessagesTest;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
 import com.telletro.showvideo.http.message.HttpMessage;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
@@ -48,6 +55,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +64,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -71,7 +80,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * The room's extras, each entered from the main screen's list: another user's card and what its
  * buttons do, recommended rooms when the anchor has gone, the built-in gift catalogue and a gift
- * count's pattern, red envelopes, and a paid site-wide broadcast.
+ * count's pattern, red envelopes, a paid site-wide broadcast, sharing the room and its headline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomExtrasTest {
@@ -109,6 +118,10 @@ public class ChatroomExtrasTest {
 
 		// the card shows the viewer; its gift button opens the gift panel for them
 		View card = openCard(activity, viewer);
+		// (the anchor is not in his own audience)
+		ListAdapter audience = audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager));
+		for (int r = 0; r < audience.getCount(); r++)
+			assertFalse(audience.getItem(r).toString().contains("@userid" + anchor.userid + "@userid"));
 		card.findViewById(R.id.private_sendgift_tv).performClick();
 		View panel = openGiftPanelShown(activity);
 		assertEquals(viewer.username, ((TextView) panel.findViewById(R.id.sendtowho_textview)).getText().toString());
@@ -186,6 +199,10 @@ public class ChatroomExtrasTest {
 		// brings the count patterns
 		waitFor(() -> new GiftAnimService().getGiftAnimEntity("99") != null, "no count patterns stored");
 		assertEquals("棒棒糖", new GoodsListService().getGoodsByProductid("2").pname);
+		// and the guardian entrance animation shipped with the app was unpacked beside them
+		File guardian = new File(CommonData.getExternalFilesDir() + "f912e08f786ac3d3_20201126103316",
+				CommonData.md5("f912e08f786ac3d3_20201126103316_svga"));
+		waitFor(guardian::exists, "the guardian animation was not unpacked");
 		assertTrue(new GiftAnimService().getGiftAnimEntity("99").gcoordinate.contains("<point"));
 
 		// 99 lollipops with effects on: the room lays the gift out in the pattern's points
@@ -294,6 +311,35 @@ public class ChatroomExtrasTest {
 		assertEquals(-100, last(viewer, "broadcast", 1).gold);
 		// it reaches the sender too
 		waitFor(() -> floated.contains(viewer.username), "the room shows no broadcast");
+	}
+
+	@Test
+	public void theRoomIsSharedFromTheShareListWithItsLink() throws Exception {
+		signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		activity.findViewById(R.id.chatroom_share_img).performClick();
+		GridView platforms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitFor(() -> platforms.getAdapter().getCount() == 4, "no share list");
+		platforms.performItemClick(null, 1, 1);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+				.contains(app.state().rooms.get(anchor.userid).shareUrl(app.state())));
+	}
+
+	@Test
+	public void theRoomsHeadlineShowsTodaysGiftsAndOpensTheHeadlineRanking() throws Exception {
+		AppState.User fan = user("fan");
+		fan.gold = 29;
+		RoomListsAndMessagesTest.give(fan, anchor, 29);
+		signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		View headline = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.gift_rank_layout)).getChildAt(0)).getChildAt(1);
+		waitFor(() -> headline.getVisibility() == View.VISIBLE && "29".contentEquals(((TextView) headline.findViewById(R.id.num_tv)).getText()),
+				"no headline");
+		headline.findViewById(R.id.over_layout).performClick();
+		Activity ranking = Robolectric.buildActivity(RankingTypeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitFor(() -> MainScreenTest.hasText(ranking.getWindow().getDecorView(), "今日收礼29金币"), "not in today's headline ranking");
 	}
 
 	private AppState.User user(String name) {
@@ -433,7 +479,7 @@ public class ChatroomExtrasTest {
 			looper.runOneTask();
 	}
 
-	private static void waitFor(BooleanSupplier condition, String failure) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition, String failure) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
 			step();
 		assertTrue(failure, condition.getAsBoolean());

@@ -166,7 +166,7 @@ public class ChatroomFlowTest {
 
 	/**
 	 * Opens the main screen, taps the room roomid in its list and starts the room it opens; returns
-	 * once the server counts userid in its audience.
+	 * once the server counts userid in its audience (the room's anchor, who is not: once in its chat).
 	 */
 	static ChatroomActivity enterFromList(AppServer app, String roomid, String userid) throws Exception {
 		Robolectric.buildActivity(GroupFragmentMainActivity.class).setup();
@@ -192,7 +192,7 @@ public class ChatroomFlowTest {
 		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
 		// (entering, the app joins the room's chat, leaves it and joins again: the audience follows)
 		for (int i = 0; i < 100 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
-				&& app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid)); i++)
+				&& (userid.equals(roomid) || app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid))); i++)
 			idle();
 		return activity;
 	}
