@@ -1,5 +1,6 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): a room's extras (parking cars,
-// balloons, the room's games and activities, the headline, the room's sound, event reports).
+// balloons, the room's games, the activities and their pages, the headline, the room's sound,
+// event reports).
 package appserver;
 
 import java.security.SecureRandom;
@@ -230,20 +231,38 @@ public class RoomExtrasEndpoints implements EndpointSet {
 			return reply;
 		});
 
-		// GetActivityListRq: the activities running in roomid (none are run here)
+		activity(server.state(), "1", "周星争霸", "每周收礼最多的主播登上周星榜");
+		activity(server.state(), "2", "头条争夺", "今日收礼最多的主播登上头条");
+		// GetActivityListRq: the activities running (every room shows them all; ptime "0": asked once)
 		server.register("getActivityList.action", rq -> {
 			rq.requireCommonKey("261");
+			List<Object> list = new ArrayList<Object>();
+			for (AppState.Activity a : rq.state.activities.values())
+				list.add(a.toEntity(rq.state));
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("key", Replies.of("alist", new ArrayList<Object>(), "ptime", "0"));
+			reply.put("key", Replies.of("alist", list, "ptime", "0"));
 			return reply;
 		});
-		// GetRoomTGInfoRq: roomid's headline standing (no headlines are sold here, so none)
+		// an activity's page
+		server.register("activity.html", rq -> {
+			AppState.Activity a = rq.state.activities.get(rq.param("id", ""));
+			return a == null ? Replies.page("活动不存在") : Replies.page(a.title, a.content);
+		});
+		// GetRoomTGInfoRq: roomid's headline (MainTabsEndpoints.headline) and its place in today's headline ranking
 		server.register("getRoomTGInfo.action", rq -> {
 			rq.requireKey("requestGetRoomTGInfo", "userid", "version", "channelID", "platform");
-			if (!rq.state.rooms.containsKey(rq.param("roomid", "")))
+			String roomid = rq.param("roomid", "");
+			if (!rq.state.rooms.containsKey(roomid))
 				throw new Refusal("房间不存在");
+			long gold = MainTabsEndpoints.headline(rq.state, roomid);
+			int place = 0;
+			List<Map.Entry<AppState.User, Long>> ranking = MainTabsEndpoints.ranking(server, rq.state, "7", "5");
+			for (int i = 0; i < ranking.size(); i++)
+				if (ranking.get(i).getKey().userid.equals(roomid))
+					place = i + 1;
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("key", Replies.of("tcount", "0", "tranking", "", "time", "", "count", "0"));
+			reply.put("key", Replies.of("tcount", String.valueOf(gold), "tranking", place == 0 ? "未上榜" : "头条第" + place + "名",
+					"time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "count", "今日收礼" + gold + "金币"));
 			return reply;
 		});
 		// CroombyImRq: the app has joined roomid's chat
@@ -283,6 +302,14 @@ public class RoomExtrasEndpoints implements EndpointSet {
 			reply.put("key", Replies.of("isclosesound", close));
 			return reply;
 		});
+	}
+
+	private static void activity(AppState state, String id, String title, String content) {
+		AppState.Activity a = new AppState.Activity();
+		a.id = id;
+		a.title = title;
+		a.content = content;
+		state.activities.put(id, a);
 	}
 
 	/** A gift of the pool, the cheaper the likelier (weight 1/value). */

@@ -9,12 +9,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.chatroom.ChatroomExtrasTest;
 import com.telletro.showvideo.entity.PublicMessageEntity;
+import com.telletro.showvideo.fragment.LivePushContentFragment;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
 import com.telletro.showvideo.xmpp.core.XmppManager;
@@ -22,6 +28,7 @@ import com.tencent.rtmp.TXLivePusher;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -37,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -55,7 +63,10 @@ import appserver.AppState;
 import appserver.ChatServer;
 import appserver.ChatroomEndpoints;
 
-/** A broadcast against the app server stand-in: the anchor starts it, a viewer watches, it ends. */
+/**
+ * A broadcast against the app server stand-in: the anchor starts it, a viewer watches, it ends; the
+ * anchor's live screen shows the activities and the room's contribution boards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
 
@@ -152,6 +163,52 @@ public class LiveBroadcastTest {
 			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	@Test
+	public void theLiveScreenShowsTheActivitiesAndTheContributionBoardOfEachPeriod() throws Exception {
+		AppState.User anchor = server.state().createUser("活动主播", "a-pass"), fan = server.state().createUser("月初送礼的粉丝", "f-pass");
+		// a fan gave the anchor a rose in his room on the first of the month, and 37 today
+		fan.gold = 38;
+		RoomListsAndMessagesTest.give(fan, anchor, 1);
+		Calendar first = Calendar.getInstance();
+		first.set(Calendar.DAY_OF_MONTH, 1);
+		for (int field : new int[] { Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND })
+			first.set(field, 0);
+		synchronized (server.state()) {
+			List<AppState.Movement> ledger = server.state().ledger;
+			for (AppState.Movement m : ledger.subList(ledger.size() - 2, ledger.size()))
+				m.time = first.getTimeInMillis();
+		}
+		RoomListsAndMessagesTest.give(fan, anchor, 37);
+		String today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? "38" : "37";
+		ActivityController<LivePushActivity> push = LivePkAndMicTest.startPushing(anchor);
+		View content = LivePkAndMicTest.content(push.get(), LivePushContentFragment.class).getView();
+
+		// the activity strip lists the activities, and one opens its page
+		RecyclerView strip = push.get().findViewById(R.id.rv_recyclerview_activity);
+		waitFor(() -> {
+			strip.scrollToPosition(0);
+			strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+			strip.layout(0, 0, 1080, 400);
+			return strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2 && strip.findViewHolderForAdapterPosition(0) != null;
+		});
+		View row = strip.findViewHolderForAdapterPosition(0).itemView;
+		assertTrue(MainScreenTest.hasText(row, "周星争霸"));
+		row.performClick();
+		WebView page = MainScreenTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), WebView.class);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "activity.html"));
+
+		// the room's contribution boards (today, this week, this month) each count the gifts of their
+		// period (the pop-up's audience list keeps the looper busy: bounded steps)
+		content.findViewById(R.id.over_audience_layout).performClick();
+		View boards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ChatroomExtrasTest.waitFor(() -> boards.findViewById(R.id.devotelist_scrollview) != null
+				&& ((ViewGroup) boards.findViewById(R.id.devotelist_scrollview)).getChildCount() > 0, "no contribution boards");
+		ViewGroup periods = (ViewGroup) ((ViewGroup) boards.findViewById(R.id.devotelist_scrollview)).getChildAt(0);
+		assertEquals(fan.username, ((TextView) periods.getChildAt(0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+		assertEquals(today, ((TextView) periods.getChildAt(0).findViewById(R.id.userinfo_value_textview)).getText().toString());
+		assertEquals("38", ((TextView) periods.getChildAt(2).findViewById(R.id.userinfo_value_textview)).getText().toString());
 	}
 
 	@Test

@@ -201,7 +201,7 @@ public class LivePkAndMicTest {
 
 
 	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
-	private static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
+	static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
 		LiveBroadcastTest.signIn(anchor);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class).setup();
@@ -222,7 +222,7 @@ public class LivePkAndMicTest {
 	}
 
 	/** The room page (the content fragment that has the room). */
-	private static <T extends Fragment> T content(FragmentActivity activity, Class<T> type) {
+	static <T extends Fragment> T content(FragmentActivity activity, Class<T> type) {
 		List<Fragment> fragments = new ArrayList<Fragment>(activity.getSupportFragmentManager().getFragments());
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment f = fragments.get(i);
