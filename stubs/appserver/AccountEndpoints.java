@@ -10,6 +10,12 @@ import java.util.Map;
 /** Registration, sign-in (password or phone + SMS code), SMS code issue/check and user info. */
 public class AccountEndpoints implements EndpointSet {
 
+	/**
+	 * The role of an account made at sign-up: the operator signs it as an anchor (ChatroomUtil.ANCHOR_MARK),
+	 * who may broadcast once his anchor authentication is approved.
+	 */
+	static final String SIGNED_ANCHOR = "1@xx1200";
+
 	@Override
 	public void register(AppServer server) {
 		// RegRq
@@ -22,6 +28,7 @@ public class AccountEndpoints implements EndpointSet {
 				return Replies.fail("该用户名已被注册");
 			AppState.User u = rq.state.createUser(name, pass);
 			u.sex = rq.param("sex", u.sex);
+			u.role = SIGNED_ANCHOR;
 			Map<String, Object> reply = Replies.ok("注册成功");
 			reply.put("key", Replies.of("userid", u.userid, "userpass", u.password));
 			return reply;
@@ -96,6 +103,7 @@ public class AccountEndpoints implements EndpointSet {
 			if (accounts.isEmpty()) {
 				AppState.User u = rq.state.createUser("手机用户" + phone.substring(phone.length() - 4), null);
 				u.phone = phone;
+				u.role = SIGNED_ANCHOR;
 				accounts.add(u);
 			}
 			List<Object> list = new ArrayList<Object>();

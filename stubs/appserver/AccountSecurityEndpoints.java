@@ -27,7 +27,7 @@ public class AccountSecurityEndpoints implements EndpointSet {
 		public boolean done;
 	}
 
-	/** An anchor authentication as submitted; state "1" is under review. */
+	/** An anchor authentication as submitted; state "1" is under review, "2" approved. */
 	public static class Authentication {
 		public String state = "1", name, cardid, phone, qq, rname, abank, branchbank, accountbank;
 		public final List<String> pictures = new ArrayList<String>();
@@ -130,6 +130,10 @@ public class AccountSecurityEndpoints implements EndpointSet {
 			for (byte[] picture : rq.files().values())
 				a.pictures.add(keepPicture("anchorauth_" + userid, picture));
 			authentications.put(userid, a);
+			// the operator approves a complete application: the anchor may broadcast from his phone
+			AppState.User u = rq.state.users.get(userid);
+			a.state = u.anchorAuth = "2";
+			u.playVideo = true;
 			return Replies.ok("提交成功");
 		});
 		// AnchorAuthInfoRq: the user's submission and its state; no key when nothing was submitted

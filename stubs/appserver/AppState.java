@@ -16,7 +16,10 @@ public class AppState {
 	public static class User {
 		public String userid, username, password, phone, sex = "1", headiconurl = "";
 		public String richeslevel = "0", talentlevel = "0", experiencelevel = "0";
-		/** Identities, "@yy"-separated "type@xxmark" (type 1 mark 1000: an ordinary user). */
+		/**
+		 * Identities, "@yy"-separated "type@xxmark" (type 1 mark 1000: an ordinary user; mark 1200: a
+		 * signed anchor, as the accounts made at sign-up are).
+		 */
 		public String role = "1@xx1000";
 		public long gold;
 		/** Tokens handed out by phone sign-in; each signs in like the password. */
@@ -40,7 +43,7 @@ public class AppState {
 			Room room = state.rooms.get(userid);
 			Map<String, Object> entity = Replies.of("userid", userid, "username", username, "sex", sex, "headiconurl", headiconurl,
 					"richeslevel", richeslevel, "talentlevel", talentlevel, "experiencelevel", experiencelevel,
-					"role", role, "myGold", String.valueOf(gold), "roomid", room == null ? "-1" : room.roomid,
+					"role", role, "myGold", String.valueOf(gold), "roomid", userid,// the room he broadcasts in (openRoom)
 					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", phone == null ? "" : phone,
 					"isbangemail", phone == null ? "" : phone, "servermark", servermark(state));
 			for (java.util.function.BiConsumer<User, Map<String, Object>> part : state.userEntityParts)
