@@ -1300,6 +1300,10 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             if(position==1){
                 mContentPresentere=instance.gettPresenter();
                 mContentPresentere.setILivePushActivity(LivePlayActivity.this);
+                // An entry reply that came before this page is handed over once the page is in place.
+                if (enterChatroomEntity != null) {
+                    viewHolder.viewPager.post(() -> mContentPresentere.resultOfIsCanEnterRoom(false, "1", enterChatroomEntity));
+                }
             }
             return instance;
         }

@@ -1337,12 +1337,17 @@ public class LivePlayContentPresenter implements UyiChatroomFloatCallBack, Popul
 
     @Override
     public void setPublicMessageList(LinkedBlockingQueue<String> publicMessageList) {
-        publicChatPresenter.setPublicMessageList(publicMessageList);
+        // The chat can start before the chat pages exist; the queue is handed over again with the next line.
+        if (publicChatPresenter != null) {
+            publicChatPresenter.setPublicMessageList(publicMessageList);
+        }
     }
 
     @Override
     public void setPrivateMessageList(LinkedBlockingQueue<String> privateMessageList) {
-        privateChatPresenter.setPrivateMessageList(privateMessageList);
+        if (privateChatPresenter != null) {
+            privateChatPresenter.setPrivateMessageList(privateMessageList);
+        }
     }
 
     @Override
