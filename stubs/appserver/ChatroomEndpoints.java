@@ -68,8 +68,13 @@ public class ChatroomEndpoints implements EndpointSet {
 	/** The chat server's relay to one occupant of a room, and its broadcast service; null when none. */
 	public OccupantPoster occupantPoster;
 	public Broadcaster broadcaster;
-	/** Key and IV the app encrypts chat lines with (AES/CBC/PKCS5, Base64). */
-	public String chatKey = "YOUR_AES_KEY_16B", chatIv = "YOUR_AES_IV_16BY";
+	/**
+	 * Keys and IVs the app's screens encrypt chat lines with (AES/CBC/PKCS5, Base64): the chat room,
+	 * LivePushContentFragment's, the anchor's live screen (LivePushContentPresenter) and the
+	 * viewer's (LivePlayContentPresenter).
+	 */
+	static final String[][] CHAT_KEYS = { { "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY" }, { "YOUR_AES_KEY_16B", "YOUR_AES_IV_16B_" },
+			{ "AES_KEY_00000000", "AES_IV_000000000" }, { "<aes-key>", "<aes-iv>" } };
 
 	/** Gift counts the app has a pattern for (its assets 99.xml ... 9999.xml). */
 	static final List<String> COUNT_PATTERNS = java.util.Arrays.asList("99", "300", "520", "888", "1314", "3344", "9999");
@@ -172,19 +177,36 @@ public class ChatroomEndpoints implements EndpointSet {
 				throw new Refusal("参数错误");
 			}
 		});
-		// ChatmessageRq: a chat line said in the room (type "2": said only to friendid); a banned
-		// user's line is withdrawn
+		// ChatmessageRq: a chat line said in the room (type "2": said only to friendid), in the key
+		// whose check ("t_line") matches; a banned user's line is withdrawn. The server says the line
+		// itself, so the reply tells the app not to send it again (issend "0").
 		server.register("chatmessage.action", rq -> {
 			rq.requireCommonKey("222");
 			long left = secondsLeft(room(rq.param("roomid", "")).banned, rq.param("userid"));
 			if (left > 0)
 				return Replies.fail("您已被禁言");
+			String[] key = null;
+			String line = null;
+			for (String[] k : CHAT_KEYS)
+				try {
+					line = decrypt(k, rq.param("content", ""));
+					if (decrypt(k, rq.param("check", "")).equals(rq.param("t") + "_" + line)) {
+						key = k;
+						break;
+					}
+				} catch (java.security.GeneralSecurityException e) {
+				}
+			if (key == null)
+				throw new Refusal("消息校验失败");
 			if ("2".equals(rq.param("type"))) {
-				if (occupantPoster != null && rq.param("content") != null)
-					occupantPoster.post(rq.param("roomid"), rq.param("friendid"), decrypt(rq.param("content")));
-			} else if (roomPoster != null && rq.param("content") != null)
-				roomPoster.post(rq.param("roomid"), decrypt(rq.param("content")));
-			return Replies.ok("");
+				if (occupantPoster != null)
+					occupantPoster.post(rq.param("roomid"), rq.param("friendid"), line);
+			} else if (roomPoster != null)
+				roomPoster.post(rq.param("roomid"), line);
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("type", rq.param("type", "1"), "content", LiveEndpoints.encrypt(key[0], key[1], line),
+					"iscancel", "1", "issend", "0"));
+			return reply;
 		});
 		// GetDGiftListRq: the start-up list (the app keeps its room data; the catalogue rides along)
 		server.register("getDGiftList.action", rq -> {
@@ -295,10 +317,11 @@ public class ChatroomEndpoints implements EndpointSet {
 		});
 	}
 
-	String decrypt(String base64) throws Exception {
+	/** The text of a chat line encrypted with key {key, iv}. */
+	static String decrypt(String[] key, String base64) throws Exception {
 		javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(chatKey.getBytes("UTF-8"), 16), "AES"),
-				new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(chatIv.getBytes("UTF-8"), 16)));
+		cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(key[0].getBytes("UTF-8"), 16), "AES"),
+				new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(key[1].getBytes("UTF-8"), 16)));
 		return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(base64)), "UTF-8");
 	}
 

@@ -169,14 +169,15 @@ public class AccountJourneyTest {
 	}
 
 	/** Types phone into the page's phone field, taps "get code" and returns the code the server sent. */
-	private static String askCode(Activity page, String phone) throws Exception {
+	static String askCode(Activity page, String phone) throws Exception {
 		EditText field = (EditText) page.findViewById(R.id.userid_edittext);
 		if (field.isEnabled())
 			field.setText(phone);
-		app.state().smsOutbox.remove(phone);
+		AppState state = AppServer.shared().state();
+		state.smsOutbox.remove(phone);
 		page.findViewById(R.id.getsmscode_textview).performClick();
-		waitFor(() -> app.state().smsOutbox.containsKey(phone));
-		return app.state().smsOutbox.get(phone);
+		waitFor(() -> state.smsOutbox.containsKey(phone));
+		return state.smsOutbox.get(phone);
 	}
 
 	private static void type(Activity page, int id, String text) {

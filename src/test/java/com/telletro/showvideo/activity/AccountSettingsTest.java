@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -39,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLDecoder;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -48,9 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AccountSecurityEndpoints;
@@ -160,53 +154,6 @@ public class AccountSettingsTest {
 		teen.findViewById(R.id.openorclose_bt).performClick();
 		assertEquals(teen.getString(R.string.teenager_setting_password),
 				((TextView) teen.findViewById(R.id.topTitle)).getText().toString());
-	}
-
-	@Test
-	public void anchorAuthenticationIsSubmittedAndItsStateShown() throws Exception {
-		AppState.User u = app.state().createUser("认证主播", "auth1234");
-		signIn(u);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ResolveInfo verifier = new ResolveInfo();
-		verifier.activityInfo = new ActivityInfo();
-		verifier.activityInfo.packageName = "verifier.example";
-		verifier.activityInfo.name = "Verify";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), verifier);
-
-		ActivityController<AuthenticateActivity> controller = Robolectric.buildActivity(AuthenticateActivity.class).setup();
-		AuthenticateActivity auth = controller.get();
-		waitFor(() -> auth.findViewById(R.id.liveroom_loading_layout).getVisibility() == View.GONE);
-		String[] form = {"张小花", "110101199003071234", "13900000031", "123456", "张小花", "工商银行", "北京分行", "6222020000000000"};
-		int[] fields = {R.id.anchor_name_et, R.id.anchor_identity_code_et, R.id.anchor_phone_code_et, R.id.anchor_qq_code_et,
-				R.id.anchor_raccount_name_et, R.id.anchor_openning_bank_et, R.id.anchor_sub_bank_et, R.id.anchor_bank_code_et};
-		for (int i = 0; i < fields.length; i++)
-			((EditText) auth.findViewById(fields[i])).setText(form[i]);
-		File picture = picture(auth);
-		for (int id : new int[] {R.id.anchor_photo_left_iv, R.id.anchor_photo_center_iv, R.id.anchor_photo_right_iv}) {
-			auth.findViewById(id).performClick();
-			Intent gallery = shadowOf(auth).getNextStartedActivityForResult().intent;
-			shadowOf(auth).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		}
-
-		// the identity check goes to the verifier; once it is done there, coming back submits the form
-		auth.findViewById(R.id.submit_btn).performClick();
-		waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-		Uri verify = shadowOf(auth).getNextStartedActivity().getData();
-		String page = URLDecoder.decode(verify.toString().substring(verify.toString().indexOf("url=") + 4), "UTF-8");
-		new URL(page).openStream().close();
-		controller.pause().resume();
-		waitFor(auth::isFinishing);
-		AccountSecurityEndpoints.Authentication kept = security.authentications.get(u.userid);
-		assertEquals("张小花", kept.name);
-		assertEquals(3, kept.pictures.size());
-
-		// opened again, the screen shows the submission under review
-		AuthenticateActivity again = Robolectric.buildActivity(AuthenticateActivity.class).setup().get();
-		TextView submit = (TextView) again.findViewById(R.id.submit_btn);
-		waitFor(() -> !submit.isEnabled());
-		assertEquals(again.getString(R.string.anchor_authenticating), submit.getText().toString());
-		assertEquals("110101199003071234", ((EditText) again.findViewById(R.id.anchor_identity_code_et)).getText().toString());
 	}
 
 	@Test
@@ -332,7 +279,7 @@ public class AccountSettingsTest {
 	}
 
 	/** A 200 x 200 picture in the page's cache folder. */
-	private static File picture(Activity page) throws Exception {
+	static File picture(Activity page) throws Exception {
 		File f = new File(page.getCacheDir(), "picked.png");
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

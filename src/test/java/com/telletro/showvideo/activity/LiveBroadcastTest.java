@@ -1,27 +1,35 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.entity.LoginEntity;
-import com.telletro.showvide.db.service.LoginService;
-import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
+import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -34,28 +42,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
-import com.google.gson.Gson;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import appserver.AppServer;
 import appserver.AppState;
 import appserver.ChatServer;
-import appserver.ChatroomEndpoints;
 
-/** A broadcast against the app server stand-in: the anchor starts it, a viewer watches, it ends. */
+/**
+ * A broadcast against the app server stand-in: a new user becomes an anchor and starts it, a viewer
+ * watches, they chat, it ends.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
 
@@ -86,12 +97,15 @@ public class LiveBroadcastTest {
 		final XMPPConnection connection;
 		final MultiUserChat room;
 		final String nick;
-		final BlockingQueue<String> heard = new LinkedBlockingQueue<String>();
+		/** Every room line heard, in order; next() reads them from read on. */
+		final List<String> heard = new CopyOnWriteArrayList<String>();
+		private int read;
 
-		OtherUser(AppState.User user, String roomid) throws Exception {
+		/** Signs user in to chat with this credential (his password, or the token of a phone sign-in). */
+		OtherUser(AppState.User user, String credential, String roomid) throws Exception {
 			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
 			connection.connect();
-			connection.login(user.userid, user.password);
+			connection.login(user.userid, credential);
 			room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
 			nick = user.username + "@userid" + user.userid + "@userid0@userid1@userid0@userid";
 			room.addMessageListener(m -> heard.add(((org.jivesoftware.smack.packet.Message) m).getBody()));
@@ -99,15 +113,25 @@ public class LiveBroadcastTest {
 			others.add(this);
 		}
 
-		/** The next room message heard that starts with prefix and holds text (skipping others). */
+		/** The next room line heard that starts with prefix and holds text (skipping others). */
 		String next(String prefix, String text) throws InterruptedException {
-			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 				shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-				String body = heard.poll(50, TimeUnit.MILLISECONDS);
-				if (body != null && body.startsWith(prefix) && body.contains(text))
-					return body;
+				while (read < heard.size()) {
+					String body = heard.get(read++);
+					if (body.startsWith(prefix) && body.contains(text))
+						return body;
+				}
 			}
 			throw new AssertionError("nothing heard starting " + prefix);
+		}
+
+		/** Whether each text was heard in one room line only. */
+		boolean heardOnce(String... texts) {
+			for (String text : texts)
+				if (heard.stream().filter(body -> body.contains(text)).count() != 1)
+					return false;
+			return true;
 		}
 	}
 
@@ -122,147 +146,163 @@ public class LiveBroadcastTest {
 		return null;
 	}
 
-	private static boolean shows(List<PublicMessageEntity> list, String text) {
-		for (PublicMessageEntity m : new ArrayList<PublicMessageEntity>(list))
-			if (m.message != null && m.message.contains(text))
-				return true;
-		return false;
+	/** How many lines of the list hold text. */
+	private static long shown(List<PublicMessageEntity> list, String text) {
+		return new ArrayList<PublicMessageEntity>(list).stream().filter(m -> m.message != null && m.message.contains(text)).count();
 	}
 
-	/** The server says chat lines in the room (see ChatroomEndpoints), decrypting them with this key. */
-	private static void relayChat(String key, String iv) {
-		ChatroomEndpoints room = server.endpointSet(ChatroomEndpoints.class);
-		room.chatKey = key;
-		room.chatIv = iv;
-	}
-
-	static void signIn(AppState.User user) {
-		LoginEntity login = new LoginEntity();
-		login.userid = user.userid;
-		login.password = user.password;
-		login.username = user.username;
-		login.roomid = user.userid;
-		new LoginService().deleteAll();
-		assertTrue(new LoginService().saveOrUpdateLoginInfo(login));
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-		}
-		assertTrue(done.getAsBoolean());
+	/** Types text into the live screen's chat field and taps send. */
+	private static void say(FragmentActivity screen, String text) {
+		((android.widget.EditText) screen.findViewById(R.id.send_msg)).setText(text);
+		screen.findViewById(R.id.send).performClick();
 	}
 
 	@Test
-	public void anchorBroadcastsChatsWithAViewerAndEnds() throws Exception {
-		relayChat("AES_KEY_00000000", "AES_IV_000000000");
-		AppState.User anchor = server.state().createUser("主播", "a-pass");
-		signIn(anchor);
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+	public void newUserBecomesAnAnchorBroadcastsAndChatsWithAViewer() throws Exception {
+		// a new user signs up with his phone and opens 我的: he is a signed anchor, not yet authenticated
+		Activity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
+		((EditText) login.findViewById(R.id.login_password)).setText(AccountJourneyTest.askCode(login, "13900000291"));
+		login.findViewById(R.id.m_checkbox).performClick();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(login::isFinishing);
+		AppState.User anchor = server.state().findUser("13900000291");
+		ActivityController<MainMyInfoActivity> me = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
+		TextView play = me.get().findViewById(R.id.playstate_tv);
+		waitFor(() -> play.getVisibility() == View.VISIBLE && me.get().getString(R.string.anchor_identity).equals(play.getText().toString()));
 
-		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class).setup();
+		// its button opens the anchor authentication: the form, the three photos, the identity check
+		play.performClick();
+		ActivityController<AuthenticateActivity> controller = Robolectric.buildActivity(AuthenticateActivity.class,
+				shadowOf(me.get()).getNextStartedActivity()).setup();
+		AuthenticateActivity auth = controller.get();
+		waitFor(() -> auth.findViewById(R.id.liveroom_loading_layout).getVisibility() == View.GONE);
+		String[] form = {"张小花", "110101199003071234", "13900000291", "123456", "张小花", "工商银行", "北京分行", "6222020000000000"};
+		int[] fields = {R.id.anchor_name_et, R.id.anchor_identity_code_et, R.id.anchor_phone_code_et, R.id.anchor_qq_code_et,
+				R.id.anchor_raccount_name_et, R.id.anchor_openning_bank_et, R.id.anchor_sub_bank_et, R.id.anchor_bank_code_et};
+		for (int i = 0; i < fields.length; i++)
+			((EditText) auth.findViewById(fields[i])).setText(form[i]);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File picture = AccountSettingsTest.picture(auth);
+		for (int id : new int[] {R.id.anchor_photo_left_iv, R.id.anchor_photo_center_iv, R.id.anchor_photo_right_iv}) {
+			auth.findViewById(id).performClick();
+			Intent gallery = shadowOf(auth).getNextStartedActivityForResult().intent;
+			shadowOf(auth).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		}
+		// the identity check goes to the verifier app; once done there, coming back submits the form
+		ResolveInfo verifier = new ResolveInfo();
+		verifier.activityInfo = new ActivityInfo();
+		verifier.activityInfo.packageName = "verifier.example";
+		verifier.activityInfo.name = "Verify";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), verifier);
+		auth.findViewById(R.id.submit_btn).performClick();
+		waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
+		String verify = shadowOf(auth).getNextStartedActivity().getData().toString();
+		new URL(URLDecoder.decode(verify.substring(verify.indexOf("url=") + 4), "UTF-8")).openStream().close();
+		controller.pause().resume();
+		waitFor(auth::isFinishing);
+
+		// back on 我的 the application is approved: he starts broadcasting, in his own room
+		me.pause().resume();
+		waitFor(() -> me.get().getString(R.string.startpush).equals(play.getText().toString()));
+		play.performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class,
+				shadowOf(me.get()).getNextStartedActivity()).setup();
 		push.get().findViewById(R.id.exit_bt).performClick();
-		waitFor(() -> TXLivePusher.lastStarted() != null);
-
+		waitFor(() -> TXLivePusher.lastStarted() != null && TXLivePusher.lastStarted().isPushing());
 		AppState.Room room = server.state().rooms.get(anchor.userid);
-		assertNotNull(room);
 		assertTrue(room.online);
-		String pushUrl = TXLivePusher.lastStarted().getPushUrl();
-		assertTrue(pushUrl, pushUrl.startsWith(room.link + "?push="));
-		assertTrue(TXLivePusher.lastStarted().isPushing());
-
-		// a viewer joins the room once the anchor is in it, and the two chat in public and in private
+		assertTrue(TXLivePusher.lastStarted().getPushUrl().startsWith(room.link + "?push="));
 		Object chatManager = ReflectionHelpers.getField(push.get(), "chatMessageManager");
 		waitFor(() -> {
 			MultiUserChat muc = ReflectionHelpers.getField(chatManager, "muc");
-			return muc != null && muc.isJoined();
+			return muc != null && muc.isJoined() && muc.getRoom().startsWith(anchor.userid + "@");
 		});
-		OtherUser viewer = new OtherUser(server.state().createUser("观众", "v-pass"), anchor.userid);
+
+		// a viewer's phone joins; two lines each way, and a private line to the anchor
+		AppState.User viewerUser = server.state().createUser("观众", "v-pass");
+		OtherUser viewer = new OtherUser(viewerUser, viewerUser.password, anchor.userid);
 		waitFor(() -> viewer.room.getOccupantsCount() == 2);
-		FragmentActivity activity = push.get();
-		List<PublicMessageEntity> publicList = find(activity.getSupportFragmentManager().getFragments(),
+		FragmentActivity anchorScreen = push.get();
+		List<PublicMessageEntity> publicList = find(anchorScreen.getSupportFragmentManager().getFragments(),
 				NewUyiPublicChatFragment.class).getPublicChatPresenter().getPublicMessageList();
-		List<PublicMessageEntity> privateList = find(activity.getSupportFragmentManager().getFragments(),
+		List<PublicMessageEntity> privateList = find(anchorScreen.getSupportFragmentManager().getFragments(),
 				NewUyiPrivateChatFragment.class).getPrivateCjatPresemter().getPrivateMessageList();
-		viewer.room.sendMessage("0@userid" + viewer.nick + "@userid主播好");
-		waitFor(() -> shows(publicList, "主播好"));
-
-		((android.widget.EditText) activity.findViewById(R.id.send_msg)).setText("欢迎来到直播间");
-		activity.findViewById(R.id.send).performClick();
-		String said = viewer.next("0@userid", "欢迎来到直播间");
-		String[] fields = said.split("@userid", -1);
-		assertEquals(anchor.userid, fields[2]);
-		assertEquals("欢迎来到直播间", fields[7]);
-
+		for (String line : new String[] {"主播好", "主播真好看"}) {
+			viewer.room.sendMessage("0@userid" + viewer.nick + "@userid" + line);
+			waitFor(() -> shown(publicList, line) == 1);
+		}
+		String said = null;
+		for (String line : new String[] {"欢迎来到直播间", "喜欢就关注我"}) {
+			say(anchorScreen, line);
+			said = viewer.next("0@userid", line);
+			assertEquals(anchor.userid, said.split("@userid", -1)[2]);
+		}
 		String anchorNick = said.substring("0@userid".length(), said.lastIndexOf("@userid"));
 		viewer.room.sendMessage("7@userid" + viewer.nick + "@userid" + anchorNick + "@userid悄悄话");
-		waitFor(() -> shows(privateList, "悄悄话"));
-		assertTrue(!shows(publicList, "悄悄话"));
+		waitFor(() -> shown(privateList, "悄悄话") == 1);
+		assertEquals(0, shown(publicList, "悄悄话"));
 
-		// the anchor ends the broadcast (exit, then confirm): the page closes and the pusher stops
-		activity.findViewById(R.id.exit_iv).performClick();
+		// he ends the broadcast (exit, then confirm): the page closes and the pusher stops
+		anchorScreen.findViewById(R.id.exit_iv).performClick();
 		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-		assertEquals("确定要结束直播吗？", ((android.widget.TextView) confirm.findViewById(R.id.dialog_message_tv)).getText().toString());
+		assertEquals("确定要结束直播吗？", ((TextView) confirm.findViewById(R.id.dialog_message_tv)).getText().toString());
 		confirm.findViewById(R.id.positiveButton).performClick();
-		assertTrue(activity.isFinishing());
+		assertTrue(anchorScreen.isFinishing());
 		push.pause().stop().destroy();
 		assertTrue(!TXLivePusher.lastStarted().isPushing());
-	}
+		assertTrue(viewer.heardOnce("欢迎来到直播间", "喜欢就关注我"));
+		viewer.connection.disconnect();
 
-	@Test
-	public void viewerWatchesTheBroadcastAndChatsWithTheAnchor() throws Exception {
-		relayChat("<aes-key>", "<aes-iv>");
-		// the anchor's phone starts the broadcast
-		AppState.User anchorUser = server.state().createUser("小美", "m-pass");
-		LivePkAndMicTest.startBroadcast(anchorUser);
-		AppState.Room room = server.state().rooms.get(anchorUser.userid);
-		OtherUser anchor = new OtherUser(anchorUser, room.roomid);
+		// 直播记录 on 我的 marks today as a day he broadcast
+		me.pause().resume();
+		waitFor(() -> me.get().findViewById(R.id.task_and_devote_layout).getVisibility() == View.VISIBLE);
+		me.get().findViewById(R.id.task_and_devote_layout).performClick();
+		Activity record = Robolectric.buildActivity(PlayRecordActivity.class, shadowOf(me.get()).getNextStartedActivity()).setup().get();
+		AbsListView days = record.findViewById(R.id.girdview);
+		waitFor(() -> SocialTest.rows(days).stream().anyMatch(d -> "2".equals(((GetPlayRecordListEntity) d).istoday)
+				&& "2".equals(((GetPlayRecordListEntity) d).isvalidday)));
 
-		// the viewer picks the room from the list and watches it
-		AppState.User viewerUser = server.state().createUser("观众乙", "b-pass");
-		signIn(viewerUser);
-		ChatroomRsEntity listed = new Gson().fromJson(new Gson().toJson(room.toEntity(server.state())), ChatroomRsEntity.class);
-		// the reply to entering the room takes a moment, as over a phone's network: by then the
-		// first frame has laid out the content page that takes it
-		java.util.Map<String, appserver.Endpoint> endpoints = ReflectionHelpers.getField(server, "endpoints");
-		appserver.Endpoint enter = endpoints.get("isEnterChatroom.action");
-		server.register("isEnterChatroom.action", rq -> {
-			Thread.sleep(500);
-			return enter.handle(rq);
-		});
-		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
-				new Intent().putExtra("chatroomRs", listed)).setup();
-		FragmentActivity activity = play.get();
-		IjkVideoView player = activity.findViewById(R.id.play_main_videoview);
+		// later he broadcasts from his phone again, and the viewer, on this phone, enters from the main screen's list
+		LivePkAndMicTest.startBroadcast(anchor);
+		OtherUser anchorPhone = new OtherUser(anchor, anchor.tokens.get(0), anchor.userid);
+		SocialTest.signIn(viewerUser);
+		MainScreenTest.sandboxActivityCheckOff();
+		ActivityController<LivePlayActivity> watch = Robolectric.buildActivity(LivePlayActivity.class,
+				ChatroomFlowTest.openFromList(anchor.userid, LivePlayActivity.class)).create();
+		// (the reply to entering comes before the first frame lays out the room's page: the viewer joins the chat first)
+		waitFor(() -> anchorPhone.room.getOccupantsCount() == 2);
+		watch.start().resume().visible();
+		FragmentActivity viewerScreen = watch.get();
+		IjkVideoView player = viewerScreen.findViewById(R.id.play_main_videoview);
 		assertTrue(player.isPlaying());
-		waitFor(() -> anchor.room.getOccupantsCount() == 2);
-
-		List<PublicMessageEntity> publicList = find(activity.getSupportFragmentManager().getFragments(),
+		List<PublicMessageEntity> viewerPublic = find(viewerScreen.getSupportFragmentManager().getFragments(),
 				NewUyiPublicChatFragment.class).getPublicChatPresenter().getPublicMessageList();
-		List<PublicMessageEntity> privateList = find(activity.getSupportFragmentManager().getFragments(),
+		List<PublicMessageEntity> viewerPrivate = find(viewerScreen.getSupportFragmentManager().getFragments(),
 				NewUyiPrivateChatFragment.class).getPrivateCjatPresemter().getPrivateMessageList();
-		((android.widget.EditText) activity.findViewById(R.id.send_msg)).setText("主播加油");
-		activity.findViewById(R.id.send).performClick();
-		String said = anchor.next("0@userid", "主播加油");
-		assertEquals(viewerUser.userid, said.split("@userid", -1)[2]);
-
-		anchor.room.sendMessage("0@userid" + anchor.nick + "@userid谢谢支持");
-		waitFor(() -> shows(publicList, "谢谢支持"));
+		for (String line : new String[] {"主播加油", "再唱一首"}) {
+			say(viewerScreen, line);
+			said = anchorPhone.next("0@userid", line);
+			assertEquals(viewerUser.userid, said.split("@userid", -1)[2]);
+		}
+		for (String line : new String[] {"谢谢支持", "马上就唱"}) {
+			anchorPhone.room.sendMessage("0@userid" + anchorPhone.nick + "@userid" + line);
+			waitFor(() -> shown(viewerPublic, line) == 1);
+		}
 		String viewerNick = said.substring("0@userid".length(), said.lastIndexOf("@userid"));
-		anchor.room.sendMessage("7@userid" + anchor.nick + "@userid" + viewerNick + "@userid只说给你听");
-		waitFor(() -> shows(privateList, "只说给你听"));
+		anchorPhone.room.sendMessage("7@userid" + anchorPhone.nick + "@userid" + viewerNick + "@userid只说给你听");
+		waitFor(() -> shown(viewerPrivate, "只说给你听") == 1);
 
 		// in private mode the viewer's line is addressed to the anchor
-		((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.chat_viewpager)).setCurrentItem(1);
-		((android.widget.EditText) activity.findViewById(R.id.send_msg)).setText("悄悄问一句");
-		activity.findViewById(R.id.send).performClick();
-		String whispered = anchor.next("7@userid", "悄悄问一句");
-		assertEquals(anchorUser.userid, whispered.split("@userid", -1)[8]);
+		((ViewPager) viewerScreen.findViewById(R.id.chat_viewpager)).setCurrentItem(1);
+		say(viewerScreen, "悄悄问一句");
+		assertEquals(anchor.userid, anchorPhone.next("7@userid", "悄悄问一句").split("@userid", -1)[8]);
 
 		// the viewer leaves: the player stops
-		play.pause().stop().destroy();
+		watch.pause().stop().destroy();
 		assertTrue(!player.isPlaying());
+		assertTrue(anchorPhone.heardOnce("主播加油", "再唱一首"));
 	}
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telletro.onevideo.activity.R;
+import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.chatroom.ChatroomPkLogic;
 import com.telletro.showvideo.chatroom.ConnectAnchorLogic;
 import com.telletro.showvideo.chatroom.ConnectMircLogic;
@@ -202,7 +203,7 @@ public class LivePkAndMicTest {
 
 	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
 	private static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
-		LiveBroadcastTest.signIn(anchor);
+		SocialTest.signIn(anchor);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class).setup();
 		push.get().findViewById(R.id.exit_bt).performClick();
@@ -500,7 +501,7 @@ public class LivePkAndMicTest {
 
 		// the viewer watches the room from the list: he is in its audience
 		AppState.User v = user("麦客", "v-pass");
-		LiveBroadcastTest.signIn(v);
+		ChatroomFlowTest.signIn(v);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
 				new android.content.Intent().putExtra("chatroomRs", listed(a.userid))).setup();

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
+import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.function.logic.UpdataVersionLogic;
 import com.telletro.showvideo.http.entity.AddFriendRq;
 import com.telletro.showvideo.http.entity.BaseRequest;
@@ -93,7 +94,7 @@ public class RoomListsAndMessagesTest {
 		PushInfoRq push = request(new PushInfoRq());
 		push.userid = phone.userid;
 		assertEquals("1", ((PushInfoResult) call(10137, push).getParcelable("result")).result);
-		LiveBroadcastTest.signIn(me);
+		ChatroomFlowTest.signIn(me);
 
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
 		List<Object> follows = roomTab(live, "关注", 1);
@@ -141,7 +142,7 @@ public class RoomListsAndMessagesTest {
 		assertEquals("测团", ((GetOccRoomListEntity) rows(rooms).get(0)).agshortname);
 
 		// the anchor's record marks today, the only day with a broadcast, and lists it
-		LiveBroadcastTest.signIn(live);
+		ChatroomFlowTest.signIn(live);
 		Activity record = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
 		AbsListView days = (AbsListView) record.findViewById(R.id.girdview);
 		waitFor(() -> rows(days).size() >= 28);
@@ -181,7 +182,7 @@ public class RoomListsAndMessagesTest {
 
 		// 加入黑名单 from the other's profile, then the blacklist lists them
 		AppState.User me = user("拉黑的人"), other = user("被拉黑的人");
-		LiveBroadcastTest.signIn(me);
+		ChatroomFlowTest.signIn(me);
 		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
 				new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid)).setup().get();
 		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
@@ -203,7 +204,7 @@ public class RoomListsAndMessagesTest {
 		AppState.User poster = user("删评动态主"), fan = user("删评评论者");
 		SocialEndpoints.Dynamic d = dynamic(poster, "删评论的动态");
 		comment(fan, d, "要被删的评论");
-		LiveBroadcastTest.signIn(poster);
+		ChatroomFlowTest.signIn(poster);
 
 		GetDynamicBaseEntity entity = new GetDynamicBaseEntity();
 		entity.did = d.did;
@@ -255,7 +256,7 @@ public class RoomListsAndMessagesTest {
 			delete.pid = d.comments.get(1).pid;
 		}
 		call(10171, delete);
-		LiveBroadcastTest.signIn(poster);
+		ChatroomFlowTest.signIn(poster);
 
 		// the new fan's system notice and the comment notice show in the tab and their lists
 		ActivityController<MainMessageActivity> tab = Robolectric.buildActivity(MainMessageActivity.class).setup();
@@ -282,7 +283,7 @@ public class RoomListsAndMessagesTest {
 		waitFor(() -> types(rows).equals(List.of("1")));
 
 		// the fan's personal notice of the removed comment; the list's long-press takes it off the screen
-		LiveBroadcastTest.signIn(fan);
+		ChatroomFlowTest.signIn(fan);
 		Activity personal = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "2")).setup().get();
 		AbsListView personalList = (AbsListView) personal.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(personalList).size() == 1);

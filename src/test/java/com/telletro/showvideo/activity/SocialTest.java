@@ -212,7 +212,7 @@ public class SocialTest {
 		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
 	}
 
-	static void signIn(AppState.User u) throws Exception {
+	public static void signIn(AppState.User u) throws Exception {
 		CommonData.getInstance().exitLogin();
 		Activity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();

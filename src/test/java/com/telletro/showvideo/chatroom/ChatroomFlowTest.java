@@ -83,7 +83,7 @@ public class ChatroomFlowTest {
 	}
 
 	/** Signs the user in on the app as the sign-in screen stores it. */
-	static void signIn(AppState.User u) {
+	public static void signIn(AppState.User u) {
 		LoginEntity login = new LoginEntity();
 		login.userid = u.userid;
 		login.password = u.password;
@@ -169,6 +169,16 @@ public class ChatroomFlowTest {
 	 * once the server counts userid in its audience.
 	 */
 	static ChatroomActivity enterFromList(AppServer app, String roomid, String userid) throws Exception {
+		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, openFromList(roomid, ChatroomActivity.class)).setup().get();
+		// (entering, the app joins the room's chat, leaves it and joins again: the audience follows)
+		for (int i = 0; i < 100 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
+				&& app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid)); i++)
+			idle();
+		return activity;
+	}
+
+	/** Opens the main screen and taps the room roomid in its list; returns what the tap starts, a screen of this class. */
+	public static Intent openFromList(String roomid, Class<?> screen) throws Exception {
 		Robolectric.buildActivity(GroupFragmentMainActivity.class).setup();
 		Fragment list = ((MainLiveRoomActivity) MyApplicationProxy.getInstance().getActivitybyName(MainLiveRoomActivity.class.getName()))
 				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
@@ -185,16 +195,11 @@ public class ChatroomFlowTest {
 		}
 		rooms.getView(at, null, grid).findViewById(R.id.transparent_imageview).performClick();
 		Intent opened = null;
-		for (int i = 0; i < 20 && (opened == null || !ChatroomActivity.class.getName().equals(opened.getComponent().getClassName())); i++) {
+		for (int i = 0; i < 20 && (opened == null || !screen.getName().equals(opened.getComponent().getClassName())); i++) {
 			idle();
 			opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
-		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
-		// (entering, the app joins the room's chat, leaves it and joins again: the audience follows)
-		for (int i = 0; i < 100 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
-				&& app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid)); i++)
-			idle();
-		return activity;
+		return opened;
 	}
 
 	/**

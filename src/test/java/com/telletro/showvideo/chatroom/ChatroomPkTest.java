@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.entity.LoginEntity;
-import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.LivePushActivity;
+import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.fragment.LivePushContentFragment;
 import com.telletro.showvideo.http.entity.FunctionItem;
 import com.tencent.rtmp.TXLivePusher;
@@ -63,13 +62,7 @@ public class ChatroomPkTest {
 		AppServer server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
 		AppState.User anchor = server.state().createUser("PK主播", "pk-pass");
-		LoginEntity login = new LoginEntity();
-		login.userid = anchor.userid;
-		login.password = anchor.password;
-		login.username = anchor.username;
-		login.roomid = anchor.userid;
-		new LoginService().deleteAll();
-		assertTrue(new LoginService().saveOrUpdateLoginInfo(login));
+		SocialTest.signIn(anchor);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
 		LivePushActivity activity = Robolectric.buildActivity(LivePushActivity.class).setup().get();
