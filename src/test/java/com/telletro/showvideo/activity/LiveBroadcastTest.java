@@ -153,7 +153,7 @@ public class LiveBroadcastTest {
 
 	/** Types text into the live screen's chat field and taps send. */
 	private static void say(FragmentActivity screen, String text) {
-		((android.widget.EditText) screen.findViewById(R.id.send_msg)).setText(text);
+		((EditText) screen.findViewById(R.id.send_msg)).setText(text);
 		screen.findViewById(R.id.send).performClick();
 	}
 
