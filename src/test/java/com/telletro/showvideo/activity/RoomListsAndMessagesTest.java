@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +114,34 @@ public class RoomListsAndMessagesTest {
 		assertTrue(mine >= 0);
 		rowView(MainScreenTest.findGrid(currentPage(live).getView()), mine).findViewById(R.id.transparent_imageview).performClick();
 		assertEquals(LivePlayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void nearbyTabListsTheRoomsOfThoseNearAndTheirDistance() throws Exception {
+		AppState.User anchor = user("附近的主播"), viewer = user("附近的观众");
+		PushInfoRq push = request(new PushInfoRq());
+		push.userid = anchor.userid;
+		call(10137, push);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+
+		// the anchor opens the tab where his GPS puts him (his position goes with the list); then a viewer
+		// 1.3 km east, whose phone places him by network (this one device plays both phones, and the
+		// anchor's open list keeps following the GPS)
+		standAt(LocationManager.GPS_PROVIDER, 30, 120);
+		LiveBroadcastTest.signIn(anchor);
+		roomTab(Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get(), "附近", 1);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		standAt(LocationManager.NETWORK_PROVIDER, 30, 120.0135);
+		LiveBroadcastTest.signIn(viewer);
+		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
+		List<Object> nearby = roomTab(live, "附近", 1);
+		int row = 0;
+		while (!anchor.userid.equals(((ChatroomRsEntity) nearby.get(row)).roomid))
+			row++;
+		View shown = rowView(MainScreenTest.findGrid(currentPage(live).getView()), row);
+		assertEquals("1.3km", ((TextView) shown.findViewById(R.id.address_textview2)).getText().toString());
 	}
 
 	@Test
@@ -379,6 +411,14 @@ public class RoomListsAndMessagesTest {
 		waitFor(() -> currentPage(live) != null && currentPage(live).getView() != null
 				&& rows(MainScreenTest.findGrid(currentPage(live).getView())).size() >= min);
 		return rows(MainScreenTest.findGrid(currentPage(live).getView()));
+	}
+
+	/** The device's fix by this provider is here. */
+	private static void standAt(String provider, double lat, double lng) {
+		Location here = new Location(provider);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
 	}
 
 	private static Fragment currentPage(MainLiveRoomActivity live) {
