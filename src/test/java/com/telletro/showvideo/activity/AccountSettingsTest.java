@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.rowView;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -111,12 +113,13 @@ public class AccountSettingsTest {
 		ListView regions = (ListView) select.findViewById(R.id.listview);
 		waitFor(() -> regions.getAdapter().getCount() > 0);
 
-		// a province opens to its cities; a city is the answer
+		// a province opens to its cities in the list on the screen; a city is the answer
 		AddressEntity province = (AddressEntity) regions.getAdapter().getItem(0);
-		View row = regions.getAdapter().getView(0, null, regions);
-		row.findViewById(R.id.root_layout).performClick();
-		ViewGroup cities = (ViewGroup) row.findViewById(R.id.addaddress_layout);
+		rowView(regions, 0).findViewById(R.id.root_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup cities = (ViewGroup) rowView(regions, 0).findViewById(R.id.addaddress_layout);
 		assertEquals(province.c.size(), cities.getChildCount());
+		assertTrue(cities.getChildAt(1).getHeight() > 0);
 		cities.getChildAt(1).findViewById(R.id.root_layout).performClick();
 		assertTrue(select.isFinishing());
 		Intent chosen = shadowOf(select).getResultIntent();

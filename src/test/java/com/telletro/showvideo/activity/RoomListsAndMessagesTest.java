@@ -453,7 +453,7 @@ public class RoomListsAndMessagesTest {
 	}
 
 	/** The view the list shows for its row-th row (not counting header rows). */
-	private static View rowView(AbsListView list, int row) {
+	static View rowView(AbsListView list, int row) {
 		for (int i = 0, seen = 0; i < list.getChildCount(); i++) {
 			Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
 			if (item != null && !(item instanceof View) && seen++ == row)
