@@ -227,6 +227,7 @@ public class FanCircleTest {
 		Activity waiting = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
 		GridView rows = MainScreenTest.findGrid(waiting.getWindow().getDecorView());
 		waitFor(() -> count(rows) == 1);
+		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.userinfo_through_btn).getVisibility());
 		row(rows, 0).findViewById(R.id.userinfo_through_btn).performClick();
 		waitFor(() -> circle.members.containsKey(fan.userid) && count(rows) == 0);
 
@@ -264,6 +265,8 @@ public class FanCircleTest {
 		waitFor(() -> count(givers) == 1);
 		assertEquals("铁粉阿强", text(row(givers, 0), R.id.title_tv));
 		assertEquals("贡献：300", text(row(givers, 0), R.id.content_tv));
+		assertEquals(View.GONE, row(givers, 0).findViewById(R.id.userinfo_through_btn).getVisibility());
+		assertEquals(View.GONE, row(givers, 0).findViewById(R.id.userinfo_refuse_btn).getVisibility());
 	}
 
 	@Test

@@ -271,9 +271,10 @@ public class ShopJourneyTest {
 		shop.shownPretty.put(user.userid, number);
 		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
 
-		// my cars: both listed, the worn one marked; tapping the other makes it the worn car
+		// my cars, with the buy button: both listed, the worn one marked; tapping the other makes it the worn car
 		me.findViewById(R.id.cars_layout).performClick();
 		Activity cars = Robolectric.buildActivity(MyPrivateActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		assertEquals(View.VISIBLE, cars.findViewById(R.id.m_buy_now).getVisibility());
 		GridView carList = (GridView) cars.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> carList.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, row(carList, 0).findViewById(R.id.select_iv).getVisibility());
@@ -294,12 +295,13 @@ public class ShopJourneyTest {
 		waitFor(() -> user.userid.equals(shop.shownPretty.get(user.userid)));
 		waitFor(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		// the recharge screen's reward car: a 100 yuan recharge offers the 3000 gold car, which is chosen
+		// the recharge screen's reward car, without it: a 100 yuan recharge offers the 3000 gold car, which is chosen
 		PayStyleActivity pay = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
 		pay.findViewById(R.id.fifty_pay_btn).performClick();
 		pay.findViewById(R.id.presenter_layout).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
 		Activity rewards = Robolectric.buildActivity(MyPrivateActivity.class, started.intent).setup().get();
+		assertEquals(View.GONE, rewards.findViewById(R.id.m_buy_now).getVisibility());
 		GridView rewardList = (GridView) rewards.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rewardList.getAdapter().getCount() == 3);
 		for (int i = 0; i < 10; i++) {// the list is asked twice on opening: both answers show it
