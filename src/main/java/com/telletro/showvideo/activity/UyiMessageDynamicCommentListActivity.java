@@ -122,7 +122,6 @@ public class UyiMessageDynamicCommentListActivity
         mMessageListAdapter = new HallMessageListAdapter(this, mMessageList,mType,isNightModeEnaabled());
         mGridView.setAdapter(mMessageListAdapter);
         mGridView.setOnItemClickListener(this);
-        mGridView.setOnItemLongClickListener(this);
     }
 
     @Override

@@ -131,7 +131,6 @@ public class UyiMessageListActivity extends MessagePullRefreshActivity implement
         mGridView.setAdapter(mMessageListAdapter);
         // 点击事件
         mGridView.setOnItemClickListener(this);
-        mGridView.setOnItemLongClickListener(this);
 
     }
 

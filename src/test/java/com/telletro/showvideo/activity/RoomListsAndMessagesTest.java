@@ -5,6 +5,7 @@ import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,6 +276,7 @@ public class RoomListsAndMessagesTest {
 		SocialEndpoints.Dynamic d = dynamic(poster, "有评论的动态");
 		comment(fan, d, "留下的评论");
 		comment(fan, d, "被删的评论");
+		comment(fan, d, "也被删的评论");
 		AddFriendRq follow = request(new AddFriendRq());
 		follow.userid = fan.userid;
 		follow.friendid = poster.userid;
@@ -283,10 +285,12 @@ public class RoomListsAndMessagesTest {
 		delete.userid = poster.userid;
 		delete.p = poster.password;
 		delete.did = d.did;
-		synchronized (state) {
-			delete.pid = d.comments.get(1).pid;
+		for (int i = 0; i < 2; i++) {
+			synchronized (state) {
+				delete.pid = d.comments.get(1).pid;
+			}
+			call(10171, delete);
 		}
-		call(10171, delete);
 		LiveBroadcastTest.signIn(poster);
 
 		// the new fan's system notice and the comment notice show in the tab and their lists
@@ -313,15 +317,24 @@ public class RoomListsAndMessagesTest {
 		tab.pause().resume();
 		waitFor(() -> types(rows).equals(List.of("1")));
 
-		// the fan's personal notice of the removed comment; the list's long-press takes it off the screen
+		// the fan's personal notices of the removed comments; a row's long-press deletes that one on the server
 		LiveBroadcastTest.signIn(fan);
 		Activity personal = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "2")).setup().get();
 		AbsListView personalList = (AbsListView) personal.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(personalList).size() == 1);
-		assertTrue(((MessageEntityRs) rows(personalList).get(0)).content.contains("被删的评论"));
-		personalList.getOnItemLongClickListener().onItemLongClick(personalList, null, 0, 0);
+		waitFor(() -> rows(personalList).size() == 2);
+		MessageEntityRs kept = (MessageEntityRs) rows(personalList).get(1);
+		assertTrue(((MessageEntityRs) rows(personalList).get(0)).content.contains("“被删的评论”"));
+		rowView(personalList, 0).findViewById(R.id.content_layout).performLongClick();
 		clickText(ShadowDialog.getLatestDialog(), "删除");
-		waitFor(() -> rows(personalList).isEmpty());
+		waitFor(() -> rows(personalList).size() == 1);
+		assertSame(kept, rows(personalList).get(0));
+		synchronized (state) {
+			List<String> left = new ArrayList<String>();
+			for (SocialEndpoints.Notice n : app.endpointSet(SocialEndpoints.class).notices)
+				if (fan.userid.equals(n.userid) && "2".equals(n.type))
+					left.add(n.mid);
+			assertEquals(List.of(kept.mid), left);
+		}
 	}
 
 	private static AppState.User user(String name) {
