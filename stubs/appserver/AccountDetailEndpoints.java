@@ -47,7 +47,7 @@ public class AccountDetailEndpoints implements EndpointSet {
 					AppState.User other = m.otherid == null ? null : rq.state.users.get(m.otherid);
 					String with = other == null ? "" : (m.gold < 0 ? "送给" : "来自") + other.username + "，";
 					list.add(Replies.of("rsign", m.id, "title", m.detail, "content", with + (m.gold > 0 ? "+" : "") + m.gold + "金币",
-							"time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(m.time)),
+							"time", Replies.time(m.time),
 							"userid", other == null ? "" : other.userid, "headiconurl", other == null ? "" : other.headiconurl,
 							"cell", other == null ? "0" : "9", "isdelete", "1", "d_content", "确定删除这条明细吗？"));
 				}

@@ -201,6 +201,28 @@ public class AppState {
 		return m;
 	}
 
+	/**
+	 * The ledger's movements that match, summed by key (a null key left out), keys in the order first
+	 * met: amount says what each movement counts (its gold, -gold for gold given, a count ...).
+	 */
+	public synchronized <K> Map<K, Long> sum(java.util.function.Predicate<Movement> which, java.util.function.Function<Movement, K> by,
+			java.util.function.ToLongFunction<Movement> amount) {
+		Map<K, Long> sums = new LinkedHashMap<K, Long>();
+		for (Movement m : ledger) {
+			K key = which.test(m) ? by.apply(m) : null;
+			if (key != null)
+				sums.merge(key, amount.applyAsLong(m), Long::sum);
+		}
+		return sums;
+	}
+
+	/** The sums, most first (equal ones in their order). */
+	public static <K> List<Map.Entry<K, Long>> mostFirst(Map<K, Long> sums) {
+		List<Map.Entry<K, Long>> sorted = new ArrayList<Map.Entry<K, Long>>(sums.entrySet());
+		sorted.sort(Map.Entry.<K, Long>comparingByValue().reversed());
+		return sorted;
+	}
+
 	/** A new random code of this many digits (SMS codes, tokens). */
 	public String digits(int n) {
 		StringBuilder sb = new StringBuilder();

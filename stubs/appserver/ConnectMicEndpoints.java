@@ -33,7 +33,6 @@ public class ConnectMicEndpoints implements EndpointSet {
 	static final String MIC_KEY = "AES_KEY_PLACEHOLDER", MIC_IV = "AES_IV_PLACEHOLDER";
 	/** How long an ask or an invitation waits for its answer. */
 	static final int ASK_SECONDS = 120;
-	static final int PAGE = 20;
 
 	/** An ask (viewer to anchor) or an invitation (anchor to user) waiting for its answer. */
 	public static class Ask {
@@ -137,14 +136,13 @@ public class ConnectMicEndpoints implements EndpointSet {
 			for (Ask a : new ArrayList<Ask>(asks))
 				if (a.anchor.equals(roomid) && !a.invited && lapsed(a) != null)
 					rows.add(row(rq.state.users.get(a.userid), "0"));
-			int from = Math.min(rows.size(), Math.max(0, rq.intParam("page", 1) - 1) * PAGE);
 			AppState.User f = link == null ? null : rq.state.users.get(link.userid);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("type", Boolean.TRUE.equals(switchOn.get(roomid)) ? "1" : "0",
 					"my_status", link == null ? "0" : "1", "title", "连麦", "s_title", "",
 					"f_title", "", "f_stitle", link == null ? "" : "连麦中", "f_username", f == null ? "" : f.username,
 					"f_url", f == null ? "" : f.headiconurl, "f_userid", f == null ? "" : f.userid, "url", ""));
-			reply.put("list", new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE))));
+			reply.put("list", Replies.page(rows, rq.intParam("page", 1)));
 			return reply;
 		});
 		// RoomConnectSwitchRq: the anchor lets viewers ask (type 1) or not (0)
@@ -337,7 +335,6 @@ public class ConnectMicEndpoints implements EndpointSet {
 		reply.put("key", Replies.of("des", des, "time", String.valueOf(time)));
 		return reply;
 	}
-
 
 	/** The room, refused unless it is live. */
 	static AppState.Room live(AppState state, String roomid) {

@@ -5,7 +5,6 @@ package appserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -83,8 +82,10 @@ public class FanCircleEndpoints implements EndpointSet {
 					"gid_type", u.phone == null || u.phone.isEmpty() ? "2" : "1",
 					"dialog_title", "绑定手机", "dialog_content", "解散" + GuildEndpoints.word(g) + "需要验证手机，请先绑定手机");
 			if ("2".equals(g.type)) {
-				key.putAll(Replies.of("atitle", "本期贡献", "acontent", String.valueOf(given(rq.state, g, month(System.currentTimeMillis()))),
-						"btitle", "往期", "bcontent", pastMonths(rq.state, g).size() + "期"));
+				Map<String, Long> given = byMonth(rq.state, g);
+				Long now = given.remove(month(System.currentTimeMillis()));
+				key.putAll(Replies.of("atitle", "本期贡献", "acontent", String.valueOf(now == null ? 0 : now),
+						"btitle", "往期", "bcontent", given.size() + "期"));
 			} else {
 				key.putAll(Replies.of("atitle", "军团人数", "acontent", g.members.size() + "人",
 						"btitle", "待审核", "bcontent", g.applications.size() + "人"));
@@ -157,7 +158,7 @@ public class FanCircleEndpoints implements EndpointSet {
 					}
 				}
 			}
-			reply.put("list", GuildEndpoints.page(list, rq.intParam("page", 1)));
+			reply.put("list", Replies.page(list, rq.intParam("page", 1)));
 			return reply;
 		});
 		// GetUserTextListRq (types in the class comment)
@@ -171,21 +172,20 @@ public class FanCircleEndpoints implements EndpointSet {
 			if ("1".equals(type)) {
 				String sign = rq.param("sign", "-1");
 				String period = "-1".equals(sign) ? month(System.currentTimeMillis()) : sign;
-				Map<String, Long> byUser = new LinkedHashMap<String, Long>();
-				for (AppState.Movement m : rq.state.ledger)
-					if (gave(m, g) && period.equals(month(m.time)))
-						byUser.merge(m.userid, -m.gold, Long::sum);
-				List<Map.Entry<String, Long>> ordered = new ArrayList<Map.Entry<String, Long>>(byUser.entrySet());
-				ordered.sort(Map.Entry.<String, Long>comparingByValue().reversed());
-				for (Map.Entry<String, Long> e : ordered) {
+				for (Map.Entry<String, Long> e : AppState.mostFirst(rq.state.sum(m -> gave(m, g) && period.equals(month(m.time)),
+						m -> m.userid, m -> -m.gold))) {
 					Map<String, Object> row = userEntity(rq.state, e.getKey());
 					row.put("content", "贡献：" + e.getValue());
 					list.add(row);
 				}
 			} else if ("2".equals(type)) {
-				for (String past : pastMonths(rq.state, g))
-					list.add(Replies.of("title", past.replace("-", "年") + "月", "content", "贡献：" + given(rq.state, g, past),
-							"sign", past));
+				// the months before this one in which g's members gave, newest first
+				Map<String, Long> given = byMonth(rq.state, g);
+				given.remove(month(System.currentTimeMillis()));
+				List<String> months = new ArrayList<String>(given.keySet());
+				java.util.Collections.reverse(months);
+				for (String past : months)
+					list.add(Replies.of("title", past.replace("-", "年") + "月", "content", "贡献：" + given.get(past), "sign", past));
 			} else if ("3".equals(type)) {
 				GuildEndpoints.officer(g, rq.signedIn("请先登录").userid, "1");
 				for (String post : "2".equals(g.type) ? new String[] { "2", "4" } : new String[] { "2", "3", "4" }) {
@@ -194,7 +194,7 @@ public class FanCircleEndpoints implements EndpointSet {
 				}
 			}
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", GuildEndpoints.page(list, rq.intParam("page", 1)));
+			reply.put("list", Replies.page(list, rq.intParam("page", 1)));
 			return reply;
 		});
 	}
@@ -214,23 +214,9 @@ public class FanCircleEndpoints implements EndpointSet {
 		return "gift".equals(m.kind) && m.gold < 0 && g.members.containsKey(m.userid);
 	}
 
-	/** The gold g's members gave in the month ("yyyy-MM"). */
-	private static long given(AppState state, GuildEndpoints.Guild g, String month) {
-		long sum = 0;
-		for (AppState.Movement m : state.ledger)
-			if (gave(m, g) && month.equals(month(m.time)))
-				sum -= m.gold;
-		return sum;
-	}
-
-	/** The months before this one in which g's members gave, newest first. */
-	private static List<String> pastMonths(AppState state, GuildEndpoints.Guild g) {
-		List<String> months = new ArrayList<String>();
-		String now = month(System.currentTimeMillis());
-		for (AppState.Movement m : state.ledger)
-			if (gave(m, g) && !now.equals(month(m.time)) && !months.contains(month(m.time)))
-				months.add(0, month(m.time));
-		return months;
+	/** The gold g's members gave by month ("yyyy-MM"), oldest first. */
+	private static Map<String, Long> byMonth(AppState state, GuildEndpoints.Guild g) {
+		return state.sum(m -> gave(m, g), m -> month(m.time), m -> -m.gold);
 	}
 
 	private static String month(long time) {

@@ -2,9 +2,7 @@
 // pay gold to guard an anchor's room for a while, at the bronze, silver or gold level).
 package appserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,10 +70,6 @@ public class GuardianEndpoints implements EndpointSet {
 		return null;
 	}
 
-	static String date(long ms) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
-	}
-
 	/** userid's role with an entry for each room the user guards, in its first "@@" field. */
 	String role(AppState.User u, String base) {
 		StringBuilder entries = new StringBuilder();
@@ -83,7 +77,7 @@ public class GuardianEndpoints implements EndpointSet {
 			Guardian g = room.get(u.userid);
 			if (g != null && g.until >= System.currentTimeMillis())
 				entries.append("@yy3@xx").append(LEVEL_MARKS[index(g.level)]).append("@xx").append(g.roomid).append("@xx")
-						.append(g.guardianid).append("@xx").append(date(g.until)).append("@xx");
+						.append(g.guardianid).append("@xx").append(Replies.time(g.until)).append("@xx");
 		}
 		if (entries.length() == 0)
 			return base;
@@ -124,7 +118,7 @@ public class GuardianEndpoints implements EndpointSet {
 				reply.put("key", Replies.of("cname", c == null ? "" : c[1], "guardianid", mine.guardianid, "gimage", "", "gdressimage", "",
 						"gconstellatory", mine.constellation, "type", mine.level,
 						"content", "更换守护后，原" + LEVEL_NAMES[index(mine.level)] + "的剩余时间将作废，是否继续？",
-						"dtime", "（" + date(mine.until) + "到期）"));
+						"dtime", "（" + Replies.time(mine.until) + "到期）"));
 			}
 			reply.put("list", list);
 			reply.put("plist", plist);
@@ -141,7 +135,7 @@ public class GuardianEndpoints implements EndpointSet {
 				for (String[] c : CONSTELLATIONS) {
 					boolean used = mine != null && mine.level.equals(level) && mine.guardianid.equals(c[0]);
 					list.add(Replies.of("cname", c[1], "guardianid", c[0], "gimage", "", "gconstellatory", c[2],
-							"isuse", used ? "true" : "false", "guardiantime", used ? date(mine.until) : "", "type", level,
+							"isuse", used ? "true" : "false", "guardiantime", used ? Replies.time(mine.until) : "", "type", level,
 							"isopenfull", "0", "dtime", ""));
 				}
 			Map<String, Object> reply = Replies.ok("");

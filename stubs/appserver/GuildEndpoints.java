@@ -134,16 +134,8 @@ public class GuildEndpoints implements EndpointSet {
 
 	/** The gold each group's members gave in the room (gifts in the ledger), most first; only groups that gave. */
 	public List<Map.Entry<Guild, Long>> roomRanking(AppState state, String roomid) {
-		Map<Guild, Long> given = new LinkedHashMap<Guild, Long>();
-		for (AppState.Movement m : state.ledger)
-			if ("gift".equals(m.kind) && m.gold < 0 && roomid != null && roomid.equals(m.roomid)) {
-				Guild g = guildOf(m.userid);
-				if (g != null)
-					given.merge(g, -m.gold, Long::sum);
-			}
-		List<Map.Entry<Guild, Long>> ranking = new ArrayList<Map.Entry<Guild, Long>>(given.entrySet());
-		ranking.sort(Map.Entry.<Guild, Long>comparingByValue().reversed());
-		return ranking;
+		return AppState.mostFirst(state.sum(m -> "gift".equals(m.kind) && m.gold < 0 && roomid != null && roomid.equals(m.roomid),
+				m -> guildOf(m.userid), m -> -m.gold));
 	}
 
 	/** The group as a ranking row (GetRoomAGListEntity, FansDevoteEntity) with its value. */
@@ -283,12 +275,6 @@ public class GuildEndpoints implements EndpointSet {
 		return reply;
 	}
 
-	/** Page (from 1) of 20 rows. */
-	static List<Object> page(List<Object> all, int page) {
-		int from = Math.max(0, (page - 1) * 20);
-		return new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())));
-	}
-
 	private static long today() {
 		return System.currentTimeMillis() / 86400000L;
 	}
@@ -401,10 +387,8 @@ public class GuildEndpoints implements EndpointSet {
 			rq.requireKey("agCheckMemberListRq", "userid", "groupid", "mypositon", "version", "channelID", "platform");
 			Guild g = guild(rq);
 			officer(g, rq.param("userid"), "1", "2");
-			int page = Math.max(1, rq.intParam("page", 1));
 			List<Object> list = new ArrayList<Object>();
-			for (int i = (page - 1) * 20; i < Math.min(g.applications.size(), page * 20); i++) {
-				Application a = g.applications.get(i);
+			for (Application a : Replies.page(g.applications, rq.intParam("page", 1))) {
 				AppState.User u = rq.state.users.get(a.userid);
 				list.add(Replies.of("userid", a.userid, "username", u == null ? "" : u.username,
 						"headiconurl", u == null ? "" : u.headiconurl, "richlever", u == null ? "0" : u.richeslevel,
@@ -467,13 +451,11 @@ public class GuildEndpoints implements EndpointSet {
 					if (!"4".equals(type) || !"1".equals(m.position) && !post.equals(m.position))
 						rows.add(memberEntity(rq.state, g, m));
 			}
-			int page = Math.max(1, rq.intParam("page", 1));
-			List<Object> members = new ArrayList<Object>(), officers = new ArrayList<Object>();
-			for (int i = (page - 1) * 20; i < Math.min(rows.size(), page * 20); i++) {
-				members.add(rows.get(i));
-				if (!"4".equals(rows.get(i).get("positon")))
-					officers.add(rows.get(i));
-			}
+			List<Map<String, Object>> members = Replies.page(rows, rq.intParam("page", 1));
+			List<Object> officers = new ArrayList<Object>();
+			for (Map<String, Object> row : members)
+				if (!"4".equals(row.get("positon")))
+					officers.add(row);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("memberlist", members);
 			reply.put("officerlist", officers);
@@ -590,10 +572,8 @@ public class GuildEndpoints implements EndpointSet {
 				ordered.sort((a, b) -> Long.compare(b.createtime, a.createtime));
 			else
 				ordered.sort((a, b) -> b.members.size() - a.members.size());
-			int page = Math.max(1, rq.intParam("page", 1));
 			List<Object> list = new ArrayList<Object>();
-			for (int i = (page - 1) * 20; i < Math.min(ordered.size(), page * 20); i++) {
-				Guild g = ordered.get(i);
+			for (Guild g : Replies.page(ordered, rq.intParam("page", 1))) {
 				list.add(Replies.of("groupid", g.groupid, "agname", g.agname, "agshortname", g.agshortname,
 						"aglevel", "1", "agcount", String.valueOf(g.members.size()), "agheadiconurl", g.headiconurl,
 						"agdes", g.notice, "agtype", "1", "leveltype", "1"));
@@ -635,7 +615,7 @@ public class GuildEndpoints implements EndpointSet {
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", key);
 			reply.put("armylist", armylist);
-			reply.put("list", page(rooms, rq.intParam("page", 1)));
+			reply.put("list", Replies.page(rooms, rq.intParam("page", 1)));
 			return reply;
 		});
 		// AddAGSociatyRq for an army group or fan circle: otype "1" applies to join, "2" leaves

@@ -135,11 +135,8 @@ public class MainTabsEndpoints implements EndpointSet {
 
 	/** Gold each user received (or gave) in gifts between period[0] (inclusive) and period[1]. */
 	static Map<String, Long> gifts(AppState state, boolean received, long[] period) {
-		Map<String, Long> gold = new LinkedHashMap<String, Long>();
-		for (AppState.Movement m : state.ledger)
-			if ("gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1])
-				gold.put(m.userid, gold.getOrDefault(m.userid, 0L) + Math.abs(m.gold));
-		return gold;
+		return state.sum(m -> "gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1],
+				m -> m.userid, m -> Math.abs(m.gold));
 	}
 
 	/** The period {from, to} (ms) that a ranking type's category covers. */

@@ -225,7 +225,6 @@ public class PayEndpoints implements EndpointSet {
 		state.record(o.target, "recharge", o.gold, o.target.equals(o.userid) ? null : o.userid, null, "充值" + o.amount + "元，获得" + o.gold + "金币");
 	}
 
-
 	private static String encryptPayUrl(String url) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(PAY_URL_AES_KEY.getBytes("utf-8"), 16), "AES"),

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -80,10 +79,9 @@ public class PkEndpoints implements EndpointSet {
 						"pkstyle", pkstyle, "pkstyledes", styleName(pkstyle), "punishdes", punish,
 						"content", styleName(pkstyle) + "，PK惩罚：" + punish));
 			}
-			int from = Math.min(list.size(), Math.max(0, rq.intParam("page", 1) - 1) * ConnectMicEndpoints.PAGE);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("title", "随机PK"));
-			reply.put("list", new ArrayList<Object>(list.subList(from, Math.min(list.size(), from + ConnectMicEndpoints.PAGE))));
+			reply.put("list", Replies.page(list, rq.intParam("page", 1)));
 			return reply;
 		});
 		// PkAcceptRq: type 1 userid invites friendid, 2 accepts friendid's invitation, 3 refuses it
@@ -255,33 +253,25 @@ public class PkEndpoints implements EndpointSet {
 	}
 
 	/** Gold each user gave anchor during the PK, most first. */
-	private static Map<String, Long> givers(AppState state, Pk pk, String anchor) {
-		Map<String, Long> gold = new LinkedHashMap<String, Long>();
-		for (AppState.Movement m : state.ledger)
-			if (anchor.equals(m.userid) && "gift".equals(m.kind) && m.gold > 0 && m.time >= pk.start && m.time <= pk.end)
-				gold.put(m.otherid, gold.getOrDefault(m.otherid, 0L) + m.gold);
-		List<Map.Entry<String, Long>> sorted = new ArrayList<Map.Entry<String, Long>>(gold.entrySet());
-		sorted.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
-		Map<String, Long> result = new LinkedHashMap<String, Long>();
-		for (Map.Entry<String, Long> e : sorted)
-			result.put(e.getKey(), e.getValue());
-		return result;
+	private static List<Map.Entry<String, Long>> givers(AppState state, Pk pk, String anchor) {
+		return AppState.mostFirst(state.sum(m -> anchor.equals(m.userid) && "gift".equals(m.kind) && m.gold > 0 && m.time >= pk.start
+				&& m.time <= pk.end, m -> m.otherid, m -> m.gold));
 	}
 
 	/** 人气PK: how many users gave the anchor gifts; 礼物PK: their gold. */
 	static long score(AppState state, Pk pk, String anchor) {
-		Map<String, Long> givers = givers(state, pk, anchor);
+		List<Map.Entry<String, Long>> givers = givers(state, pk, anchor);
 		if (!"2".equals(pk.pkstyle))
 			return givers.size();
 		long sum = 0;
-		for (long g : givers.values())
-			sum += g;
+		for (Map.Entry<String, Long> g : givers)
+			sum += g.getValue();
 		return sum;
 	}
 
 	private static List<Object> topGivers(AppState state, Pk pk, String anchor) {
 		List<Object> top = new ArrayList<Object>();
-		for (Map.Entry<String, Long> e : givers(state, pk, anchor).entrySet()) {
+		for (Map.Entry<String, Long> e : givers(state, pk, anchor)) {
 			if (top.size() == TOP_GIVERS)
 				break;
 			AppState.User u = state.users.get(e.getKey());

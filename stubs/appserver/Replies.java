@@ -32,6 +32,17 @@ public class Replies {
 		return m;
 	}
 
+	/** Page (from 1) of 20 rows. */
+	public static <T> List<T> page(List<T> all, int page) {
+		int from = Math.max(0, (page - 1) * 20);
+		return new ArrayList<T>(all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())));
+	}
+
+	/** A time as the app shows it ("yyyy-MM-dd HH:mm:ss"). */
+	public static String time(long millis) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
+	}
+
 	/** A list of these items (a plain ArrayList, which Gson writes as it is). */
 	public static List<Object> listOf(Object... items) {
 		return new ArrayList<Object>(Arrays.asList(items));

@@ -20,7 +20,6 @@ import java.util.Map;
  */
 public class RoomEndpoints implements EndpointSet {
 
-	static final int PAGE_SIZE = 20;
 	static final int NEWCOMER_DAYS = 30;
 
 	/** The last position (latitude, longitude) each user sent with a room list. */
@@ -41,8 +40,7 @@ public class RoomEndpoints implements EndpointSet {
 			if (here != null && !"-1".equals(userid))
 				positions.put(userid, here);
 			List<AppState.Room> rooms = roomsOfType(server, rq.state, rq.param("type", "1"), userid, here);
-			int from = Math.max(0, rq.intParam("page", 1) - 1) * PAGE_SIZE;
-			Map<String, Object> reply = roomList(rq.state, rooms.subList(Math.min(from, rooms.size()), Math.min(from + PAGE_SIZE, rooms.size())));
+			Map<String, Object> reply = roomList(rq.state, Replies.page(rooms, rq.intParam("page", 1)));
 			if ("4".equals(rq.param("type")))
 				for (Object o : (List<?>) reply.get("list")) {
 					@SuppressWarnings("unchecked")
@@ -65,9 +63,8 @@ public class RoomEndpoints implements EndpointSet {
 				if (rq.state.rooms.containsKey(member))
 					rooms.add(rq.state.rooms.get(member));
 			rooms.sort((a, b) -> a.online != b.online ? (a.online ? -1 : 1) : b.count - a.count);
-			int from = Math.max(0, rq.intParam("page", 1) - 1) * PAGE_SIZE;
 			List<Object> list = new ArrayList<Object>();
-			for (AppState.Room r : rooms.subList(Math.min(from, rooms.size()), Math.min(from + PAGE_SIZE, rooms.size()))) {
+			for (AppState.Room r : Replies.page(rooms, rq.intParam("page", 1))) {
 				Map<String, Object> e = r.toEntity(rq.state);
 				e.put("groupid", guild.groupid);
 				e.put("agshortname", guild.agshortname);

@@ -508,7 +508,7 @@ public class ShopEndpoints implements EndpointSet {
 					if (j.draw != d)
 						continue;
 					Map<String, Object> e = buyerEntity(rq.state, j.userid);
-					e.putAll(Replies.of("time", time(j.time), "jcount", "参与" + j.count + "人次", "joindes", "参与" + j.count + "人次"));
+					e.putAll(Replies.of("time", Replies.time(j.time), "jcount", "参与" + j.count + "人次", "joindes", "参与" + j.count + "人次"));
 					list.add(e);
 				}
 			}
@@ -541,7 +541,7 @@ public class ShopEndpoints implements EndpointSet {
 					Map<String, Object> e = buyerEntity(rq.state, j.userid);
 					e.putAll(Replies.of("sku", j.draw.sku, "pcount", String.valueOf(j.draw.period), "goodsname", j.draw.goodsname,
 							"goodspic", base + "idgoods/" + j.draw.sku + ".png", "cvalue", "价值" + (j.draw.shares * j.draw.pervalue) + "金币",
-							"time", time(j.time), "jcount", "参与" + j.count + "人次", "joindes", "参与" + j.count + "人次"));
+							"time", Replies.time(j.time), "jcount", "参与" + j.count + "人次", "joindes", "参与" + j.count + "人次"));
 					list.add(e);
 				}
 			}
@@ -568,8 +568,8 @@ public class ShopEndpoints implements EndpointSet {
 							"goodsname", d.goodsname, "goodspic", base + "idgoods/" + d.sku + ".png",
 							"total", "总需" + d.shares + "人次", "difference", "剩余" + (d.shares - d.codes.size()) + "人次",
 							"ratio", String.valueOf((float) d.codes.size() / d.shares), "jcount", String.valueOf(mine),
-							"rewardcode", d.winnerCode == null ? "" : d.winnerCode, "time", d.winner == null ? "" : time(d.drawnAt),
-							"newtime", d.winner == null ? "" : time(d.drawnAt)));
+							"rewardcode", d.winnerCode == null ? "" : d.winnerCode, "time", d.winner == null ? "" : Replies.time(d.drawnAt),
+							"newtime", d.winner == null ? "" : Replies.time(d.drawnAt)));
 				}
 			}
 			Map<String, Object> reply = Replies.ok("");
@@ -813,7 +813,7 @@ public class ShopEndpoints implements EndpointSet {
 		int won = java.util.Collections.frequency(d.buyers, d.winner);
 		e.putAll(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "goodsname", d.goodsname,
 				"goodspic", base + "idgoods/" + d.sku + ".png", "rewardcode", d.winnerCode, "jcount", String.valueOf(won),
-				"joindes", "本期参与" + won + "人次", "time", time(d.drawnAt), "newtime", time(d.drawnAt)));
+				"joindes", "本期参与" + won + "人次", "time", Replies.time(d.drawnAt), "newtime", Replies.time(d.drawnAt)));
 		return e;
 	}
 
@@ -821,10 +821,6 @@ public class ShopEndpoints implements EndpointSet {
 	private static Map<String, Object> buyerEntity(AppState state, String userid) {
 		AppState.User u = state.users.get(userid);
 		return u == null ? Replies.of("userid", userid) : u.toEntity(state);
-	}
-
-	private static String time(long millis) {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
 	}
 
 	/** A number as the app's prettycode reads it: "1-number-type", type "0" the own id, "1" a pretty number. */

@@ -3,9 +3,7 @@
 // list, and the message lists (notices and comment notices).
 package appserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -22,9 +20,6 @@ import java.util.Set;
  * getNewLatestMessage: MainTabsEndpoints) read from here too.
  */
 public class SocialEndpoints implements EndpointSet {
-
-	/** Rows per page of the lists. */
-	static final int PAGE = 20;
 
 	public static class Comment {
 		public String pid, userid, username, content, time;
@@ -72,7 +67,7 @@ public class SocialEndpoints implements EndpointSet {
 				}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("keyword", keyword);
-			reply.put("list", page(found, rq.intParam("page", 1)));
+			reply.put("list", Replies.page(found, rq.intParam("page", 1)));
 			return reply;
 		});
 		// AddFriendRq: userid follows friendid
@@ -107,7 +102,7 @@ public class SocialEndpoints implements EndpointSet {
 				if ("0".equals(rq.param("type")) ? isFollowing(u.userid, userid) : isFollowing(userid, u.userid))
 					list.add(u.toEntity(rq.state));
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", page(list, rq.intParam("page", 1)));
+			reply.put("list", Replies.page(list, rq.intParam("page", 1)));
 			return reply;
 		});
 		// PDynamicRq: type "1" posts the text; pictures (type "2") are not kept
@@ -123,7 +118,7 @@ public class SocialEndpoints implements EndpointSet {
 			d.did = String.valueOf(nextDid++);
 			d.userid = me.userid;
 			d.content = content;
-			d.time = now();
+			d.time = Replies.time(System.currentTimeMillis());
 			dynamics.put(d.did, d);
 			Map<String, Object> reply = Replies.ok("发布成功");
 			reply.put("key", Replies.of("did", d.did, "type", "0"));
@@ -149,7 +144,7 @@ public class SocialEndpoints implements EndpointSet {
 			}
 			reply.put("authkey", Replies.of("limit", "100", "isdelete", "1"));
 			reply.put("key", entity(rq.state, d, rq.param("userid")));
-			reply.put("clist", page(clist, rq.intParam("page", 1)));
+			reply.put("clist", Replies.page(clist, rq.intParam("page", 1)));
 			return reply;
 		});
 		// PublicCommentRq: a comment on dynamic did
@@ -168,7 +163,7 @@ public class SocialEndpoints implements EndpointSet {
 			c.username = me.username;
 			c.content = content;
 			c.millis = System.currentTimeMillis();
-			c.time = now();
+			c.time = Replies.time(System.currentTimeMillis());
 			d.comments.add(c);
 			Map<String, Object> reply = Replies.ok("评论成功");
 			reply.put("key", Replies.of("pid", c.pid, "type", "1", "time", c.time));
@@ -227,7 +222,7 @@ public class SocialEndpoints implements EndpointSet {
 				}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("type", rq.param("type"));
-			reply.put("list", page(list, rq.intParam("page", 1)));
+			reply.put("list", Replies.page(list, rq.intParam("page", 1)));
 			return reply;
 		});
 		// GetNewMessageListRq: type "1" system notices, "2" personal ones (each page oldest first,
@@ -243,7 +238,7 @@ public class SocialEndpoints implements EndpointSet {
 				for (Notice n : notices(userid, type))
 					list.add(noticeEntity(n));
 			readUntil.put(userid + "|" + type, System.currentTimeMillis());
-			List<Object> page = page(list, rq.intParam("page", 1));
+			List<Object> page = Replies.page(list, rq.intParam("page", 1));
 			if (!"3".equals(type))
 				java.util.Collections.reverse(page);
 			Map<String, Object> reply = Replies.ok("");
@@ -309,7 +304,7 @@ public class SocialEndpoints implements EndpointSet {
 				}
 			}
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", page(list, rq.intParam("page", 1)));
+			reply.put("list", Replies.page(list, rq.intParam("page", 1)));
 			return reply;
 		});
 		// AddChatBlackRq: type "1" puts friendid in userid's blacklist, "2" takes them out
@@ -373,7 +368,7 @@ public class SocialEndpoints implements EndpointSet {
 			if (shown)
 				list.add(entity(rq.state, d, viewer));
 		}
-		return page(list, rq.intParam("page", 1));
+		return Replies.page(list, rq.intParam("page", 1));
 	}
 
 	/** Sends userid a notice: type "1" a system notice, "2" a personal one. */
@@ -475,22 +470,9 @@ public class SocialEndpoints implements EndpointSet {
 				"isdelete", d.userid.equals(viewer) ? "1" : "0", "piccount", "0", "piclist", new ArrayList<Object>());
 	}
 
-
-	private static List<Object> page(List<Object> all, int page) {
-		int from = Math.max(0, (page - 1) * PAGE);
-		return new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	/** What each user gave friendid of this kind in the ledger: balloons by count, others by gold. */
 	static Map<String, Long> fromLedger(AppState state, String friendid, String kind) {
-		Map<String, Long> byUser = new LinkedHashMap<String, Long>();
-		for (AppState.Movement m : state.ledger)
-			if (friendid.equals(m.otherid) && m.gold <= 0 && kind.equals(m.kind))
-				byUser.merge(m.userid, "balloon".equals(kind) ? Long.parseLong(m.detail) : -m.gold, Long::sum);
-		return byUser;
+		return state.sum(m -> friendid.equals(m.otherid) && m.gold <= 0 && kind.equals(m.kind), m -> m.userid,
+				m -> "balloon".equals(kind) ? Long.parseLong(m.detail) : -m.gold);
 	}
 }
