@@ -69,8 +69,13 @@ public class ChatroomEndpoints implements EndpointSet {
 	/** The chat server's relay to one occupant of a room, and its broadcast service; null when none. */
 	public OccupantPoster occupantPoster;
 	public Broadcaster broadcaster;
-	/** Key and IV the app encrypts chat lines with (AES/CBC/PKCS5, Base64). */
-	public String chatKey = "YOUR_AES_KEY_16B", chatIv = "YOUR_AES_IV_16BY";
+	/**
+	 * Keys and IVs the app's screens encrypt chat lines with (AES/CBC/PKCS5, Base64): the chat room,
+	 * LivePushContentFragment's, the anchor's live screen (LivePushContentPresenter) and the
+	 * viewer's (LivePlayContentPresenter).
+	 */
+	static final String[][] CHAT_KEYS = { { "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY" }, { "YOUR_AES_KEY_16B", "YOUR_AES_IV_16B_" },
+			{ "AES_KEY_00000000", "AES_IV_000000000" }, { "<aes-key>", "<aes-iv>" } };
 
 	/** Gift counts the app has a pattern for (its assets 99.xml ... 9999.xml). */
 	static final List<String> COUNT_PATTERNS = java.util.Arrays.asList("99", "300", "520", "888", "1314", "3344", "9999");
@@ -151,9 +156,9 @@ public class ChatroomEndpoints implements EndpointSet {
 		server.register("room.html", rq -> {
 			AppState.Room room = rq.state.rooms.get(rq.param("roomid", ""));
 			if (room == null)
-				return Replies.page("房间不存在");
+				return Replies.html("房间不存在");
 			AppState.User anchor = rq.state.users.get(room.roomid);
-			return Replies.page(room.roomname, "主播：" + (anchor == null ? "" : anchor.username), room.online ? "正在直播" : "休息中");
+			return Replies.html(room.roomname, "主播：" + (anchor == null ? "" : anchor.username), room.online ? "正在直播" : "休息中");
 		});
 		// IsKickBanChatRq: type 0 kick out, 1 ban chat, 2 lift the ban; only the room's anchor may
 		server.register("isKickBanChat.action", rq -> {
@@ -181,19 +186,36 @@ public class ChatroomEndpoints implements EndpointSet {
 				throw new Refusal("参数错误");
 			}
 		});
-		// ChatmessageRq: a chat line said in the room (type "2": said only to friendid); a banned
-		// user's line is withdrawn
+		// ChatmessageRq: a chat line said in the room (type "2": said only to friendid), in the key
+		// whose check ("t_line") matches; a banned user's line is withdrawn. The server says the line
+		// itself, so the reply tells the app not to send it again (issend "0").
 		server.register("chatmessage.action", rq -> {
 			rq.requireCommonKey("222");
 			long left = secondsLeft(room(rq.param("roomid", "")).banned, rq.param("userid"));
 			if (left > 0)
 				return Replies.fail("您已被禁言");
+			String[] key = null;
+			String line = null;
+			for (String[] k : CHAT_KEYS)
+				try {
+					line = decrypt(k, rq.param("content", ""));
+					if (decrypt(k, rq.param("check", "")).equals(rq.param("t") + "_" + line)) {
+						key = k;
+						break;
+					}
+				} catch (java.security.GeneralSecurityException e) {
+				}
+			if (key == null)
+				throw new Refusal("消息校验失败");
 			if ("2".equals(rq.param("type"))) {
-				if (occupantPoster != null && rq.param("content") != null)
-					occupantPoster.post(rq.param("roomid"), rq.param("friendid"), decrypt(rq.param("content")));
-			} else if (roomPoster != null && rq.param("content") != null)
-				roomPoster.post(rq.param("roomid"), decrypt(rq.param("content")));
-			return Replies.ok("");
+				if (occupantPoster != null)
+					occupantPoster.post(rq.param("roomid"), rq.param("friendid"), line);
+			} else if (roomPoster != null)
+				roomPoster.post(rq.param("roomid"), line);
+			Map<String, Object> reply = Replies.ok("");
+			reply.put("key", Replies.of("type", rq.param("type", "1"), "content", LiveEndpoints.encrypt(key[0], key[1], line),
+					"iscancel", "1", "issend", "0"));
+			return reply;
 		});
 		// GetDGiftListRq: the start-up list (the app keeps its room data; the catalogue rides along)
 		server.register("getDGiftList.action", rq -> {
@@ -297,11 +319,9 @@ public class ChatroomEndpoints implements EndpointSet {
 
 	/** The givers in the room over one period (a ranking category: "1" today, "2" this week, "3" this month), most first. */
 	private static List<Object> devoteList(AppRequest rq, String period) {
-		List<Map.Entry<String, Long>> givers = new ArrayList<Map.Entry<String, Long>>(
-				MainTabsEndpoints.gifts(rq.state, false, MainTabsEndpoints.period("3", period), rq.param("roomid", "")).entrySet());
-		givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
 		List<Object> list = new ArrayList<Object>();
-		for (Map.Entry<String, Long> e : givers) {
+		for (Map.Entry<String, Long> e : AppState.mostFirst(
+				MainTabsEndpoints.gifts(rq.state, false, MainTabsEndpoints.period("3", period), rq.param("roomid", "")))) {
 			AppState.User u = rq.state.users.get(e.getKey());
 			list.add(Replies.of("type", rq.param("type", "1"), "userid", e.getKey(), "username", u == null ? "" : u.username,
 					"level", u == null ? "0" : u.richeslevel, "count", String.valueOf(e.getValue()),
@@ -310,10 +330,11 @@ public class ChatroomEndpoints implements EndpointSet {
 		return list;
 	}
 
-	String decrypt(String base64) throws Exception {
+	/** The text of a chat line encrypted with key {key, iv}. */
+	static String decrypt(String[] key, String base64) throws Exception {
 		javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(chatKey.getBytes("UTF-8"), 16), "AES"),
-				new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(chatIv.getBytes("UTF-8"), 16)));
+		cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(key[0].getBytes("UTF-8"), 16), "AES"),
+				new javax.crypto.spec.IvParameterSpec(java.util.Arrays.copyOf(key[1].getBytes("UTF-8"), 16)));
 		return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(base64)), "UTF-8");
 	}
 

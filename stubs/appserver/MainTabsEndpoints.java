@@ -146,12 +146,8 @@ public class MainTabsEndpoints implements EndpointSet {
 
 	/** The same in the room roomid only (in every room: null). */
 	static Map<String, Long> gifts(AppState state, boolean received, long[] period, String roomid) {
-		Map<String, Long> gold = new LinkedHashMap<String, Long>();
-		for (AppState.Movement m : state.ledger)
-			if ("gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1]
-					&& (roomid == null || roomid.equals(m.roomid)))
-				gold.put(m.userid, gold.getOrDefault(m.userid, 0L) + Math.abs(m.gold));
-		return gold;
+		return state.sum(m -> "gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1]
+				&& (roomid == null || roomid.equals(m.roomid)), m -> m.userid, m -> Math.abs(m.gold));
 	}
 
 	/** A room's headline: the gold given its anchor in the room today. */

@@ -32,13 +32,24 @@ public class Replies {
 		return m;
 	}
 
-	/** A plain page (a ".html" endpoint's reply) with this title and these lines. */
-	public static String page(String title, String... lines) {
+	/** A plain web page (a ".html" endpoint's reply) with this title and these lines. */
+	public static String html(String title, String... lines) {
 		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>").append(title).append("</title></head><body><h3>")
 				.append(title).append("</h3>");
 		for (String line : lines)
 			sb.append("<p>").append(line).append("</p>");
 		return sb.append("</body></html>").toString();
+	}
+
+	/** Page (from 1) of 20 rows. */
+	public static <T> List<T> page(List<T> all, int page) {
+		int from = Math.max(0, (page - 1) * 20);
+		return new ArrayList<T>(all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())));
+	}
+
+	/** A time as the app shows it ("yyyy-MM-dd HH:mm:ss"). */
+	public static String time(long millis) {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis));
 	}
 
 	/** A list of these items (a plain ArrayList, which Gson writes as it is). */

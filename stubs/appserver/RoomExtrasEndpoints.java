@@ -246,7 +246,7 @@ public class RoomExtrasEndpoints implements EndpointSet {
 		// an activity's page
 		server.register("activity.html", rq -> {
 			AppState.Activity a = rq.state.activities.get(rq.param("id", ""));
-			return a == null ? Replies.page("活动不存在") : Replies.page(a.title, a.content);
+			return a == null ? Replies.html("活动不存在") : Replies.html(a.title, a.content);
 		});
 		// GetRoomTGInfoRq: roomid's headline (MainTabsEndpoints.headline) and its place in today's headline ranking
 		server.register("getRoomTGInfo.action", rq -> {
