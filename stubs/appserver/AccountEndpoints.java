@@ -7,25 +7,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Registration, sign-in (password or phone + SMS code), SMS code issue/check and user info. */
+/** Sign-in (password or phone + SMS code), SMS code issue/check and user info. */
 public class AccountEndpoints implements EndpointSet {
 
 	@Override
 	public void register(AppServer server) {
-		// RegRq
-		server.register("register.action", rq -> {
-			rq.requireKey("getRegInfo", "username", "userpass", "imsi", "sex", "channelID", "imei");
-			String name = rq.param("username"), pass = rq.param("userpass");
-			if (name == null || name.isEmpty() || pass == null || pass.isEmpty())
-				return Replies.fail("用户名和密码不能为空");
-			if (rq.state.findUser(name) != null)
-				return Replies.fail("该用户名已被注册");
-			AppState.User u = rq.state.createUser(name, pass);
-			u.sex = rq.param("sex", u.sex);
-			Map<String, Object> reply = Replies.ok("注册成功");
-			reply.put("key", Replies.of("userid", u.userid, "userpass", u.password));
-			return reply;
-		});
 		// ValidateLoginRq
 		server.register("validateLogin.action", rq -> {
 			rq.requireKey("validateLoginRq", "userid", "password", "deviceid", "imei", "imsi", "version", "channelID", "platform");
@@ -55,9 +41,10 @@ public class AccountEndpoints implements EndpointSet {
 		});
 		// SmsCodeRq: checks the code sent for this user's last request, then does what its type
 		// asks: "1" binds that phone to a signed-in user, "6" changes the bound phone to it, "3"
-		// unbinds the phone, "9" confirms removing a device, "11" cancels the account; "5" (check
-		// the bound phone), "2" (find the password) and the rest only check the code. Types 3, 5, 9
-		// and 11 need the code sent to the bound phone.
+		// unbinds the phone, "9" confirms removing a device, "11" cancels the account, "4" and "10"
+		// dissolve the group the user leads; "5" (check the bound phone), "2" (find the password)
+		// and the rest only check the code. Types 3, 4, 5, 9, 10 and 11 need the code sent to the
+		// bound phone.
 		server.register("getSmsCode.action", rq -> {
 			rq.requireKey("getSmsCode", "userid", "smscode", "type", "version", "channelID", "platform");
 			String userid = rq.param("userid", "-1");

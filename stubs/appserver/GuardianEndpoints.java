@@ -196,20 +196,6 @@ public class GuardianEndpoints implements EndpointSet {
 			key.put("role", String.valueOf(u.toEntity(rq.state).get("role")));
 			return reply;
 		});
-		// CancelGuardianRq: userid stops guarding friendid's room (nothing is paid back)
-		server.register("cancelGuardian.action", rq -> {
-			rq.requireKey("cancelGuardianRq", "userid", "version", "channelID", "platform");
-			AppState.User u = rq.state.users.get(rq.param("userid"));
-			if (u == null)
-				throw new Refusal("请先登录");
-			Map<String, Guardian> room = rooms.get(rq.param("friendid", ""));
-			if (guardian(rq.param("friendid", ""), u.userid) == null)
-				throw new Refusal("您不是该房间的守护");
-			room.remove(u.userid);
-			Map<String, Object> reply = Replies.ok("已取消守护");
-			reply.put("key", Replies.of("status", "1", "role", String.valueOf(u.toEntity(rq.state).get("role"))));
-			return reply;
-		});
 		// GetRoomGuardianListRq: the live guardians of friendid's room, gold level first
 		server.register("getRoomGuardianList.action", rq -> {
 			rq.requireKey("requestGetRoomGuardianList", "userid", "friendid", "version", "channelID", "platform");

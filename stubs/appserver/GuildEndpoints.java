@@ -407,11 +407,11 @@ public class GuildEndpoints implements EndpointSet {
 			officer(g, rq.param("userid"), "1", "2");
 			return check(g, rq.param("friendid"), rq.param("type"), rq.param("prow"));
 		});
-		// NewAGMemberListRq (and the older AGMemberListRq): type "3" the posts under the leader,
-		// each held (offtype "3") or open (offtype "1", to appoint to), then the plain members
-		// (offtype "4"); type "4" those who can be appointed to the post agid (not the leader, not
-		// its holders); any other type every member by post, then by value
-		Endpoint memberList = rq -> {
+		// NewAGMemberListRq: type "3" the posts under the leader, each held (offtype "3") or open
+		// (offtype "1", to appoint to), then the plain members (offtype "4"); type "4" those who can
+		// be appointed to the post agid (not the leader, not its holders); any other type every
+		// member by post, then by value
+		server.register("newAgMemberList.action", rq -> {
 			rq.requireKey("agMemberList", "userid", "groupid", "type", "version", "channelID", "platform");
 			Guild g = guild(rq);
 			String type = rq.param("type", "1");
@@ -460,9 +460,7 @@ public class GuildEndpoints implements EndpointSet {
 			reply.put("memberlist", members);
 			reply.put("officerlist", officers);
 			return reply;
-		};
-		server.register("newAgMemberList.action", memberList);
-		server.register("agMemberList.action", memberList);
+		});
 		// AGHumanChangeRq: type "1" appoints offuserid to the post agid, "2" sets him back to
 		// member, "3" expels him; only the leader does this, and not to himself
 		server.register("aghumanchange.action", rq -> {

@@ -32,8 +32,8 @@ public class RoomEndpoints implements EndpointSet {
 			rq.requireKey("getRoomListInfo", "page", "param", "channelID");
 			return roomList(rq.state, liveRooms(rq.state));
 		});
-		// GetRoomlListByTypeRq, by HttpMessage and by Retrofit: one page (page counts from 1)
-		Endpoint byType = rq -> {
+		// GetRoomlListByTypeRq (by Retrofit): one page (page counts from 1)
+		server.register("getRoomlListV6.action", rq -> {
 			rq.requireCommonKey("152");
 			String userid = rq.param("userid", "-1");
 			double[] here = position(rq);
@@ -48,9 +48,7 @@ public class RoomEndpoints implements EndpointSet {
 					e.put("distance", distanceText(here, positions.get(String.valueOf(e.get("roomid")))));
 				}
 			return reply;
-		};
-		server.register("getRoomlListByType.action", byType);
-		server.register("getRoomlListV6.action", byType);
+		});
 		// GetOccRoomListRq: the rooms of the guild's members (GuildEndpoints), live ones first
 		server.register("getOccRoomList.action", rq -> {
 			rq.requireKey("getOccRoomListRq", "userid", "version", "channelID", "platform");

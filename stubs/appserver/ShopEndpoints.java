@@ -383,21 +383,6 @@ public class ShopEndpoints implements EndpointSet {
 			shownPretty.put(userid, mark);
 			return Replies.ok("设置成功");
 		});
-		// GetMyCarListRq: the user's cars, the worn one ischeck "1"
-		server.register("getMyCarList.action", rq -> {
-			rq.requireKeyOf("getMyCarListRq", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
-			String userid = rq.param("userid");
-			List<Object> list = new ArrayList<Object>();
-			for (Map.Entry<String, Integer> e : ownedCars.getOrDefault(userid, new LinkedHashMap<String, Integer>()).entrySet()) {
-				Car c = cars.get(e.getKey());
-				list.add(Replies.of("carid", c.carid, "carname", c.carname, "carimage", base + "car/" + c.carid + ".png",
-						"cargrowvalue", String.valueOf(c.monthPrice / 10), "validity", "剩余" + e.getValue() + "天",
-						"ischeck", c.carid.equals(wornCar.get(userid)) ? "1" : "0"));
-			}
-			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", list);
-			return reply;
-		});
 		// GetIDingListV7Rq: the draws open now
 		server.register("getIDingListV7.action", rq -> {
 			rq.requireCommonKey("156");

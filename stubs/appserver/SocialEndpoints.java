@@ -330,17 +330,6 @@ public class SocialEndpoints implements EndpointSet {
 			reply.put("type", rq.param("type"));
 			return reply;
 		});
-		// GetChatBlackListRq: userid's blacklist, in the order they were added
-		server.register("getChatBlackList.action", rq -> {
-			rq.requireKey("getChatBlackList", "userid", "version");
-			List<Object> list = new ArrayList<Object>();
-			for (String id : blacklists.getOrDefault(rq.param("userid", ""), new LinkedHashSet<String>()))
-				if (rq.state.users.containsKey(id))
-					list.add(rq.state.users.get(id).toEntity(rq.state));
-			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", list);
-			return reply;
-		});
 		// DelMyDynamicRq: only the author deletes
 		server.register("delmydynamic.action", rq -> {
 			rq.requireCommonKey("213");

@@ -17,11 +17,8 @@ import com.telletro.showvideo.http.entity.BaseRequest;
 import com.telletro.showvideo.http.entity.ChatroomRs;
 import com.telletro.showvideo.http.entity.CheckPhoneRq;
 import com.telletro.showvideo.http.entity.GetRoomlListByTypeRq;
-import com.telletro.showvideo.http.entity.GetUserInfoRq;
-import com.telletro.showvideo.http.entity.GetUserInfoRs;
 import com.telletro.showvideo.http.entity.LoginByPhoneRq;
 import com.telletro.showvideo.http.entity.LoginByPhoneRs;
-import com.telletro.showvideo.http.entity.RegRq;
 import com.telletro.showvideo.http.entity.ServerResponseRs;
 import com.telletro.showvideo.http.entity.ValidateLoginRq;
 import com.telletro.showvideo.http.entity.ValidateLoginRs;
@@ -85,28 +82,6 @@ public class AppServerRequestTest {
 		rq.password = password;
 		rq.deviceid = "device-1";
 		return send(10037, rq).getParcelable("result");
-	}
-
-	@Test
-	public void registeredUserSignsInAndReadsOwnInfo() throws Exception {
-		RegRq reg = common(new RegRq());
-		reg.username = "http-alice";
-		reg.userpass = "secret";
-		reg.sex = "0";
-		ServerResponseRs regRs = send(10001, reg).getParcelable("result");
-		assertEquals("1", regRs.result);
-
-		ValidateLoginRs ok = login("http-alice", "secret");
-		assertEquals("1", ok.result);
-		assertEquals(regRs.key.userid, ok.key.userid);
-
-		GetUserInfoRq info = common(new GetUserInfoRq());
-		info.userid = ok.key.userid;
-		info.friendid = "-1";
-		GetUserInfoRs infoRs = send(10097, info).getParcelable("result");
-		assertEquals("1", infoRs.result);
-		assertEquals("http-alice", infoRs.list.get(0).username);
-		assertEquals("0", infoRs.list.get(0).sex);
 	}
 
 	@Test
