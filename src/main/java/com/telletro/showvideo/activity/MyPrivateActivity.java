@@ -165,8 +165,8 @@ public class MyPrivateActivity extends MyAppAcitvity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, including the first one right after onCreate, so on the
-        // first open the list bindData chose is requested twice; each response replaces the
-        // adapter data.
+        // first open the list bindData asked for is asked again (another user's type "2" list,
+        // which bindData does not ask for, only here); each response replaces the adapter data.
         if ("5".equals(type)) {
             requestRewardCarListData(false);
         } else {

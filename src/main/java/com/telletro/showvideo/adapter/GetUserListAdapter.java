@@ -20,17 +20,17 @@ import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.activity.GetUserTextListActivity;
 import com.telletro.showvideo.dialog.MyDialog;
+import com.telletro.showvideo.function.logic.RankingTypeLogic;
 import com.telletro.showvideo.function.logic.UpdataVersionLogic;
 import com.telletro.showvideo.http.entity.BaseEntity;
+import com.telletro.showvideo.http.entity.GetUserLisEntity;
 import com.telletro.showvideo.http.entity.SociatyAGCheckingRq;
 import com.telletro.showvideo.http.entity.SociatyAGCheckingRs;
 import com.telletro.showvideo.http.listener.ResponseListener;
 import com.telletro.showvideo.http.message.HttpRequest;
 import com.telletro.showvideo.util.CommonData;
-import com.telletro.showvideo.util.LocalInformation;
-import com.telletro.showvideo.function.logic.RankingTypeLogic;
-import com.telletro.showvideo.http.entity.GetUserLisEntity;
 import com.telletro.showvideo.util.DipUtils;
+import com.telletro.showvideo.util.LocalInformation;
 
 import java.util.ArrayList;
 
