@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,8 +20,6 @@ import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -168,29 +166,19 @@ public class AccountJourneyTest {
 		assertEquals("1", next.getStringExtra("logintype"));
 	}
 
-	/** Types phone into the page's phone field, taps "get code" and returns the code the server sent. */
-	private static String askCode(Activity page, String phone) throws Exception {
+	/** Types phone into the page's phone field (unless it shows the bound one), taps "get code" and returns the code the server sent. */
+	static String askCode(Activity page, String phone) throws Exception {
 		EditText field = (EditText) page.findViewById(R.id.userid_edittext);
 		if (field.isEnabled())
 			field.setText(phone);
-		app.state().smsOutbox.remove(phone);
+		AppState state = AppServer.shared().state();
+		state.smsOutbox.remove(phone);
 		page.findViewById(R.id.getsmscode_textview).performClick();
-		waitFor(() -> app.state().smsOutbox.containsKey(phone));
-		return app.state().smsOutbox.get(phone);
+		waitFor(() -> state.smsOutbox.containsKey(phone));
+		return state.smsOutbox.get(phone);
 	}
 
 	private static void type(Activity page, int id, String text) {
 		((EditText) page.findViewById(id)).setText(text);
-	}
-
-	/** Runs the main looper until done holds. */
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 1000; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
 	}
 }

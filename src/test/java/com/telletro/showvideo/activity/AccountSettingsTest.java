@@ -1,5 +1,9 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.AccountJourneyTest.askCode;
+import static com.telletro.showvideo.activity.GuildJourneyTest.picture;
+import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.signIn;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -29,14 +31,11 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.entity.AddressEntity;
-import com.telletro.showvideo.http.entity.LoginByPhoneRs;
-import com.telletro.showvideo.http.entity.LoginByPhoneRsEntity;
 import com.telletro.showvideo.http.entity.SaveAccountEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -191,8 +190,9 @@ public class AccountSettingsTest {
 
 		// the identity check goes to the verifier; once it is done there, coming back submits the form
 		auth.findViewById(R.id.submit_btn).performClick();
-		waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-		Uri verify = shadowOf(auth).getNextStartedActivity().getData();
+		Uri[] started = new Uri[1];
+		waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null && (started[0] = shadowOf(auth).getNextStartedActivity().getData()) != null);
+		Uri verify = started[0];
 		String page = URLDecoder.decode(verify.toString().substring(verify.toString().indexOf("url=") + 4), "UTF-8");
 		new URL(page).openStream().close();
 		controller.pause().resume();
@@ -252,7 +252,7 @@ public class AccountSettingsTest {
 		String code = askCode(unbind, "13900000041");
 		((EditText) unbind.findViewById(R.id.verificationcode_edittext)).setText(code);
 		unbind.findViewById(R.id.submit_btn).performClick();
-		confirm();
+		confirm(null);
 		waitFor(unbind::isFinishing);
 		assertNull(u.phone);
 		assertEquals("", DB_CommonData.getLoginInfo(unbind).isbangemail);
@@ -297,46 +297,5 @@ public class AccountSettingsTest {
 		waitFor(() -> security.notices.containsKey(u.userid) && "2".equals(security.notices.get(u.userid)[0]));
 		startPlay.setChecked(true);
 		waitFor(() -> "1".equals(security.notices.get(u.userid)[0]));
-	}
-
-	/**
-	 * Signs u in on this device through the account choice screen (as a phone sign-in with one
-	 * account ends): the server validates the sign-in and the profile is stored.
-	 */
-	private static void signIn(AppState.User u) throws Exception {
-		LoginByPhoneRsEntity account = new LoginByPhoneRsEntity();
-		account.userid = u.userid;
-		account.p = u.password;
-		LoginByPhoneRs accounts = new LoginByPhoneRs();
-		accounts.list.add(account);
-		Activity choose = Robolectric.buildActivity(UyiSelectAccountActivity.class,
-				new Intent().putExtra("accountinfo", accounts)).setup().get();
-		((ViewGroup) choose.findViewById(R.id.accountselect_layout)).getChildAt(0).performClick();
-		choose.findViewById(R.id.user_login).performClick();
-		waitFor(choose::isFinishing);
-		assertEquals(u.userid, DB_CommonData.getLoginInfo(choose).userid);
-	}
-
-	/** Taps "get code" on a page whose phone field shows the bound phone and returns the code sent. */
-	private static String askCode(Activity page, String phone) throws Exception {
-		app.state().smsOutbox.remove(phone);
-		page.findViewById(R.id.getsmscode_textview).performClick();
-		waitFor(() -> app.state().smsOutbox.containsKey(phone));
-		return app.state().smsOutbox.get(phone);
-	}
-
-	private static void confirm() throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.positiveButton).performClick();
-	}
-
-	/** A 200 x 200 picture in the page's cache folder. */
-	private static File picture(Activity page) throws Exception {
-		File f = new File(page.getCacheDir(), "picked.png");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
 	}
 }

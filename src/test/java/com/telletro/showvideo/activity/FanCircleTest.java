@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -22,15 +23,12 @@ import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
+import com.telletro.showvideo.fragment.LivePlayContentFragment;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
-import com.telletro.showvideo.fragment.UyiDevoteFragment;
-import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -50,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,7 +68,6 @@ import appserver.GuildEndpoints;
 public class FanCircleTest {
 	private static AppServer app;
 	private static GuildEndpoints groups;
-	private static Dialog answered;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -103,7 +101,7 @@ public class FanCircleTest {
 		SocialTest.signIn(member);
 		Activity page = guildPage(guild.groupid);
 		menu(page).findViewById(R.id.thisstatus_layout).performClick();
-		confirm();
+		confirm(null);
 		waitFor(page::isFinishing);
 		assertFalse(guild.members.containsKey(member.userid));
 		assertEquals("", DB_CommonData.getLoginInfo(page).groupid);
@@ -119,7 +117,7 @@ public class FanCircleTest {
 		SocialTest.signIn(leader);
 		Activity leaderPage = guildPage(guild.groupid);
 		menu(leaderPage).findViewById(R.id.laststatus_layout).performClick();
-		confirm();
+		confirm(null);
 		waitFor(leaderPage::isFinishing);
 		assertFalse(groups.guilds.containsKey(guild.groupid));
 	}
@@ -144,13 +142,13 @@ public class FanCircleTest {
 		Activity rename = Robolectric.buildActivity(UyiModifyAGInfoActivity.class, editIntent).setup().get();
 		((TextView) rename.findViewById(R.id.agname_edittext)).setText("猛虎下山");
 		rename.findViewById(R.id.rightBtn).performClick();
-		confirm();
-		confirm();
+		confirm(null);
+		confirm(null);
 		assertEquals(PayStyleActivity.class.getName(), shadowOf(rename).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("猛虎军团", guild.agname);
 		leader.gold = 1500;
 		rename.findViewById(R.id.rightBtn).performClick();
-		confirm();
+		confirm(null);
 		waitFor(rename::isFinishing);
 		assertEquals("猛虎下山", guild.agname);
 		assertEquals(500, leader.gold);
@@ -216,7 +214,7 @@ public class FanCircleTest {
 		Activity info = Robolectric.buildActivity(SociatyAGInfoActivity.class, shadowOf(fanHall).getNextStartedActivity()).setup().get();
 		waitFor(() -> info.findViewById(R.id.rightBtn).getVisibility() == View.VISIBLE);
 		info.findViewById(R.id.rightBtn).performClick();
-		confirm();
+		confirm(null);
 		waitFor(() -> circle.applications.size() == 1);
 
 		// the president sees one waiting on the management screen and approves it from the list
@@ -280,7 +278,7 @@ public class FanCircleTest {
 		waitFor(() -> app.state().smsOutbox.containsKey(president.phone));
 		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(app.state().smsOutbox.get(president.phone));
 		sms.findViewById(R.id.submit_btn).performClick();
-		confirm();
+		confirm(null);
 		waitFor(sms::isFinishing);
 		assertEquals(10002, shadowOf(sms).getResultCode());
 		assertFalse(groups.circles.containsKey(circle.groupid));
@@ -299,7 +297,7 @@ public class FanCircleTest {
 
 		FragmentActivity ranking = Robolectric.buildActivity(FansDevoteActivity.class,
 				new Intent().putExtra("friendid", anchor.userid)).setup().get();
-		((ViewPager) ranking.findViewById(R.id.viewpager)).setCurrentItem(3);
+		((ViewGroup) ((ViewGroup) ranking.findViewById(R.id.fansdevote_pageslidingtab)).getChildAt(0)).getChildAt(3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView guilds = null;
 		for (Fragment f : ranking.getSupportFragmentManager().getFragments())
@@ -311,15 +309,19 @@ public class FanCircleTest {
 		assertEquals("130", text(row(list, 0), R.id.count_textview));
 		assertEquals("青龙军团", text(row(list, 1), R.id.agname_textview));
 
-		// the room's contribution pop-up, as the room builds it, on its guild tab
-		ChatroomRsEntity room = new ChatroomRsEntity();
-		room.roomid = anchor.userid;
-		View tab = new UyiDevoteFragment(ranking, DB_CommonData.getLoginInfo(ranking), room, null)
-				.onCreateView(LayoutInflater.from(ranking), null, null);
+		// the live room's contribution pop-up (its audience count tapped) on its guild tab
+		LivePkAndMicTest.startBroadcast(anchor);
+		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
+				new Intent().putExtra("chatroomRs", LivePkAndMicTest.listed(anchor.userid))).setup();
+		LivePkAndMicTest.content(play.get(), LivePlayContentFragment.class).getView().findViewById(R.id.over_audience_layout).performClick();
+		View tab = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ViewGroup) ((ViewGroup) tab.findViewById(R.id.pageslidingtab)).getChildAt(0)).getChildAt(1).performClick();
+		waitFor(() -> tab.findViewById(R.id.devotearmygroup_textview) != null);
 		tab.findViewById(R.id.devotearmygroup_textview).performClick();
 		waitFor(() -> tab.findViewById(R.id.todaydevote_layout) != null);
 		assertTrue(MainScreenTest.hasText(tab.findViewById(R.id.todaydevote_layout), "白虎军团"));
 		assertEquals(2, MainScreenTest.find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
+		play.pause().stop().destroy();
 	}
 
 	@Test
@@ -433,15 +435,6 @@ public class FanCircleTest {
 	private static Activity manage(String groupid) {
 		return Robolectric.buildActivity(SociatyAGManageActivity.class,
 				new Intent().putExtra("type", "2").putExtra("groupid", groupid)).setup().get();
-	}
-
-	/** Presses OK on the next question the screen asks. */
-	private static void confirm() throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog() != answered
-				&& ShadowDialog.getLatestDialog().isShowing());
-		answered = ShadowDialog.getLatestDialog();
-		answered.findViewById(R.id.positiveButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The rows of a list, without a header or footer it wraps them in. */

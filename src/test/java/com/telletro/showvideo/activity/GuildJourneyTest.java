@@ -170,10 +170,11 @@ public class GuildJourneyTest {
 		return a;
 	}
 
+	/** A 200 x 200 picture (big enough for the anchor authentication's photos) in the page's cache folder. */
 	static File picture(Activity page) throws Exception {
 		File f = new File(page.getCacheDir(), "head.png");
 		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		return f;
 	}

@@ -1,5 +1,7 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -81,7 +82,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import appserver.AppServer;
@@ -199,7 +199,6 @@ public class LivePkAndMicTest {
 		assertEquals("1", started[0].result);
 	}
 
-
 	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
 	private static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
 		LiveBroadcastTest.signIn(anchor);
@@ -222,7 +221,7 @@ public class LivePkAndMicTest {
 	}
 
 	/** The room page (the content fragment that has the room). */
-	private static <T extends Fragment> T content(FragmentActivity activity, Class<T> type) {
+	static <T extends Fragment> T content(FragmentActivity activity, Class<T> type) {
 		List<Fragment> fragments = new ArrayList<Fragment>(activity.getSupportFragmentManager().getFragments());
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment f = fragments.get(i);
@@ -277,7 +276,7 @@ public class LivePkAndMicTest {
 		return ((ChatroomRs) call(rq, l -> HttpRequest.requestGetRoomlListV6(rq, l))).list;
 	}
 
-	private static ChatroomRsEntity listed(String roomid) throws InterruptedException {
+	static ChatroomRsEntity listed(String roomid) throws InterruptedException {
 		for (ChatroomRsEntity room : liveList())
 			if (room.roomid.equals(roomid))
 				return room;
@@ -304,21 +303,6 @@ public class LivePkAndMicTest {
 		for (GetRoomAudListRsEntity e : got[0].list)
 			names.append(e.nickname).append('\n');
 		return names.toString();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static void confirm(String message) throws InterruptedException {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.positiveButton).performClick();
 	}
 
 	@Test

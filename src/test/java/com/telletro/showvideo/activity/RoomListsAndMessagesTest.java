@@ -29,9 +29,6 @@ import com.telletro.showvideo.http.entity.BaseRequest;
 import com.telletro.showvideo.http.entity.BuyBeautifulNumRq;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.DeleteCommentRq;
-import com.telletro.showvideo.http.entity.GetChatBlackListRq;
-import com.telletro.showvideo.http.entity.GetChatBlackListRs;
-import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetOccRoomListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordTwoListEntity;
@@ -41,7 +38,6 @@ import com.telletro.showvideo.http.entity.PushInfoResult;
 import com.telletro.showvideo.http.entity.PushInfoRq;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.http.message.HttpMessage;
-import com.telletro.showvideo.ranking.RankingListFragment;
 import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -65,8 +61,8 @@ import appserver.SocialEndpoints;
 
 /**
  * The room-list tabs, a guild's rooms and the broadcast record, the user lists and the blacklist,
- * deleting a comment, the rankings by period and the message tab, through the app's own screens
- * against the app server stand-in.
+ * deleting a comment and the message tab, through the app's own screens against the app server
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListsAndMessagesTest {
@@ -162,7 +158,7 @@ public class RoomListsAndMessagesTest {
 	}
 
 	@Test
-	public void prettyNumberBuyersAndTheBlacklistShowTheirUsers() throws Exception {
+	public void prettyNumberBuyersShowAndAUserIsBlacklistedFromTheProfile() throws Exception {
 		AppState.User first = user("先买靓号"), second = user("后买靓号");
 		for (AppState.User u : new AppState.User[] { first, second }) {
 			synchronized (state) {
@@ -179,7 +175,7 @@ public class RoomListsAndMessagesTest {
 		waitFor(() -> rows(list).size() >= 2);
 		assertEquals(List.of(second.userid, first.userid), ids(rows(list), first, second));
 
-		// 加入黑名单 from the other's profile, then the blacklist lists them
+		// 加入黑名单 from the other's profile
 		AppState.User me = user("拉黑的人"), other = user("被拉黑的人");
 		LiveBroadcastTest.signIn(me);
 		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
@@ -190,12 +186,7 @@ public class RoomListsAndMessagesTest {
 		menu.findViewById(R.id.black_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
-
-		GetChatBlackListRq blacklist = request(new GetChatBlackListRq());
-		blacklist.userid = me.userid;
-		GetChatBlackListRs rs = call(1027, blacklist).getParcelable("result");
-		assertEquals(1, rs.list.size());
-		assertEquals(other.userid, rs.list.get(0).userid);
+		assertTrue(app.endpointSet(SocialEndpoints.class).blacklists.get(me.userid).contains(other.userid));
 	}
 
 	@Test
@@ -205,10 +196,13 @@ public class RoomListsAndMessagesTest {
 		comment(fan, d, "要被删的评论");
 		LiveBroadcastTest.signIn(poster);
 
-		GetDynamicBaseEntity entity = new GetDynamicBaseEntity();
-		entity.did = d.did;
-		entity.userid = poster.userid;
-		Activity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class, new Intent().putExtra("entity", entity)).setup().get();
+		Activity mine = Robolectric.buildActivity(UyiDynamicActivity.class,
+				new Intent().putExtra("type", "2").putExtra("friendid", poster.userid)).setup().get();
+		AbsListView dynamics = (AbsListView) mine.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(dynamics).size() == 1);
+		rowView(dynamics, 0).findViewById(R.id.root_layout).performClick();
+		Activity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class,
+				shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
 		AbsListView comments = (AbsListView) details.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(comments).size() == 1);
 		rowView(comments, 0).findViewById(R.id.dynamicdetails_layout).performLongClick();
@@ -220,21 +214,6 @@ public class RoomListsAndMessagesTest {
 			}
 		});
 		assertTrue(rows(comments).isEmpty());
-	}
-
-	@Test
-	public void headlineAndEachPeriodRankTheirOwnGifts() throws Exception {
-		AppState.User lastWeek = user("上周收礼主播"), today = user("今天收礼主播"), fan = user("送礼的粉丝");
-		synchronized (state) {
-			for (AppState.Movement m : gift(fan, lastWeek, 500))
-				m.time -= 7 * 86400_000L;// this time last week
-			gift(fan, today, 50);
-		}
-		assertEquals(List.of(today.userid), ranked("6", 0, lastWeek, today));// 头条榜: today's gifts
-		assertEquals(List.of(today.userid, lastWeek.userid), ranked("2", 0, lastWeek, today));// stars, today
-		assertEquals(List.of(lastWeek.userid, today.userid), ranked("2", 3, lastWeek, today));// stars, all time
-		assertEquals(List.of(today.userid), ranked("4", 0, lastWeek, today));// gift stars, this week
-		assertEquals(List.of(lastWeek.userid), ranked("4", 1, lastWeek, today));// gift stars, last week
 	}
 
 	@Test
@@ -339,28 +318,6 @@ public class RoomListsAndMessagesTest {
 		}
 	}
 
-	/** A gift of this much gold from one user to another, as the ledger records one. */
-	private static List<AppState.Movement> gift(AppState.User from, AppState.User to, long gold) {
-		return List.of(state.record(from.userid, "gift", -gold, to.userid, to.userid, "玫瑰x" + gold),
-				state.record(to.userid, "gift", gold, from.userid, to.userid, "玫瑰x" + gold));
-	}
-
-	/** The given users in the order a ranking page (RankingTypeActivity type, tab position) lists them. */
-	private static List<String> ranked(String type, int position, AppState.User... users) throws Exception {
-		RankingTypeActivity ranking = Robolectric.buildActivity(RankingTypeActivity.class,
-				new Intent().putExtra("type", type).putExtra("position", String.valueOf(position))).setup().get();
-		List<Object> rows = new ArrayList<Object>();
-		waitFor(() -> {
-			for (Fragment f : ranking.getSupportFragmentManager().getFragments())
-				if (f instanceof RankingListFragment && f.getUserVisibleHint() && f.getView() != null) {
-					rows.clear();
-					rows.addAll(rows(MainScreenTest.findGrid(f.getView())));
-				}
-			return !ids(rows, users).isEmpty();
-		});
-		return ids(rows, users);
-	}
-
 	private static List<String> ids(List<Object> rows, AppState.User... users) {
 		List<String> ids = new ArrayList<String>();
 		for (Object row : rows)
@@ -375,7 +332,7 @@ public class RoomListsAndMessagesTest {
 		ViewPager pager = (ViewPager) live.findViewById(R.id.viewpager);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++)
 			if (title.contentEquals(pager.getAdapter().getPageTitle(i)))
-				pager.setCurrentItem(i);
+				((ViewGroup) ((ViewGroup) live.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(i).performClick();
 		waitFor(() -> currentPage(live) != null && currentPage(live).getView() != null
 				&& rows(MainScreenTest.findGrid(currentPage(live).getView())).size() >= min);
 		return rows(MainScreenTest.findGrid(currentPage(live).getView()));

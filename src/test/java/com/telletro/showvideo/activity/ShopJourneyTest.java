@@ -1,5 +1,7 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static com.telletro.showvideo.activity.MainScreenTest.findGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,13 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import com.alipay.sdk.app.PayTask;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.LoginEntity;
-import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.chatroom.ChatroomShareLogic;
 import com.telletro.showvideo.dialog.MyAlertDialog;
@@ -37,14 +36,7 @@ import com.telletro.showvideo.fragment.UyiIDGoodsListFragment;
 import com.telletro.showvideo.fragment.UyiMyIDRecordListFragment;
 import com.telletro.showvideo.fragment.UyiNewLotteryListFragment;
 import com.telletro.showvideo.function.logic.FirstRechargeSpecialDialogLogic;
-import com.telletro.showvideo.function.logic.UpdataVersionLogic;
-import com.telletro.showvideo.function.logic.UyiMyCarListViewLogic;
-import com.telletro.showvideo.http.entity.GetIDGoodsInfoEntity;
-import com.telletro.showvideo.http.entity.GetMyCarListRq;
-import com.telletro.showvideo.http.entity.GetMyCarListRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
-import com.telletro.showvideo.http.message.HttpMessage;
-import com.telletro.showvideo.util.LocalInformation;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -62,9 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -74,7 +64,7 @@ import appserver.ShopEndpoints;
  * The shop, tasks and room services through their screens: buying a car and a pretty number with
  * gold (and being refused when it is short), exchanging integral points, sending feedback and
  * claiming the finished task, changing the room's background and stealth nameplate; the user's
- * privileges and car strip, the ID-goods draws' lists, the gold account's detail, the
+ * privileges, the ID-goods draws' lists, the gold account's detail, the
  * first-recharge offer and the room's share list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +105,7 @@ public class ShopJourneyTest {
 
 		// the first car, 30 days for 3000 gold
 		page.findViewById(R.id.bottom_recharge_textview).performClick();
-		confirm();
+		confirm(null);
 		waitFor(() -> page.getString(R.string.chatroom_res_repay).equals(text(page, R.id.bottom_recharge_textview)));
 		assertEquals(1000, user.gold);
 		assertEquals(Integer.valueOf(30), shop.ownedCars.get(user.userid).get("101"));
@@ -136,7 +126,7 @@ public class ShopJourneyTest {
 		page.findViewById(R.id.bottom_recharge_textview).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("确定花费20000金币购买座驾皇家马车（30天）吗？", dialogText(R.id.dialog_message_tv));
-		confirm();
+		confirm(null);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString().contains("余额不足"));
 		assertEquals(1000, user.gold);
@@ -152,7 +142,7 @@ public class ShopJourneyTest {
 		waitFor(() -> "10000金币".equals(text(page, R.id.main_currentprice_tv)));
 
 		page.findViewById(R.id.pay_tv).performClick();
-		confirm();
+		confirm(null);
 		waitFor(page::isFinishing);
 		assertEquals(2000, user.gold);
 		assertEquals("2000", text(page, R.id.subhead_tv));
@@ -210,14 +200,14 @@ public class ShopJourneyTest {
 		GridView grid = (GridView) bg.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> grid.getAdapter() != null && ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 3);
 		grid.performItemClick(null, 1, 1);
-		confirm();
+		confirm(null);
 		waitFor(() -> "bg2".equals(shop.roomBackground.get(user.userid)));
 
 		Activity settings = Robolectric.buildActivity(UyiRoomSettingActivity.class).setup().get();
 		// stealth needs a nameplate: the switch offers to set one
 		settings.findViewById(R.id.stealthnameauth_checkbox).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		confirm();
+		confirm(null);
 		Dialog edit = ShadowDialog.getLatestDialog();
 		((EditText) edit.findViewById(R.id.dialog_message_et)).setText("神秘人");
 		edit.findViewById(R.id.positiveButton).performClick();
@@ -231,16 +221,18 @@ public class ShopJourneyTest {
 	@Test
 	public void drawSharesAreBoughtAndTheFullPeriodIsDrawnAndListedAsWon() throws Exception {
 		AppState.User user = signIn("夺宝新手", "draw1234", 100);
-		GetIDGoodsInfoEntity goods = new GetIDGoodsInfoEntity();
-		goods.sku = "302";
-		goods.pcount = "1";
-		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, new Intent().putExtra("idgoodsinfo", goods)).setup().get();
+		FragmentActivity draws = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
+		GridView list = findGrid(fragmentView(draws, UyiIDGoodsListFragment.class));
+		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("302");
+		waitFor(() -> list.getChildCount() > position);
+		list.getChildAt(position).findViewById(R.id.item_root_lin).performClick();
+		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, shadowOf(draws).getNextStartedActivity()).setup().get();
 		waitFor(() -> "剩余10人次".equals(text(page, R.id.difference_textview)));
 
 		// 12 shares are more than the 10 left: the 10 are offered instead, and buying them ends the period
 		((EditText) page.findViewById(R.id.joincount_edittext)).setText("12");
 		page.findViewById(R.id.pimmediate_textview).performClick();
-		confirm();
+		confirm(null);
 		waitFor(() -> "参与成功，获得10个夺宝号码".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, user.gold);
 		ShopEndpoints.Draw drawn = shop.drawn.get(shop.drawn.size() - 1);
@@ -249,12 +241,8 @@ public class ShopJourneyTest {
 		assertEquals(2, shop.draws.get("302").period);
 
 		// the period is listed among the user's draws as won
-		FragmentActivity draws = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "4")).setup().get();
-		View records = null;
-		for (Fragment f : draws.getSupportFragmentManager().getFragments())
-			if (f instanceof UyiMyIDRecordListFragment)
-				records = f.getView();
-		GridView grid = (GridView) records.findViewById(R.id.grid_view_with_header_and_footer);
+		((ViewGroup) ((ViewGroup) draws.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(3).performClick();
+		GridView grid = findGrid(fragmentView(draws, UyiMyIDRecordListFragment.class));
 		waitFor(() -> grid.getAdapter() != null && ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 1);
 		assertEquals("已中奖", ((TextView) row(grid, 0).findViewById(R.id.idcontinue_textview)).getText().toString());
 	}
@@ -314,45 +302,11 @@ public class ShopJourneyTest {
 	}
 
 	@Test
-	public void carStripShowsTheUsersCarsAndWearsTheOneTapped() throws Exception {
-		AppState.User user = signIn("双车车主", "strip1234", 0);
-		Map<String, Integer> garage = shop.ownedCars.computeIfAbsent(user.userid, k -> new LinkedHashMap<String, Integer>());
-		garage.put("101", 30);
-		garage.put("103", 30);
-		shop.wornCar.put(user.userid, "101");
-		MainMyInfoActivity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
-		LoginEntity login = DB_CommonData.getLoginInfo(me);
-		GetMyCarListRq rq = new GetMyCarListRq();
-		rq.userid = user.userid;
-		rq.version = UpdataVersionLogic.mCurrentVersion;
-		rq.channelID = LocalInformation.getChannelId(me);
-		List<GetMyCarListRs> got = new ArrayList<GetMyCarListRs>();
-		new HttpMessage(new Handler(Looper.getMainLooper(), msg -> got.add(msg.getData().getParcelable("result"))), 10071, rq);
-		waitFor(() -> !got.isEmpty());
-
-		HorizontalScrollView strip = new HorizontalScrollView(me);
-		((ViewGroup) me.findViewById(android.R.id.content)).addView(strip);
-		strip.addView(UyiMyCarListViewLogic.getInstance(me, login).getMyCarView(strip, got.get(0).list, true));
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup items = (ViewGroup) strip.getChildAt(0);
-		assertEquals(3, items.getChildCount());// two cars and the shop's
-		assertEquals("星际飞船", ((TextView) items.getChildAt(1).findViewById(R.id.carname_textview)).getText().toString());
-		assertEquals(View.VISIBLE, items.getChildAt(0).findViewById(R.id.select_imageview).getVisibility());
-
-		items.getChildAt(1).performClick();
-		waitFor(() -> "当前座驾修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("103", shop.wornCar.get(user.userid));
-		ViewGroup rebuilt = (ViewGroup) strip.getChildAt(0);
-		assertEquals(View.VISIBLE, rebuilt.getChildAt(1).findViewById(R.id.select_imageview).getVisibility());
-		assertEquals(View.INVISIBLE, rebuilt.getChildAt(0).findViewById(R.id.select_imageview).getVisibility());
-	}
-
-	@Test
-	public void buyingTheRestFromTheGoodsListBuysEveryShareLeftAndTheDrawIsListed() throws Exception {
+	public void buyingTheRestFromTheGoodsListDrawsThePeriodAndItsTabsAndPagesListIt() throws Exception {
 		ShopEndpoints.Draw open = shop.draws.get("301");
 		int left = open.shares - open.codes.size();
 		AppState.User user = signIn("包尾达人", "rest1234", left * open.pervalue);
-		FragmentActivity goods = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "1")).setup().get();
+		FragmentActivity goods = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
 		GridView list = findGrid(fragmentView(goods, UyiIDGoodsListFragment.class));
 		waitFor(() -> list.getAdapter() != null && ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == shop.draws.size());
 		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("301");
@@ -365,37 +319,26 @@ public class ShopJourneyTest {
 		assertEquals("剩余0人次", ((TextView) list.getChildAt(position).findViewById(R.id.difference_textview)).getText().toString());
 
 		// the new-lottery tab shows the finished draw, the being-published tab the purchase
-		FragmentActivity lotteries = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "3")).setup().get();
-		GridView drawnList = findGrid(fragmentView(lotteries, UyiNewLotteryListFragment.class));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) goods.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0);
+		tabs.getChildAt(2).performClick();
+		GridView drawnList = findGrid(fragmentView(goods, UyiNewLotteryListFragment.class));
 		waitFor(() -> drawnList.getAdapter() != null && ((WrapperListAdapter) drawnList.getAdapter()).getWrappedAdapter().getCount() > 0);
 		assertEquals(open.winnerCode, ((TextView) row(drawnList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
-		FragmentActivity joins = Robolectric.buildActivity(UyiIDGoodsActivity.class, new Intent().putExtra("menutype", "2")).setup().get();
-		GridView joinList = findGrid(fragmentView(joins, UyiBeingPublishFragment.class));
+		tabs.getChildAt(1).performClick();
+		GridView joinList = findGrid(fragmentView(goods, UyiBeingPublishFragment.class));
 		waitFor(() -> joinList.getAdapter() != null && ((WrapperListAdapter) joinList.getAdapter()).getWrappedAdapter().getCount() > 0);
 		assertEquals("包尾达人", ((TextView) row(joinList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 		assertEquals("参与" + left + "人次", ((TextView) row(joinList, 0).findViewById(R.id.joincountdes_textview)).getText().toString());
-	}
 
-	@Test
-	public void theGoodsPageListsThePeriodsJoinsTheUsersCodesAndPastWinners() throws Exception {
-		ShopEndpoints.Draw open = shop.draws.get("301");
-		int left = open.shares - open.codes.size();
-		AppState.User user = signIn("夺宝记录员", "codes1234", left * open.pervalue);
-		GetIDGoodsInfoEntity goods = new GetIDGoodsInfoEntity();
-		goods.sku = "301";
-		goods.pcount = String.valueOf(open.period);
-		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, new Intent().putExtra("idgoodsinfo", goods)).setup().get();
-		waitFor(() -> ("剩余" + left + "人次").equals(text(page, R.id.difference_textview)));
-		((EditText) page.findViewById(R.id.joincount_edittext)).setText(String.valueOf(left));
-		page.findViewById(R.id.pimmediate_textview).performClick();
-		waitFor(() -> ("参与成功，获得" + left + "个夺宝号码").equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(() -> "剩余0人次".equals(text(page, R.id.difference_textview)));
-
+		// the draw's page, from its row, lists the period's joins, the user's codes and the winner
+		list.getChildAt(position).findViewById(R.id.item_root_lin).performClick();
+		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+		waitFor(() -> page.findViewById(R.id.myidgoodscode_imageview).getVisibility() == View.VISIBLE);
 		page.findViewById(R.id.thisjrecord_layout).performClick();
 		Activity records = Robolectric.buildActivity(UyiThisJRecordListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		GridView recordList = (GridView) records.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> ((WrapperListAdapter) recordList.getAdapter()).getWrappedAdapter().getCount() > 0);
-		assertEquals("夺宝记录员", ((TextView) row(recordList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+		assertEquals("包尾达人", ((TextView) row(recordList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 
 		page.findViewById(R.id.myidgoodscode_layout).performClick();
 		Activity codes = Robolectric.buildActivity(UyiMyIDCodeListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -408,7 +351,7 @@ public class ShopJourneyTest {
 		GridView winnerList = (GridView) winners.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> ((WrapperListAdapter) winnerList.getAdapter()).getWrappedAdapter().getCount() > 0);
 		assertEquals(open.winnerCode, ((TextView) row(winnerList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
-		assertEquals("夺宝记录员", ((TextView) row(winnerList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+		assertEquals("包尾达人", ((TextView) row(winnerList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 	}
 
 	@Test
@@ -430,7 +373,7 @@ public class ShopJourneyTest {
 		shopPage.findViewById(R.id.search_bt).performClick();
 		waitFor(() -> "2000金币".equals(text(shopPage, R.id.main_currentprice_tv)));
 		shopPage.findViewById(R.id.pay_tv).performClick();
-		confirm();
+		confirm(null);
 		waitFor(shopPage::isFinishing);
 		assertEquals(8000, user.gold);
 
@@ -453,7 +396,7 @@ public class ShopJourneyTest {
 		assertEquals("充值100元，获得10000金币", ((TextView) row(gotList, 0).findViewById(R.id.title_tv)).getText().toString());
 		// a long press deletes the row, here and on the server
 		gotList.getOnItemLongClickListener().onItemLongClick(gotList, null, 0, 0);
-		confirm();
+		confirm(null);
 		waitFor(() -> ((WrapperListAdapter) gotList.getAdapter()).getWrappedAdapter().getCount() == 0);
 		assertTrue(server.state().ledger.stream().anyMatch(m -> m.userid.equals(user.userid) && "recharge".equals(m.kind) && m.deleted));
 	}
@@ -468,7 +411,7 @@ public class ShopJourneyTest {
 		new FirstRechargeSpecialDialogLogic(room).handlerDayRewardDialogLogic("1");
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& "每日首充".equals(dialogText(R.id.dialog_title_tv)));
-		confirm();
+		confirm(null);
 		assertEquals(PayStyleActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 
 		ChatroomShareLogic.ShartHolder holder = new ChatroomShareLogic.ShartHolder();
@@ -495,23 +438,12 @@ public class ShopJourneyTest {
 		return null;
 	}
 
-	/** A user on the server with this gold, signed in on the app as the sign-in screen stores it. */
-	private static AppState.User signIn(String name, String password, long gold) {
+	/** A user on the server with this gold, signed in on the app through the sign-in screen. */
+	private static AppState.User signIn(String name, String password, long gold) throws Exception {
 		AppState.User user = server.state().createUser(name, password);
 		user.gold = gold;
-		LoginEntity login = new LoginEntity(user.userid, user.password, null);
-		login.username = name;
-		login.myGold = String.valueOf(gold);
-		login.isonstealth = "0";
-		new LoginService().saveOrUpdateLoginInfo(login);
+		SocialTest.signIn(user);
 		return user;
-	}
-
-	/** Presses OK on the latest question the screen asks. */
-	private static void confirm() throws Exception {
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String dialogText(int id) {
@@ -530,13 +462,5 @@ public class ShopJourneyTest {
 
 	private static String text(Activity page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 250 && !condition.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), condition.call());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AbsListView;
@@ -28,6 +29,7 @@ import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -52,6 +58,8 @@ import appserver.SocialEndpoints;
 public class SocialTest {
 	/** Signing in also signs in to its chat server. */
 	private static AppServer app;
+	/** The question confirm answered last. */
+	private static Dialog answered;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -163,7 +171,7 @@ public class SocialTest {
 
 		// the stars ranking (type "2", today's page)
 		RankingTypeActivity ranking = Robolectric.buildActivity(RankingTypeActivity.class,
-				new Intent().putExtra("type", "2").putExtra("position", "0")).setup().get();
+				new Intent().putExtra("type", "2")).setup().get();
 		waitFor(() -> ranking.findViewById(R.id.grid_view_with_header_and_footer) != null
 				&& rows((GridView) ranking.findViewById(R.id.grid_view_with_header_and_footer)).size() >= 3);
 		List<String> order = new ArrayList<String>();
@@ -212,7 +220,7 @@ public class SocialTest {
 		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
 	}
 
-	static void signIn(AppState.User u) throws Exception {
+	public static void signIn(AppState.User u) throws Exception {
 		CommonData.getInstance().exitLogin();
 		Activity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
@@ -238,10 +246,28 @@ public class SocialTest {
 		return rows;
 	}
 
-	/** Runs the main looper until done holds. */
-	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+	/** Presses OK on the next question the screen asks (one that says text, unless text is null). */
+	public static void confirm(String text) throws Exception {
+		waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d != answered && d.isShowing() && d.findViewById(R.id.positiveButton) != null
+					&& (text == null || MainScreenTest.hasText(d.getWindow().getDecorView(), text));
+		});
+		answered = ShadowDialog.getLatestDialog();
+		answered.findViewById(R.id.positiveButton).performClick();
+		waitFor(() -> !answered.isShowing());
+	}
+
+	/**
+	 * Runs the main looper until done holds, its clock moving on 20 ms a turn as a device's does (at
+	 * most 1000 tasks a turn: a running animation keeps it busy).
+	 */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+		for (int i = 0; i < 750; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+			for (int task = 0; task < 1000 && !looper.isIdle(); task++)
+				looper.runOneTask();
 			if (done.getAsBoolean())
 				return;
 			Thread.sleep(20);

@@ -1,12 +1,14 @@
 package com.telletro.showvideo.chatroom;
 
+import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.audienceList;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.enterFromList;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.openGiftPanel;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.pickGift;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.roomHears;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.tapFunction;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +24,12 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.service.GiftAnimService;
 import com.telletro.showvide.db.service.GoodsListService;
-import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
+import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
 import com.telletro.showvideo.http.message.HttpMessage;
@@ -51,15 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -103,30 +99,31 @@ public class ChatroomExtrasTest {
 
 	@Test
 	public void anchorOpensAViewersCardAndItsButtonsAct() throws Exception {
-		signIn(anchor);
-		chatrooms.room(anchor.userid).audience.put(viewer.userid, ChatroomEndpoints.nickname(viewer));
-		ChatroomActivity activity = enterFromList(app, anchor.userid, anchor.userid);
+		XMPPConnection viewersPhone = connect(viewer);
+		new MultiUserChat(viewersPhone, anchor.userid + "@conference." + viewersPhone.getServiceName()).join(ChatroomEndpoints.nickname(viewer));
+		SocialTest.signIn(anchor);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, anchor.userid).get();
 
 		// the card shows the viewer; its gift button opens the gift panel for them
 		View card = openCard(activity, viewer);
 		card.findViewById(R.id.private_sendgift_tv).performClick();
-		View panel = openGiftPanelShown(activity);
+		View panel = openGiftPanelShown();
 		assertEquals(viewer.username, ((TextView) panel.findViewById(R.id.sendtowho_textview)).getText().toString());
 		// its private-chat button turns the input to a private line to them
 		card = openCard(activity, viewer);
 		card.findViewById(R.id.private_tachat_tv).performClick();
 		EditText input = activity.findViewById(R.id.send_msg);
-		waitFor(() -> input.getHint() != null && input.getHint().toString().contains(viewer.username), "no private line to the viewer");
+		waitFor(() -> input.getHint() != null && input.getHint().toString().contains(viewer.username));
 		// ban, then kick, each confirmed
 		card = openCard(activity, viewer);
 		card.findViewById(R.id.private_banchat_textview).performClick();
-		confirm();
-		waitFor(() -> chatrooms.room(anchor.userid).banned.containsKey(viewer.userid), "not banned");
+		confirm(null);
+		waitFor(() -> chatrooms.room(anchor.userid).banned.containsKey(viewer.userid));
 		card = openCard(activity, viewer);
 		assertEquals("解除禁言", ((TextView) card.findViewById(R.id.private_banchat_textview)).getText().toString());
 		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
-		confirm();
-		waitFor(() -> chatrooms.room(anchor.userid).kicked.containsKey(viewer.userid), "not kicked");
+		confirm(null);
+		waitFor(() -> chatrooms.room(anchor.userid).kicked.containsKey(viewer.userid));
 	}
 
 	@Test
@@ -135,18 +132,16 @@ public class ChatroomExtrasTest {
 		AppState.User other = user("other");
 		MultiUserChat otherInRoom = new MultiUserChat(connect(other), room.getRoom());
 		otherInRoom.join(ChatroomEndpoints.nickname(other));
-		chatrooms.room(anchor.userid).audience.put(other.userid, ChatroomEndpoints.nickname(other));
-		signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
-		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom"), "not in the room");
+		SocialTest.signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// a viewer's card for another viewer: no kicking, but a private line
 		View card = openCard(activity, other);
 		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
 		assertEquals("您没有权限", ShadowToast.getTextOfLatestToast());
 		card.findViewById(R.id.private_tachat_tv).performClick();
-		step();
 		EditText input = activity.findViewById(R.id.send_msg);
+		waitFor(() -> input.getHint() != null && input.getHint().toString().contains(other.username));
 		input.setText("悄悄话");
 		activity.findViewById(R.id.send).performClick();
 		String[] line = roomHears(otherInRoom, "7@userid");
@@ -164,37 +159,36 @@ public class ChatroomExtrasTest {
 	public void recommendedRoomsShowWhenTheAnchorGoesOffline() throws Exception {
 		AppState.User other = user("other-anchor");
 		app.state().openRoom(other.userid, "另一个房间");
-		signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		SocialTest.signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// the anchor stops: the stream ends, and five seconds later the room asks for others
 		app.state().rooms.get(anchor.userid).online = false;
 		IjkVideoView video = MainScreenTest.find(activity.getWindow().getDecorView(), IjkVideoView.class);
-		waitFor(() -> video.getIMediaPlayer() != null, "nothing plays");
+		waitFor(() -> video.getIMediaPlayer() != null);
 		IMediaPlayer.OnCompletionListener ended = ReflectionHelpers.getField(video, "mOnCompletionListener");
 		ended.onCompletion(video.getIMediaPlayer());
 		View list = activity.findViewById(R.id.chatroom_recommend_room_list);
 		waitFor(() -> activity.findViewById(R.id.chatroom_end_play_layout).getVisibility() == View.VISIBLE
-				&& MainScreenTest.hasText(list, "另一个房间"), "the other live room is not recommended");
+				&& MainScreenTest.hasText(list, "另一个房间"));
 	}
 
 	@Test
 	public void builtInCatalogueIsStoredAndA99GiftPlaysItsPattern() throws Exception {
-		signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		SocialTest.signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		// the built-in catalogue was stored, so the server's lists were asked for: its gift list
 		// brings the count patterns
-		waitFor(() -> new GiftAnimService().getGiftAnimEntity("99") != null, "no count patterns stored");
+		waitFor(() -> new GiftAnimService().getGiftAnimEntity("99") != null);
 		assertEquals("棒棒糖", new GoodsListService().getGoodsByProductid("2").pname);
 		assertTrue(new GiftAnimService().getGiftAnimEntity("99").gcoordinate.contains("<point"));
 
 		// 99 lollipops with effects on: the room lays the gift out in the pattern's points
 		SharePreferenceSave.getInstance(activity).saveOnlyParameters("giftSpecialEffect", "1");
-		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom"), "not in the room");
 		viewer.gold = 995;
 		View panel = openGiftPanel(activity, "995");
 		panel.findViewById(R.id.giftcount_layout).performClick();
-		step();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textview4) != null);
 		TextView ninetyNine = ShadowDialog.getLatestDialog().findViewById(R.id.textview4);
 		assertEquals("99", ninetyNine.getText().toString());
 		ninetyNine.performClick();
@@ -202,7 +196,7 @@ public class ChatroomExtrasTest {
 		ViewGroup layout = activity.findViewById(R.id.chatroom_giftanmi_layout);
 		int before = layout.getChildCount();
 		panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
-		waitFor(() -> layout.getChildCount() - before == 3, "the pattern's 3 points not shown");
+		waitFor(() -> layout.getChildCount() - before == 3);
 		assertTrue(layout.getChildAt(before) instanceof ImageView);
 		assertEquals(5, viewer.gold);
 	}
@@ -212,15 +206,14 @@ public class ChatroomExtrasTest {
 		MultiUserChat room = joinAsAnchor();
 		AppState.User other = user("other");
 		viewer.gold = 100;
-		signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
-		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom"), "not in the room");
+		SocialTest.signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// two luck envelopes of 2 x 10 gold, each announced in the room
 		String[] signs = new String[2];
 		for (int n = 0; n < 2; n++) {
 			tapFunction(activity, "红包");
-			waitFor(() -> shownPopup(R.id.luck_red_rl) != null, "no envelope to send");
+			waitFor(() -> shownPopup(R.id.luck_red_rl) != null);
 			View send = shownPopup(R.id.luck_red_rl);
 			send.findViewById(R.id.luck_red_rl).performClick();
 			((EditText) send.findViewById(R.id.input_redenvelopes_count_et)).setText("2");
@@ -230,7 +223,7 @@ public class ChatroomExtrasTest {
 			assertEquals(viewer.userid, said[2]);
 			signs[n] = said[7];
 			// the room shows the envelope to open
-			waitFor(() -> shownPopup(R.id.knockredenvelopes_btn) != null, "no envelope shown");
+			waitFor(() -> shownPopup(R.id.knockredenvelopes_btn) != null);
 		}
 		assertEquals(60, viewer.gold);
 
@@ -254,8 +247,8 @@ public class ChatroomExtrasTest {
 		PacketCollector heard = elsewhere.createPacketCollector(new PacketTypeFilter(Message.class));
 		viewer.gold = 150;
 		viewer.richeslevel = "5";// the app lets riches level 5 and up broadcast
-		signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		SocialTest.signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// the room floats what it hears by (views come and go): note who floated
 		List<String> floated = new ArrayList<String>();
@@ -268,46 +261,32 @@ public class ChatroomExtrasTest {
 			}
 		});
 		tapFunction(activity, "广播");
-		Dialog sheet = null;
-		for (int i = 0; i < 100 && sheet == null; i++) {
-			step();
+		waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.findViewById(R.id.inputtext_edittext) != null && ((TextView) d.findViewById(R.id.main_title_tv)).getText().toString().contains("100"))
-				sheet = d;
-		}
-		assertNotNull("no broadcast sheet with its price", sheet);
+			return d != null && d.findViewById(R.id.inputtext_edittext) != null && ((TextView) d.findViewById(R.id.main_title_tv)).getText().toString().contains("100");
+		});
+		Dialog sheet = ShadowDialog.getLatestDialog();
 		((EditText) sheet.findViewById(R.id.inputtext_edittext)).setText("今晚八点见");
 		sheet.findViewById(R.id.pay_tv).performClick();
-		String body = null;
-		for (int i = 0; i < 200 && body == null; i++) {
-			step();
+		String[] body = new String[1];
+		waitFor(() -> {
 			Message m = (Message) heard.nextResult(20);
 			if (m != null && m.getBody() != null && m.getBody().startsWith("6@userid"))
-				body = m.getBody();
-		}
-		assertNotNull("the broadcast did not reach the other user", body);
-		String[] fields = body.split("@userid", -1);
+				body[0] = m.getBody();
+			return body[0] != null;
+		});
+		String[] fields = body[0].split("@userid", -1);
 		assertEquals(viewer.userid, fields[2]);
 		assertEquals(anchor.userid, fields[7]);
 		assertEquals("今晚八点见", fields[22]);
 		assertEquals(50, viewer.gold);
 		assertEquals(-100, last(viewer, "broadcast", 1).gold);
 		// it reaches the sender too
-		waitFor(() -> floated.contains(viewer.username), "the room shows no broadcast");
+		waitFor(() -> floated.contains(viewer.username));
 	}
 
 	private AppState.User user(String name) {
 		return app.state().createUser(name, name + "-pass");
-	}
-
-	private static void signIn(AppState.User u) {
-		LoginEntity login = new LoginEntity();
-		login.userid = u.userid;
-		login.password = u.password;
-		login.username = u.username;
-		login.richeslevel = u.richeslevel;
-		new LoginService().deleteAll();// the store outlives a test in this class loader
-		new LoginService().saveOrUpdateLoginInfo(login);
 	}
 
 	private XMPPConnection connect(AppState.User u) throws Exception {
@@ -326,74 +305,30 @@ public class ChatroomExtrasTest {
 	}
 
 	/** Taps the user's row in the room's audience tab and waits for their card to show them. */
-	private static View openCard(ChatroomActivity activity, AppState.User user) throws InterruptedException {
-		View row = null;
-		for (int i = 0; i < 100 && row == null; i++) {
-			step();
+	private static View openCard(ChatroomActivity activity, AppState.User user) throws Exception {
+		View[] row = new View[1];
+		waitFor(() -> {
 			ListAdapter audience = audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager));
 			for (int r = 0; audience != null && r < audience.getCount(); r++)
 				if (audience.getItem(r).toString().contains("@userid" + user.userid + "@userid"))
-					row = audience.getView(r, null, null);
-		}
-		assertNotNull("no audience row for " + user.username, row);
-		row.findViewById(R.id.audienceitem_layout).performClick();
-		View card = null;
-		for (int i = 0; i < 100 && card == null; i++) {
-			step();
-			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			if (p != null && p.isShowing() && p.getContentView().findViewById(R.id.private_username_textview) != null
-					&& user.username.equals(((TextView) p.getContentView().findViewById(R.id.private_username_textview)).getText().toString()))
-				card = p.getContentView();
-		}
-		assertNotNull("no card for " + user.username, card);
-		return card;
+					row[0] = audience.getView(r, null, null);
+			return row[0] != null;
+		});
+		row[0].findViewById(R.id.audienceitem_layout).performClick();
+		waitFor(() -> shownPopup(R.id.private_username_textview) != null && user.username.equals(
+				((TextView) shownPopup(R.id.private_username_textview).findViewById(R.id.private_username_textview)).getText().toString()));
+		return shownPopup(R.id.private_username_textview);
 	}
 
-	private static View openGiftPanelShown(ChatroomActivity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			step();
-			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			if (p != null && p.isShowing() && p.getContentView().findViewById(R.id.sendgift_sendgift_btn) != null)
-				return p.getContentView();
-		}
-		throw new AssertionError("no gift panel");
+	private static View openGiftPanelShown() throws Exception {
+		waitFor(() -> shownPopup(R.id.sendgift_sendgift_btn) != null);
+		return shownPopup(R.id.sendgift_sendgift_btn);
 	}
 
 	/** The content of the popup window showing last, if it holds the view id. */
 	private static View shownPopup(int id) {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return p != null && p.isShowing() && p.getContentView().findViewById(id) != null ? p.getContentView() : null;
-	}
-
-	/** Presses OK on the dialog showing last. */
-	private static void confirm() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			step();
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing() && d.findViewById(R.id.positiveButton) != null) {
-				d.findViewById(R.id.positiveButton).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("nothing to confirm");
-	}
-
-	/** Taps the room function named name in the room's first row of functions. */
-	private static void tapFunction(ChatroomActivity activity, String name) throws InterruptedException {
-		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
-		waitFor(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0, "no functions");
-		for (int p = 0; p < functions.getAdapter().getItemCount(); p++) {
-			functions.scrollToPosition(p);
-			functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-			functions.layout(0, 0, 1080, 200);
-			View item = functions.findViewHolderForAdapterPosition(p).itemView;
-			if (MainScreenTest.hasText(item, name)) {
-				item.performClick();
-				step();
-				return;
-			}
-		}
-		throw new AssertionError("no function " + name);
 	}
 
 	/** Opens the envelope sign as user, through the app's own request. */
@@ -411,7 +346,7 @@ public class ChatroomExtrasTest {
 				reply.set(msg.getData());
 			}
 		}, 10104, rq);
-		waitFor(() -> reply.get() != null, "no reply");
+		waitFor(() -> reply.get() != null);
 		return reply.get().getParcelable("result");
 	}
 
@@ -423,19 +358,5 @@ public class ChatroomExtrasTest {
 				return m;
 		}
 		throw new AssertionError("no " + kind + " for " + user.username);
-	}
-
-	/** Runs what is due on the main looper, a bounded number of tasks: a running animation keeps it busy. */
-	private static void step() throws InterruptedException {
-		Thread.sleep(50);
-		ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-		for (int i = 0; i < 1000 && !looper.isIdle(); i++)
-			looper.runOneTask();
-	}
-
-	private static void waitFor(BooleanSupplier condition, String failure) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
-			step();
-		assertTrue(failure, condition.getAsBoolean());
 	}
 }

@@ -1,11 +1,10 @@
 package com.telletro.showvideo.chatroom;
 
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,15 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
-
-import com.telletro.showvide.db.entity.LoginEntity;
-import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.adapter.ChatRoomAudienceAdapter;
 import com.telletro.showvideo.activity.GroupFragmentMainActivity;
 import com.telletro.showvideo.activity.MainLiveRoomActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.MyApplicationProxy;
+import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
@@ -46,10 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
-
 
 import java.time.Duration;
 
@@ -76,20 +73,10 @@ public class ChatroomFlowTest {
 		anchor = app.state().createUser("anchor", "a-pass");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = app.state().createUser("viewer", "v-pass");
-		signIn(viewer);
+		SocialTest.signIn(viewer);
 		// the main screen's pages are started by a LocalActivityManager (see MainScreenTest)
 		MainScreenTest.sandboxActivityCheckOff();
 		ticker = movingClock();
-	}
-
-	/** Signs the user in on the app as the sign-in screen stores it. */
-	static void signIn(AppState.User u) {
-		LoginEntity login = new LoginEntity();
-		login.userid = u.userid;
-		login.password = u.password;
-		login.username = u.username;
-		new LoginService().deleteAll();// the store outlives a test in this class loader
-		new LoginService().saveOrUpdateLoginInfo(login);
 	}
 
 	@After
@@ -107,19 +94,16 @@ public class ChatroomFlowTest {
 		MultiUserChat room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
 		room.join("anchor");
 
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		assertEquals(1, app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.size());
 		// the room's function rows show what the server offers a signed-in viewer
 		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
-		for (int i = 0; i < 100 && functions.getAdapter() == null; i++)
-			idle();
+		waitFor(() -> functions.getAdapter() != null);
 		assertEquals(5, functions.getAdapter().getItemCount());
 		// the room's audience tab lists the viewer
-		ListAdapter audience = null;
-		for (int i = 0; i < 100 && (audience == null || audience.getCount() == 0); i++) {
-			idle();
-			audience = audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager));
-		}
+		waitFor(() -> audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager)) != null
+				&& audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager)).getCount() > 0);
+		ListAdapter audience = audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager));
 		assertEquals(2, audience.getCount());// the viewer, then the visitors' row
 		assertEquals(viewer.userid, audience.getItem(0).toString().split("@userid")[1]);
 
@@ -131,12 +115,9 @@ public class ChatroomFlowTest {
 		assertEquals(viewer.userid, line[2]);
 		assertEquals("大家好", line[7]);
 
-		// a lollipop (10 gold) from the gift panel: paid, and the room sees the gift. The app says
-		// gifts in the room itself; on the first entry it joins, leaves and joins again.
-		for (int i = 0; i < 200 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
-				&& inRoom(room, viewer.userid)); i++)
-			idle();
-		assertTrue(inRoom(room, viewer.userid));
+		// a lollipop (10 gold) from the gift panel: paid, and the room sees the gift (the app says
+		// gifts in the room itself)
+		waitFor(() -> inRoom(room, viewer.userid));
 		viewer.gold = 15;
 		View panel = openGiftPanel(activity, "15");
 		pickGift(panel, "2");
@@ -152,49 +133,39 @@ public class ChatroomFlowTest {
 		panel = openGiftPanel(activity, "5");
 		pickGift(panel, "3");
 		panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
-		Dialog refusal = null;
-		for (int i = 0; i < 100 && refusal == null; i++) {
-			idle();
-			Dialog d = ShadowDialog.getLatestDialog();
-			if (d != null && d.isShowing() && MainScreenTest.hasText(d.getWindow().getDecorView(), activity.getString(R.string.chatroom_res_notaccount)))
-				refusal = d;
-		}
-		assertNotNull("no refusal shown", refusal);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.chatroom_res_notaccount)));
 		assertEquals(5, viewer.gold);
 		assertEquals(10, anchor.gold);
 	}
 
 	/**
 	 * Opens the main screen, taps the room roomid in its list and starts the room it opens; returns
-	 * once the server counts userid in its audience.
+	 * once the app is in the room's chat (on the first entry it joins, leaves and joins again) and
+	 * the server counts userid in its audience.
 	 */
-	static ChatroomActivity enterFromList(AppServer app, String roomid, String userid) throws Exception {
+	static ActivityController<ChatroomActivity> enterFromList(AppServer app, String roomid, String userid) throws Exception {
 		Robolectric.buildActivity(GroupFragmentMainActivity.class).setup();
 		Fragment list = ((MainLiveRoomActivity) MyApplicationProxy.getInstance().getActivitybyName(MainLiveRoomActivity.class.getName()))
 				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
-		GridView grid = null;
-		ListAdapter rooms = null;
-		int at = -1;
-		for (int i = 0; i < 200 && at < 0; i++) {
-			idle();
-			grid = MainScreenTest.findGrid(list.getView());
-			rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+		View[] row = new View[1];
+		waitFor(() -> {
+			GridView grid = MainScreenTest.findGrid(list.getView());
+			ListAdapter rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
 			for (int r = 0; rooms != null && r < rooms.getCount(); r++)
 				if (roomid.equals(((ChatroomRsEntity) rooms.getItem(r)).roomid))
-					at = r;
-		}
-		rooms.getView(at, null, grid).findViewById(R.id.transparent_imageview).performClick();
-		Intent opened = null;
-		for (int i = 0; i < 20 && (opened == null || !ChatroomActivity.class.getName().equals(opened.getComponent().getClassName())); i++) {
-			idle();
-			opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		ChatroomActivity activity = Robolectric.buildActivity(ChatroomActivity.class, opened).setup().get();
-		// (entering, the app joins the room's chat, leaves it and joins again: the audience follows)
-		for (int i = 0; i < 100 && !(activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
-				&& app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid)); i++)
-			idle();
-		return activity;
+					row[0] = rooms.getView(r, null, grid);
+			return row[0] != null;
+		});
+		row[0].findViewById(R.id.transparent_imageview).performClick();
+		Intent[] opened = new Intent[1];
+		waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& ChatroomActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+		ActivityController<ChatroomActivity> controller = Robolectric.buildActivity(ChatroomActivity.class, opened[0]).setup();
+		ChatroomActivity activity = controller.get();
+		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
+				&& app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid));
+		return controller;
 	}
 
 	/**
@@ -264,6 +235,23 @@ public class ChatroomFlowTest {
 			}
 		}
 		throw new AssertionError("the panel lists no gift " + productid);
+	}
+
+	/** Taps the room function named name in the room's first row of functions. */
+	static void tapFunction(ChatroomActivity activity, String name) throws Exception {
+		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
+		waitFor(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0);
+		for (int p = 0; p < functions.getAdapter().getItemCount(); p++) {
+			functions.scrollToPosition(p);
+			functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+			functions.layout(0, 0, 1080, 200);
+			View item = functions.findViewHolderForAdapterPosition(p).itemView;
+			if (MainScreenTest.hasText(item, name)) {
+				item.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no function " + name);
 	}
 
 	/** Whether the room (as its anchor sees it) has the user among its occupants. */

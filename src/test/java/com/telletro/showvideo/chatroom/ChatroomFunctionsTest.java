@@ -1,30 +1,33 @@
 package com.telletro.showvideo.chatroom;
 
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.enterFromList;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.idle;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.roomHears;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.tapFunction;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.FansDevoteActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
+import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.function.logic.PopularLoveLogic;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
@@ -32,7 +35,6 @@ import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -65,7 +68,7 @@ public class ChatroomFunctionsTest {
 	private XMPPConnection anchorConnection;
 	private MultiUserChat room;
 	private Thread ticker;
-	private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<ActivityController<?>>();
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void start() throws Exception {
@@ -74,7 +77,7 @@ public class ChatroomFunctionsTest {
 		anchor = app.state().createUser("anchor", "a-pass");
 		app.state().openRoom(anchor.userid, "room");
 		viewer = app.state().createUser("viewer", "v-pass");
-		ChatroomFlowTest.signIn(viewer);
+		SocialTest.signIn(viewer);
 		MainScreenTest.sandboxActivityCheckOff();
 		ticker = ChatroomFlowTest.movingClock();
 		anchorConnection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
@@ -109,7 +112,7 @@ public class ChatroomFunctionsTest {
 		// with the gold it opens: the gold moves to the anchor and the room hears it
 		viewer.gold = 600;
 		pay.performClick();
-		String[] said = roomHears("27@userid");
+		String[] said = roomHears(room, "27@userid");
 		assertEquals(viewer.userid, said[2]);
 		assertEquals(100, viewer.gold);
 		assertEquals(500, anchor.gold);
@@ -152,7 +155,7 @@ public class ChatroomFunctionsTest {
 		long now = SystemClock.uptimeMillis();
 		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		String[] said = roomHears("15@userid");
+		String[] said = roomHears(room, "15@userid");
 		assertEquals(viewer.userid, said[2]);
 		assertEquals("balloon", app.state().ledger.get(app.state().ledger.size() - 1).kind);
 		// the fans ranking's balloon tab lists him
@@ -175,47 +178,24 @@ public class ChatroomFunctionsTest {
 		game.findViewById(R.id.silverhammer_imageview).performClick();
 		waitFor(() -> viewer.gold == 990);
 		assertEquals("game", app.state().ledger.get(app.state().ledger.size() - 1).kind);
-		// the prize shows once the hammer and the egg have played
-		waitFor(() -> ((TextView) game.findViewById(R.id.dropegg_giftcount_textview)).getText().length() > 0
-				|| game.findViewById(R.id.silverhammer_layout).getVisibility() == View.VISIBLE);
-		assertFalse(app.endpointSet(RoomExtrasEndpoints.class).prizes.get(viewer.userid).isEmpty());
+		// the prize the server drew shows once the hammer and the egg have played: one gift
+		waitFor(() -> (" x 1" + activity.getString(R.string.userinfo_res_geunit)).equals(
+				((TextView) game.findViewById(R.id.dropegg_giftcount_textview)).getText().toString()));
+		assertEquals(List.of(1), new ArrayList<Integer>(app.endpointSet(RoomExtrasEndpoints.class).prizes.get(viewer.userid).values()));
 	}
 
-	/** Opens the anchor's room as the main screen's list does, once the app has joined its chat. */
+	/** Enters the anchor's room from the main screen's list; the viewer leaves it after the test. */
 	private ActivityController<ChatroomActivity> enterRoom() throws Exception {
-		ChatroomRsEntity entity = new ChatroomRsEntity();
-		entity.roomid = anchor.userid;
-		entity.userid = anchor.userid;
-		entity.roomname = "room";
-		entity.username = anchor.username;
-		entity.roomisonline = "1";
-		ActivityController<ChatroomActivity> controller = Robolectric.buildActivity(ChatroomActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ChatroomActivity.class).putExtra("chatroomRs", entity)).setup();
+		ActivityController<ChatroomActivity> controller = enterFromList(app, anchor.userid, viewer.userid);
 		opened.add(controller);
-		ChatroomActivity activity = controller.get();
-		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
-				&& inRoom(viewer.userid));
-		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
-		waitFor(() -> functions.getAdapter() != null);
 		return controller;
 	}
 
-	/** Taps the function row item with this name and returns the pop-up it opens. */
+	/** Taps the room function with this name and returns the pop-up it opens. */
 	private static View openFunction(ChatroomActivity activity, String name) throws Exception {
-		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
-		for (int at = 0; at < functions.getAdapter().getItemCount(); at++) {
-			functions.scrollToPosition(at);
-			functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-			functions.layout(0, 0, 1080, 400);
-			View item = functions.getLayoutManager().findViewByPosition(at);
-			if (item != null && MainScreenTest.hasText(item, name)) {
-				item.performClick();
-				idle();
-				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-			}
-		}
-		throw new AssertionError("no function " + name);
+		tapFunction(activity, name);
+		idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** The first row of the anchor's fans ranking on tab (0 gifts, 1 balloons, 2 guardians). */
@@ -224,7 +204,7 @@ public class ChatroomFunctionsTest {
 				new Intent().putExtra("friendid", anchor.userid)).setup();
 		opened.add(controller);
 		FansDevoteActivity fans = controller.get();
-		((ViewPager) fans.findViewById(R.id.viewpager)).setCurrentItem(tab);
+		((ViewGroup) ((ViewGroup) fans.findViewById(R.id.fansdevote_pageslidingtab)).getChildAt(0)).getChildAt(tab).performClick();
 		Fragment[] page = new Fragment[1];
 		waitFor(() -> (page[0] = fans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)) != null
 				&& page[0].getView() != null && rows(MainScreenTest.findGrid(page[0].getView())) != null
@@ -240,34 +220,5 @@ public class ChatroomFunctionsTest {
 	private static boolean latestDialogHas(String text) {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && MainScreenTest.hasText(d.getWindow().getDecorView(), text);
-	}
-
-	private static void idle() throws InterruptedException {
-		Thread.sleep(50);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-			idle();
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** The fields of the next room message whose body starts with prefix. */
-	private String[] roomHears(String prefix) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Message m = room.nextMessage(50);
-			if (m != null && m.getBody().startsWith(prefix))
-				return m.getBody().split("@userid", -1);
-		}
-		throw new AssertionError("the room heard no " + prefix);
-	}
-
-	private boolean inRoom(String userid) {
-		for (java.util.Iterator<String> it = room.getOccupants(); it.hasNext();)
-			if (it.next().contains("@userid" + userid + "@userid"))
-				return true;
-		return false;
 	}
 }
