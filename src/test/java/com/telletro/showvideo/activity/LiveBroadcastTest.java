@@ -183,7 +183,7 @@ public class LiveBroadcastTest {
 		for (int i = 0; i < fields.length; i++)
 			((EditText) auth.findViewById(fields[i])).setText(form[i]);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File picture = AccountSettingsTest.picture(auth);
+		File picture = GuildJourneyTest.picture(auth);
 		for (int id : new int[] {R.id.anchor_photo_left_iv, R.id.anchor_photo_center_iv, R.id.anchor_photo_right_iv}) {
 			auth.findViewById(id).performClick();
 			Intent gallery = shadowOf(auth).getNextStartedActivityForResult().intent;
