@@ -21,13 +21,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvideo.chatroom.ChatroomExtrasTest;
 import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.LivePushContentFragment;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
 import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
 
@@ -89,6 +89,7 @@ public class LiveBroadcastTest {
 
 	@After
 	public void signOutOfChat() {
+		CommonData.getInstance().exitLogin();// (and out of the app: each test signs its own user in)
 		XmppManager.getInstance().shutdown();
 		for (OtherUser other : others)
 			other.connection.disconnect();
@@ -190,7 +191,7 @@ public class LiveBroadcastTest {
 		for (int i = 0; i < fields.length; i++)
 			((EditText) auth.findViewById(fields[i])).setText(form[i]);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File picture = AccountSettingsTest.picture(auth);
+		File picture = GuildJourneyTest.picture(auth);
 		for (int id : new int[] {R.id.anchor_photo_left_iv, R.id.anchor_photo_center_iv, R.id.anchor_photo_right_iv}) {
 			auth.findViewById(id).performClick();
 			Intent gallery = shadowOf(auth).getNextStartedActivityForResult().intent;
@@ -347,12 +348,11 @@ public class LiveBroadcastTest {
 		WebView page = MainScreenTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), WebView.class);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "activity.html"));
 
-		// the room's contribution boards (today, this week, this month) each count the gifts of their
-		// period (the pop-up's audience list keeps the looper busy: bounded steps)
+		// the room's contribution boards (today, this week, this month) each count the gifts of their period
 		content.findViewById(R.id.over_audience_layout).performClick();
 		View boards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ChatroomExtrasTest.waitFor(() -> boards.findViewById(R.id.devotelist_scrollview) != null
-				&& ((ViewGroup) boards.findViewById(R.id.devotelist_scrollview)).getChildCount() > 0, "no contribution boards");
+		waitFor(() -> boards.findViewById(R.id.devotelist_scrollview) != null
+				&& ((ViewGroup) boards.findViewById(R.id.devotelist_scrollview)).getChildCount() > 0);
 		ViewGroup periods = (ViewGroup) ((ViewGroup) boards.findViewById(R.id.devotelist_scrollview)).getChildAt(0);
 		assertEquals(fan.username, ((TextView) periods.getChildAt(0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 		assertEquals(today, ((TextView) periods.getChildAt(0).findViewById(R.id.userinfo_value_textview)).getText().toString());

@@ -1,5 +1,7 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -82,7 +83,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import appserver.AppServer;
@@ -200,7 +200,6 @@ public class LivePkAndMicTest {
 		assertEquals("1", started[0].result);
 	}
 
-
 	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
 	static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
 		SocialTest.signIn(anchor);
@@ -278,7 +277,7 @@ public class LivePkAndMicTest {
 		return ((ChatroomRs) call(rq, l -> HttpRequest.requestGetRoomlListV6(rq, l))).list;
 	}
 
-	private static ChatroomRsEntity listed(String roomid) throws InterruptedException {
+	static ChatroomRsEntity listed(String roomid) throws InterruptedException {
 		for (ChatroomRsEntity room : liveList())
 			if (room.roomid.equals(roomid))
 				return room;
@@ -305,21 +304,6 @@ public class LivePkAndMicTest {
 		for (GetRoomAudListRsEntity e : got[0].list)
 			names.append(e.nickname).append('\n');
 		return names.toString();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static void confirm(String message) throws InterruptedException {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.positiveButton).performClick();
 	}
 
 	@Test
@@ -501,7 +485,7 @@ public class LivePkAndMicTest {
 
 		// the viewer watches the room from the list: he is in its audience
 		AppState.User v = user("麦客", "v-pass");
-		ChatroomFlowTest.signIn(v);
+		SocialTest.signIn(v);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
 				new android.content.Intent().putExtra("chatroomRs", listed(a.userid))).setup();

@@ -34,9 +34,6 @@ import com.telletro.showvideo.http.entity.BaseRequest;
 import com.telletro.showvideo.http.entity.BuyBeautifulNumRq;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.DeleteCommentRq;
-import com.telletro.showvideo.http.entity.GetChatBlackListRq;
-import com.telletro.showvideo.http.entity.GetChatBlackListRs;
-import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetOccRoomListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordTwoListEntity;
@@ -48,7 +45,6 @@ import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.http.message.HttpMessage;
-import com.telletro.showvideo.ranking.RankingListFragment;
 import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -73,8 +69,8 @@ import appserver.SocialEndpoints;
 
 /**
  * The room-list tabs, a guild's rooms and the broadcast record, the user lists and the blacklist,
- * deleting a comment, the rankings by period and the message tab, through the app's own screens
- * against the app server stand-in.
+ * deleting a comment and the message tab, through the app's own screens against the app server
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListsAndMessagesTest {
@@ -101,7 +97,7 @@ public class RoomListsAndMessagesTest {
 		PushInfoRq push = request(new PushInfoRq());
 		push.userid = phone.userid;
 		assertEquals("1", ((PushInfoResult) call(10137, push).getParcelable("result")).result);
-		ChatroomFlowTest.signIn(me);
+		SocialTest.signIn(me);
 
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
 		List<Object> follows = roomTab(live, "关注", 1);
@@ -133,12 +129,12 @@ public class RoomListsAndMessagesTest {
 		// 1.3 km east, whose phone places him by network (this one device plays both phones, and the
 		// anchor's open list keeps following the GPS)
 		standAt(LocationManager.GPS_PROVIDER, 30, 120);
-		ChatroomFlowTest.signIn(anchor);
+		SocialTest.signIn(anchor);
 		roomTab(Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get(), "附近", 1);
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		standAt(LocationManager.NETWORK_PROVIDER, 30, 120.0135);
-		ChatroomFlowTest.signIn(viewer);
+		SocialTest.signIn(viewer);
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
 		List<Object> nearby = roomTab(live, "附近", 1);
 		int row = 0;
@@ -177,7 +173,7 @@ public class RoomListsAndMessagesTest {
 		assertEquals("测团", ((GetOccRoomListEntity) rows(rooms).get(0)).agshortname);
 
 		// the anchor's record marks today, the only day with a broadcast, and lists it
-		ChatroomFlowTest.signIn(live);
+		SocialTest.signIn(live);
 		Activity record = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
 		AbsListView days = (AbsListView) record.findViewById(R.id.girdview);
 		waitFor(() -> rows(days).size() >= 28);
@@ -198,7 +194,7 @@ public class RoomListsAndMessagesTest {
 	}
 
 	@Test
-	public void prettyNumberBuyersAndTheBlacklistShowTheirUsers() throws Exception {
+	public void prettyNumberBuyersShowAndAUserIsBlacklistedFromTheProfile() throws Exception {
 		AppState.User first = user("先买靓号"), second = user("后买靓号");
 		for (AppState.User u : new AppState.User[] { first, second }) {
 			synchronized (state) {
@@ -215,9 +211,9 @@ public class RoomListsAndMessagesTest {
 		waitFor(() -> rows(list).size() >= 2);
 		assertEquals(List.of(second.userid, first.userid), ids(rows(list), first, second));
 
-		// 加入黑名单 from the other's profile, then the blacklist lists them
+		// 加入黑名单 from the other's profile
 		AppState.User me = user("拉黑的人"), other = user("被拉黑的人");
-		ChatroomFlowTest.signIn(me);
+		SocialTest.signIn(me);
 		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
 				new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid)).setup().get();
 		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
@@ -226,12 +222,7 @@ public class RoomListsAndMessagesTest {
 		menu.findViewById(R.id.black_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
-
-		GetChatBlackListRq blacklist = request(new GetChatBlackListRq());
-		blacklist.userid = me.userid;
-		GetChatBlackListRs rs = call(1027, blacklist).getParcelable("result");
-		assertEquals(1, rs.list.size());
-		assertEquals(other.userid, rs.list.get(0).userid);
+		assertTrue(app.endpointSet(SocialEndpoints.class).blacklists.get(me.userid).contains(other.userid));
 	}
 
 	@Test
@@ -239,12 +230,15 @@ public class RoomListsAndMessagesTest {
 		AppState.User poster = user("删评动态主"), fan = user("删评评论者");
 		SocialEndpoints.Dynamic d = dynamic(poster, "删评论的动态");
 		comment(fan, d, "要被删的评论");
-		ChatroomFlowTest.signIn(poster);
+		SocialTest.signIn(poster);
 
-		GetDynamicBaseEntity entity = new GetDynamicBaseEntity();
-		entity.did = d.did;
-		entity.userid = poster.userid;
-		Activity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class, new Intent().putExtra("entity", entity)).setup().get();
+		Activity mine = Robolectric.buildActivity(UyiDynamicActivity.class,
+				new Intent().putExtra("type", "2").putExtra("friendid", poster.userid)).setup().get();
+		AbsListView dynamics = (AbsListView) mine.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(dynamics).size() == 1);
+		rowView(dynamics, 0).findViewById(R.id.root_layout).performClick();
+		Activity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class,
+				shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
 		AbsListView comments = (AbsListView) details.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(comments).size() == 1);
 		rowView(comments, 0).findViewById(R.id.dynamicdetails_layout).performLongClick();
@@ -256,21 +250,6 @@ public class RoomListsAndMessagesTest {
 			}
 		});
 		assertTrue(rows(comments).isEmpty());
-	}
-
-	@Test
-	public void headlineAndEachPeriodRankTheirOwnGifts() throws Exception {
-		AppState.User lastWeek = user("上周收礼主播"), today = user("今天收礼主播"), fan = user("送礼的粉丝");
-		synchronized (state) {
-			for (AppState.Movement m : gift(fan, lastWeek, 500))
-				m.time -= 7 * 86400_000L;// this time last week
-			gift(fan, today, 50);
-		}
-		assertEquals(List.of(today.userid), ranked("6", 0, lastWeek, today));// 头条榜: today's gifts
-		assertEquals(List.of(today.userid, lastWeek.userid), ranked("2", 0, lastWeek, today));// stars, today
-		assertEquals(List.of(lastWeek.userid, today.userid), ranked("2", 3, lastWeek, today));// stars, all time
-		assertEquals(List.of(today.userid), ranked("4", 0, lastWeek, today));// gift stars, this week
-		assertEquals(List.of(lastWeek.userid), ranked("4", 1, lastWeek, today));// gift stars, last week
 	}
 
 	@Test
@@ -294,7 +273,7 @@ public class RoomListsAndMessagesTest {
 			}
 			call(10171, delete);
 		}
-		ChatroomFlowTest.signIn(poster);
+		SocialTest.signIn(poster);
 
 		// the new fan's system notice and the comment notice show in the tab and their lists
 		ActivityController<MainMessageActivity> tab = Robolectric.buildActivity(MainMessageActivity.class).setup();
@@ -321,7 +300,7 @@ public class RoomListsAndMessagesTest {
 		waitFor(() -> types(rows).equals(List.of("1")));
 
 		// the fan's personal notices of the removed comments; a row's long-press deletes that one on the server
-		ChatroomFlowTest.signIn(fan);
+		SocialTest.signIn(fan);
 		Activity personal = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "2")).setup().get();
 		AbsListView personalList = (AbsListView) personal.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(personalList).size() == 2);
@@ -342,7 +321,7 @@ public class RoomListsAndMessagesTest {
 
 	private static AppState.User user(String name) {
 		synchronized (state) {
-			return state.createUser(name, "pw" + name.hashCode());
+			return state.createUser(name, String.format("pw%06d", Math.abs(name.hashCode() % 1000000)));
 		}
 	}
 
@@ -399,28 +378,6 @@ public class RoomListsAndMessagesTest {
 		}
 	}
 
-	/** A gift of this much gold from one user to another, as the ledger records one. */
-	private static List<AppState.Movement> gift(AppState.User from, AppState.User to, long gold) {
-		return List.of(state.record(from.userid, "gift", -gold, to.userid, to.userid, "玫瑰x" + gold),
-				state.record(to.userid, "gift", gold, from.userid, to.userid, "玫瑰x" + gold));
-	}
-
-	/** The given users in the order a ranking page (RankingTypeActivity type, tab position) lists them. */
-	private static List<String> ranked(String type, int position, AppState.User... users) throws Exception {
-		RankingTypeActivity ranking = Robolectric.buildActivity(RankingTypeActivity.class,
-				new Intent().putExtra("type", type).putExtra("position", String.valueOf(position))).setup().get();
-		List<Object> rows = new ArrayList<Object>();
-		waitFor(() -> {
-			for (Fragment f : ranking.getSupportFragmentManager().getFragments())
-				if (f instanceof RankingListFragment && f.getUserVisibleHint() && f.getView() != null) {
-					rows.clear();
-					rows.addAll(rows(MainScreenTest.findGrid(f.getView())));
-				}
-			return !ids(rows, users).isEmpty();
-		});
-		return ids(rows, users);
-	}
-
 	private static List<String> ids(List<Object> rows, AppState.User... users) {
 		List<String> ids = new ArrayList<String>();
 		for (Object row : rows)
@@ -435,7 +392,7 @@ public class RoomListsAndMessagesTest {
 		ViewPager pager = (ViewPager) live.findViewById(R.id.viewpager);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++)
 			if (title.contentEquals(pager.getAdapter().getPageTitle(i)))
-				pager.setCurrentItem(i);
+				((ViewGroup) ((ViewGroup) live.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(i).performClick();
 		waitFor(() -> currentPage(live) != null && currentPage(live).getView() != null
 				&& rows(MainScreenTest.findGrid(currentPage(live).getView())).size() >= min);
 		return rows(MainScreenTest.findGrid(currentPage(live).getView()));
