@@ -54,7 +54,8 @@ public class AccountEndpoints implements EndpointSet {
 			return reply;
 		});
 		// SmsCodeRq: checks the code sent for this user's last request, then does what its type
-		// asks: "1" binds that phone to a signed-in user, "6" changes the bound phone to it, "3"
+		// asks: "1" binds that phone to a signed-in user, "6" changes the bound phone to it (each
+		// keeping the one bound before as the old phone), "3"
 		// unbinds the phone, "9" confirms removing a device, "11" cancels the account; "5" (check
 		// the bound phone), "2" (find the password) and the rest only check the code. Types 3, 5, 9
 		// and 11 need the code sent to the bound phone.
@@ -68,9 +69,11 @@ public class AccountEndpoints implements EndpointSet {
 				return Replies.fail("该手机号未绑定此帐号");
 			if (phone == null || !takeCode(rq.state, phone, rq.param("smscode")))
 				return Replies.fail("验证码错误");
-			if (u != null && ("1".equals(type) || "6".equals(type)))
+			if (u != null && ("1".equals(type) || "6".equals(type))) {
+				if (u.phone != null && !u.phone.equals(phone))
+					u.oldphone = u.phone;
 				u.phone = phone;
-			else if ("3".equals(type))
+			} else if ("3".equals(type))
 				u.phone = null;
 			else if ("9".equals(type))
 				server.endpointSet(AccountSecurityEndpoints.class).confirmRemoval(userid);
@@ -96,6 +99,7 @@ public class AccountEndpoints implements EndpointSet {
 			if (accounts.isEmpty()) {
 				AppState.User u = rq.state.createUser("手机用户" + phone.substring(phone.length() - 4), null);
 				u.phone = phone;
+				u.logintype = "1";
 				accounts.add(u);
 			}
 			List<Object> list = new ArrayList<Object>();
@@ -109,15 +113,18 @@ public class AccountEndpoints implements EndpointSet {
 			reply.put("list", list);
 			return reply;
 		});
-		// GetUserInfoRq: the friend's info, or the user's own when no friendid
+		// GetUserInfoRq: the friend's info (with how the user stands to him), or the user's own when no friendid
 		server.register("getUserInfo.action", rq -> {
 			rq.requireCommonKey("116");
 			String friendid = rq.param("friendid", "-1");
 			AppState.User u = rq.state.users.get("-1".equals(friendid) ? rq.param("userid") : friendid);
 			if (u == null)
 				return Replies.fail("用户不存在");
+			Map<String, Object> entity = u.toEntity(rq.state);
+			if (!"-1".equals(friendid))
+				entity.put("isattention", server.endpointSet(SocialEndpoints.class).isattention(rq.param("userid", "-1"), friendid));
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("list", Replies.listOf(u.toEntity(rq.state)));
+			reply.put("list", Replies.listOf(entity));
 			return reply;
 		});
 	}

@@ -70,6 +70,7 @@ public class AccountSettingsEndpoints implements EndpointSet {
 				return Replies.fail("该昵称已被使用");
 			u.username = name;
 			u.sex = rq.param("sex", u.sex);
+			u.address = rq.param("address", u.address);
 			Map<String, Object> reply = Replies.ok("修改成功");
 			reply.put("key", Replies.of("type", "1", "des", "修改成功"));
 			return reply;

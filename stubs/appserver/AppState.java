@@ -25,13 +25,27 @@ public class AppState {
 		public String anchorAuth = "0";
 		/** May broadcast from the phone (servermark's 4th field). */
 		public boolean playVideo;
+		/** How the account was made (LoginEntity.logintype): "0" registered with a password, "1" by phone sign-in. */
+		public String logintype = "0";
+		/** The phone bound before the one bound now (the change screen offers it back), or null. */
+		public String oldphone;
+		/** Where the user says he is, as the profile editor sends it. */
+		public String address = "";
 
-		/** The server's switches for the user, "-"-separated, read by position (CommonData.getServerMarkStatus). */
+		/**
+		 * The server's switches for the user, "-"-separated, read by position (CommonData.getServerMarkStatus):
+		 * a part the stand-in serves is on (chat in his own and in others' rooms, integral income, the
+		 * snatch treasure, pretty numbers, sign-in, balloons, parking, collecting, room backgrounds,
+		 * games, the room's snatch treasure: "1", or "2" where the app reads that as on); membership,
+		 * which it does not serve, off ("1"); other parts' fields (the army chief's, the fan circle
+		 * manager's) are set by servermarkParts.
+		 */
 		public String servermark(AppState state) {
-			String[] mark = new String[18];
-			java.util.Arrays.fill(mark, "0");
+			String[] mark = "1-1-1-0-1-1-0-5-0-1-1-1-1-1-1-2-2-2".split("-");
 			mark[3] = playVideo ? "1" : "0";
 			mark[6] = anchorAuth;
+			for (java.util.function.BiConsumer<User, String[]> part : state.servermarkParts)
+				part.accept(this, mark);
 			return String.join("-", mark);
 		}
 
@@ -41,8 +55,9 @@ public class AppState {
 			Map<String, Object> entity = Replies.of("userid", userid, "username", username, "sex", sex, "headiconurl", headiconurl,
 					"richeslevel", richeslevel, "talentlevel", talentlevel, "experiencelevel", experiencelevel,
 					"role", role, "myGold", String.valueOf(gold), "roomid", room == null ? "-1" : room.roomid,
-					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", phone == null ? "" : phone,
-					"isbangemail", phone == null ? "" : phone, "servermark", servermark(state));
+					"roomisonline", room != null && room.online ? "1" : "0", "oldphone", oldphone == null ? "" : oldphone,
+					"isbangemail", phone == null ? "" : phone, "logintype", logintype, "address", address,
+					"servermark", servermark(state));
 			for (java.util.function.BiConsumer<User, Map<String, Object>> part : state.userEntityParts)
 				part.accept(this, entity);
 			return entity;
@@ -90,6 +105,8 @@ public class AppState {
 	public final List<Movement> ledger = new ArrayList<Movement>();
 	/** Other parts' fields of a user's entity (e.g. the guild the user is in), added by their endpoint sets. */
 	public final List<java.util.function.BiConsumer<User, Map<String, Object>>> userEntityParts = new ArrayList<java.util.function.BiConsumer<User, Map<String, Object>>>();
+	/** Other parts' fields of a user's servermark (e.g. his post in his guild), set by their endpoint sets. */
+	public final List<java.util.function.BiConsumer<User, String[]>> servermarkParts = new ArrayList<java.util.function.BiConsumer<User, String[]>>();
 	/**
 	 * The fans-contribution lists (FansDevoteListRq) by type ("1" gifts, "2" balloons, "3" guardians;
 	 * "4", army groups, SocialEndpoints lists from GuildEndpoints): friendid -> what each user gave,

@@ -133,10 +133,14 @@ public class ChatroomEndpoints implements EndpointSet {
 				live.audience.put(userid, nickname(user));
 				room.count = live.audience.size();
 			}
+			// isattention: whether the user follows the anchor ("1") or not ("2"); servermark here is the
+			// room's own (ChatroomUtil.getChatroomServerMarkStatus, its chat refresh time third): "" keeps
+			// the app's defaults
+			String attention = server.endpointSet(SocialEndpoints.class).isFollowing(userid, room.roomid) ? "1" : "2";
 			Map<String, Object> key = Replies.of("kicktime", String.valueOf(kicktime),
 					"banchattime", String.valueOf(secondsLeft(live.banned, userid)), "o_type", "1",
 					"count", String.valueOf(room.count), "f_roomid", room.roomid, "ptime", "30", "leveltype", "1",
-					"isattention", "0", "servermark", "", "visitorname", "", "startcount", "0",
+					"isattention", attention, "servermark", "", "visitorname", "", "startcount", "0",
 					"s_title", room.roomname, "s_content", room.roomname, "s_url", "", "s_image", room.roomimage,
 					"d_clevel", "0", "d_blevel", "0", "tcount", "0", "userpopular", "0");
 			Map<String, Object> reply = Replies.ok("");

@@ -1,7 +1,9 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): army groups (guilds).
 package appserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -303,6 +305,16 @@ public class GuildEndpoints implements EndpointSet {
 			Guild c = circleOf(u.userid);
 			if (c != null)
 				entity.putAll(circleFields(c));
+			// "2": the profile shows his fan circle's card (the army group's otherwise)
+			entity.put("leveltype", c != null ? "2" : "1");
+		});
+		// his servermark's 8th field: his post where it manages the army group ("1" leader, "2"
+		// vice leader), "4" any other post, "5" in none; the 9th: "1" if he manages his fan circle
+		server.state().servermarkParts.add((u, mark) -> {
+			Guild g = guildOf(u.userid), c = circleOf(u.userid);
+			String post = g == null ? "5" : g.members.get(u.userid).position;
+			mark[7] = "3".equals(post) ? "4" : post;
+			mark[8] = c != null && !"4".equals(c.members.get(u.userid).position) ? "1" : "0";
 		});
 		// CreateAGRq
 		server.register("creatAG.action", rq -> {
@@ -351,13 +363,15 @@ public class GuildEndpoints implements EndpointSet {
 			for (Member m : g.members.values())
 				mlist.add(memberEntity(rq.state, g, m));
 			int officers = g.count("1") + g.count("2") + g.count("3");
+			// dissolving asks for a code sent to the leader's bound phone ("1"), without one only his word ("2")
+			String dissolve = lu == null || lu.phone == null || lu.phone.isEmpty() ? "2" : "1";
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("agname", g.agname, "agshortname", g.agshortname, "aglevel", "1",
 					"createtime", String.valueOf(g.createtime), "aguserid", leader == null ? "" : leader.userid,
 					"agusername", lu == null ? "" : lu.username, "agviceuserid", vice == null ? "" : vice.userid,
 					"agnotice", g.notice, "agheadiconurl", g.headiconurl, "agofficercount", String.valueOf(officers),
 					"agmembercount", String.valueOf(g.members.size() - officers), "agtype", "1", "leveltype", "1",
-					"aguid_type", "2", "occroomcount", "0", "mlist", mlist, "olist", new ArrayList<Object>()));
+					"aguid_type", dissolve, "occroomcount", "0", "mlist", mlist, "olist", new ArrayList<Object>()));
 			return reply;
 		});
 		// AGUnfullRowListRq: the posts still open
@@ -410,7 +424,7 @@ public class GuildEndpoints implements EndpointSet {
 						"headiconurl", u == null ? "" : u.headiconurl, "richlever", u == null ? "0" : u.richeslevel,
 						"talentlevel", u == null ? "0" : u.talentlevel, "role", u == null ? "0" : u.role,
 						"des", a.des, "d_prow", a.position, "d_prowdes", positionName(a.position), "agbaseinfo", "",
-						"ischeck", "0", "time", String.valueOf(a.time)));
+						"ischeck", "0", "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(a.time))));
 			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("list", list);

@@ -49,6 +49,7 @@ public class LiveEndpoints implements EndpointSet, ChatServer.OccupantListener {
 			room.roomtype = "2";// a phone broadcast
 			String stream = "rtmp://" + System.getProperty("appserver.streamhost", "localhost") + "/live/" + room.roomid;
 			room.link = stream;
+			// servermark here is the room's own, not the user's (ChatroomUtil.getChatroomServerMarkStatus): "" keeps the app's defaults
 			Map<String, Object> key = Replies.of("type", "1", "pushurl", encrypt(stream + "?push=" + rq.state.digits(8)),
 					"kicktime", "0", "banchattime", "0", "count", String.valueOf(room.count), "servermark", "",
 					"userpopular", "0", "startcount", "0");

@@ -459,6 +459,13 @@ public class SocialEndpoints implements EndpointSet {
 		return mine != null && mine.contains(friendid);
 	}
 
+	/** How userid stands to friendid as the app's isattention reads it: "3" in his blacklist, "1" followed, "2" not. */
+	public String isattention(String userid, String friendid) {
+		if (blacklists.getOrDefault(userid, new LinkedHashSet<String>()).contains(friendid))
+			return "3";
+		return isFollowing(userid, friendid) ? "1" : "2";
+	}
+
 	private Map<String, Object> attendKey(String userid, String friendid) {
 		return Replies.of("isattention", isFollowing(userid, friendid) ? "1" : "2",
 				"isFAttention", isFollowing(friendid, userid) ? "1" : "2");
