@@ -259,6 +259,34 @@ public class AccountSettingsTest {
 	}
 
 	@Test
+	public void settingsShowTheBoundPhoneMaskedAndChangingItBindsANewNumber() throws Exception {
+		AppState.User u = app.state().createUser("换号阿诚", "swap1234");
+		u.phone = "13900000071";
+		signIn(u);
+		Activity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
+		assertEquals("139****0071", ((TextView) settings.findViewById(R.id.phonebinding_textview)).getText().toString());
+
+		// 更换手机号 checks the bound phone first, then binds a new number
+		settings.findViewById(R.id.setting_phonebinding_layout).performClick();
+		Activity status = Robolectric.buildActivity(UyiBandingStatusActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		status.findViewById(R.id.badingorchange_phone_bt).performClick();
+		Activity check = Robolectric.buildActivity(UyiCheckBandPhoneActivity.class, shadowOf(status).getNextStartedActivity()).setup().get();
+		((EditText) check.findViewById(R.id.verificationcode_edittext)).setText(askCode(check, "13900000071"));
+		check.findViewById(R.id.submit_btn).performClick();
+		waitFor(check::isFinishing);
+		Intent bindNew = shadowOf(check).getNextStartedActivity();
+		assertEquals(UyiAddBandingActivity.class.getName(), bindNew.getComponent().getClassName());
+		Activity bind = Robolectric.buildActivity(UyiAddBandingActivity.class, bindNew).setup().get();
+		((EditText) bind.findViewById(R.id.userid_edittext)).setText("13900000072");
+		((EditText) bind.findViewById(R.id.verificationcode_edittext)).setText(askCode(bind, "13900000072"));
+		bind.findViewById(R.id.submit_btn).performClick();
+		waitFor(bind::isFinishing);
+		assertEquals("13900000072", u.phone);
+		Activity again = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
+		assertEquals("139****0072", ((TextView) again.findViewById(R.id.phonebinding_textview)).getText().toString());
+	}
+
+	@Test
 	public void devicesTheAccountSignedInFromAreListedAndRemoved() throws Exception {
 		AppState.User u = app.state().createUser("多设备的人", "many1234");
 		u.phone = "13900000051";

@@ -272,18 +272,50 @@ public class FanCircleTest {
 		president.phone = "13900000061";
 		GuildEndpoints.Guild circle = group("2", "梅梅家族", "梅梅", president, user("铁粉阿杰"));
 		SocialTest.signIn(president);
-		Activity manage = manage(circle.groupid);
-		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
-		manage.findViewById(R.id.item04_rl).performClick();
-		Activity sms = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		sms.findViewById(R.id.getsmscode_textview).performClick();
-		waitFor(() -> app.state().smsOutbox.containsKey(president.phone));
-		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(app.state().smsOutbox.get(president.phone));
-		sms.findViewById(R.id.submit_btn).performClick();
-		confirm();
-		waitFor(sms::isFinishing);
-		assertEquals(10002, shadowOf(sms).getResultCode());
+		dissolveByCode(manage(circle.groupid), president);
 		assertFalse(groups.circles.containsKey(circle.groupid));
+	}
+
+	@Test
+	public void anArmyGroupsLeaderManagesItFromHisPageAndDissolvesItByACode() throws Exception {
+		AppState.User leader = user("团长阿刚"), member = user("团员阿福");
+		leader.phone = "13900000081";
+		GuildEndpoints.Guild guild = guild("飞虎军团", "飞虎", leader, user("副团阿勇"), member);
+		// a plain member's page has no management row
+		SocialTest.signIn(member);
+		String mine = RuntimeEnvironment.getApplication().getString(R.string.armygroup_res_myarmygroup);
+		assertEquals(View.GONE, myPage(R.id.armygroup_agtextview, mine).findViewById(R.id.ag_manager_rl).getVisibility());
+
+		// the group's page dissolves by a code too
+		SocialTest.signIn(leader);
+		Activity page = guildPage(guild.groupid);
+		menu(page).findViewById(R.id.laststatus_layout).performClick();
+		Intent byCode = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(UyiBandingSmsCodeActivity.class.getName(), byCode.getComponent().getClassName());
+		assertEquals("4", byCode.getStringExtra("type"));
+
+		// his own page offers 签约家族管理, where dissolving asks for the code
+		Activity his = myPage(R.id.armygroup_agtextview, mine);
+		assertEquals(View.VISIBLE, his.findViewById(R.id.ag_manager_rl).getVisibility());
+		his.findViewById(R.id.ag_manager_rl).performClick();
+		dissolveByCode(Robolectric.buildActivity(SociatyAGManageActivity.class, shadowOf(his).getNextStartedActivity()).setup().get(), leader);
+		assertFalse(groups.guilds.containsKey(guild.groupid));
+	}
+
+	@Test
+	public void aFanCirclesPresidentSeesItsCardOnHisPageWithItsManagement() throws Exception {
+		AppState.User president = user("圈主阿兰"), fan = user("铁粉阿亮");
+		GuildEndpoints.Guild circle = group("2", "兰兰家族", "兰兰", president, user("副会长阿文"), fan);
+		SocialTest.signIn(fan);
+		assertEquals(View.GONE, myPage(R.id.presidend_name_tv, "兰兰家族").findViewById(R.id.presidend_manager_rl).getVisibility());
+
+		SocialTest.signIn(president);
+		Activity mine = myPage(R.id.presidend_name_tv, "兰兰家族");
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.presidend_layout).getVisibility());
+		mine.findViewById(R.id.presidend_manager_rl).performClick();
+		Intent manage = shadowOf(mine).getNextStartedActivity();
+		assertEquals(SociatyAGManageActivity.class.getName(), manage.getComponent().getClassName());
+		assertEquals(circle.groupid, manage.getStringExtra("groupid"));
 	}
 
 	@Test
@@ -433,6 +465,27 @@ public class FanCircleTest {
 	private static Activity manage(String groupid) {
 		return Robolectric.buildActivity(SociatyAGManageActivity.class,
 				new Intent().putExtra("type", "2").putExtra("groupid", groupid)).setup().get();
+	}
+
+	/** The signed-in user's own page (我的), once its view id shows the text. */
+	private static Activity myPage(int id, String shown) throws Exception {
+		Activity page = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		waitFor(() -> shown.equals(text(page, id)));
+		return page;
+	}
+
+	/** Dissolves the group on its management screen with the code sent to the leader's bound phone. */
+	private static void dissolveByCode(Activity manage, AppState.User leader) throws Exception {
+		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
+		manage.findViewById(R.id.item04_rl).performClick();
+		Activity sms = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		sms.findViewById(R.id.getsmscode_textview).performClick();
+		waitFor(() -> app.state().smsOutbox.containsKey(leader.phone));
+		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(app.state().smsOutbox.get(leader.phone));
+		sms.findViewById(R.id.submit_btn).performClick();
+		confirm();
+		waitFor(sms::isFinishing);
+		assertEquals(10002, shadowOf(sms).getResultCode());
 	}
 
 	/** Presses OK on the next question the screen asks. */

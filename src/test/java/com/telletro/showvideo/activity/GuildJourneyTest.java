@@ -24,6 +24,8 @@ import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,12 +91,15 @@ public class GuildJourneyTest {
 		waitFor(apply::isFinishing);
 		assertEquals("想加入", guild.applications.get(0).des);
 
-		// the leader approves it from the list of applications
+		// the leader approves it from the list of applications, which shows when it was sent
 		signIn(leader);
 		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
 		ListView applications = (ListView) check.findViewById(R.id.listView);
 		waitFor(() -> applications.getAdapter() != null && applications.getAdapter().getCount() == 1);
-		applications.getAdapter().getView(0, null, applications).findViewById(R.id.userinfo_through_btn).performClick();
+		View applied = applications.getAdapter().getView(0, null, applications);
+		assertEquals(new SimpleDateFormat("HH:mm").format(new Date(guild.applications.get(0).time)),
+				((TextView) applied.findViewById(R.id.time_tv)).getText().toString());
+		applied.findViewById(R.id.userinfo_through_btn).performClick();
 		waitFor(() -> guild.members.containsKey(recruit.userid));
 		assertTrue(guild.applications.isEmpty());
 

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
 import com.telletro.showvide.db.service.FriendInfoService;
+import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -38,7 +39,10 @@ import appserver.AppServer;
 import appserver.AppState;
 import appserver.ChatServer;
 
-/** A private letter from a profile reaches the other's device, and their answer shows under it. */
+/**
+ * A private letter from a profile reaches the other's device, and their answer shows under it; a
+ * stranger's letter puts him under 新朋友.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
 	private static AppServer app;
@@ -66,10 +70,8 @@ public class PrivateLetterTest {
 		waitFor(() -> new FriendInfoService().getFriendInfo(other.userid) != null);
 
 		// the other's device is signed in and hears the letter
-		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		XMPPConnection device = device(other);
 		try {
-			device.connect();
-			device.login(other.userid, other.password);
 			BlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
 			device.addPacketListener(p -> heard.add((Message) p), new PacketTypeFilter(Message.class));
 
@@ -84,12 +86,7 @@ public class PrivateLetterTest {
 			assertTrue(got.getFrom().startsWith(me.userid + "@"));
 
 			// the other's answer shows under the letter
-			Message answer = new Message(me.userid + "@" + device.getServiceName(), Message.Type.chat);
-			answer.setSubject(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			answer.setProperty("msgtype", "1");
-			answer.setProperty("userLevel", other.richeslevel);
-			answer.setBody("好呀");
-			device.sendPacket(answer);
+			send(device, other, me, "好呀");
 			GridView lines = (GridView) letter.findViewById(R.id.grid_view_with_header_and_footer);
 			waitFor(() -> rows(lines).size() == 2);
 			assertEquals("你好，交个朋友吧", ((ChatRecordEntity) rows(lines).get(0)).chatrecord);
@@ -97,5 +94,43 @@ public class PrivateLetterTest {
 		} finally {
 			device.disconnect();
 		}
+	}
+
+	@Test
+	public void aStrangersLetterPutsHimUnderNewFriends() throws Exception {
+		AppState.User me = app.state().createUser("等信阿兵", "letter4323");
+		AppState.User stranger = app.state().createUser("来信阿华", "letter4324");
+		signIn(me);
+		waitFor(() -> XmppManager.getInstance().getConnection() != null
+				&& XmppManager.getInstance().getConnection().isAuthenticated());
+		XMPPConnection device = device(stranger);
+		try {
+			send(device, stranger, me, "你好，我是阿华");
+			waitFor(() -> new FriendInfoService().getFriendInfo(stranger.userid) != null);
+		} finally {
+			device.disconnect();
+		}
+		Activity newFriends = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
+		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(list).size() == 1);
+		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).get(0)).mFriendInfoEntity.userid);
+	}
+
+	/** A device of u signed in to the chat server. */
+	private static XMPPConnection device(AppState.User u) throws Exception {
+		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		device.connect();
+		device.login(u.userid, u.password);
+		return device;
+	}
+
+	/** A private letter from's device sends to, as the app sends one. */
+	private static void send(XMPPConnection device, AppState.User from, AppState.User to, String text) {
+		Message letter = new Message(to.userid + "@" + device.getServiceName(), Message.Type.chat);
+		letter.setSubject(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		letter.setProperty("msgtype", "1");
+		letter.setProperty("userLevel", from.richeslevel);
+		letter.setBody(text);
+		device.sendPacket(letter);
 	}
 }

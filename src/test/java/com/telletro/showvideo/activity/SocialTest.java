@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.FindFriendInfoRsEntity;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
@@ -38,7 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -94,6 +100,34 @@ public class SocialTest {
 		waitFor(() -> rows(followed).size() == 1);
 		assertEquals(other.userid, ((UserInfoRsEntity) rows(followed).get(0)).userid);
 
+		// signed in again (nothing of him kept on the device), his profile shows him followed
+		signIn(me);
+		Activity again = Robolectric.buildActivity(MainMyInfoActivity.class, profileIntent).setup().get();
+		String followedText = again.getString(R.string.userinfo_res_areadyattention);
+		waitFor(() -> followedText.equals(((TextView) again.findViewById(R.id.leftstatus_textview)).getText().toString()));
+	}
+
+	@Test
+	public void aBlacklistedUsersReopenedProfileOffersToTakeHimOut() throws Exception {
+		AppState.User me = app.state().createUser("拉黑阿坤", "black4321");
+		AppState.User other = app.state().createUser("被拉黑阿飞", "black4322");
+		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
+		signIn(me);
+		// put in the blacklist from his profile's menu
+		Intent his = new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid);
+		View menu = profileMenu(his);
+		assertEquals(menu.getContext().getString(R.string.userinfo_toblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
+		menu.findViewById(R.id.black_layout).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		waitFor(() -> "3".equals(social.isattention(me.userid, other.userid)));
+
+		// signed in again (nothing of him kept on the device), his profile offers to take him out of it
+		signIn(me);
+		menu = profileMenu(his);
+		assertEquals(menu.getContext().getString(R.string.userinfo_removeblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
+		menu.findViewById(R.id.black_layout).performClick();
+		waitFor(() -> "2".equals(social.isattention(me.userid, other.userid)));
 	}
 
 	@Test
@@ -210,6 +244,14 @@ public class SocialTest {
 		effects.setChecked(true);
 		assertTrue(effects.isChecked());
 		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
+	}
+
+	/** The menu (blacklist, report) of the profile the intent opens, once the profile is loaded. */
+	private static View profileMenu(Intent profileIntent) throws Exception {
+		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class, profileIntent).setup().get();
+		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
+		profile.findViewById(R.id.myinfo_rightBtn).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static void signIn(AppState.User u) throws Exception {
