@@ -1,9 +1,7 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): army groups (guilds).
 package appserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -408,7 +406,7 @@ public class GuildEndpoints implements EndpointSet {
 						"headiconurl", u == null ? "" : u.headiconurl, "richlever", u == null ? "0" : u.richeslevel,
 						"talentlevel", u == null ? "0" : u.talentlevel, "role", u == null ? "0" : u.role,
 						"des", a.des, "d_prow", a.position, "d_prowdes", positionName(a.position), "agbaseinfo", "",
-						"ischeck", "0", "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(a.time))));
+						"ischeck", "0", "time", Replies.time(a.time)));
 			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("list", list);
