@@ -54,11 +54,10 @@ public class AccountEndpoints implements EndpointSet {
 			return reply;
 		});
 		// SmsCodeRq: checks the code sent for this user's last request, then does what its type
-		// asks: "1" binds that phone to a signed-in user, "6" changes the bound phone to it (each
-		// keeping the one bound before as the old phone), "3"
-		// unbinds the phone, "9" confirms removing a device, "11" cancels the account; "5" (check
-		// the bound phone), "2" (find the password) and the rest only check the code. Types 3, 5, 9
-		// and 11 need the code sent to the bound phone.
+		// asks: "1" binds that phone to a signed-in user, "6" changes the bound phone to it (both
+		// keep the one bound before as the old phone), "3" unbinds the phone, "9" confirms removing a
+		// device, "11" cancels the account; "5" (check the bound phone), "2" (find the password) and
+		// the rest only check the code. Types 3, 5, 9 and 11 need the code sent to the bound phone.
 		server.register("getSmsCode.action", rq -> {
 			rq.requireKey("getSmsCode", "userid", "smscode", "type", "version", "channelID", "platform");
 			String userid = rq.param("userid", "-1");
