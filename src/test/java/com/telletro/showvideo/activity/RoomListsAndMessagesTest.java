@@ -5,12 +5,16 @@ import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +115,34 @@ public class RoomListsAndMessagesTest {
 		assertTrue(mine >= 0);
 		rowView(MainScreenTest.findGrid(currentPage(live).getView()), mine).findViewById(R.id.transparent_imageview).performClick();
 		assertEquals(LivePlayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void nearbyTabListsTheRoomsOfThoseNearAndTheirDistance() throws Exception {
+		AppState.User anchor = user("附近的主播"), viewer = user("附近的观众");
+		PushInfoRq push = request(new PushInfoRq());
+		push.userid = anchor.userid;
+		call(10137, push);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+
+		// the anchor opens the tab where his GPS puts him (his position goes with the list); then a viewer
+		// 1.3 km east, whose phone places him by network (this one device plays both phones, and the
+		// anchor's open list keeps following the GPS)
+		standAt(LocationManager.GPS_PROVIDER, 30, 120);
+		LiveBroadcastTest.signIn(anchor);
+		roomTab(Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get(), "附近", 1);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		standAt(LocationManager.NETWORK_PROVIDER, 30, 120.0135);
+		LiveBroadcastTest.signIn(viewer);
+		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
+		List<Object> nearby = roomTab(live, "附近", 1);
+		int row = 0;
+		while (!anchor.userid.equals(((ChatroomRsEntity) nearby.get(row)).roomid))
+			row++;
+		View shown = rowView(MainScreenTest.findGrid(currentPage(live).getView()), row);
+		assertEquals("1.3km", ((TextView) shown.findViewById(R.id.address_textview2)).getText().toString());
 	}
 
 	@Test
@@ -243,6 +276,7 @@ public class RoomListsAndMessagesTest {
 		SocialEndpoints.Dynamic d = dynamic(poster, "有评论的动态");
 		comment(fan, d, "留下的评论");
 		comment(fan, d, "被删的评论");
+		comment(fan, d, "也被删的评论");
 		AddFriendRq follow = request(new AddFriendRq());
 		follow.userid = fan.userid;
 		follow.friendid = poster.userid;
@@ -251,10 +285,12 @@ public class RoomListsAndMessagesTest {
 		delete.userid = poster.userid;
 		delete.p = poster.password;
 		delete.did = d.did;
-		synchronized (state) {
-			delete.pid = d.comments.get(1).pid;
+		for (int i = 0; i < 2; i++) {
+			synchronized (state) {
+				delete.pid = d.comments.get(1).pid;
+			}
+			call(10171, delete);
 		}
-		call(10171, delete);
 		LiveBroadcastTest.signIn(poster);
 
 		// the new fan's system notice and the comment notice show in the tab and their lists
@@ -281,15 +317,24 @@ public class RoomListsAndMessagesTest {
 		tab.pause().resume();
 		waitFor(() -> types(rows).equals(List.of("1")));
 
-		// the fan's personal notice of the removed comment; the list's long-press takes it off the screen
+		// the fan's personal notices of the removed comments; a row's long-press deletes that one on the server
 		LiveBroadcastTest.signIn(fan);
 		Activity personal = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "2")).setup().get();
 		AbsListView personalList = (AbsListView) personal.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(personalList).size() == 1);
-		assertTrue(((MessageEntityRs) rows(personalList).get(0)).content.contains("被删的评论"));
-		personalList.getOnItemLongClickListener().onItemLongClick(personalList, null, 0, 0);
+		waitFor(() -> rows(personalList).size() == 2);
+		MessageEntityRs kept = (MessageEntityRs) rows(personalList).get(1);
+		assertTrue(((MessageEntityRs) rows(personalList).get(0)).content.contains("“被删的评论”"));
+		rowView(personalList, 0).findViewById(R.id.content_layout).performLongClick();
 		clickText(ShadowDialog.getLatestDialog(), "删除");
-		waitFor(() -> rows(personalList).isEmpty());
+		waitFor(() -> rows(personalList).size() == 1);
+		assertSame(kept, rows(personalList).get(0));
+		synchronized (state) {
+			List<String> left = new ArrayList<String>();
+			for (SocialEndpoints.Notice n : app.endpointSet(SocialEndpoints.class).notices)
+				if (fan.userid.equals(n.userid) && "2".equals(n.type))
+					left.add(n.mid);
+			assertEquals(List.of(kept.mid), left);
+		}
 	}
 
 	private static AppState.User user(String name) {
@@ -381,6 +426,14 @@ public class RoomListsAndMessagesTest {
 		return rows(MainScreenTest.findGrid(currentPage(live).getView()));
 	}
 
+	/** The device's fix by this provider is here. */
+	private static void standAt(String provider, double lat, double lng) {
+		Location here = new Location(provider);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
+	}
+
 	private static Fragment currentPage(MainLiveRoomActivity live) {
 		ViewPager pager = (ViewPager) live.findViewById(R.id.viewpager);
 		return live.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pager.getCurrentItem());
@@ -413,7 +466,7 @@ public class RoomListsAndMessagesTest {
 	}
 
 	/** The view the list shows for its row-th row (not counting header rows). */
-	private static View rowView(AbsListView list, int row) {
+	static View rowView(AbsListView list, int row) {
 		for (int i = 0, seen = 0; i < list.getChildCount(); i++) {
 			Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
 			if (item != null && !(item instanceof View) && seen++ == row)
