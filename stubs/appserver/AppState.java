@@ -87,7 +87,7 @@ public class AppState {
 					"tcount", String.valueOf(MainTabsEndpoints.headline(state, roomid)));
 		}
 
-		/** The room's share link: its page on this server (ChatroomEndpoints answers it). */
+		/** The room's share link, which the app puts in its share text. */
 		public String shareUrl(AppState state) {
 			return state.baseUrl + "room.html?roomid=" + roomid;
 		}

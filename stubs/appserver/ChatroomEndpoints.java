@@ -13,7 +13,7 @@ import java.util.Map;
  * audience; a gift costs its value times the count in gold, which moves from the sender to the
  * receiver and counts toward the sender's contribution; the anchor may kick (out of the room) or
  * ban (no chat) a user for KICK_BAN_SECONDS. The gift message itself goes to the room over XMPP
- * from the app. A room's share link opens its page here (room.html).
+ * from the app.
  */
 public class ChatroomEndpoints implements EndpointSet {
 
@@ -71,11 +71,10 @@ public class ChatroomEndpoints implements EndpointSet {
 	public Broadcaster broadcaster;
 	/**
 	 * Keys and IVs the app's screens encrypt chat lines with (AES/CBC/PKCS5, Base64): the chat room,
-	 * LivePushContentFragment's, the anchor's live screen (LivePushContentPresenter) and the
-	 * viewer's (LivePlayContentPresenter).
+	 * the anchor's live screen (LivePushContentPresenter) and the viewer's (LivePlayContentPresenter).
 	 */
-	static final String[][] CHAT_KEYS = { { "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY" }, { "YOUR_AES_KEY_16B", "YOUR_AES_IV_16B_" },
-			{ "AES_KEY_00000000", "AES_IV_000000000" }, { "<aes-key>", "<aes-iv>" } };
+	static final String[][] CHAT_KEYS = { { "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY" }, { "AES_KEY_00000000", "AES_IV_000000000" },
+			{ "<aes-key>", "<aes-iv>" } };
 
 	/** Gift counts the app has a pattern for (its assets 99.xml ... 9999.xml). */
 	static final List<String> COUNT_PATTERNS = java.util.Arrays.asList("99", "300", "520", "888", "1314", "3344", "9999");
@@ -155,14 +154,6 @@ public class ChatroomEndpoints implements EndpointSet {
 				reply.put(list, new ArrayList<Object>());
 			reply.put("r_auth", "{\"spublic\":\"1\",\"sprivate\":\"1\",\"limit\":\"-1\",\"btime\":\"0\",\"bcount\":\"0\"}");
 			return reply;
-		});
-		// the room's page, which its share link opens
-		server.register("room.html", rq -> {
-			AppState.Room room = rq.state.rooms.get(rq.param("roomid", ""));
-			if (room == null)
-				return Replies.html("房间不存在");
-			AppState.User anchor = rq.state.users.get(room.roomid);
-			return Replies.html(room.roomname, "主播：" + (anchor == null ? "" : anchor.username), room.online ? "正在直播" : "休息中");
 		});
 		// IsKickBanChatRq: type 0 kick out, 1 ban chat, 2 lift the ban; only the room's anchor may
 		server.register("isKickBanChat.action", rq -> {

@@ -139,10 +139,8 @@ public class RoomExtrasEndpoints implements EndpointSet {
 				throw new Refusal("一次最多送出" + BALLOONS_AT_ONCE + "个气球");
 			caughtBalloons.computeIfPresent(u.userid, (k, v) -> Math.max(0, v - count));
 			rq.state.record(u.userid, "balloon", 0, anchorid, anchorid, String.valueOf(count));
-			long popular = 0;
-			for (AppState.Movement m : rq.state.ledger)
-				if ("balloon".equals(m.kind) && anchorid.equals(m.otherid))
-					popular += Long.parseLong(m.detail);
+			long popular = rq.state.sum(m -> "balloon".equals(m.kind) && anchorid.equals(m.otherid), m -> anchorid,
+					m -> Long.parseLong(m.detail)).getOrDefault(anchorid, 0L);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("type", "3", "count", String.valueOf(count), "experiencelevel", "-1", "userpopular",
 					String.valueOf(popular), "time", rq.param("time", ""), "des", "", "d_blevel", "", "d_des", ""));

@@ -21,8 +21,9 @@ import java.util.function.Predicate;
  * worn car. A pretty number is a free 5 to 7 digit number, priced by its length; the last one
  * bought is the one shown, until the user picks another (or the own id) among the privileges.
  * Integral points buy props; ID-goods draws sell numbered shares for gold and, once all are sold,
- * work out the winning code from the times of the purchases (each period's cdetailsurl shows how). A daily task can be claimed once, when what it asks for has been done.
- * Every payment in gold and every task reward is recorded in the ledger (AppState.record).
+ * work out the winning code from the times of the purchases (each period's cdetailsurl shows how).
+ * A daily task can be claimed once, when what it asks for has been done. Every payment in gold and
+ * every task reward is recorded in the ledger (AppState.record).
  */
 public class ShopEndpoints implements EndpointSet {
 
