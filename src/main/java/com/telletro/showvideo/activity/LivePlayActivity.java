@@ -1302,7 +1302,13 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
                 mContentPresentere.setILivePushActivity(LivePlayActivity.this);
                 // An entry reply that came before this page is handed over once the page is in place.
                 if (enterChatroomEntity != null) {
-                    viewHolder.viewPager.post(() -> mContentPresentere.resultOfIsCanEnterRoom(false, "1", enterChatroomEntity));
+                    viewHolder.viewPager.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            mContentPresentere.resultOfIsCanEnterRoom(false, "1", enterChatroomEntity);
+                        }
+                    });
                 }
             }
             return instance;
