@@ -234,7 +234,7 @@ public class AccountSecurityEndpoints implements EndpointSet {
 	}
 
 	/** Keeps the picture, served from then on at the address returned. */
-	private String keepPicture(String prefix, byte[] picture) {
+	String keepPicture(String prefix, byte[] picture) {
 		String name = prefix + "_" + (++pictureCount) + ".jpg";
 		server.register(name, rq -> picture);
 		return server.baseUrl() + name;

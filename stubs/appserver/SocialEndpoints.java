@@ -1,19 +1,27 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): finding users, follows, user
-// lists and the blacklist, dynamics (posts) with their comments and praise, the fans-contribution
-// list, and the message lists (notices and comment notices).
+// lists and the blacklist, dynamics (posts, with their pictures, and forwards) with their comments
+// and praise, the fans-contribution list, and the message lists (notices and comment notices).
 package appserver;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * What the social screens ask for. Follows are kept per user (who follows whom); dynamics are
- * kept newest last with their comments and the users who praised them; a user's comment notices
- * are the comments others made on their dynamics. Notices are kept per user: type "1" system
+ * kept newest last with their comments and the users who praised them, their pictures (kept and
+ * served at the addresses the dynamic names) or, for a forward, the dynamic forwarded; a user's
+ * comment notices are the comments others made on their dynamics. Notices are kept per user: type "1" system
  * notices (a new fan), "2" personal ones (the author of a dynamic removed your comment); any part
  * may send one (notice). Reading a list marks it read; deleting hides personal and comment
  * notices. The main screen's dynamics list and latest messages (getdynamiclist,
@@ -32,7 +40,10 @@ public class SocialEndpoints implements EndpointSet {
 	}
 
 	public static class Dynamic {
-		public String did, userid, content, time;
+		/** dtype "1" text, "2" with pictures, "3" a forward of dynamic odid. */
+		public String did, userid, content, time, dtype, odid;
+		/** The pictures as GetDynamicPicEntity reads them. */
+		public final List<Object> pictures = new ArrayList<Object>();
 		public final List<Comment> comments = new ArrayList<Comment>();
 		public final Set<String> praisedBy = new LinkedHashSet<String>();
 	}
@@ -105,24 +116,41 @@ public class SocialEndpoints implements EndpointSet {
 			reply.put("list", Replies.page(list, rq.intParam("page", 1)));
 			return reply;
 		});
-		// PDynamicRq: type "1" posts the text; pictures (type "2") are not kept
+		// PDynamicRq: type "1" posts the text and, with count pictures, asks for them (key.type "1");
+		// type "2" brings the pictures of the poster's dynamic did
 		server.register("pdynamic.action", rq -> {
 			rq.requireCommonKey("208");
 			AppState.User me = rq.signedIn("请先登录");
+			if ("2".equals(rq.param("type"))) {
+				Dynamic d = dynamics.get(rq.param("did", ""));
+				if (d == null || !d.userid.equals(me.userid))
+					return Replies.fail("该动态已删除");
+				for (byte[] picture : rq.files().values()) {
+					String url = server.endpointSet(AccountSecurityEndpoints.class).keepPicture("dynamic_" + d.did, picture);
+					d.pictures.add(Replies.of("spurl", url, "bpurl", url, "size", size(picture)));
+				}
+				return Replies.ok("发布成功");
+			}
 			if (!"1".equals(rq.param("type")))
 				return Replies.ok("");
 			String content = rq.param("pcontent", "");
-			if (content.isEmpty() && rq.intParam("count", 0) == 0)
+			int count = rq.intParam("count", 0);
+			if (content.isEmpty() && count == 0)
 				return Replies.fail("请输入动态内容");
-			Dynamic d = new Dynamic();
-			d.did = String.valueOf(nextDid++);
-			d.userid = me.userid;
-			d.content = content;
-			d.time = Replies.time(System.currentTimeMillis());
-			dynamics.put(d.did, d);
+			Dynamic d = post(me, content, count > 0 ? "2" : "1");
 			Map<String, Object> reply = Replies.ok("发布成功");
-			reply.put("key", Replies.of("did", d.did, "type", "0"));
+			reply.put("key", Replies.of("did", d.did, "type", count > 0 ? "1" : "0"));
 			return reply;
+		});
+		// FDynamicRq: userid forwards dynamic did with a comment, kept as his dynamic
+		server.register("fdynamic.action", rq -> {
+			rq.requireCommonKey("218");
+			AppState.User me = rq.signedIn("请先登录");
+			Dynamic original = dynamics.get(rq.param("did", ""));
+			if (original == null)
+				return Replies.fail("该动态已删除");
+			post(me, rq.param("pcontent", ""), "3").odid = original.did;
+			return Replies.ok("转发成功");
 		});
 		// GetdydetailsRq: the dynamic and a page of its comments, newest first
 		server.register("getdydetails.action", rq -> {
@@ -360,6 +388,28 @@ public class SocialEndpoints implements EndpointSet {
 		return Replies.page(list, rq.intParam("page", 1));
 	}
 
+	/** A new dynamic of this dtype by u. */
+	private Dynamic post(AppState.User u, String content, String dtype) {
+		Dynamic d = new Dynamic();
+		d.did = String.valueOf(nextDid++);
+		d.userid = u.userid;
+		d.content = content;
+		d.dtype = dtype;
+		d.time = Replies.time(System.currentTimeMillis());
+		dynamics.put(d.did, d);
+		return d;
+	}
+
+	/** A picture's "WxH", or "" when it is not one ImageIO reads. */
+	private static String size(byte[] picture) {
+		try {
+			BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+			return image == null ? "" : image.getWidth() + "x" + image.getHeight();
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
 	/** Sends userid a notice: type "1" a system notice, "2" a personal one. */
 	public Notice notice(String userid, String type, String title, String content) {
 		Notice n = new Notice();
@@ -455,15 +505,41 @@ public class SocialEndpoints implements EndpointSet {
 				"isFAttention", isFollowing(friendid, userid) ? "1" : "2");
 	}
 
-	/** The dynamic as GetDynamicBaseEntity reads it, seen by viewer. */
-	private static Map<String, Object> entity(AppState state, Dynamic d, String viewer) {
+	/**
+	 * The dynamic as GetDynamicBaseEntity reads it, seen by viewer. A forward carries the original's
+	 * did, author, pictures and text (fcontent, after an @ link to its author, as the app writes one);
+	 * isoriginal "2" once the original is deleted.
+	 */
+	private Map<String, Object> entity(AppState state, Dynamic d, String viewer) {
 		AppState.User u = state.users.get(d.userid);
-		return Replies.of("did", d.did, "userid", d.userid, "username", u == null ? "" : u.username,
+		int forwards = 0;
+		boolean forwarded = false;
+		for (Dynamic f : dynamics.values())
+			if (d.did.equals(f.odid)) {
+				forwards++;
+				forwarded |= f.userid.equals(viewer);
+			}
+		Dynamic original = d.odid == null ? d : dynamics.get(d.odid);
+		List<Object> pictures = original == null ? new ArrayList<Object>() : original.pictures;
+		Map<String, Object> e = Replies.of("did", d.did, "userid", d.userid, "username", u == null ? "" : u.username,
 				"headiconurl", u == null ? "" : u.headiconurl, "richlever", u == null ? "0" : u.richeslevel,
-				"talentlevel", u == null ? "0" : u.talentlevel, "content", d.content, "des", d.time,
+				"talentlevel", u == null ? "0" : u.talentlevel, "content", d.content, "des", d.time, "dtype", d.dtype,
 				"pcount", String.valueOf(d.praisedBy.size()), "ccount", String.valueOf(d.comments.size()),
-				"fcount", "0", "ispraise", d.praisedBy.contains(viewer) ? "1" : "0", "isoriginal", "1",
-				"isdelete", d.userid.equals(viewer) ? "1" : "0", "piccount", "0", "piclist", new ArrayList<Object>());
+				"fcount", String.valueOf(forwards), "isforward", forwarded ? "1" : "0",
+				"ispraise", d.praisedBy.contains(viewer) ? "1" : "0", "isoriginal", d.odid == null ? "1" : "0",
+				"isdelete", d.userid.equals(viewer) ? "1" : "0", "piccount", String.valueOf(pictures.size()), "piclist", pictures);
+		if (d.odid != null && original == null) {
+			e.put("isoriginal", "2");
+			e.put("fcontent", "该动态已删除");
+		} else if (d.odid != null) {
+			AppState.User author = state.users.get(original.userid);
+			String link = "{'type':'1','id':'" + original.userid + "'}";
+			e.put("odid", original.did);
+			e.put("ouserid", original.userid);
+			e.put("fcontent", "<a href='" + Base64.getEncoder().encodeToString(link.getBytes(StandardCharsets.UTF_8)) + "'>@"
+					+ (author == null ? "" : author.username) + "</a>：" + original.content);
+		}
+		return e;
 	}
 
 	/** What each user gave friendid of this kind in the ledger: balloons by count, others by gold. */

@@ -354,16 +354,19 @@ public class RoomListsAndMessagesTest {
 		assertEquals("1", ((SendGiftByTypeRs) call(10089, rq).getParcelable("result")).result);
 	}
 
-	private static SocialEndpoints.Dynamic dynamic(AppState.User poster, String content) {
-		SocialEndpoints.Dynamic d = new SocialEndpoints.Dynamic();
-		d.did = "t" + poster.userid;
-		d.userid = poster.userid;
-		d.content = content;
-		d.time = "2024-01-01 00:00:00";
+	/** poster's dynamic, posted from 动态 (signs poster in, his phone bound). */
+	private static SocialEndpoints.Dynamic dynamic(AppState.User poster, String content) throws Exception {
+		poster.phone = "139" + poster.userid;
+		SocialTest.signIn(poster);
+		SendTrendsActivity send = SocialTest.post(Robolectric.buildActivity(UyiDynamicActivity.class).setup().get(), content);
+		waitFor(send::isFinishing);
 		synchronized (state) {
-			app.endpointSet(SocialEndpoints.class).dynamics.put(d.did, d);
+			SocialEndpoints.Dynamic last = null;
+			for (SocialEndpoints.Dynamic d : app.endpointSet(SocialEndpoints.class).dynamics.values())
+				if (d.userid.equals(poster.userid))
+					last = d;
+			return last;
 		}
-		return d;
 	}
 
 	private static void comment(AppState.User u, SocialEndpoints.Dynamic d, String content) throws Exception {

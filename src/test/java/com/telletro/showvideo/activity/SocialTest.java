@@ -1,5 +1,7 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.rowView;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -17,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.bradazo.PhotoPickActivity;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
@@ -25,6 +30,7 @@ import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.FindFriendInfoRsEntity;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetDynamicCEntity;
+import com.telletro.showvideo.http.entity.GetDynamicPicEntity;
 import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.util.CommonData;
@@ -32,6 +38,10 @@ import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,39 +149,55 @@ public class SocialTest {
 	}
 
 	@Test
-	public void postCommentAndPraiseADynamic() throws Exception {
+	public void postDynamicsWithPicturesThenForwardCommentAndPraise() throws Exception {
 		AppState.User poster = app.state().createUser("动态阿伟", "post4321");
 		AppState.User fan = app.state().createUser("评论小红", "post4322");
 		poster.phone = "13900001111";
 		// without a bound phone nothing is posted
 		signIn(fan);
-		SendTrendsActivity unbound = Robolectric.buildActivity(SendTrendsActivity.class).setup().get();
-		((EditText) unbound.findViewById(R.id.send_trends_edt)).setText("今天天气真好");
-		unbound.findViewById(R.id.rightBtn).performClick();
+		SendTrendsActivity unbound = post(Robolectric.buildActivity(UyiDynamicActivity.class).setup().get(), "今天天气真好");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(unbound.isFinishing());
+		fan.phone = "13900002222";
 
+		// from 动态: an empty dynamic is refused, then a text and one with two pictures are posted
 		signIn(poster);
-		SendTrendsActivity send = Robolectric.buildActivity(SendTrendsActivity.class).setup().get();
+		UyiDynamicActivity feed = Robolectric.buildActivity(UyiDynamicActivity.class).setup().get();
+		SendTrendsActivity send = post(feed, "");
+		waitFor(() -> "请输入动态内容".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(send.isFinishing());
 		((EditText) send.findViewById(R.id.send_trends_edt)).setText("今天天气真好");
 		send.findViewById(R.id.rightBtn).performClick();
 		waitFor(send::isFinishing);
-		assertEquals(1, app.endpointSet(SocialEndpoints.class).dynamics.values().stream()
-				.filter(d -> d.userid.equals(poster.userid)).count());
-		assertFalse(app.endpointSet(SocialEndpoints.class).dynamics.values().stream()
-				.anyMatch(d -> d.userid.equals(fan.userid)));
+		File first = new File(feed.getCacheDir(), "first.png");
+		assertTrue(GuildJourneyTest.picture(feed).renameTo(first));
+		SendTrendsActivity withPictures = post(feed, "晒晒照片", first, GuildJourneyTest.picture(feed));
+		waitFor(withPictures::isFinishing);
 
-		// another user finds it among the poster's dynamics, comments on it and praises it
+		// another user sees both in his list, the pictures in their details as the server keeps them
 		signIn(fan);
-		UyiDynamicActivity theirs = Robolectric.buildActivity(UyiDynamicActivity.class,
-				new Intent().putExtra("type", "2").putExtra("friendid", poster.userid)).setup().get();
-		GridView list = (GridView) theirs.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(list).size() == 1);
-		GetDynamicBaseEntity posted = (GetDynamicBaseEntity) rows(list).get(0);
-		assertEquals("今天天气真好", posted.content);
+		UyiDynamicActivity fansFeed = Robolectric.buildActivity(UyiDynamicActivity.class).setup().get();
+		GridView list = (GridView) fansFeed.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(list).size() >= 2);
+		assertTrue(MainScreenTest.hasText(rowView(list, 0), "晒晒照片"));
+		assertEquals(2, ((GridView) rowView(list, 0).findViewById(R.id.pic_gridview)).getAdapter().getCount());
+		assertTrue(MainScreenTest.hasText(rowView(list, 1), "今天天气真好"));
+		rowView(list, 0).findViewById(R.id.root_layout).performClick();
+		Activity pictures = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class,
+				shadowOf(fansFeed).getNextStartedActivityForResult().intent).setup().get();
+		waitFor(() -> MainScreenTest.hasText(pictures.getWindow().getDecorView(), "晒晒照片"));
+		ListAdapter shown = ((GridView) pictures.findViewById(R.id.pic_gridview)).getAdapter();
+		assertEquals(2, shown.getCount());
+		for (int i = 0; i < 2; i++)
+			try (InputStream served = new URL(((GetDynamicPicEntity) shown.getItem(i)).bpurl).openStream()) {
+				assertArrayEquals(Files.readAllBytes(first.toPath()), served.readAllBytes());
+			}
 
+		// he comments on the text one and praises it
+		rowView(list, 1).findViewById(R.id.root_layout).performClick();
 		TLiveDynamicDetailsActivity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class,
-				new Intent().putExtra("entity", posted)).setup().get();
+				shadowOf(fansFeed).getNextStartedActivityForResult().intent).setup().get();
+		waitFor(() -> MainScreenTest.hasText(details.getWindow().getDecorView(), "今天天气真好"));
 		GridView comments = (GridView) details.findViewById(R.id.grid_view_with_header_and_footer);
 		details.findViewById(R.id.trends_comment_layout).performClick();
 		((EditText) details.findViewById(R.id.send_msg)).setText("沙发");
@@ -180,8 +206,22 @@ public class SocialTest {
 		assertEquals("沙发", ((GetDynamicCEntity) rows(comments).get(0)).content);
 
 		details.findViewById(R.id.trends_praise_count_layout).performClick();
-		SocialEndpoints.Dynamic kept = app.endpointSet(SocialEndpoints.class).dynamics.get(posted.did);
+		SocialEndpoints.Dynamic kept = app.endpointSet(SocialEndpoints.class).dynamics.get(((GetDynamicBaseEntity) rows(list).get(1)).did);
 		waitFor(() -> kept.praisedBy.contains(fan.userid));
+
+		// and forwards it with a comment: the forward shows the original's author and text, the original one forward
+		rowView(list, 1).findViewById(R.id.trends_forward_layout).performClick();
+		SendTrendsActivity forward = Robolectric.buildActivity(SendTrendsActivity.class,
+				shadowOf(fansFeed).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) forward.findViewById(R.id.send_trends_edt)).setText("转发一下");
+		forward.findViewById(R.id.rightBtn).performClick();
+		waitFor(forward::isFinishing);
+		GridView again = (GridView) Robolectric.buildActivity(UyiDynamicActivity.class).setup().get().findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(again).size() >= 3);
+		assertTrue(MainScreenTest.hasText(rowView(again, 0), fan.username));
+		assertTrue(MainScreenTest.hasText(rowView(again, 0), "转发一下"));
+		assertTrue(MainScreenTest.hasText(rowView(again, 0), "@" + poster.username + "：今天天气真好"));
+		assertEquals("1", ((TextView) rowView(again, 2).findViewById(R.id.forward_textview)).getText().toString());
 
 		// the poster reads the comment among their comment notices
 		signIn(poster);
@@ -260,6 +300,29 @@ public class SocialTest {
 		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
 		profile.findViewById(R.id.myinfo_rightBtn).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/**
+	 * Opens the new-dynamic screen from the feed's publish button as the signed-in user, picks the
+	 * pictures as the system picker hands them back, types text and taps send; returns the screen.
+	 */
+	public static SendTrendsActivity post(UyiDynamicActivity feed, String text, File... pictures) throws Exception {
+		feed.findViewById(R.id.rightBtn).performClick();
+		SendTrendsActivity send = Robolectric.buildActivity(SendTrendsActivity.class,
+				shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+		if (pictures.length > 0) {
+			((GridView) send.findViewById(R.id.send_trends_gridview)).getChildAt(0).performClick();
+			Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+			ClipData picked = ClipData.newRawUri(null, Uri.fromFile(pictures[0]));
+			for (int i = 1; i < pictures.length; i++)
+				picked.addItem(new ClipData.Item(Uri.fromFile(pictures[i])));
+			Intent data = new Intent();
+			data.setClipData(picked);
+			shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+		}
+		((EditText) send.findViewById(R.id.send_trends_edt)).setText(text);
+		send.findViewById(R.id.rightBtn).performClick();
+		return send;
 	}
 
 	public static void signIn(AppState.User u) throws Exception {
