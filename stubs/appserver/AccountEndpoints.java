@@ -24,8 +24,7 @@ public class AccountEndpoints implements EndpointSet {
 			AppState.User u = rq.state.findUser(rq.param("userid"));
 			if (u == null)
 				return Replies.fail("账号不存在");
-			String pass = rq.param("password");
-			if (pass == null || !(pass.equals(u.password) || u.tokens.contains(pass)))
+			if (!u.signsInWith(rq.param("password")))
 				return Replies.fail("密码错误");
 			server.endpointSet(AccountSecurityEndpoints.class).signedIn(u.userid, rq.param("deviceid"), rq.param("pbrand"));
 			Map<String, Object> reply = Replies.ok("登录成功");

@@ -83,8 +83,7 @@ public class AppRequest {
 	/** The user whose userid and p (password or phone sign-in token) came with it, or null. */
 	public AppState.User signedInUser() {
 		AppState.User u = state.users.get(param("userid", ""));
-		String p = param("p");
-		return u == null || p == null || !(p.equals(u.password) || u.tokens.contains(p)) ? null : u;
+		return u == null || !u.signsInWith(param("p")) ? null : u;
 	}
 
 	/** The signed-in user (see signedInUser); refused with refusal when there is none. */

@@ -87,11 +87,10 @@ public class AppServer {
 
 	/**
 	 * Starts the chat server on host and joins it to this server as the real server side is: an
-	 * account this server makes gets its chat account with the same credentials, and each new
-	 * credential (a changed password, a phone sign-in token) reaches it too (the last one given
-	 * signs in to chat); the chat lines this server relays into a room (or to one occupant), its
-	 * notices to one user and the broadcasts it is paid for go to it; it tells this server of an
-	 * occupant joining or leaving a room.
+	 * account this server makes gets its chat account, which signs in with any credential this
+	 * server holds for the user (his password and his phone sign-in tokens); the chat lines this
+	 * server relays into a room (or to one occupant), its notices to one user and the broadcasts it
+	 * is paid for go to it; it tells this server of an occupant joining or leaving a room.
 	 */
 	private AppServer joinChat(String host) throws Exception {
 		ChatServer chat = new ChatServer(host).start();
@@ -102,6 +101,12 @@ public class AppServer {
 				throw new IllegalStateException(e);
 			}
 		});
+		chat.credentials = (userid, credential) -> {
+			synchronized (state) {
+				AppState.User u = state.users.get(userid);
+				return u != null && u.signsInWith(credential);
+			}
+		};
 		endpointSet(ChatroomEndpoints.class).roomPoster = chat::postToRoom;
 		endpointSet(ChatroomEndpoints.class).occupantPoster = chat::postToOccupant;
 		endpointSet(ChatroomEndpoints.class).broadcaster = chat::broadcast;

@@ -35,6 +35,11 @@ public class AppState {
 		/** Where the user says he is, as the profile editor sends it. */
 		public String address = "";
 
+		/** Whether credential signs him in: his password or one of his phone sign-in tokens. */
+		public boolean signsInWith(String credential) {
+			return credential != null && (credential.equals(password) || tokens.contains(credential));
+		}
+
 		/**
 		 * The server's switches for the user, "-"-separated, read by position (CommonData.getServerMarkStatus):
 		 * a part the stand-in serves is on (chat in his own and in others' rooms, integral income, the

@@ -42,6 +42,7 @@ import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.authorization.Anonymous;
 import org.apache.vysper.xmpp.authorization.Plain;
 import org.apache.vysper.xmpp.authorization.SASLMechanism;
+import org.apache.vysper.xmpp.authorization.UserAuthorization;
 import org.apache.vysper.xmpp.cryptography.TLSContextFactory;
 import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
 import org.apache.vysper.xmpp.delivery.failure.IgnoreFailureStrategy;
@@ -107,6 +108,12 @@ public class ChatServer {
 	/** Told of every occupant that joins or leaves a room; null for none. */
 	public volatile OccupantListener occupantListener;
 
+	/**
+	 * Whether a credential signs the account of a user id in; null: only the password addUser gave it
+	 * last. AppServer has it ask the app server, so that every credential it holds for the user signs in.
+	 */
+	public volatile java.util.function.BiPredicate<String, String> credentials;
+
 	/** domain is the address the app connects to, so the stream's host matches the server's name */
 	public ChatServer(String domain) {
 		this.domain = domain;
@@ -127,7 +134,21 @@ public class ChatServer {
 		if (keytool.waitFor() != 0 || !keystore.exists())
 			throw new IllegalStateException("keytool failed");
 
-		StorageProviderRegistry registry = new MemoryStorageProviderRegistry();
+		StorageProviderRegistry registry = new MemoryStorageProviderRegistry() {
+			{
+				final UserAuthorization passwords = (UserAuthorization) retrieve(UserAuthorization.class);
+				storageServices.put(UserAuthorization.class, new UserAuthorization() {
+					public boolean verifyCredentials(Entity jid, String password, Object credentials) {
+						java.util.function.BiPredicate<String, String> rule = ChatServer.this.credentials;
+						return rule == null ? passwords.verifyCredentials(jid, password, credentials) : rule.test(jid.getNode(), password);
+					}
+
+					public boolean verifyCredentials(String username, String password, Object credentials) {
+						return verifyCredentials(EntityImpl.parseUnchecked(username), password, credentials);
+					}
+				});
+			}
+		};
 		accountManagement = (AccountManagement) registry.retrieve(AccountManagement.class);
 		server = new XMPPServer(domain);
 		server.setStorageProviderRegistry(registry);

@@ -54,13 +54,7 @@ public class AccountJourneyTest {
 	@Test
 	public void signUpSignInChangePasswordBindPhoneRenameAndSwitchAccounts() throws Exception {
 		// a new user signs up with a phone number and the code sent to it
-		Activity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
-		String code = askCode(login, "13900000001");
-		type(login, R.id.login_password, code);
-		login.findViewById(R.id.m_checkbox).performClick();
-		login.findViewById(R.id.user_login).performClick();
-		waitFor(login::isFinishing);
+		Activity login = signInByPhone("13900000001");
 		AppState.User alice = app.state().findUser("13900000001");
 		LoginEntity signedIn = DB_CommonData.getLoginInfo(login);
 		assertEquals(alice.userid, signedIn.userid);
@@ -68,7 +62,7 @@ public class AccountJourneyTest {
 
 		// she sets a password with a code sent to her phone
 		Activity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
-		code = askCode(modify, "13900000001");
+		String code = askCode(modify, "13900000001");
 		type(modify, R.id.change_pwd_check_code_et, code);
 		type(modify, R.id.newspassword_editText, "secret77");
 		type(modify, R.id.renewspassword_editText, "secret77");
@@ -77,10 +71,15 @@ public class AccountJourneyTest {
 		assertEquals("secret77", alice.password);
 		assertEquals("secret77", DB_CommonData.getLoginInfo(modify).password);
 
-		// signs out on the settings screen, then signs in by account: a wrong password is refused
+		// signs out on the settings screen and in again by phone (a new token), then out again
 		MainSeetingActivity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
 		settings.outLogin(true);
 		waitFor(() -> DB_CommonData.getLoginInfo(settings) == null);
+		signInByPhone("13900000001");
+		settings.outLogin(true);
+		waitFor(() -> DB_CommonData.getLoginInfo(settings) == null);
+
+		// and signs in by account, her password still signing her in to chat: a wrong password is refused
 		login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
 		type(login, R.id.userid_edittext, alice.userid);
@@ -170,6 +169,17 @@ public class AccountJourneyTest {
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("logintype"));
+	}
+
+	/** Signs in on the sign-in screen by phone, with the code sent to it; returns the screen, finished. */
+	private static Activity signInByPhone(String phone) throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class,
+				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
+		type(login, R.id.login_password, askCode(login, phone));
+		login.findViewById(R.id.m_checkbox).performClick();
+		login.findViewById(R.id.user_login).performClick();
+		waitFor(login::isFinishing);
+		return login;
 	}
 
 	/** Types phone into the page's phone field (unless it shows the bound one), taps "get code" and returns the code the server sent. */
