@@ -89,7 +89,7 @@ public class AppState {
 					"userimage", anchor == null ? "" : anchor.headiconurl,
 					"usertalentlevel", anchor == null ? "0" : anchor.talentlevel,
 					"userwealthlever", anchor == null ? "0" : anchor.richeslevel, "s_url", shareUrl(state),
-					"tcount", String.valueOf(MainTabsEndpoints.headline(state, roomid)));
+					"tcount", String.valueOf(MainTabsEndpoints.giftsToday(state, roomid)));
 		}
 
 		/** The room's share link: its page on this server (ChatroomEndpoints answers it). */
@@ -114,6 +114,8 @@ public class AppState {
 		public String id, userid, kind, otherid, roomid, detail;
 		/** Gold in (positive) or out (negative). */
 		public long gold;
+		/** How many things it was for (a gift's count). */
+		public long count = 1;
 		public long time;
 		/** Deleted by the user from the account detail (it still happened: other parts still count it). */
 		public boolean deleted;

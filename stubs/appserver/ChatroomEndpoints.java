@@ -148,7 +148,7 @@ public class ChatroomEndpoints implements EndpointSet {
 					"count", String.valueOf(room.count), "f_roomid", room.roomid, "ptime", "30", "leveltype", "1",
 					"isattention", attention, "servermark", "", "visitorname", "", "startcount", "0",
 					"s_title", room.roomname, "s_content", room.roomname, "s_url", room.shareUrl(rq.state), "s_image", room.roomimage,
-					"d_clevel", "0", "d_blevel", "0", "tcount", String.valueOf(MainTabsEndpoints.headline(rq.state, room.roomid)), "userpopular", "0");
+					"d_clevel", "0", "d_blevel", "0", "tcount", String.valueOf(MainTabsEndpoints.giftsToday(rq.state, room.roomid)), "userpopular", "0");
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", key);
 			for (String list : new String[] { "redlist", "grlist", "addlist", "guidelist", "sysmsglist", "msgbgeffectlist" })
@@ -267,8 +267,8 @@ public class ChatroomEndpoints implements EndpointSet {
 			sender.gold -= cost;
 			receiver.gold += cost;
 			RoomLive live = room(rq.param("roomid", receiver.userid));
-			rq.state.record(sender.userid, "gift", -cost, receiver.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count);
-			rq.state.record(receiver.userid, "gift", cost, sender.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count);
+			rq.state.record(sender.userid, "gift", -cost, receiver.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count).count = count;
+			rq.state.record(receiver.userid, "gift", cost, sender.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count).count = count;
 			live.devote.put(sender.userid, live.devote.getOrDefault(sender.userid, 0L) + cost);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("userid", sender.userid);

@@ -146,13 +146,24 @@ public class MainTabsEndpoints implements EndpointSet {
 
 	/** The same in the room roomid only (in every room: null). */
 	static Map<String, Long> gifts(AppState state, boolean received, long[] period, String roomid) {
-		return state.sum(m -> "gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1]
-				&& (roomid == null || roomid.equals(m.roomid)), m -> m.userid, m -> Math.abs(m.gold));
+		return gifts(state, received, period, roomid, m -> Math.abs(m.gold));
 	}
 
-	/** A room's headline: the gold given its anchor in the room today. */
+	/** The same, each gift counted by amount (its gold, or how many gifts it was). */
+	static Map<String, Long> gifts(AppState state, boolean received, long[] period, String roomid,
+			java.util.function.ToLongFunction<AppState.Movement> amount) {
+		return state.sum(m -> "gift".equals(m.kind) && (received ? m.gold > 0 : m.gold < 0) && m.time >= period[0] && m.time < period[1]
+				&& (roomid == null || roomid.equals(m.roomid)), m -> m.userid, amount);
+	}
+
+	/** A room's headline: the gold given its anchor in the room today (the 头条 ranking's order). */
 	static long headline(AppState state, String roomid) {
 		return gifts(state, true, period("7", "5"), roomid).getOrDefault(roomid, 0L);
+	}
+
+	/** A room's headline count (tcount): how many gifts its anchor was given in the room today, as each gift line adds them. */
+	static long giftsToday(AppState state, String roomid) {
+		return gifts(state, true, period("7", "5"), roomid, m -> m.count).getOrDefault(roomid, 0L);
 	}
 
 	/** The period {from, to} (ms) that a ranking type's category covers. */

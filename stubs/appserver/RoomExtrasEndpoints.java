@@ -248,7 +248,7 @@ public class RoomExtrasEndpoints implements EndpointSet {
 			AppState.Activity a = rq.state.activities.get(rq.param("id", ""));
 			return a == null ? Replies.html("活动不存在") : Replies.html(a.title, a.content);
 		});
-		// GetRoomTGInfoRq: roomid's headline (MainTabsEndpoints.headline) and its place in today's headline ranking
+		// GetRoomTGInfoRq: roomid's headline (the gifts given today, and their gold) and its place in today's headline ranking
 		server.register("getRoomTGInfo.action", rq -> {
 			rq.requireKey("requestGetRoomTGInfo", "userid", "version", "channelID", "platform");
 			String roomid = rq.param("roomid", "");
@@ -261,7 +261,7 @@ public class RoomExtrasEndpoints implements EndpointSet {
 				if (ranking.get(i).getKey().userid.equals(roomid))
 					place = i + 1;
 			Map<String, Object> reply = Replies.ok("");
-			reply.put("key", Replies.of("tcount", String.valueOf(gold), "tranking", place == 0 ? "未上榜" : "头条第" + place + "名",
+			reply.put("key", Replies.of("tcount", String.valueOf(MainTabsEndpoints.giftsToday(rq.state, roomid)), "tranking", place == 0 ? "未上榜" : "头条第" + place + "名",
 					"time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), "count", "今日收礼" + gold + "金币"));
 			return reply;
 		});

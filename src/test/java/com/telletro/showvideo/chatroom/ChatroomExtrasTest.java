@@ -34,7 +34,6 @@ import com.telletro.showvide.db.service.GoodsListService;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.RankingTypeActivity;
-import com.telletro.showvideo.activity.RoomListsAndMessagesTest;
 import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
@@ -57,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -317,17 +317,31 @@ public class ChatroomExtrasTest {
 	}
 
 	@Test
-	public void theRoomsHeadlineShowsTodaysGiftsAndOpensTheHeadlineRanking() throws Exception {
-		AppState.User fan = user("fan");
-		fan.gold = 29;
-		RoomListsAndMessagesTest.give(fan, anchor, 29);
+	public void theRoomsHeadlineCountsTodaysGiftsAndOpensTheHeadlineRanking() throws Exception {
+		viewer.gold = 1010;
 		SocialTest.signIn(viewer);
+		ActivityController<ChatroomActivity> visit = enterFromList(app, anchor.userid, viewer.userid);
+		// a lollipop (10 gold) and a sports car (1000 gold) from the gift panel: the headline counts two gifts
+		for (String[] gift : new String[][] { { "2", "1,010" }, { "3", "1,000" } }) {
+			View panel = openGiftPanel(visit.get(), gift[1]);
+			pickGift(panel, gift[0]);
+			panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
+		}
+		waitFor(() -> headline(visit.get(), "2") != null);
+		// entering again, so it does; it opens the headline ranking, which counts their gold
+		visit.pause().stop().destroy();
 		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
-		View headline = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.gift_rank_layout)).getChildAt(0)).getChildAt(1);
-		waitFor(() -> headline.getVisibility() == View.VISIBLE && "29".contentEquals(((TextView) headline.findViewById(R.id.num_tv)).getText()));
-		headline.findViewById(R.id.over_layout).performClick();
+		waitFor(() -> headline(activity, "2") != null);
+		headline(activity, "2").findViewById(R.id.over_layout).performClick();
 		Activity ranking = Robolectric.buildActivity(RankingTypeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-		waitFor(() -> MainScreenTest.hasText(ranking.getWindow().getDecorView(), "今日收礼29金币"));
+		waitFor(() -> MainScreenTest.hasText(ranking.getWindow().getDecorView(), "今日收礼1010金币"));
+	}
+
+	/** The room's headline badge, when it shows count; else null. */
+	private static View headline(ChatroomActivity activity, String count) {
+		View headline = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.gift_rank_layout)).getChildAt(0)).getChildAt(1);
+		return headline != null && headline.getVisibility() == View.VISIBLE
+				&& count.contentEquals(((TextView) headline.findViewById(R.id.num_tv)).getText()) ? headline : null;
 	}
 
 	private AppState.User user(String name) {
