@@ -148,7 +148,8 @@ public class ChatroomEndpoints implements EndpointSet {
 					"count", String.valueOf(room.count), "f_roomid", room.roomid, "ptime", "30", "leveltype", "1",
 					"isattention", attention, "servermark", "", "visitorname", "", "startcount", "0",
 					"s_title", room.roomname, "s_content", room.roomname, "s_url", room.shareUrl(rq.state), "s_image", room.roomimage,
-					"d_clevel", "0", "d_blevel", "0", "tcount", String.valueOf(MainTabsEndpoints.giftsToday(rq.state, room.roomid)), "userpopular", "0");
+					"d_clevel", "0", "d_blevel", "0", "tcount", String.valueOf(MainTabsEndpoints.giftsToday(rq.state, room.roomid)), "userpopular", "0",
+					"roomtype", room.roomtype);
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", key);
 			for (String list : new String[] { "redlist", "grlist", "addlist", "guidelist", "sysmsglist", "msgbgeffectlist" })

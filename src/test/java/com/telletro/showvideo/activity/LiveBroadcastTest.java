@@ -312,6 +312,8 @@ public class LiveBroadcastTest {
 		watch.pause().stop().destroy();
 		assertTrue(!player.isPlaying());
 		assertTrue(anchorPhone.heardOnce("主播加油", "再唱一首"));
+		// and taps the room in the list again: the live screen opens again
+		ChatroomFlowTest.openFromList(anchor.userid, LivePlayActivity.class);
 	}
 
 	@Test
