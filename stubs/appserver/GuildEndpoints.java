@@ -291,6 +291,10 @@ public class GuildEndpoints implements EndpointSet {
 				entity.putAll(circleFields(c));
 			// "2": the profile shows his fan circle's card (the army group's otherwise)
 			entity.put("leveltype", c != null ? "2" : "1");
+			// the applications waiting for that group, where he manages it (leader or vice leader)
+			Guild shown = c != null ? c : g;
+			String post = shown == null ? "4" : shown.members.get(u.userid).position;
+			entity.put("unpscheck", String.valueOf("1".equals(post) || "2".equals(post) ? shown.applications.size() : 0));
 		});
 		// his servermark's 8th field: his post where it manages the army group ("1" leader, "2"
 		// vice leader), "4" any other post, "5" in none; the 9th: "1" if he manages his fan circle

@@ -91,8 +91,11 @@ public class GuildJourneyTest {
 		waitFor(apply::isFinishing);
 		assertEquals("想加入", guild.applications.get(0).des);
 
-		// the leader approves it from the list of applications, which shows when it was sent
+		// the leader's 我的 shows it waiting beside 签约家族管理; he approves it from the list of
+		// applications, which shows when it was sent
 		signIn(leader);
+		TextView waiting = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get().findViewById(R.id.ag_uncheck_persion_tv);
+		waitFor(() -> waiting.isShown() && "1".contentEquals(waiting.getText()));
 		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
 		ListView applications = (ListView) check.findViewById(R.id.listView);
 		waitFor(() -> applications.getAdapter() != null && applications.getAdapter().getCount() == 1);
