@@ -217,8 +217,10 @@ public class FanCircleTest {
 		confirm(null);
 		waitFor(() -> circle.applications.size() == 1);
 
-		// the president sees one waiting on the management screen and approves it from the list
+		// the president sees one waiting on 我的 and on the management screen, and approves it from the list
 		SocialTest.signIn(president);
+		TextView badge = myPage(R.id.presidend_name_tv, "美美家族").findViewById(R.id.presidend_uncheck_persion_tv);
+		waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
 		manage.findViewById(R.id.item01_rl).performClick();
@@ -301,6 +303,10 @@ public class FanCircleTest {
 		his.findViewById(R.id.ag_manager_rl).performClick();
 		dissolveByCode(Robolectric.buildActivity(SociatyAGManageActivity.class, shadowOf(his).getNextStartedActivity()).setup().get(), leader);
 		assertFalse(groups.guilds.containsKey(guild.groupid));
+		// in no group now, his page has no 签约家族管理 row
+		Activity none = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		waitFor(() -> none.findViewById(R.id.myinfo_ag_all_layout).getVisibility() == View.GONE);
+		assertFalse(none.findViewById(R.id.ag_manager_rl).isShown());
 	}
 
 	@Test
