@@ -244,8 +244,11 @@ public class ShopJourneyTest {
 		assertEquals(user.userid, drawn.winner);
 		assertTrue(drawn.codes.contains(drawn.winnerCode));
 		assertEquals(2, shop.draws.get("302").period);
-		// the period's calculation details open its page
-		page.findViewById(R.id.piblish_cdetails_textview).performClick();
+		// the drawn period shows its calculation details (计算详情) beside the winning code; they open its page
+		TextView calculation = page.findViewById(R.id.cdetails_textview);
+		waitFor(calculation::isShown);
+		assertEquals("计算详情", calculation.getText().toString());
+		calculation.performClick();
 		Intent details = shadowOf(page).getNextStartedActivity();
 		assertEquals(UyiWebPageActivity.class.getName(), details.getComponent().getClassName());
 		assertTrue(details.getStringExtra("url").startsWith(server.baseUrl()));
