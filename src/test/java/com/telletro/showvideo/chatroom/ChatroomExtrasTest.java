@@ -328,7 +328,7 @@ public class ChatroomExtrasTest {
 			panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
 		}
 		waitFor(() -> headline(visit.get(), "2") != null);
-		// entering again, so it does; it opens the headline ranking, which counts their gold
+		// entering again, it shows the same two; it opens the headline ranking, which counts their gold
 		visit.pause().stop().destroy();
 		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		waitFor(() -> headline(activity, "2") != null);
