@@ -35,6 +35,11 @@ public class AppState {
 		/** Where the user says he is, as the profile editor sends it. */
 		public String address = "";
 
+		/** Whether credential signs him in: his password or one of his phone sign-in tokens. */
+		public boolean signsInWith(String credential) {
+			return credential != null && (credential.equals(password) || tokens.contains(credential));
+		}
+
 		/**
 		 * The server's switches for the user, "-"-separated, read by position (CommonData.getServerMarkStatus):
 		 * a part the stand-in serves is on (chat in his own and in others' rooms, integral income, the
@@ -84,7 +89,7 @@ public class AppState {
 					"userimage", anchor == null ? "" : anchor.headiconurl,
 					"usertalentlevel", anchor == null ? "0" : anchor.talentlevel,
 					"userwealthlever", anchor == null ? "0" : anchor.richeslevel, "s_url", shareUrl(state),
-					"tcount", String.valueOf(MainTabsEndpoints.headline(state, roomid)));
+					"tcount", String.valueOf(MainTabsEndpoints.giftsToday(state, roomid)));
 		}
 
 		/** The room's share link, which the app puts in its share text. */
@@ -109,6 +114,8 @@ public class AppState {
 		public String id, userid, kind, otherid, roomid, detail;
 		/** Gold in (positive) or out (negative). */
 		public long gold;
+		/** How many things it was for (a gift's count). */
+		public long count = 1;
 		public long time;
 		/** Deleted by the user from the account detail (it still happened: other parts still count it). */
 		public boolean deleted;
