@@ -440,13 +440,9 @@ public class UyiIDGoodsInfoActivity extends MyAppAcitvity{
 		rewardcode_textview = (TextView) findViewById(R.id.rewardcode_textview);
 		purchasedes_textview = (TextView) findViewById(R.id.purchasedes_textview);
 		time_tv = (TextView) findViewById(R.id.time_tv);
-		// each link says what the page it opens is called (计算详情)
-		String calculation = getString(R.string.indiana_res_calculation) + getString(R.string.indiana_res_details);
 		piblish_cdetails_textview = (TextView) findViewById(R.id.piblish_cdetails_textview);
-		piblish_cdetails_textview.setText(calculation);
 		piblish_cdetails_textview.setOnClickListener(this);
 		cdetails_textview = (TextView) findViewById(R.id.cdetails_textview);
-		cdetails_textview.setText(calculation);
 		cdetails_textview.setOnClickListener(this);
 		joincount_edittext.addTextChangedListener(textWatcher);
 		bottom_layout = (RelativeLayout) findViewById(R.id.bottom_layout);	
