@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import com.telletro.showvideo.http.entity.SaveAccountEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 

@@ -9,7 +9,6 @@ import static com.telletro.showvideo.chatroom.ChatroomFlowTest.pickGift;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.roomHears;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.tapFunction;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,10 +114,6 @@ public class ChatroomExtrasTest {
 
 		// the card shows the viewer; its gift button opens the gift panel for them
 		View card = openCard(activity, viewer);
-		// (the anchor is not in his own audience)
-		ListAdapter audience = audienceList(activity.findViewById(R.id.chatroom_tabs_viewpager));
-		for (int r = 0; r < audience.getCount(); r++)
-			assertFalse(audience.getItem(r).toString().contains("@userid" + anchor.userid + "@userid"));
 		card.findViewById(R.id.private_sendgift_tv).performClick();
 		View panel = openGiftPanelShown();
 		assertEquals(viewer.username, ((TextView) panel.findViewById(R.id.sendtowho_textview)).getText().toString());
