@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.type;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,9 +183,5 @@ public class AccountJourneyTest {
 		page.findViewById(R.id.getsmscode_textview).performClick();
 		waitFor(() -> state.smsOutbox.containsKey(phone));
 		return state.smsOutbox.get(phone);
-	}
-
-	private static void type(Activity page, int id, String text) {
-		((EditText) page.findViewById(id)).setText(text);
 	}
 }

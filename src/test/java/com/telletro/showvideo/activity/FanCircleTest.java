@@ -1,6 +1,10 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,16 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
 import com.telletro.showvideo.fragment.LivePlayContentFragment;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
@@ -36,7 +39,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
@@ -55,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 import appserver.GuildEndpoints;
 
 /**
@@ -172,7 +173,7 @@ public class FanCircleTest {
 		Dialog approve = ShadowDialog.getLatestDialog();
 		approve.findViewById(R.id.pull_down_layout).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != approve && ShadowDialog.getLatestDialog().isShowing());
-		ListView posts = MainScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		ListView posts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals(2, posts.getAdapter().getCount());
 		posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
 		assertEquals("排长 0/3", text(approve.getWindow().getDecorView(), R.id.dialog_message_tv));
@@ -206,7 +207,7 @@ public class FanCircleTest {
 		// a fan finds it in the hall and applies from its page
 		SocialTest.signIn(fan);
 		Activity fanHall = hall();
-		GridView circles = MainScreenTest.findGrid(fanHall.getWindow().getDecorView());
+		GridView circles = find(fanHall.getWindow().getDecorView(), GridView.class);
 		int mine = 0;
 		while (!"美美家族".equals(text(row(circles, mine), R.id.agname_textview)))
 			mine++;
@@ -223,7 +224,7 @@ public class FanCircleTest {
 		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
 		manage.findViewById(R.id.item01_rl).performClick();
 		Activity waiting = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView rows = MainScreenTest.findGrid(waiting.getWindow().getDecorView());
+		GridView rows = find(waiting.getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(rows) == 1);
 		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.userinfo_through_btn).getVisibility());
 		row(rows, 0).findViewById(R.id.userinfo_through_btn).performClick();
@@ -232,7 +233,7 @@ public class FanCircleTest {
 		// both are listed as its members; the fan is in it when he signs in again
 		manage.findViewById(R.id.item02_rl).performClick();
 		Activity members = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView managed = MainScreenTest.findGrid(members.getWindow().getDecorView());
+		GridView managed = find(members.getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(managed) == 1);
 		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
@@ -259,7 +260,7 @@ public class FanCircleTest {
 
 		manage.findViewById(R.id.top01_button).performClick();
 		Activity period = Robolectric.buildActivity(GetUserTextListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView givers = MainScreenTest.findGrid(period.getWindow().getDecorView());
+		GridView givers = find(period.getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(givers) == 1);
 		assertEquals("铁粉阿强", text(row(givers, 0), R.id.title_tv));
 		assertEquals("贡献：300", text(row(givers, 0), R.id.content_tv));
@@ -337,7 +338,7 @@ public class FanCircleTest {
 		GridView guilds = null;
 		for (Fragment f : ranking.getSupportFragmentManager().getFragments())
 			if (f instanceof ArmyFansDevoteFragmeng)
-				guilds = MainScreenTest.findGrid(f.getView());
+				guilds = find(f.getView(), GridView.class);
 		GridView list = guilds;
 		waitFor(() -> count(list) == 2);
 		assertEquals("白虎军团", text(row(list, 0), R.id.agname_textview));
@@ -355,7 +356,7 @@ public class FanCircleTest {
 		tab.findViewById(R.id.devotearmygroup_textview).performClick();
 		waitFor(() -> tab.findViewById(R.id.todaydevote_layout) != null);
 		assertTrue(MainScreenTest.hasText(tab.findViewById(R.id.todaydevote_layout), "白虎军团"));
-		assertEquals(2, MainScreenTest.find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
+		assertEquals(2, find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
 		play.pause().stop().destroy();
 	}
 
@@ -369,10 +370,8 @@ public class FanCircleTest {
 		ListView lines = (ListView) chatting.findViewById(R.id.listView);
 
 		// the other member, on his own device, in the group's room
-		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		XMPPConnection device = ChatroomFlowTest.connect(member);
 		try {
-			device.connect();
-			device.login(member.userid, member.password);
 			MultiUserChat room = new MultiUserChat(device, guild.groupid + "@conference." + device.getServiceName());
 			DiscussionHistory none = new DiscussionHistory();
 			none.setMaxStanzas(0);
@@ -408,10 +407,6 @@ public class FanCircleTest {
 		} finally {
 			device.disconnect();
 		}
-	}
-
-	private static AppState.User user(String name) {
-		return app.state().createUser(name, "pass1234");
 	}
 
 	private static GuildEndpoints.Guild guild(String name, String shortName, AppState.User... members) {
@@ -493,24 +488,11 @@ public class FanCircleTest {
 		assertEquals(10002, shadowOf(sms).getResultCode());
 	}
 
-	/** The rows of a list, without a header or footer it wraps them in. */
-	private static ListAdapter rows(GridView grid) {
-		return grid.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter() : grid.getAdapter();
-	}
-
 	private static int count(GridView grid) {
 		return grid.getAdapter() == null ? -1 : rows(grid).getCount();
 	}
 
 	private static View row(GridView grid, int i) {
 		return rows(grid).getView(i, null, grid);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity page, int id) {
-		return text(page.getWindow().getDecorView(), id);
 	}
 }

@@ -1,5 +1,7 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.MainScreenTest.type;
 import static com.telletro.showvideo.activity.SocialTest.signIn;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,13 +196,5 @@ public class GuildJourneyTest {
 			names.append(i == 0 ? "" : " ").append(((TextView) list.getAdapter().getView(i, null, list)
 					.findViewById(R.id.userinfo_username_textview)).getText());
 		return names.toString();
-	}
-
-	private static void type(Activity page, int id, String text) {
-		((EditText) page.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,18 +55,13 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 
 /**
  * A broadcast against the app server stand-in: a new user becomes an anchor and starts it, a viewer
@@ -85,62 +79,16 @@ public class LiveBroadcastTest {
 		VideoJNIUtil.httpAddress = server.baseUrl();
 	}
 
-	private final List<OtherUser> others = new ArrayList<OtherUser>();
-
 	@After
 	public void signOutOfChat() {
 		CommonData.getInstance().exitLogin();// (and out of the app: each test signs its own user in)
 		XmppManager.getInstance().shutdown();
-		for (OtherUser other : others)
-			other.connection.disconnect();
+		LivePkAndMicTest.Phone.hangUp();
 	}
 
 	@AfterClass
 	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-	}
-
-	/** Another user's phone in the room: a chat connection of its own. */
-	private class OtherUser {
-		final XMPPConnection connection;
-		final MultiUserChat room;
-		final String nick;
-		/** Every room line heard, in order; next() reads them from read on. */
-		final List<String> heard = new CopyOnWriteArrayList<String>();
-		private int read;
-
-		/** Signs user in to chat with this credential (his password, or the token of a phone sign-in). */
-		OtherUser(AppState.User user, String credential, String roomid) throws Exception {
-			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-			connection.connect();
-			connection.login(user.userid, credential);
-			room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
-			nick = user.username + "@userid" + user.userid + "@userid0@userid1@userid0@userid";
-			room.addMessageListener(m -> heard.add(((org.jivesoftware.smack.packet.Message) m).getBody()));
-			room.join(nick);
-			others.add(this);
-		}
-
-		/** The next room line heard that starts with prefix and holds text (skipping others). */
-		String next(String prefix, String text) throws InterruptedException {
-			for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-				shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-				while (read < heard.size()) {
-					String body = heard.get(read++);
-					if (body.startsWith(prefix) && body.contains(text))
-						return body;
-				}
-			}
-			throw new AssertionError("nothing heard starting " + prefix);
-		}
-
-		/** Whether each text was heard in one room line only. */
-		boolean heardOnce(String... texts) {
-			for (String text : texts)
-				if (heard.stream().filter(body -> body.contains(text)).count() != 1)
-					return false;
-			return true;
-		}
 	}
 
 	private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
@@ -231,7 +179,7 @@ public class LiveBroadcastTest {
 
 		// a viewer's phone joins; two lines each way, and a private line to the anchor
 		AppState.User viewerUser = server.state().createUser("观众", "v-pass");
-		OtherUser viewer = new OtherUser(viewerUser, viewerUser.password, anchor.userid);
+		LivePkAndMicTest.Phone viewer = new LivePkAndMicTest.Phone(viewerUser).join(anchor.userid);
 		waitFor(() -> viewer.room.getOccupantsCount() == 2);
 		FragmentActivity anchorScreen = push.get();
 		List<PublicMessageEntity> publicList = find(anchorScreen.getSupportFragmentManager().getFragments(),
@@ -245,7 +193,7 @@ public class LiveBroadcastTest {
 		String said = null;
 		for (String line : new String[] {"欢迎来到直播间", "喜欢就关注我"}) {
 			say(anchorScreen, line);
-			said = viewer.next("0@userid", line);
+			said = viewer.heard("0@userid", line);
 			assertEquals(anchor.userid, said.split("@userid", -1)[2]);
 		}
 		String anchorNick = said.substring("0@userid".length(), said.lastIndexOf("@userid"));
@@ -255,9 +203,7 @@ public class LiveBroadcastTest {
 
 		// he ends the broadcast (exit, then confirm): the page closes and the pusher stops
 		anchorScreen.findViewById(R.id.exit_iv).performClick();
-		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-		assertEquals("确定要结束直播吗？", ((TextView) confirm.findViewById(R.id.dialog_message_tv)).getText().toString());
-		confirm.findViewById(R.id.positiveButton).performClick();
+		confirm("确定要结束直播吗？");
 		assertTrue(anchorScreen.isFinishing());
 		push.pause().stop().destroy();
 		assertTrue(!TXLivePusher.lastStarted().isPushing());
@@ -275,7 +221,7 @@ public class LiveBroadcastTest {
 
 		// later he broadcasts from his phone again, and the viewer, on this phone, enters from the main screen's list
 		LivePkAndMicTest.startBroadcast(anchor);
-		OtherUser anchorPhone = new OtherUser(anchor, anchor.tokens.get(0), anchor.userid);
+		LivePkAndMicTest.Phone anchorPhone = new LivePkAndMicTest.Phone(anchor).join(anchor.userid);
 		SocialTest.signIn(viewerUser);
 		MainScreenTest.sandboxActivityCheckOff();
 		ActivityController<LivePlayActivity> watch = Robolectric.buildActivity(LivePlayActivity.class,
@@ -292,7 +238,7 @@ public class LiveBroadcastTest {
 				NewUyiPrivateChatFragment.class).getPrivateCjatPresemter().getPrivateMessageList();
 		for (String line : new String[] {"主播加油", "再唱一首"}) {
 			say(viewerScreen, line);
-			said = anchorPhone.next("0@userid", line);
+			said = anchorPhone.heard("0@userid", line);
 			assertEquals(viewerUser.userid, said.split("@userid", -1)[2]);
 		}
 		for (String line : new String[] {"谢谢支持", "马上就唱"}) {
@@ -306,7 +252,7 @@ public class LiveBroadcastTest {
 		// in private mode the viewer's line is addressed to the anchor
 		((ViewPager) viewerScreen.findViewById(R.id.chat_viewpager)).setCurrentItem(1);
 		say(viewerScreen, "悄悄问一句");
-		assertEquals(anchor.userid, anchorPhone.next("7@userid", "悄悄问一句").split("@userid", -1)[8]);
+		assertEquals(anchor.userid, anchorPhone.heard("7@userid", "悄悄问一句").split("@userid", -1)[8]);
 
 		// the viewer leaves: the player stops
 		watch.pause().stop().destroy();
@@ -336,13 +282,8 @@ public class LiveBroadcastTest {
 
 		// the activity strip lists the activities, and one opens its page
 		RecyclerView strip = push.get().findViewById(R.id.rv_recyclerview_activity);
-		waitFor(() -> {
-			strip.scrollToPosition(0);
-			strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-			strip.layout(0, 0, 1080, 400);
-			return strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2 && strip.findViewHolderForAdapterPosition(0) != null;
-		});
-		View row = strip.findViewHolderForAdapterPosition(0).itemView;
+		waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2 && ChatroomFlowTest.row(strip, 0) != null);
+		View row = ChatroomFlowTest.row(strip, 0);
 		assertTrue(MainScreenTest.hasText(row, "周星争霸"));
 		row.performClick();
 		WebView page = MainScreenTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), WebView.class);

@@ -1,6 +1,8 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -52,13 +53,11 @@ import com.telletro.showvideo.http.entity.PushInfoRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
 import com.telletro.showvideo.http.listener.ResponseListener;
-import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.http.message.HttpRequest;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -80,14 +79,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 
 /**
  * PK between two live anchors, a viewer on an anchor's mic, and ending: one anchor (or the viewer)
@@ -98,7 +95,6 @@ import appserver.ChatServer;
 public class LivePkAndMicTest {
 
 	private static AppServer server;
-	private final List<Phone> phones = new ArrayList<Phone>();
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -114,59 +110,77 @@ public class LivePkAndMicTest {
 	@After
 	public void signOut() {
 		XmppManager.getInstance().shutdown();
-		for (Phone phone : phones)
-			phone.connection.disconnect();
+		Phone.hangUp();
 	}
 
 	/** Another user's phone: his own chat connection, hearing a room and the lines sent to him. */
-	private class Phone {
+	static class Phone {
+		/** The phones made, which hangUp() disconnects. */
+		private static final List<Phone> made = new ArrayList<Phone>();
 		final AppState.User user;
 		final XMPPConnection connection;
-		final BlockingQueue<String> heard = new LinkedBlockingQueue<String>(), notices = new LinkedBlockingQueue<String>();
+		MultiUserChat room;
+		/** His nickname in the room. */
+		String nick;
+		/** The room lines he heard and the lines sent to him, in order; next() reads each from read on. */
+		final List<String> lines = new CopyOnWriteArrayList<String>(), notices = new CopyOnWriteArrayList<String>();
+		private final int[] read = new int[2];
 
 		Phone(AppState.User user) throws Exception {
 			this.user = user;
-			connection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-			connection.connect();
-			connection.login(user.userid, user.password);
+			connection = ChatroomFlowTest.connect(user);
 			connection.addPacketListener(p -> {
 				Message m = (Message) p;
 				if (m.getType() == Message.Type.chat && m.getProperty("chatroom_type") != null)
 					notices.add(m.getBody());
 			}, new PacketTypeFilter(Message.class));
-			phones.add(this);
+			made.add(this);
 		}
 
 		Phone join(String roomid) throws Exception {
-			MultiUserChat room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
-			room.addMessageListener(m -> heard.add(((Message) m).getBody()));
-			room.join(user.username + "@userid" + user.userid + "@userid0@userid0@userid0@userid");
+			room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
+			nick = user.username + "@userid" + user.userid + "@userid0@userid1@userid0@userid";
+			room.addMessageListener(m -> lines.add(((Message) m).getBody()));
+			room.join(nick);
 			return this;
 		}
 
-		/** The next room line heard that starts with prefix and holds text. */
+		/** The next room line heard that starts with prefix and holds text (skipping others). */
 		String heard(String prefix, String text) throws InterruptedException {
-			return next(heard, prefix, text);
+			return next(lines, 0, prefix, text);
 		}
 
 		/** The next line sent to this user that holds text. */
 		String notice(String text) throws InterruptedException {
-			return next(notices, "", text);
+			return next(notices, 1, "", text);
 		}
 
-		private String next(BlockingQueue<String> queue, String prefix, String text) throws InterruptedException {
-			for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
+		private String next(List<String> list, int which, String prefix, String text) throws InterruptedException {
+			for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 				shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-				String body = queue.poll(50, TimeUnit.MILLISECONDS);
-				if (body != null && body.startsWith(prefix) && body.contains(text))
-					return body;
+				while (read[which] < list.size()) {
+					String body = list.get(read[which]++);
+					if (body.startsWith(prefix) && body.contains(text))
+						return body;
+				}
 			}
 			throw new AssertionError(user.username + " heard nothing starting " + prefix + " with " + text);
 		}
-	}
 
-	private static AppState.User user(String name, String password) {
-		return server.state().createUser(name, password);
+		/** Whether each text was heard in one room line only. */
+		boolean heardOnce(String... texts) {
+			for (String text : texts)
+				if (lines.stream().filter(body -> body.contains(text)).count() != 1)
+					return false;
+			return true;
+		}
+
+		/** Disconnects the phones made so far. */
+		static void hangUp() {
+			for (Phone phone : made)
+				phone.connection.disconnect();
+			made.clear();
+		}
 	}
 
 	/** One of the app's requests (another phone's), through the app's HTTP layer. */
@@ -184,20 +198,10 @@ public class LivePkAndMicTest {
 	}
 
 	/** The broadcast of an anchor on another phone, started as his app starts it. */
-	static void startBroadcast(AppState.User anchor) throws InterruptedException {
-		PushInfoRq start = new PushInfoRq();
+	static void startBroadcast(AppState.User anchor) throws Exception {
+		PushInfoRq start = RoomListsAndMessagesTest.request(new PushInfoRq());
 		start.userid = anchor.userid;
-		start.version = "1.0";
-		start.channelID = "test";
-		final PushInfoResult[] started = new PushInfoResult[1];
-		new HttpMessage(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(android.os.Message msg) {
-				started[0] = msg.getData().getParcelable("result");
-			}
-		}, 10137, start);
-		waitFor(() -> started[0] != null);
-		assertEquals("1", started[0].result);
+		assertEquals("1", ((PushInfoResult) RoomListsAndMessagesTest.call(10137, start).getParcelable("result")).result);
 	}
 
 	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
@@ -242,15 +246,10 @@ public class LivePkAndMicTest {
 	/** Taps the room function of this type in the function rows. */
 	private static void tapFunction(Fragment content, String type) {
 		for (int row : new int[] { R.id.m_recycler_list1, R.id.m_recycler_list2 }) {
-			RecyclerView list = content.getView().findViewById(row);
 			List<FunctionItem> items = functions(content, row);
 			for (int i = 0; i < items.size(); i++)
 				if (type.equals(items.get(i).type)) {
-					list.scrollToPosition(i);
-					list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-							View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-					list.layout(0, 0, 1000, 200);
-					list.findViewHolderForAdapterPosition(i).itemView.performClick();
+					ChatroomFlowTest.row(content.getView().findViewById(row), i).performClick();
 					return;
 				}
 		}
@@ -259,10 +258,6 @@ public class LivePkAndMicTest {
 
 	private static void clickItem(GridView grid, int position, int clickable) {
 		grid.getAdapter().getView(position, null, grid).findViewById(clickable).performClick();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private static JsonObject json(String base64) {
@@ -285,35 +280,24 @@ public class LivePkAndMicTest {
 	}
 
 	/** The room's audience (their chat nicknames) as the app's audience list asks for it. */
-	private static String audience(String roomid) throws InterruptedException {
-		GetRoomAudListRq rq = new GetRoomAudListRq();
+	private static String audience(String roomid) throws Exception {
+		GetRoomAudListRq rq = RoomListsAndMessagesTest.request(new GetRoomAudListRq());
 		rq.roomid = roomid;
 		rq.page = "1";
 		rq.userid = "-1";
-		rq.version = "1.0";
-		rq.channelID = "test";
-		final GetRoomAudListRs[] got = new GetRoomAudListRs[1];
-		new HttpMessage(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(android.os.Message msg) {
-				got[0] = msg.getData().getParcelable("result");
-			}
-		}, 10123, rq);
-		waitFor(() -> got[0] != null);
 		StringBuilder names = new StringBuilder();
-		for (GetRoomAudListRsEntity e : got[0].list)
+		for (GetRoomAudListRsEntity e : ((GetRoomAudListRs) RoomListsAndMessagesTest.call(10123, rq).getParcelable("result")).list)
 			names.append(e.nickname).append('\n');
 		return names.toString();
 	}
 
 	@Test
 	public void twoAnchorsPkInBothRooms() throws Exception {
-		AppState.User b = user("乙主播", "b-pass");
+		AppState.User b = user("乙主播");
 		startBroadcast(b);
 		Phone bPhone = new Phone(b).join(b.userid);
-		AppState.User a = user("甲主播", "a-pass");
-		ActivityController<LivePushActivity> controller = startPushing(a);
-		LivePushActivity push = controller.get();
+		AppState.User a = user("甲主播");
+		LivePushActivity push = startPushing(a).get();
 		LivePushContentFragment content = content(push);
 
 		// A opens PK from the room's functions, picks a random opponent and invites him
@@ -356,7 +340,7 @@ public class LivePkAndMicTest {
 				ReflectionHelpers.getField(push.findViewById(R.id.liveplay_conmir_videoview), "mPath"));
 
 		// a viewer's gift (10 gold) to A scores for him in both rooms: one giver (人气PK) or its gold (礼物PK)
-		AppState.User fan = user("粉丝", "f-pass");
+		AppState.User fan = user("粉丝");
 		fan.gold = 100;
 		SendGiftByTypeRq gift = new SendGiftByTypeRq();
 		gift.userid = fan.userid;
@@ -404,11 +388,11 @@ public class LivePkAndMicTest {
 
 	@Test
 	public void anchorConnectsAViewerThenEndsTheBroadcast() throws Exception {
-		AppState.User a = user("连麦主播", "a-pass");
+		AppState.User a = user("连麦主播");
 		ActivityController<LivePushActivity> controller = startPushing(a);
 		LivePushActivity push = controller.get();
 		LivePushContentFragment content = content(push);
-		AppState.User v = user("连麦观众", "v-pass");
+		AppState.User v = user("连麦观众");
 		Phone vPhone = new Phone(v).join(a.userid);
 		RoomMircRq ask = new RoomMircRq();
 		ask.userid = v.userid;
@@ -474,7 +458,7 @@ public class LivePkAndMicTest {
 
 	@Test
 	public void viewerJoinsTheMicHangsUpAndLeaves() throws Exception {
-		AppState.User a = user("麦主", "a-pass");
+		AppState.User a = user("麦主");
 		startBroadcast(a);
 		Phone aPhone = new Phone(a).join(a.userid);
 		RoomConnectSwitchRq on = new RoomConnectSwitchRq();
@@ -484,7 +468,7 @@ public class LivePkAndMicTest {
 		assertEquals("1", ((RoomConnectSwitchRs) call(on, l -> HttpRequest.requestRoomConnectSwitch(on, l))).result);
 
 		// the viewer watches the room from the list: he is in its audience
-		AppState.User v = user("麦客", "v-pass");
+		AppState.User v = user("麦客");
 		SocialTest.signIn(v);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,

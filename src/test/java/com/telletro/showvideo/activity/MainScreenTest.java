@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -92,8 +93,8 @@ public class MainScreenTest {
 		for (int i = 0; i < 250 && (rooms == null || rooms.getCount() == 0); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
-			GridView grid = findGrid(firstList.getView());
-			rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+			GridView grid = find(firstList.getView(), GridView.class);
+			rooms = grid == null ? null : rows(grid);
 		}
 		assertEquals(1, rooms.getCount());
 		ChatroomRsEntity room = (ChatroomRsEntity) rooms.getItem(0);
@@ -132,17 +133,20 @@ public class MainScreenTest {
 	}
 
 	public static boolean hasText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
+		return withText(view, text) != null;
+	}
+
+	/** The first text view under view (or view itself) that shows text, or null. */
+	public static View withText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
 			}
-		}
-		return false;
+		return null;
 	}
 
 	/** The first view of this type in the tree under view, or null. */
@@ -158,18 +162,23 @@ public class MainScreenTest {
 		return null;
 	}
 
-	public static GridView findGrid(View view) {
-		if (view instanceof GridView) {
-			return (GridView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
-				if (grid != null) {
-					return grid;
-				}
-			}
-		}
-		return null;
+	/** The adapter of a list's own rows, without the one that wraps them in its header and footer. */
+	public static ListAdapter rows(GridView grid) {
+		ListAdapter a = grid.getAdapter();
+		return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** The text the view id under root shows. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity page, int id) {
+		return text(page.getWindow().getDecorView(), id);
+	}
+
+	/** Types text into the page's field id. */
+	public static void type(Activity page, int id, String text) {
+		((EditText) page.findViewById(id)).setText(text);
 	}
 }

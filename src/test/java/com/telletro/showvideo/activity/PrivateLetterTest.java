@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
 import com.telletro.showvide.db.service.FriendInfoService;
+import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
@@ -24,7 +25,6 @@ import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 
 /**
  * A private letter from a profile reaches the other's device, and their answer shows under it; a
@@ -70,7 +69,7 @@ public class PrivateLetterTest {
 		waitFor(() -> new FriendInfoService().getFriendInfo(other.userid) != null);
 
 		// the other's device is signed in and hears the letter
-		XMPPConnection device = device(other);
+		XMPPConnection device = ChatroomFlowTest.connect(other);
 		try {
 			BlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
 			device.addPacketListener(p -> heard.add((Message) p), new PacketTypeFilter(Message.class));
@@ -103,7 +102,7 @@ public class PrivateLetterTest {
 		signIn(me);
 		waitFor(() -> XmppManager.getInstance().getConnection() != null
 				&& XmppManager.getInstance().getConnection().isAuthenticated());
-		XMPPConnection device = device(stranger);
+		XMPPConnection device = ChatroomFlowTest.connect(stranger);
 		try {
 			send(device, stranger, me, "你好，我是阿华");
 			waitFor(() -> new FriendInfoService().getFriendInfo(stranger.userid) != null);
@@ -114,14 +113,6 @@ public class PrivateLetterTest {
 		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(list).size() == 1);
 		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).get(0)).mFriendInfoEntity.userid);
-	}
-
-	/** A device of u signed in to the chat server. */
-	private static XMPPConnection device(AppState.User u) throws Exception {
-		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-		device.connect();
-		device.login(u.userid, u.password);
-		return device;
 	}
 
 	/** A private letter from's device sends to, as the app sends one. */

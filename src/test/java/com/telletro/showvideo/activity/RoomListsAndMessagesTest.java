@@ -1,6 +1,7 @@
 package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.SocialTest.rows;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,13 +22,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.function.logic.UpdataVersionLogic;
 import com.telletro.showvideo.http.entity.AddFriendRq;
 import com.telletro.showvideo.http.entity.BaseRequest;
@@ -39,8 +40,6 @@ import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordTwoListEntity;
 import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.PublicCommentRq;
-import com.telletro.showvideo.http.entity.PushInfoResult;
-import com.telletro.showvideo.http.entity.PushInfoRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
@@ -94,9 +93,7 @@ public class RoomListsAndMessagesTest {
 			app.endpointSet(SocialEndpoints.class).follows.computeIfAbsent(me.userid, k -> new java.util.LinkedHashSet<String>())
 					.add(followed.userid);
 		}
-		PushInfoRq push = request(new PushInfoRq());
-		push.userid = phone.userid;
-		assertEquals("1", ((PushInfoResult) call(10137, push).getParcelable("result")).result);
+		LivePkAndMicTest.startBroadcast(phone);
 		SocialTest.signIn(me);
 
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
@@ -112,16 +109,14 @@ public class RoomListsAndMessagesTest {
 				mine = i;
 		}
 		assertTrue(mine >= 0);
-		rowView(MainScreenTest.findGrid(currentPage(live).getView()), mine).findViewById(R.id.transparent_imageview).performClick();
+		rowView(MainScreenTest.find(currentPage(live).getView(), GridView.class), mine).findViewById(R.id.transparent_imageview).performClick();
 		assertEquals(LivePlayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void nearbyTabListsTheRoomsOfThoseNearAndTheirDistance() throws Exception {
 		AppState.User anchor = user("附近的主播"), viewer = user("附近的观众");
-		PushInfoRq push = request(new PushInfoRq());
-		push.userid = anchor.userid;
-		call(10137, push);
+		LivePkAndMicTest.startBroadcast(anchor);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
 
@@ -140,7 +135,7 @@ public class RoomListsAndMessagesTest {
 		int row = 0;
 		while (!anchor.userid.equals(((ChatroomRsEntity) nearby.get(row)).roomid))
 			row++;
-		View shown = rowView(MainScreenTest.findGrid(currentPage(live).getView()), row);
+		View shown = rowView(MainScreenTest.find(currentPage(live).getView(), GridView.class), row);
 		assertEquals("1.3km", ((TextView) shown.findViewById(R.id.address_textview2)).getText().toString());
 	}
 
@@ -161,9 +156,7 @@ public class RoomListsAndMessagesTest {
 			state.openRoom(idle.userid, "休息的房间").online = false;
 			state.openRoom(outsider.userid, "外人的房间");
 		}
-		PushInfoRq push = request(new PushInfoRq());
-		push.userid = live.userid;
-		call(10137, push);
+		LivePkAndMicTest.startBroadcast(live);
 
 		Activity occ = Robolectric.buildActivity(UyiOccRoomActivity.class, new Intent().putExtra("groupid", guild.groupid)).setup().get();
 		AbsListView rooms = (AbsListView) occ.findViewById(R.id.grid_view_with_header_and_footer);
@@ -220,7 +213,7 @@ public class RoomListsAndMessagesTest {
 		profile.findViewById(R.id.myinfo_rightBtn).performClick();
 		View menu = ReflectionHelpers.getField(ReflectionHelpers.getField(profile, "userinfoTopRightPopLogic"), "rankingView");
 		menu.findViewById(R.id.black_layout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		SocialTest.confirm(null);
 		waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(app.endpointSet(SocialEndpoints.class).blacklists.get(me.userid).contains(other.userid));
 	}
@@ -319,12 +312,6 @@ public class RoomListsAndMessagesTest {
 		}
 	}
 
-	private static AppState.User user(String name) {
-		synchronized (state) {
-			return state.createUser(name, String.format("pw%06d", Math.abs(name.hashCode() % 1000000)));
-		}
-	}
-
 	public static <T extends BaseRequest> T request(T rq) {
 		rq.version = UpdataVersionLogic.mCurrentVersion;
 		rq.channelID = "test";
@@ -394,8 +381,8 @@ public class RoomListsAndMessagesTest {
 			if (title.contentEquals(pager.getAdapter().getPageTitle(i)))
 				((ViewGroup) ((ViewGroup) live.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(i).performClick();
 		waitFor(() -> currentPage(live) != null && currentPage(live).getView() != null
-				&& rows(MainScreenTest.findGrid(currentPage(live).getView())).size() >= min);
-		return rows(MainScreenTest.findGrid(currentPage(live).getView()));
+				&& rows(MainScreenTest.find(currentPage(live).getView(), GridView.class)).size() >= min);
+		return rows(MainScreenTest.find(currentPage(live).getView(), GridView.class));
 	}
 
 	/** The device's fix by this provider is here. */
@@ -420,21 +407,9 @@ public class RoomListsAndMessagesTest {
 
 	private static void clickText(Dialog dialog, String text) {
 		assertNotNull(dialog);
-		View view = find(dialog.getWindow().getDecorView(), text);
+		View view = MainScreenTest.withText(dialog.getWindow().getDecorView(), text);
 		assertNotNull(text, view);
 		view.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** The view the list shows for its row-th row (not counting header rows). */

@@ -1,8 +1,9 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
-import static com.telletro.showvideo.activity.MainScreenTest.findGrid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -226,7 +227,7 @@ public class ShopJourneyTest {
 	public void drawSharesAreBoughtAndTheFullPeriodIsDrawnAndListedAsWon() throws Exception {
 		AppState.User user = signIn("夺宝新手", "draw1234", 100);
 		FragmentActivity draws = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
-		GridView list = findGrid(fragmentView(draws, UyiIDGoodsListFragment.class));
+		GridView list = find(fragmentView(draws, UyiIDGoodsListFragment.class), GridView.class);
 		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("302");
 		waitFor(() -> list.getChildCount() > position);
 		list.getChildAt(position).findViewById(R.id.item_root_lin).performClick();
@@ -252,7 +253,7 @@ public class ShopJourneyTest {
 
 		// the period is listed among the user's draws as won
 		((ViewGroup) ((ViewGroup) draws.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(3).performClick();
-		GridView grid = findGrid(fragmentView(draws, UyiMyIDRecordListFragment.class));
+		GridView grid = find(fragmentView(draws, UyiMyIDRecordListFragment.class), GridView.class);
 		waitFor(() -> grid.getAdapter() != null && ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 1);
 		assertEquals("已中奖", ((TextView) row(grid, 0).findViewById(R.id.idcontinue_textview)).getText().toString());
 	}
@@ -319,7 +320,7 @@ public class ShopJourneyTest {
 		int left = open.shares - open.codes.size();
 		AppState.User user = signIn("包尾达人", "rest1234", left * open.pervalue);
 		FragmentActivity goods = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
-		GridView list = findGrid(fragmentView(goods, UyiIDGoodsListFragment.class));
+		GridView list = find(fragmentView(goods, UyiIDGoodsListFragment.class), GridView.class);
 		waitFor(() -> list.getAdapter() != null && ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == shop.draws.size());
 		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("301");
 		waitFor(() -> list.getChildCount() > position);
@@ -333,11 +334,11 @@ public class ShopJourneyTest {
 		// the new-lottery tab shows the finished draw, the being-published tab the purchase
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) goods.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0);
 		tabs.getChildAt(2).performClick();
-		GridView drawnList = findGrid(fragmentView(goods, UyiNewLotteryListFragment.class));
+		GridView drawnList = find(fragmentView(goods, UyiNewLotteryListFragment.class), GridView.class);
 		waitFor(() -> drawnList.getAdapter() != null && ((WrapperListAdapter) drawnList.getAdapter()).getWrappedAdapter().getCount() > 0);
 		assertEquals(open.winnerCode, ((TextView) row(drawnList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
 		tabs.getChildAt(1).performClick();
-		GridView joinList = findGrid(fragmentView(goods, UyiBeingPublishFragment.class));
+		GridView joinList = find(fragmentView(goods, UyiBeingPublishFragment.class), GridView.class);
 		waitFor(() -> joinList.getAdapter() != null && ((WrapperListAdapter) joinList.getAdapter()).getWrappedAdapter().getCount() > 0);
 		assertEquals("包尾达人", ((TextView) row(joinList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 		assertEquals("参与" + left + "人次", ((TextView) row(joinList, 0).findViewById(R.id.joincountdes_textview)).getText().toString());
@@ -441,9 +442,5 @@ public class ShopJourneyTest {
 	private static String actionText(GridView list, int i) {
 		ListAdapter a = list.getAdapter();
 		return a == null || a.getCount() <= i ? null : ((TextView) row(list, i).findViewById(R.id.action_bt)).getText().toString();
-	}
-
-	private static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.FindFriendInfoRsEntity;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
@@ -125,8 +124,7 @@ public class SocialTest {
 		View menu = profileMenu(his);
 		assertEquals(menu.getContext().getString(R.string.userinfo_toblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
 		menu.findViewById(R.id.black_layout).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		confirm(null);
 		waitFor(() -> "3".equals(social.isattention(me.userid, other.userid)));
 
 		// signed in again (nothing of him kept on the device), his profile offers to take him out of it
@@ -259,6 +257,11 @@ public class SocialTest {
 		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
 		profile.findViewById(R.id.myinfo_rightBtn).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** A new user on the shared app server, with a password the sign-in screen takes. */
+	public static AppState.User user(String name) throws Exception {
+		return AppServer.shared().state().createUser(name, "pass1234");
 	}
 
 	public static void signIn(AppState.User u) throws Exception {

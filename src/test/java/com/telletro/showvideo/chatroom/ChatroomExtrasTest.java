@@ -1,6 +1,7 @@
 package com.telletro.showvideo.chatroom;
 
 import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.audienceList;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.enterFromList;
@@ -15,9 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,13 +35,11 @@ import com.telletro.showvideo.activity.RoomListsAndMessagesTest;
 import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
-import com.telletro.showvideo.http.message.HttpMessage;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
@@ -63,11 +59,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 import appserver.ChatroomEndpoints;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -107,7 +101,7 @@ public class ChatroomExtrasTest {
 
 	@Test
 	public void anchorOpensAViewersCardAndItsButtonsAct() throws Exception {
-		XMPPConnection viewersPhone = connect(viewer);
+		XMPPConnection viewersPhone = phone(viewer);
 		new MultiUserChat(viewersPhone, anchor.userid + "@conference." + viewersPhone.getServiceName()).join(ChatroomEndpoints.nickname(viewer));
 		SocialTest.signIn(anchor);
 		ChatroomActivity activity = enterFromList(app, anchor.userid, anchor.userid).get();
@@ -138,7 +132,7 @@ public class ChatroomExtrasTest {
 	public void aPrivateLineReachesOnlyItsAddressee() throws Exception {
 		MultiUserChat room = joinAsAnchor();
 		AppState.User other = user("other");
-		MultiUserChat otherInRoom = new MultiUserChat(connect(other), room.getRoom());
+		MultiUserChat otherInRoom = new MultiUserChat(phone(other), room.getRoom());
 		otherInRoom.join(ChatroomEndpoints.nickname(other));
 		SocialTest.signIn(viewer);
 		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
@@ -255,7 +249,7 @@ public class ChatroomExtrasTest {
 
 	@Test
 	public void aBroadcastIsChargedAndReachesAnotherUser() throws Exception {
-		XMPPConnection elsewhere = connect(anchor);
+		XMPPConnection elsewhere = phone(anchor);
 		PacketCollector heard = elsewhere.createPacketCollector(new PacketTypeFilter(Message.class));
 		viewer.gold = 150;
 		viewer.richeslevel = "5";// the app lets riches level 5 and up broadcast
@@ -325,20 +319,15 @@ public class ChatroomExtrasTest {
 		waitFor(() -> MainScreenTest.hasText(ranking.getWindow().getDecorView(), "今日收礼29金币"));
 	}
 
-	private AppState.User user(String name) {
-		return app.state().createUser(name, name + "-pass");
-	}
-
-	private XMPPConnection connect(AppState.User u) throws Exception {
-		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-		c.connect();
-		c.login(u.userid, u.password);
+	/** u's own phone's chat connection, closed after the test. */
+	private XMPPConnection phone(AppState.User u) throws Exception {
+		XMPPConnection c = ChatroomFlowTest.connect(u);
 		connections.add(c);
 		return c;
 	}
 
 	private MultiUserChat joinAsAnchor() throws Exception {
-		XMPPConnection c = connect(anchor);
+		XMPPConnection c = phone(anchor);
 		MultiUserChat room = new MultiUserChat(c, anchor.userid + "@conference." + c.getServiceName());
 		room.join("anchor");
 		return room;
@@ -372,22 +361,12 @@ public class ChatroomExtrasTest {
 	}
 
 	/** Opens the envelope sign as user, through the app's own request. */
-	private static KnockNewRedEnvelopeRs knock(AppState.User user, String sign) throws InterruptedException {
-		KnockNewRedEnvelopeRq rq = new KnockNewRedEnvelopeRq();
+	private static KnockNewRedEnvelopeRs knock(AppState.User user, String sign) throws Exception {
+		KnockNewRedEnvelopeRq rq = RoomListsAndMessagesTest.request(new KnockNewRedEnvelopeRq());
 		rq.userid = user.userid;
 		rq.sign = sign;
 		rq.type = "5";
-		rq.version = "1.0";
-		rq.channelID = "test";
-		final AtomicReference<Bundle> reply = new AtomicReference<Bundle>();
-		new HttpMessage(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(android.os.Message msg) {
-				reply.set(msg.getData());
-			}
-		}, 10104, rq);
-		waitFor(() -> reply.get() != null);
-		return reply.get().getParcelable("result");
+		return RoomListsAndMessagesTest.call(10104, rq).getParcelable("result");
 	}
 
 	/** The user's n-th last ledger movement of this kind. */

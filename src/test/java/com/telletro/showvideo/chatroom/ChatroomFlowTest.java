@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,9 +69,9 @@ public class ChatroomFlowTest {
 	public void start() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		anchor = app.state().createUser("anchor", "a-pass");
+		anchor = SocialTest.user("anchor");
 		app.state().openRoom(anchor.userid, "room");
-		viewer = app.state().createUser("viewer", "v-pass");
+		viewer = SocialTest.user("viewer");
 		SocialTest.signIn(viewer);
 		// the main screen's pages are started by a LocalActivityManager (see MainScreenTest)
 		MainScreenTest.sandboxActivityCheckOff();
@@ -88,9 +87,7 @@ public class ChatroomFlowTest {
 
 	@Test
 	public void viewerEntersFromTheListChatsAndPaysForGiftsWithinTheBalance() throws Exception {
-		anchorConnection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-		anchorConnection.connect();
-		anchorConnection.login(anchor.userid, "a-pass");
+		anchorConnection = connect(anchor);
 		MultiUserChat room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
 		room.join("anchor");
 
@@ -159,8 +156,8 @@ public class ChatroomFlowTest {
 				.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
 		View[] row = new View[1];
 		waitFor(() -> {
-			GridView grid = MainScreenTest.findGrid(list.getView());
-			ListAdapter rooms = grid == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+			GridView grid = MainScreenTest.find(list.getView(), GridView.class);
+			ListAdapter rooms = grid == null ? null : MainScreenTest.rows(grid);
 			for (int r = 0; rooms != null && r < rooms.getCount(); r++)
 				if (roomid.equals(((ChatroomRsEntity) rooms.getItem(r)).roomid))
 					row[0] = rooms.getView(r, null, grid);
@@ -226,7 +223,7 @@ public class ChatroomFlowTest {
 		for (int i = 0; i < 100; i++) {
 			idle();
 			for (int p = 0; p < pager.getChildCount(); p++) {
-				GridView grid = MainScreenTest.findGrid(pager.getChildAt(p));
+				GridView grid = MainScreenTest.find(pager.getChildAt(p), GridView.class);
 				if (grid == null)
 					continue;
 				SendGiftAdapter gifts = (SendGiftAdapter) grid.getAdapter();
@@ -242,15 +239,29 @@ public class ChatroomFlowTest {
 		throw new AssertionError("the panel lists no gift " + productid);
 	}
 
+	/** A chat connection of u's own phone, signed in with his password (or, signed up by phone, his token). */
+	public static XMPPConnection connect(AppState.User u) throws Exception {
+		XMPPConnection c = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		c.connect();
+		c.login(u.userid, u.password != null ? u.password : u.tokens.get(0));
+		return c;
+	}
+
+	/** The view of the list's row at position, scrolled to and laid out on a screen 1080 wide (null if none). */
+	public static View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 400);
+		RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+		return holder == null ? null : holder.itemView;
+	}
+
 	/** Taps the room function named name in the room's first row of functions. */
 	static void tapFunction(ChatroomActivity activity, String name) throws Exception {
 		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
 		waitFor(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0);
 		for (int p = 0; p < functions.getAdapter().getItemCount(); p++) {
-			functions.scrollToPosition(p);
-			functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-			functions.layout(0, 0, 1080, 200);
-			View item = functions.findViewHolderForAdapterPosition(p).itemView;
+			View item = row(functions, p);
 			if (MainScreenTest.hasText(item, name)) {
 				item.performClick();
 				return;
@@ -269,8 +280,7 @@ public class ChatroomFlowTest {
 
 	static ListAdapter audienceList(View view) {
 		if (view instanceof GridView) {
-			ListAdapter a = ((GridView) view).getAdapter();
-			a = a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
+			ListAdapter a = MainScreenTest.rows((GridView) view);
 			return a instanceof ChatRoomAudienceAdapter ? a : null;
 		}
 		if (view instanceof ViewGroup)

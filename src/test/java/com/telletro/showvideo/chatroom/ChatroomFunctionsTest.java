@@ -1,5 +1,7 @@
 package com.telletro.showvideo.chatroom;
 
+import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.enterFromList;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.idle;
@@ -19,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,7 +35,6 @@ import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -54,7 +54,6 @@ import java.util.List;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 import appserver.RoomExtrasEndpoints;
 import appserver.ShopEndpoints;
 
@@ -76,15 +75,13 @@ public class ChatroomFunctionsTest {
 	public void start() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		anchor = app.state().createUser("anchor", "a-pass");
+		anchor = SocialTest.user("anchor");
 		app.state().openRoom(anchor.userid, "room");
-		viewer = app.state().createUser("viewer", "v-pass");
+		viewer = SocialTest.user("viewer");
 		SocialTest.signIn(viewer);
 		MainScreenTest.sandboxActivityCheckOff();
 		ticker = ChatroomFlowTest.movingClock();
-		anchorConnection = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-		anchorConnection.connect();
-		anchorConnection.login(anchor.userid, "a-pass");
+		anchorConnection = ChatroomFlowTest.connect(anchor);
 		room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
 		room.join("anchor");
 	}
@@ -173,9 +170,9 @@ public class ChatroomFunctionsTest {
 		viewer.gold = 1000;
 		openFunction(activity, "游戏");
 		View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		waitFor(() -> MainScreenTest.findGrid(list) != null && MainScreenTest.findGrid(list).getAdapter().getCount() > 0);
-		GridView games = MainScreenTest.findGrid(list);
-		ListAdapter adapter = ((WrapperListAdapter) games.getAdapter()).getWrappedAdapter();
+		waitFor(() -> find(list, GridView.class) != null && find(list, GridView.class).getAdapter().getCount() > 0);
+		GridView games = find(list, GridView.class);
+		ListAdapter adapter = rows(games);
 		assertEquals("砸金蛋", ((ChatroomRsEntity) adapter.getItem(0)).roomname);
 		adapter.getView(0, null, games).findViewById(R.id.transparent_imageview).performClick();
 		View game = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -212,14 +209,9 @@ public class ChatroomFunctionsTest {
 		((ViewGroup) ((ViewGroup) fans.findViewById(R.id.fansdevote_pageslidingtab)).getChildAt(0)).getChildAt(tab).performClick();
 		Fragment[] page = new Fragment[1];
 		waitFor(() -> (page[0] = fans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)) != null
-				&& page[0].getView() != null && rows(MainScreenTest.findGrid(page[0].getView())) != null
-				&& rows(MainScreenTest.findGrid(page[0].getView())).getCount() > 0);
-		return (FansDevoteEntity) rows(MainScreenTest.findGrid(page[0].getView())).getItem(0);
-	}
-
-	private static ListAdapter rows(GridView grid) {
-		ListAdapter a = grid.getAdapter();
-		return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
+				&& page[0].getView() != null && rows(find(page[0].getView(), GridView.class)) != null
+				&& rows(find(page[0].getView(), GridView.class)).getCount() > 0);
+		return (FansDevoteEntity) rows(find(page[0].getView(), GridView.class)).getItem(0);
 	}
 
 	private static boolean latestDialogHas(String text) {

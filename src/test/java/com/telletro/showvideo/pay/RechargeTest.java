@@ -1,5 +1,6 @@
 package com.telletro.showvideo.pay;
 
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,10 +81,6 @@ public class RechargeTest {
 		final PayStyleActivity screen = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
 		waitFor(() -> "支付宝支付".equals(text(screen, R.id.paystyle_tv)));
 		return screen;
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
