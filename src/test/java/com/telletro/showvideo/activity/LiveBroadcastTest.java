@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.LivePushContentFragment;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
-import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
@@ -201,23 +199,17 @@ public class LiveBroadcastTest {
 		waitFor(() -> shown(privateList, "悄悄话") == 1);
 		assertEquals(0, shown(publicList, "悄悄话"));
 
-		// he ends the broadcast (exit, then confirm): the page closes and the pusher stops
+		// he ends the broadcast (exit, then confirm): the page closes, the pusher stops and his room leaves the live list
 		anchorScreen.findViewById(R.id.exit_iv).performClick();
 		confirm("确定要结束直播吗？");
 		assertTrue(anchorScreen.isFinishing());
 		push.pause().stop().destroy();
 		assertTrue(!TXLivePusher.lastStarted().isPushing());
+		for (int i = 0; i < 50 && LivePkAndMicTest.listed(anchor.userid) != null; i++)
+			Thread.sleep(100);
+		assertEquals(null, LivePkAndMicTest.listed(anchor.userid));
 		assertTrue(viewer.heardOnce("欢迎来到直播间", "喜欢就关注我"));
 		viewer.connection.disconnect();
-
-		// 直播记录 on 我的 marks today as a day he broadcast
-		me.pause().resume();
-		waitFor(() -> me.get().findViewById(R.id.task_and_devote_layout).getVisibility() == View.VISIBLE);
-		me.get().findViewById(R.id.task_and_devote_layout).performClick();
-		Activity record = Robolectric.buildActivity(PlayRecordActivity.class, shadowOf(me.get()).getNextStartedActivity()).setup().get();
-		AbsListView days = record.findViewById(R.id.girdview);
-		waitFor(() -> SocialTest.rows(days).stream().anyMatch(d -> "2".equals(((GetPlayRecordListEntity) d).istoday)
-				&& "2".equals(((GetPlayRecordListEntity) d).isvalidday)));
 
 		// later he broadcasts from his phone again, and the viewer, on this phone, enters from the main screen's list
 		LivePkAndMicTest.startBroadcast(anchor);

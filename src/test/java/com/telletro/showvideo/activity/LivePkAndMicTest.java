@@ -5,7 +5,6 @@ import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -387,10 +386,9 @@ public class LivePkAndMicTest {
 	}
 
 	@Test
-	public void anchorConnectsAViewerThenEndsTheBroadcast() throws Exception {
+	public void anchorConnectsAViewerWhoHangsUp() throws Exception {
 		AppState.User a = user("连麦主播");
-		ActivityController<LivePushActivity> controller = startPushing(a);
-		LivePushActivity push = controller.get();
+		LivePushActivity push = startPushing(a).get();
 		LivePushContentFragment content = content(push);
 		AppState.User v = user("连麦观众");
 		Phone vPhone = new Phone(v).join(a.userid);
@@ -445,15 +443,6 @@ public class LivePkAndMicTest {
 		assertEquals("1", ((EndConnMircRs) call(hangUp, l -> HttpRequest.requestFinishConnMirc(hangUp, l))).result);
 		assertEquals("3", json(vPhone.heard("36@userid", v.userid).split("@userid", -1)[9]).get("mtype").getAsString());
 		waitFor(() -> partner.getVisibility() == View.GONE);
-
-		// the anchor ends his broadcast: his room leaves the live list
-		assertNotNull(listed(a.userid));
-		push.findViewById(R.id.exit_iv).performClick();
-		confirm("确定要结束直播吗？");
-		controller.pause().stop().destroy();
-		for (int i = 0; i < 50 && listed(a.userid) != null; i++)
-			Thread.sleep(100);
-		assertEquals(null, listed(a.userid));
 	}
 
 	@Test

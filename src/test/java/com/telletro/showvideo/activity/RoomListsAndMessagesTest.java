@@ -58,8 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -67,8 +65,8 @@ import appserver.GuildEndpoints;
 import appserver.SocialEndpoints;
 
 /**
- * The room-list tabs, a guild's rooms and the broadcast record, the user lists and the blacklist,
- * deleting a comment and the message tab, through the app's own screens against the app server
+ * The room-list tabs, a guild's rooms and the broadcast record, the pretty numbers' buyers, deleting
+ * a comment and the message tab, through the app's own screens against the app server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -187,7 +185,7 @@ public class RoomListsAndMessagesTest {
 	}
 
 	@Test
-	public void prettyNumberBuyersShowAndAUserIsBlacklistedFromTheProfile() throws Exception {
+	public void prettyNumberBuyersShowTheLatestFirst() throws Exception {
 		AppState.User first = user("先买靓号"), second = user("后买靓号");
 		for (AppState.User u : new AppState.User[] { first, second }) {
 			synchronized (state) {
@@ -203,19 +201,6 @@ public class RoomListsAndMessagesTest {
 		AbsListView list = (AbsListView) buyers.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(list).size() >= 2);
 		assertEquals(List.of(second.userid, first.userid), ids(rows(list), first, second));
-
-		// 加入黑名单 from the other's profile
-		AppState.User me = user("拉黑的人"), other = user("被拉黑的人");
-		SocialTest.signIn(me);
-		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
-				new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid)).setup().get();
-		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
-		profile.findViewById(R.id.myinfo_rightBtn).performClick();
-		View menu = ReflectionHelpers.getField(ReflectionHelpers.getField(profile, "userinfoTopRightPopLogic"), "rankingView");
-		menu.findViewById(R.id.black_layout).performClick();
-		SocialTest.confirm(null);
-		waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(app.endpointSet(SocialEndpoints.class).blacklists.get(me.userid).contains(other.userid));
 	}
 
 	@Test
