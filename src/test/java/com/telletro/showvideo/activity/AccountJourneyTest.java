@@ -96,12 +96,9 @@ public class AccountJourneyTest {
 		waitFor(login::isFinishing);
 		assertEquals(alice.userid, DB_CommonData.getLoginInfo(login).userid);
 
-		// edits her nickname and picks where she lives
+		// edits her nickname
 		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
 		((TextView) profile.findViewById(R.id.userinfo_nickname_textview)).setText("小爱");
-		profile.findViewById(R.id.userinfo_address_layout).performClick();
-		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("address", "浙江 杭州"));
 		profile.findViewById(R.id.rightBtn).performClick();
 		waitFor(profile::isFinishing);
 		assertEquals("小爱", alice.username);
@@ -152,9 +149,6 @@ public class AccountJourneyTest {
 		});
 		assertTrue(XmppManager.getInstance().getConnection().isAuthenticated());
 		assertEquals(alice.userid, XmppManager.getInstance().getConnection().getUser().split("@")[0]);
-		// and where she lives is still there
-		Activity edit = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
-		assertEquals("浙江 杭州", ((TextView) edit.findViewById(R.id.userinfo_address_textview)).getText().toString());
 	}
 
 	@Test

@@ -95,8 +95,9 @@ public class AccountSettingsTest {
 	}
 
 	@Test
-	public void addressIsChosenFromTheListOfRegions() throws Exception {
-		signIn(app.state().createUser("选地区的人", "where123"));
+	public void addressChosenFromTheListOfRegionsIsKept() throws Exception {
+		AppState.User u = app.state().createUser("选地区的人", "where123");
+		signIn(u);
 		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
 		profile.findViewById(R.id.userinfo_address_layout).performClick();
 		Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -119,6 +120,14 @@ public class AccountSettingsTest {
 		shadowOf(profile).receiveResult(open, Activity.RESULT_OK, chosen);
 		assertEquals(chosen.getStringExtra("address"),
 				((TextView) profile.findViewById(R.id.userinfo_address_textview)).getText().toString());
+
+		// saved, it is kept: signed in again (nothing of it kept on the device), the editor shows it
+		profile.findViewById(R.id.rightBtn).performClick();
+		waitFor(profile::isFinishing);
+		signIn(u);
+		Activity again = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
+		assertEquals(chosen.getStringExtra("address"),
+				((TextView) again.findViewById(R.id.userinfo_address_textview)).getText().toString());
 	}
 
 	@Test

@@ -245,7 +245,8 @@ public class FanCircleTest {
 	public void aFanCirclesManagementSavesItsInfoAndListsThisMonthsGivers() throws Exception {
 		AppState.User president = user("圈主阿丽"), fan = user("铁粉阿强");
 		GuildEndpoints.Guild circle = group("2", "丽丽家族", "丽丽", president, fan);
-		app.state().record(fan.userid, "gift", -300, president.userid, president.userid, "玫瑰x3");
+		fan.gold = 300;
+		RoomListsAndMessagesTest.give(fan, president, 300);
 		SocialTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
@@ -325,10 +326,13 @@ public class FanCircleTest {
 		AppState.User anchor = user("主播小雨"), a = user("青龙甲"), b = user("白虎乙"), c = user("白虎丙");
 		guild("青龙军团", "青龙", a);
 		guild("白虎军团", "白虎", b, c);
-		gift(a, anchor, 100);
-		gift(b, anchor, 60);
-		gift(c, anchor, 70);
-		gift(a, user("别的主播"), 1000);
+		a.gold = 1100;
+		b.gold = 60;
+		c.gold = 70;
+		RoomListsAndMessagesTest.give(a, anchor, 100);
+		RoomListsAndMessagesTest.give(b, anchor, 60);
+		RoomListsAndMessagesTest.give(c, anchor, 70);
+		RoomListsAndMessagesTest.give(a, user("别的主播"), 1000);
 		SocialTest.signIn(a);
 
 		FragmentActivity ranking = Robolectric.buildActivity(FansDevoteActivity.class,
@@ -345,10 +349,11 @@ public class FanCircleTest {
 		assertEquals("130", text(row(list, 0), R.id.count_textview));
 		assertEquals("青龙军团", text(row(list, 1), R.id.agname_textview));
 
-		// the live room's contribution pop-up (its audience count tapped) on its guild tab
+		// the live room, entered from the list: its contribution pop-up (its audience count tapped) on its guild tab
 		LivePkAndMicTest.startBroadcast(anchor);
+		MainScreenTest.sandboxActivityCheckOff();
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
-				new Intent().putExtra("chatroomRs", LivePkAndMicTest.listed(anchor.userid))).setup();
+				ChatroomFlowTest.openFromList(anchor.userid, LivePlayActivity.class)).setup();
 		LivePkAndMicTest.content(play.get(), LivePlayContentFragment.class).getView().findViewById(R.id.over_audience_layout).performClick();
 		View tab = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((ViewGroup) ((ViewGroup) tab.findViewById(R.id.pageslidingtab)).getChildAt(0)).getChildAt(1).performClick();
@@ -434,13 +439,6 @@ public class FanCircleTest {
 			("1".equals(type) ? groups.guilds : groups.circles).put(g.groupid, g);
 		}
 		return g;
-	}
-
-	private static void gift(AppState.User from, AppState.User to, long gold) {
-		synchronized (app.state()) {
-			app.state().record(from.userid, "gift", -gold, to.userid, to.userid, "礼物");
-			app.state().record(to.userid, "gift", gold, from.userid, to.userid, "礼物");
-		}
 	}
 
 	private static Activity guildPage(String groupid) throws Exception {

@@ -32,7 +32,6 @@ import com.tencent.rtmp.TXLivePusher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -242,7 +241,7 @@ public class LiveBroadcastTest {
 		waitFor(() -> shown(viewerPrivate, "只说给你听") == 1);
 
 		// in private mode the viewer's line is addressed to the anchor
-		((ViewPager) viewerScreen.findViewById(R.id.chat_viewpager)).setCurrentItem(1);
+		viewerScreen.findViewById(R.id.chat_switch).performClick();
 		say(viewerScreen, "悄悄问一句");
 		assertEquals(anchor.userid, anchorPhone.heard("7@userid", "悄悄问一句").split("@userid", -1)[8]);
 

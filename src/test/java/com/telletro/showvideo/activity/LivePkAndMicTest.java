@@ -460,8 +460,9 @@ public class LivePkAndMicTest {
 		AppState.User v = user("麦客");
 		SocialTest.signIn(v);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		MainScreenTest.sandboxActivityCheckOff();
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
-				new android.content.Intent().putExtra("chatroomRs", listed(a.userid))).setup();
+				ChatroomFlowTest.openFromList(a.userid, LivePlayActivity.class)).setup();
 		LivePlayActivity activity = play.get();
 		waitFor(() -> content(activity, LivePlayContentFragment.class) != null);
 		LivePlayContentFragment content = content(activity, LivePlayContentFragment.class);
