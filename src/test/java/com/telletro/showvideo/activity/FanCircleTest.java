@@ -1,6 +1,10 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,16 +20,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
 import com.telletro.showvideo.fragment.LivePlayContentFragment;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
@@ -36,7 +39,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
@@ -55,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 import appserver.GuildEndpoints;
 
 /**
@@ -172,7 +173,7 @@ public class FanCircleTest {
 		Dialog approve = ShadowDialog.getLatestDialog();
 		approve.findViewById(R.id.pull_down_layout).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != approve && ShadowDialog.getLatestDialog().isShowing());
-		ListView posts = MainScreenTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		ListView posts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals(2, posts.getAdapter().getCount());
 		posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
 		assertEquals("排长 0/3", text(approve.getWindow().getDecorView(), R.id.dialog_message_tv));
@@ -206,7 +207,7 @@ public class FanCircleTest {
 		// a fan finds it in the hall and applies from its page
 		SocialTest.signIn(fan);
 		Activity fanHall = hall();
-		GridView circles = MainScreenTest.findGrid(fanHall.getWindow().getDecorView());
+		GridView circles = find(fanHall.getWindow().getDecorView(), GridView.class);
 		int mine = 0;
 		while (!"美美家族".equals(text(row(circles, mine), R.id.agname_textview)))
 			mine++;
@@ -225,7 +226,7 @@ public class FanCircleTest {
 		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
 		manage.findViewById(R.id.item01_rl).performClick();
 		Activity waiting = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView rows = MainScreenTest.findGrid(waiting.getWindow().getDecorView());
+		GridView rows = find(waiting.getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(rows) == 1);
 		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.userinfo_through_btn).getVisibility());
 		row(rows, 0).findViewById(R.id.userinfo_through_btn).performClick();
@@ -234,7 +235,7 @@ public class FanCircleTest {
 		// both are listed as its members; the fan is in it when he signs in again
 		manage.findViewById(R.id.item02_rl).performClick();
 		Activity members = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView managed = MainScreenTest.findGrid(members.getWindow().getDecorView());
+		GridView managed = find(members.getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(managed) == 1);
 		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
@@ -246,7 +247,8 @@ public class FanCircleTest {
 	public void aFanCirclesManagementSavesItsInfoAndListsThisMonthsGivers() throws Exception {
 		AppState.User president = user("圈主阿丽"), fan = user("铁粉阿强");
 		GuildEndpoints.Guild circle = group("2", "丽丽家族", "丽丽", president, fan);
-		app.state().record(fan.userid, "gift", -300, president.userid, president.userid, "玫瑰x3");
+		fan.gold = 300;
+		RoomListsAndMessagesTest.give(fan, president, 300);
 		SocialTest.signIn(president);
 		Activity manage = manage(circle.groupid);
 		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
@@ -261,7 +263,7 @@ public class FanCircleTest {
 
 		manage.findViewById(R.id.top01_button).performClick();
 		Activity period = Robolectric.buildActivity(GetUserTextListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView givers = MainScreenTest.findGrid(period.getWindow().getDecorView());
+		GridView givers = find(period.getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(givers) == 1);
 		assertEquals("铁粉阿强", text(row(givers, 0), R.id.title_tv));
 		assertEquals("贡献：300", text(row(givers, 0), R.id.content_tv));
@@ -330,10 +332,13 @@ public class FanCircleTest {
 		AppState.User anchor = user("主播小雨"), a = user("青龙甲"), b = user("白虎乙"), c = user("白虎丙");
 		guild("青龙军团", "青龙", a);
 		guild("白虎军团", "白虎", b, c);
-		gift(a, anchor, 100);
-		gift(b, anchor, 60);
-		gift(c, anchor, 70);
-		gift(a, user("别的主播"), 1000);
+		a.gold = 1100;
+		b.gold = 60;
+		c.gold = 70;
+		RoomListsAndMessagesTest.give(a, anchor, 100);
+		RoomListsAndMessagesTest.give(b, anchor, 60);
+		RoomListsAndMessagesTest.give(c, anchor, 70);
+		RoomListsAndMessagesTest.give(a, user("别的主播"), 1000);
 		SocialTest.signIn(a);
 
 		FragmentActivity ranking = Robolectric.buildActivity(FansDevoteActivity.class,
@@ -343,17 +348,18 @@ public class FanCircleTest {
 		GridView guilds = null;
 		for (Fragment f : ranking.getSupportFragmentManager().getFragments())
 			if (f instanceof ArmyFansDevoteFragmeng)
-				guilds = MainScreenTest.findGrid(f.getView());
+				guilds = find(f.getView(), GridView.class);
 		GridView list = guilds;
 		waitFor(() -> count(list) == 2);
 		assertEquals("白虎军团", text(row(list, 0), R.id.agname_textview));
 		assertEquals("130", text(row(list, 0), R.id.count_textview));
 		assertEquals("青龙军团", text(row(list, 1), R.id.agname_textview));
 
-		// the live room's contribution pop-up (its audience count tapped) on its guild tab
+		// the live room, entered from the list: its contribution pop-up (its audience count tapped) on its guild tab
 		LivePkAndMicTest.startBroadcast(anchor);
+		MainScreenTest.sandboxActivityCheckOff();
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
-				new Intent().putExtra("chatroomRs", LivePkAndMicTest.listed(anchor.userid))).setup();
+				ChatroomFlowTest.openFromList(anchor.userid, LivePlayActivity.class)).setup();
 		LivePkAndMicTest.content(play.get(), LivePlayContentFragment.class).getView().findViewById(R.id.over_audience_layout).performClick();
 		View tab = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((ViewGroup) ((ViewGroup) tab.findViewById(R.id.pageslidingtab)).getChildAt(0)).getChildAt(1).performClick();
@@ -361,7 +367,7 @@ public class FanCircleTest {
 		tab.findViewById(R.id.devotearmygroup_textview).performClick();
 		waitFor(() -> tab.findViewById(R.id.todaydevote_layout) != null);
 		assertTrue(MainScreenTest.hasText(tab.findViewById(R.id.todaydevote_layout), "白虎军团"));
-		assertEquals(2, MainScreenTest.find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
+		assertEquals(2, find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
 		play.pause().stop().destroy();
 	}
 
@@ -375,10 +381,8 @@ public class FanCircleTest {
 		ListView lines = (ListView) chatting.findViewById(R.id.listView);
 
 		// the other member, on his own device, in the group's room
-		XMPPConnection device = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
+		XMPPConnection device = ChatroomFlowTest.connect(member);
 		try {
-			device.connect();
-			device.login(member.userid, member.password);
 			MultiUserChat room = new MultiUserChat(device, guild.groupid + "@conference." + device.getServiceName());
 			DiscussionHistory none = new DiscussionHistory();
 			none.setMaxStanzas(0);
@@ -416,10 +420,6 @@ public class FanCircleTest {
 		}
 	}
 
-	private static AppState.User user(String name) {
-		return app.state().createUser(name, "pass1234");
-	}
-
 	private static GuildEndpoints.Guild guild(String name, String shortName, AppState.User... members) {
 		return group("1", name, shortName, members);
 	}
@@ -445,13 +445,6 @@ public class FanCircleTest {
 			("1".equals(type) ? groups.guilds : groups.circles).put(g.groupid, g);
 		}
 		return g;
-	}
-
-	private static void gift(AppState.User from, AppState.User to, long gold) {
-		synchronized (app.state()) {
-			app.state().record(from.userid, "gift", -gold, to.userid, to.userid, "礼物");
-			app.state().record(to.userid, "gift", gold, from.userid, to.userid, "礼物");
-		}
 	}
 
 	private static Activity guildPage(String groupid) throws Exception {
@@ -499,24 +492,11 @@ public class FanCircleTest {
 		assertEquals(10002, shadowOf(sms).getResultCode());
 	}
 
-	/** The rows of a list, without a header or footer it wraps them in. */
-	private static ListAdapter rows(GridView grid) {
-		return grid.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter() : grid.getAdapter();
-	}
-
 	private static int count(GridView grid) {
 		return grid.getAdapter() == null ? -1 : rows(grid).getCount();
 	}
 
 	private static View row(GridView grid, int i) {
 		return rows(grid).getView(i, null, grid);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity page, int id) {
-		return text(page.getWindow().getDecorView(), id);
 	}
 }

@@ -25,7 +25,6 @@ import com.bradazo.PhotoPickActivity;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.FindFriendInfoRsEntity;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
@@ -53,12 +52,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,8 +134,7 @@ public class SocialTest {
 		View menu = profileMenu(his);
 		assertEquals(menu.getContext().getString(R.string.userinfo_toblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
 		menu.findViewById(R.id.black_layout).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		confirm(null);
 		waitFor(() -> "3".equals(social.isattention(me.userid, other.userid)));
 
 		// signed in again (nothing of him kept on the device), his profile offers to take him out of it
@@ -300,6 +297,11 @@ public class SocialTest {
 		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
 		profile.findViewById(R.id.myinfo_rightBtn).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** A new user on the shared app server, with a password the sign-in screen takes. */
+	public static AppState.User user(String name) throws Exception {
+		return AppServer.shared().state().createUser(name, "pass1234");
 	}
 
 	/**
