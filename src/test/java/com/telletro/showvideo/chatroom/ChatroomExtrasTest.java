@@ -31,6 +31,7 @@ import com.telletro.showvide.db.service.GoodsListService;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.RankingTypeActivity;
+import com.telletro.showvideo.activity.RoomListsAndMessagesTest;
 import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
 import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
