@@ -33,6 +33,10 @@ import javax.net.ssl.SSLSessionContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
+import org.apache.mina.core.filterchain.IoFilterAdapter;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.StorageProviderRegistry;
 import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
@@ -89,6 +93,7 @@ import org.apache.vysper.xmpp.stanza.StanzaBuilder;
  */
 public class ChatServer {
 	public static final int PORT = ConstantUtil.serverPort;
+	static final int SILENT_SECONDS = 90;
 
 	private final String domain;
 	private final Set<Entity> accounts = new CopyOnWriteArraySet<Entity>();
@@ -159,6 +164,20 @@ public class ChatServer {
 		server.addEndpoint(endpoint);
 		server.setTLSCertificateInfo(keystore, "chatserver");
 		server.start();
+		// A client that has said nothing for SILENT_SECONDS is gone (Smack sends a keep-alive at least
+		// once a minute): its connection is closed. Smack 3.2.1's disconnect needs that when its writer
+		// misses the wake-up that sends the stream's end: its reader holds the stream open, and
+		// disconnect waits for it, until the server closes the connection.
+		Field acceptor = TCPEndpoint.class.getDeclaredField("acceptor");
+		acceptor.setAccessible(true);
+		SocketAcceptor sockets = (SocketAcceptor) acceptor.get(endpoint);
+		sockets.getSessionConfig().setReaderIdleTime(SILENT_SECONDS);
+		sockets.getFilterChain().addLast("silent", new IoFilterAdapter() {
+			@Override
+			public void sessionIdle(NextFilter next, IoSession session, IdleStatus status) {
+				session.close(true);
+			}
+		});
 		// Vysper hands each stanza to a pool of ten threads twice, as it takes it from the client
 		// (QueuedStanzaProcessor) and as it relays it, so two that a client sends one after the other
 		// (leaving a room, then joining it again) can be handled out of order; one thread at both

@@ -2,6 +2,7 @@ package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.MainScreenTest.find;
 import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.row;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.user;
@@ -494,9 +495,5 @@ public class FanCircleTest {
 
 	private static int count(GridView grid) {
 		return grid.getAdapter() == null ? -1 : rows(grid).getCount();
-	}
-
-	private static View row(GridView grid, int i) {
-		return rows(grid).getView(i, null, grid);
 	}
 }

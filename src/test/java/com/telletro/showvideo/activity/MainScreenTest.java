@@ -168,6 +168,11 @@ public class MainScreenTest {
 		return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
 	}
 
+	/** The view of the grid's row i, as its adapter makes it. */
+	public static View row(GridView grid, int i) {
+		return rows(grid).getView(i, null, grid);
+	}
+
 	/** The text the view id under root shows. */
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();

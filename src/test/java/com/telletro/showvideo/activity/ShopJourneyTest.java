@@ -1,6 +1,8 @@
 package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.row;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
@@ -21,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -118,7 +119,7 @@ public class ShopJourneyTest {
 		page.findViewById(R.id.car_owners_layout).performClick();
 		Activity owners = Robolectric.buildActivity(UyiGetCarOwnersListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		GridView ownerList = (GridView) owners.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> ownerList.getAdapter() != null && ((WrapperListAdapter) ownerList.getAdapter()).getWrappedAdapter().getCount() == 1);
+		waitFor(() -> ownerList.getAdapter() != null && rows(ownerList).getCount() == 1);
 		assertEquals(user.userid, ((UserInfoRsEntity) ownerList.getAdapter().getItem(0)).userid);
 
 		// the second car costs 20000, as the confirmation says: the purchase is refused and a recharge offered instead
@@ -200,7 +201,7 @@ public class ShopJourneyTest {
 		AppState.User user = signIn("主播小美", "room1234", 0);
 		Activity bg = Robolectric.buildActivity(ChangeRoomBgActivity.class).setup().get();
 		GridView grid = (GridView) bg.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> grid.getAdapter() != null && ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 3);
+		waitFor(() -> grid.getAdapter() != null && rows(grid).getCount() == 3);
 		// the backgrounds' pictures show (not the picker's stand-in for a missing one)
 		waitFor(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(R.id.roombglist_imageview)).getDrawable() != null
 				&& shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.roombglist_imageview)).getDrawable()).getCreatedFromResId() != R.drawable.chatroom_surface_default_bg);
@@ -257,7 +258,7 @@ public class ShopJourneyTest {
 		// the period is listed among the user's draws as won
 		((ViewGroup) ((ViewGroup) draws.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(3).performClick();
 		GridView grid = find(fragmentView(draws, UyiMyIDRecordListFragment.class), GridView.class);
-		waitFor(() -> grid.getAdapter() != null && ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter().getCount() == 1);
+		waitFor(() -> grid.getAdapter() != null && rows(grid).getCount() == 1);
 		assertEquals("已中奖", ((TextView) row(grid, 0).findViewById(R.id.idcontinue_textview)).getText().toString());
 	}
 
@@ -279,6 +280,7 @@ public class ShopJourneyTest {
 		assertEquals(View.VISIBLE, cars.findViewById(R.id.m_buy_now).getVisibility());
 		GridView carList = (GridView) cars.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> carList.getAdapter().getCount() == 2);
+		bothAnswers();
 		assertEquals(View.VISIBLE, row(carList, 0).findViewById(R.id.select_iv).getVisibility());
 		assertEquals("皇家马车", ((TextView) row(carList, 1).findViewById(R.id.carname_textview)).getText().toString());
 		carList.performItemClick(null, 1, 1);
@@ -306,10 +308,7 @@ public class ShopJourneyTest {
 		assertEquals(View.GONE, rewards.findViewById(R.id.m_buy_now).getVisibility());
 		GridView rewardList = (GridView) rewards.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rewardList.getAdapter().getCount() == 3);
-		for (int i = 0; i < 10; i++) {// the list is asked twice on opening: both answers show it
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		bothAnswers();
 		assertEquals(View.GONE, rewards.findViewById(R.id.nodata).getVisibility());
 		rewardList.performItemClick(null, 0, 0);
 		assertTrue(rewards.isFinishing());
@@ -324,7 +323,7 @@ public class ShopJourneyTest {
 		AppState.User user = signIn("包尾达人", "rest1234", left * open.pervalue);
 		FragmentActivity goods = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
 		GridView list = find(fragmentView(goods, UyiIDGoodsListFragment.class), GridView.class);
-		waitFor(() -> list.getAdapter() != null && ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == shop.draws.size());
+		waitFor(() -> list.getAdapter() != null && rows(list).getCount() == shop.draws.size());
 		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("301");
 		waitFor(() -> list.getChildCount() > position);
 		list.getChildAt(position).findViewById(R.id.buyall_tv).performClick();
@@ -338,11 +337,11 @@ public class ShopJourneyTest {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) goods.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0);
 		tabs.getChildAt(2).performClick();
 		GridView drawnList = find(fragmentView(goods, UyiNewLotteryListFragment.class), GridView.class);
-		waitFor(() -> drawnList.getAdapter() != null && ((WrapperListAdapter) drawnList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		waitFor(() -> drawnList.getAdapter() != null && rows(drawnList).getCount() > 0);
 		assertEquals(open.winnerCode, ((TextView) row(drawnList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
 		tabs.getChildAt(1).performClick();
 		GridView joinList = find(fragmentView(goods, UyiBeingPublishFragment.class), GridView.class);
-		waitFor(() -> joinList.getAdapter() != null && ((WrapperListAdapter) joinList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		waitFor(() -> joinList.getAdapter() != null && rows(joinList).getCount() > 0);
 		assertEquals("包尾达人", ((TextView) row(joinList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 		assertEquals("参与" + left + "人次", ((TextView) row(joinList, 0).findViewById(R.id.joincountdes_textview)).getText().toString());
 
@@ -353,19 +352,19 @@ public class ShopJourneyTest {
 		page.findViewById(R.id.thisjrecord_layout).performClick();
 		Activity records = Robolectric.buildActivity(UyiThisJRecordListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		GridView recordList = (GridView) records.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> ((WrapperListAdapter) recordList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		waitFor(() -> rows(recordList).getCount() > 0);
 		assertEquals("包尾达人", ((TextView) row(recordList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 
 		page.findViewById(R.id.myidgoodscode_layout).performClick();
 		Activity codes = Robolectric.buildActivity(UyiMyIDCodeListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		GridView codeList = (GridView) codes.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> ((WrapperListAdapter) codeList.getAdapter()).getWrappedAdapter().getCount() == left);
+		waitFor(() -> rows(codeList).getCount() == left);
 		assertEquals(open.codes.get(open.shares - left), ((TextView) row(codeList, 0).findViewById(R.id.myidcode_textview)).getText().toString());
 
 		page.findViewById(R.id.lastlottery_layout).performClick();
 		Activity winners = Robolectric.buildActivity(UyiLastlotteryListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		GridView winnerList = (GridView) winners.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> ((WrapperListAdapter) winnerList.getAdapter()).getWrappedAdapter().getCount() > 0);
+		waitFor(() -> rows(winnerList).getCount() > 0);
 		assertEquals(open.winnerCode, ((TextView) row(winnerList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
 		assertEquals("包尾达人", ((TextView) row(winnerList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 	}
@@ -400,7 +399,7 @@ public class ShopJourneyTest {
 		shadowOf(groups).performItemClick(1);
 		Activity spent = Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
 		GridView spentList = (GridView) spent.findViewById(R.id.detaillist_gv);
-		waitFor(() -> ((WrapperListAdapter) spentList.getAdapter()).getWrappedAdapter().getCount() == 1);
+		waitFor(() -> rows(spentList).getCount() == 1);
 		assertEquals("支出明细", text(spent, R.id.topTitle));
 		assertEquals("购买靓号" + number, ((TextView) row(spentList, 0).findViewById(R.id.title_tv)).getText().toString());
 		assertEquals("-2000金币", ((TextView) row(spentList, 0).findViewById(R.id.content_tv)).getText().toString());
@@ -408,12 +407,12 @@ public class ShopJourneyTest {
 		shadowOf(groups).performItemClick(0);
 		Activity got = Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
 		GridView gotList = (GridView) got.findViewById(R.id.detaillist_gv);
-		waitFor(() -> ((WrapperListAdapter) gotList.getAdapter()).getWrappedAdapter().getCount() == 1);
+		waitFor(() -> rows(gotList).getCount() == 1);
 		assertEquals("充值100元，获得10000金币", ((TextView) row(gotList, 0).findViewById(R.id.title_tv)).getText().toString());
 		// a long press deletes the row, here and on the server
 		gotList.getOnItemLongClickListener().onItemLongClick(gotList, null, 0, 0);
 		confirm(null);
-		waitFor(() -> ((WrapperListAdapter) gotList.getAdapter()).getWrappedAdapter().getCount() == 0);
+		waitFor(() -> rows(gotList).getCount() == 0);
 		assertTrue(server.state().ledger.stream().anyMatch(m -> m.userid.equals(user.userid) && "recharge".equals(m.kind) && m.deleted));
 	}
 
@@ -437,9 +436,12 @@ public class ShopJourneyTest {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
-	private static View row(GridView list, int i) {
-		ListAdapter a = list.getAdapter();
-		return a.getView(i, null, list);
+	/** MyPrivateActivity asks for its list twice on opening (onCreate, onResume): lets the second answer in too. */
+	private static void bothAnswers() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static String actionText(GridView list, int i) {
