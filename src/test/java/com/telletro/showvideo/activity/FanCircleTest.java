@@ -1,5 +1,9 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.GuildJourneyTest.apply;
+import static com.telletro.showvideo.activity.GuildJourneyTest.createGuild;
+import static com.telletro.showvideo.activity.GuildJourneyTest.hot;
+import static com.telletro.showvideo.activity.GuildJourneyTest.open;
 import static com.telletro.showvideo.activity.MainScreenTest.find;
 import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.MainScreenTest.row;
@@ -15,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,10 +64,10 @@ import appserver.AppState;
 import appserver.GuildEndpoints;
 
 /**
- * Guilds and fan circles past the journey of GuildJourneyTest: the hot list's create button, the
- * guild page's menu (modify, dissolve, leave) and saving its info, the vice leader's choice of
- * post when approving, a fan circle from creation to its management screen, the room's and the
- * ranking's guild tabs, and guild chat between two members.
+ * Guilds and fan circles past the journey of GuildJourneyTest: the guild page's menu (modify,
+ * dissolve, leave) and saving its info, the vice leader's choice of post when approving, a fan
+ * circle from creation to its management screen, the room's and the ranking's guild tabs, and
+ * guild chat between two members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FanCircleTest {
@@ -81,17 +84,6 @@ public class FanCircleTest {
 	@AfterClass
 	public static void signOut() {
 		XmppManager.getInstance().shutdown();
-	}
-
-	@Test
-	public void theHotListsCreateButtonOpensTheCreateScreen() throws Exception {
-		SocialTest.signIn(app.state().createUser("想当团长", "want1234"));
-		Activity hot = Robolectric.buildActivity(UyiHotAGActivity.class).setup().get();
-		hot.findViewById(R.id.rightBtn).performClick();
-		waitFor(() -> shadowOf(hot).peekNextStartedActivity() != null);
-		Intent create = shadowOf(hot).getNextStartedActivity();
-		assertEquals(UyiCreateAGActivity.class.getName(), create.getComponent().getClassName());
-		assertEquals("1", create.getStringExtra("type"));
 	}
 
 	@Test
@@ -160,11 +152,8 @@ public class FanCircleTest {
 	public void theViceLeaderApprovesIntoAPostPickedFromThePullDown() throws Exception {
 		AppState.User leader = user("团长大熊"), vice = user("副团小熊"), recruit = user("新兵阿福");
 		GuildEndpoints.Guild guild = guild("熊猫军团", "熊猫", leader, vice);
-		GuildEndpoints.Application application = new GuildEndpoints.Application();
-		application.userid = recruit.userid;
-		application.position = "4";
-		application.des = "报名";
-		guild.applications.add(application);
+		SocialTest.signIn(recruit);
+		apply(hot(), "熊猫军团");
 
 		SocialTest.signIn(vice);
 		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
@@ -189,59 +178,35 @@ public class FanCircleTest {
 
 		// the president creates it from the fan circle hall
 		SocialTest.signIn(president);
-		Activity hall = hall();
-		hall.findViewById(R.id.rightBtn).performClick();
-		Activity create = Robolectric.buildActivity(UyiCreateAGActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
-		((EditText) create.findViewById(R.id.agname_edittext)).setText("美美家族");
-		((EditText) create.findViewById(R.id.agshortname_edittext)).setText("美美");
-		create.findViewById(R.id.armygroup_updateheader_layout).performClick();
-		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(GuildJourneyTest.picture(create))));
-		shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("image-path", "cropped"));
-		create.findViewById(R.id.submit_btn).performClick();
-		waitFor(create::isFinishing);
+		Activity create = createGuild(hall(), "美美家族", "美美");
 		GuildEndpoints.Guild circle = groups.circleOf(president.userid);
 		assertEquals("美美家族", circle.agname);
 		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(create).sociatyid);
 
 		// a fan finds it in the hall and applies from its page
 		SocialTest.signIn(fan);
-		Activity fanHall = hall();
-		GridView circles = find(fanHall.getWindow().getDecorView(), GridView.class);
-		int mine = 0;
-		while (!"美美家族".equals(text(row(circles, mine), R.id.agname_textview)))
-			mine++;
-		circles.performItemClick(row(circles, mine), mine, mine);
-		Activity info = Robolectric.buildActivity(SociatyAGInfoActivity.class, shadowOf(fanHall).getNextStartedActivity()).setup().get();
-		waitFor(() -> info.findViewById(R.id.rightBtn).getVisibility() == View.VISIBLE);
-		info.findViewById(R.id.rightBtn).performClick();
-		confirm(null);
-		waitFor(() -> circle.applications.size() == 1);
+		apply(hall(), "美美家族");
+		assertEquals(1, circle.applications.size());
 
 		// the president sees one waiting on 我的 and on the management screen, and approves it from the list
 		SocialTest.signIn(president);
 		TextView badge = myPage(R.id.presidend_name_tv, "美美家族").findViewById(R.id.presidend_uncheck_persion_tv);
 		waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
-		Activity manage = manage(circle.groupid);
+		Activity manage = manage("美美家族");
 		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
-		manage.findViewById(R.id.item01_rl).performClick();
-		Activity waiting = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView rows = find(waiting.getWindow().getDecorView(), GridView.class);
+		GridView rows = find(open(manage, R.id.item01_rl, GetUserListActivity.class).getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(rows) == 1);
 		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.userinfo_through_btn).getVisibility());
 		row(rows, 0).findViewById(R.id.userinfo_through_btn).performClick();
 		waitFor(() -> circle.members.containsKey(fan.userid) && count(rows) == 0);
 
-		// both are listed as its members; the fan is in it when he signs in again
-		manage.findViewById(R.id.item02_rl).performClick();
-		Activity members = Robolectric.buildActivity(GetUserListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView managed = find(members.getWindow().getDecorView(), GridView.class);
+		// both are listed as its members; signed in again, the fan has its card on 我的, without its management
+		GridView managed = find(open(manage, R.id.item02_rl, GetUserListActivity.class).getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(managed) == 1);
 		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
 		SocialTest.signIn(fan);
-		assertEquals(circle.groupid, DB_CommonData.getLoginInfo(members).sociatyid);
+		assertEquals(View.GONE, myPage(R.id.presidend_name_tv, "美美家族").findViewById(R.id.presidend_manager_rl).getVisibility());
 	}
 
 	@Test
@@ -251,20 +216,17 @@ public class FanCircleTest {
 		fan.gold = 300;
 		RoomListsAndMessagesTest.give(fan, president, 300);
 		SocialTest.signIn(president);
-		Activity manage = manage(circle.groupid);
+		Activity manage = manage("丽丽家族");
 		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
 
-		manage.findViewById(R.id.item03_rl).performClick();
-		Activity edit = Robolectric.buildActivity(ModifySociatyAGInfoActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		Activity edit = open(manage, R.id.item03_rl, ModifySociatyAGInfoActivity.class);
 		((EditText) edit.findViewById(R.id.agnotice_edittext)).setText("周末一起看直播");
 		edit.findViewById(R.id.rightBtn).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("周末一起看直播", circle.notice);
 
-		manage.findViewById(R.id.top01_button).performClick();
-		Activity period = Robolectric.buildActivity(GetUserTextListActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-		GridView givers = find(period.getWindow().getDecorView(), GridView.class);
+		GridView givers = find(open(manage, R.id.top01_button, GetUserTextListActivity.class).getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(givers) == 1);
 		assertEquals("铁粉阿强", text(row(givers, 0), R.id.title_tv));
 		assertEquals("贡献：300", text(row(givers, 0), R.id.content_tv));
@@ -278,7 +240,7 @@ public class FanCircleTest {
 		president.phone = "13900000061";
 		GuildEndpoints.Guild circle = group("2", "梅梅家族", "梅梅", president, user("铁粉阿杰"));
 		SocialTest.signIn(president);
-		dissolveByCode(manage(circle.groupid), president);
+		dissolveByCode(manage("梅梅家族"), president);
 		assertFalse(groups.circles.containsKey(circle.groupid));
 	}
 
@@ -303,29 +265,12 @@ public class FanCircleTest {
 		// his own page offers 签约家族管理, where dissolving asks for the code
 		Activity his = myPage(R.id.armygroup_agtextview, mine);
 		assertEquals(View.VISIBLE, his.findViewById(R.id.ag_manager_rl).getVisibility());
-		his.findViewById(R.id.ag_manager_rl).performClick();
-		dissolveByCode(Robolectric.buildActivity(SociatyAGManageActivity.class, shadowOf(his).getNextStartedActivity()).setup().get(), leader);
+		dissolveByCode(open(his, R.id.ag_manager_rl, SociatyAGManageActivity.class), leader);
 		assertFalse(groups.guilds.containsKey(guild.groupid));
 		// in no group now, his page has no 签约家族管理 row
 		Activity none = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
 		waitFor(() -> none.findViewById(R.id.myinfo_ag_all_layout).getVisibility() == View.GONE);
 		assertFalse(none.findViewById(R.id.ag_manager_rl).isShown());
-	}
-
-	@Test
-	public void aFanCirclesPresidentSeesItsCardOnHisPageWithItsManagement() throws Exception {
-		AppState.User president = user("圈主阿兰"), fan = user("铁粉阿亮");
-		GuildEndpoints.Guild circle = group("2", "兰兰家族", "兰兰", president, user("副会长阿文"), fan);
-		SocialTest.signIn(fan);
-		assertEquals(View.GONE, myPage(R.id.presidend_name_tv, "兰兰家族").findViewById(R.id.presidend_manager_rl).getVisibility());
-
-		SocialTest.signIn(president);
-		Activity mine = myPage(R.id.presidend_name_tv, "兰兰家族");
-		assertEquals(View.VISIBLE, mine.findViewById(R.id.presidend_layout).getVisibility());
-		mine.findViewById(R.id.presidend_manager_rl).performClick();
-		Intent manage = shadowOf(mine).getNextStartedActivity();
-		assertEquals(SociatyAGManageActivity.class.getName(), manage.getComponent().getClassName());
-		assertEquals(circle.groupid, manage.getStringExtra("groupid"));
 	}
 
 	@Test
@@ -377,7 +322,12 @@ public class FanCircleTest {
 		AppState.User leader = user("团长阿龙"), member = user("副团阿虎");
 		GuildEndpoints.Guild guild = guild("龙虎军团", "龙虎", leader, member);
 		SocialTest.signIn(leader);
-		Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		// opened from the group's row on the messages tab
+		Activity tab = Robolectric.buildActivity(MainMessageActivity.class).setup().get();
+		ListView records = (ListView) tab.findViewById(R.id.listView);
+		waitFor(() -> records.getCount() == 1);
+		records.getAdapter().getView(0, null, records).findViewById(R.id.root_layout).performClick();
+		Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
 		waitFor(() -> AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
 		ListView lines = (ListView) chatting.findViewById(R.id.listView);
 
@@ -467,9 +417,9 @@ public class FanCircleTest {
 		return hall;
 	}
 
-	private static Activity manage(String groupid) {
-		return Robolectric.buildActivity(SociatyAGManageActivity.class,
-				new Intent().putExtra("type", "2").putExtra("groupid", groupid)).setup().get();
+	/** The fan circle's management screen, opened from its president's 我的. */
+	private static Activity manage(String name) throws Exception {
+		return open(myPage(R.id.presidend_name_tv, name), R.id.presidend_manager_rl, SociatyAGManageActivity.class);
 	}
 
 	/** The signed-in user's own page (我的), once its view id shows the text. */
@@ -482,8 +432,7 @@ public class FanCircleTest {
 	/** Dissolves the group on its management screen with the code sent to the leader's bound phone. */
 	private static void dissolveByCode(Activity manage, AppState.User leader) throws Exception {
 		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
-		manage.findViewById(R.id.item04_rl).performClick();
-		Activity sms = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+		Activity sms = open(manage, R.id.item04_rl, UyiBandingSmsCodeActivity.class);
 		sms.findViewById(R.id.getsmscode_textview).performClick();
 		waitFor(() -> app.state().smsOutbox.containsKey(leader.phone));
 		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(app.state().smsOutbox.get(leader.phone));
@@ -493,7 +442,7 @@ public class FanCircleTest {
 		assertEquals(10002, shadowOf(sms).getResultCode());
 	}
 
-	private static int count(GridView grid) {
+	static int count(GridView grid) {
 		return grid.getAdapter() == null ? -1 : rows(grid).getCount();
 	}
 }

@@ -1,8 +1,13 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.FanCircleTest.count;
+import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.row;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.MainScreenTest.type;
+import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.signIn;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +19,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,7 +73,7 @@ public class GuildJourneyTest {
 
 		// the leader creates a group, with a head picture picked from the gallery and cropped
 		signIn(leader);
-		Activity create = createGuild("铁血军团", "铁血");
+		Activity create = createGuild(hot(), "铁血军团", "铁血");
 		GuildEndpoints.Guild guild = guilds.guildOf(leader.userid);
 		assertEquals("铁血军团", guild.agname);
 		assertEquals("agheadicon/" + guild.groupid + ".png", guild.headiconurl);
@@ -75,22 +81,9 @@ public class GuildJourneyTest {
 		assertEquals(guild.groupid, leaderLogin.groupid);
 		assertEquals("1", leaderLogin.mypositon);
 
-		// the recruit finds it, applies from its page
+		// the recruit finds it in the hot list and applies from its page
 		signIn(recruit);
-		Activity info = Robolectric.buildActivity(UyiAGInfoActivity.class,
-				new Intent().putExtra("groupid", guild.groupid)).setup().get();
-		waitFor(() -> "铁血军团".equals(text(info, R.id.armygroup_name_textview)));
-		info.findViewById(R.id.applyadd_btn).performClick();
-		Activity apply = Robolectric.buildActivity(UyiApplyAddAGActivity.class,
-				shadowOf(info).getNextStartedActivity()).setup().get();
-		type(apply, R.id.addreason_edittext, "想加入");
-		// the post to apply for arrives after the page opens; until then a tap only asks to wait
-		waitFor(() -> {
-			apply.findViewById(R.id.sumbit_btn).performClick();
-			return !guild.applications.isEmpty();
-		});
-		waitFor(apply::isFinishing);
-		assertEquals("想加入", guild.applications.get(0).des);
+		apply(hot(), "铁血军团");
 
 		// the leader's 我的 shows it waiting beside 签约家族管理; he approves it from the list of
 		// applications, which shows when it was sent
@@ -107,13 +100,13 @@ public class GuildJourneyTest {
 		waitFor(() -> guild.members.containsKey(recruit.userid));
 		assertTrue(guild.applications.isEmpty());
 
-		// both see the two of them in the member list
-		assertEquals("团长阿强 新兵小李", memberNames(guild.groupid));
+		// both see the two of them in the member list; a passer-by applies, and the recruit, a plain
+		// member, is not given the applications to answer
+		assertEquals("团长阿强 新兵小李", memberNames());
+		signIn(user("路人老赵"));
+		apply(hot(), "铁血军团");
 		signIn(recruit);
-		assertEquals("团长阿强 新兵小李", memberNames(guild.groupid));
-
-		// a plain member is not given the applications to answer
-		guild.applications.add(application(app.state().createUser("路人老赵", "pass8765").userid));
+		assertEquals("团长阿强 新兵小李", memberNames());
 		Activity notHis = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
 		waitFor(() -> notHis.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, notHis.findViewById(R.id.nodata_layout).getVisibility());
@@ -141,7 +134,7 @@ public class GuildJourneyTest {
 	public void theDailyRewardIsTakenOncePerDay() throws Exception {
 		AppState.User leader = app.state().createUser("团长老王", "lead5678");
 		signIn(leader);
-		createGuild("红星军团", "红星");
+		createGuild(hot(), "红星军团", "红星");
 
 		Activity reward = Robolectric.buildActivity(UyiAgDailyRewardActivity.class).setup().get();
 		TextView button = (TextView) reward.findViewById(R.id.getreward_btn);
@@ -155,10 +148,12 @@ public class GuildJourneyTest {
 		assertEquals("1", DB_CommonData.getLoginInfo(reward).isreceive);
 	}
 
-	/** Creates a group on the create screen, with a head picture picked from the gallery and cropped. */
-	private static Activity createGuild(String name, String shortName) throws Exception {
-		Activity create = Robolectric.buildActivity(UyiCreateAGActivity.class,
-				new Intent().putExtra("type", "1").putExtra(UyiCreateAGActivity.CREATE_CONTENT, "")).setup().get();
+	/**
+	 * Creates a group on the create screen the list's (the hot list's or the hall's) create button
+	 * opens, with a head picture picked from the gallery and cropped.
+	 */
+	static Activity createGuild(Activity list, String name, String shortName) throws Exception {
+		Activity create = open(list, R.id.rightBtn, UyiCreateAGActivity.class);
 		type(create, R.id.agname_edittext, name);
 		type(create, R.id.agshortname_edittext, shortName);
 		create.findViewById(R.id.armygroup_updateheader_layout).performClick();
@@ -171,12 +166,32 @@ public class GuildJourneyTest {
 		return create;
 	}
 
-	private static GuildEndpoints.Application application(String userid) {
-		GuildEndpoints.Application a = new GuildEndpoints.Application();
-		a.userid = userid;
-		a.position = "4";
-		a.des = "";
-		return a;
+	/** The hot list of army groups, as 我的 opens it for a user in none. */
+	static Activity hot() {
+		return Robolectric.buildActivity(UyiHotAGActivity.class).setup().get();
+	}
+
+	/** Applies to the group named name from its page, opened from the list (the hot list or the hall). */
+	static void apply(Activity list, String name) throws Exception {
+		GridView grid = find(list.getWindow().getDecorView(), GridView.class);
+		waitFor(() -> count(grid) > 0);
+		int at = 0;
+		while (!name.equals(text(row(grid, at), R.id.agname_textview)))
+			at++;
+		grid.performItemClick(row(grid, at), at, at);
+		Activity page = Robolectric.buildActivity(SociatyAGInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		View join = page.findViewById(R.id.rightBtn);
+		waitFor(join::isShown);
+		join.performClick();
+		confirm(null);
+		waitFor(() -> !join.isShown());
+	}
+
+	/** Taps view id on the page and returns the screen it starts. */
+	static <T extends Activity> T open(Activity page, int id, Class<T> screen) throws Exception {
+		page.findViewById(id).performClick();
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(screen, shadowOf(page).getNextStartedActivity()).setup().get();
 	}
 
 	/** A 200 x 200 picture (big enough for the anchor authentication's photos) in the page's cache folder. */
@@ -188,16 +203,12 @@ public class GuildJourneyTest {
 		return f;
 	}
 
-	/** The names in the group's member list screen, in order, as the current user sees them. */
-	private static String memberNames(String groupid) throws Exception {
-		Activity members = Robolectric.buildActivity(UyiAGMemberListActivity.class,
-				new Intent().putExtra("groupid", groupid)).setup().get();
-		ListView list = (ListView) members.findViewById(R.id.listView);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			names.append(i == 0 ? "" : " ").append(((TextView) list.getAdapter().getView(i, null, list)
-					.findViewById(R.id.userinfo_username_textview)).getText());
-		return names.toString();
+	/** The two names in the member list of the current user's group (我的, its page, 成员), in order. */
+	private static String memberNames() throws Exception {
+		Activity page = open(Robolectric.buildActivity(MainMyInfoActivity.class).setup().get(),
+				R.id.myinfo_armygroup_layout, SociatyAGInfoActivity.class);
+		GridView list = find(open(page, R.id.armygroup_agmember_layout, GetUserListActivity.class).getWindow().getDecorView(), GridView.class);
+		waitFor(() -> count(list) == 2);
+		return text(row(list, 0), R.id.title_tv) + " " + text(row(list, 1), R.id.title_tv);
 	}
 }
