@@ -4,6 +4,7 @@ import static com.telletro.showvideo.activity.AccountJourneyTest.askCode;
 import static com.telletro.showvideo.activity.GuildJourneyTest.picture;
 import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.rowView;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.loginScreen;
 import static com.telletro.showvideo.activity.SocialTest.signIn;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,7 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.entity.AddressEntity;
+import com.telletro.showvideo.function.logic.WebJSNativeInvoke;
 import com.telletro.showvideo.http.entity.SaveAccountEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
@@ -170,8 +172,7 @@ public class AccountSettingsTest {
 		AppState.User first = app.state().createUser("同号甲", "same1234");
 		AppState.User second = app.state().createUser("同号乙", "same5678");
 		first.phone = second.phone = "13900000021";
-		Activity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
+		Activity login = loginScreen();
 		((EditText) login.findViewById(R.id.userid_edittext)).setText("13900000021");
 		login.findViewById(R.id.getsmscode_textview).performClick();
 		waitFor(() -> app.state().smsOutbox.containsKey("13900000021"));
@@ -204,7 +205,9 @@ public class AccountSettingsTest {
 		status.findViewById(R.id.badingorchange_phone_bt).performClick();
 		assertEquals(UyiCheckBandPhoneActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
 
-		Activity unbind = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, new Intent().putExtra("type", "3")).setup().get();
+		// unbinding is asked for by the account's web page, through its script's bridge
+		new WebJSNativeInvoke(status).checkSmsCode("3");
+		Activity unbind = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, shadowOf(status).getNextStartedActivityForResult().intent).setup().get();
 		String code = askCode(unbind, "13900000041");
 		((EditText) unbind.findViewById(R.id.verificationcode_edittext)).setText(code);
 		unbind.findViewById(R.id.submit_btn).performClick();
@@ -277,9 +280,9 @@ public class AccountSettingsTest {
 		signIn(u);
 		Activity settings = Robolectric.buildActivity(UyiMessageSettingActivity.class).setup().get();
 		CompoundButton startPlay = (CompoundButton) settings.findViewById(R.id.startplaynotice_checkbox);
-		startPlay.setChecked(false);
+		startPlay.performClick();
 		waitFor(() -> security.notices.containsKey(u.userid) && "2".equals(security.notices.get(u.userid)[0]));
-		startPlay.setChecked(true);
+		startPlay.performClick();
 		waitFor(() -> "1".equals(security.notices.get(u.userid)[0]));
 	}
 }

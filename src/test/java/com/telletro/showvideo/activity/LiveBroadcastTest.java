@@ -113,8 +113,7 @@ public class LiveBroadcastTest {
 	@Test
 	public void newUserBecomesAnAnchorBroadcastsAndChatsWithAViewer() throws Exception {
 		// a new user signs up with his phone and opens 我的: he is a signed anchor, not yet authenticated
-		Activity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
+		Activity login = SocialTest.loginScreen();
 		((EditText) login.findViewById(R.id.login_password)).setText(AccountJourneyTest.askCode(login, "13900000291"));
 		login.findViewById(R.id.m_checkbox).performClick();
 		login.findViewById(R.id.user_login).performClick();

@@ -98,8 +98,11 @@ public class ShopJourneyTest {
 	@Test
 	public void carIsBoughtWithGoldAndRefusedWhenGoldIsShort() throws Exception {
 		AppState.User user = signIn("车迷小张", "car12345", 4000);
-		Activity page = Robolectric.buildActivity(BuyCarPageActivity.class,
-				new Intent().putExtra("buy_car_category", "0").putExtra("buy_car_name", "座驾")).setup().get();
+		Activity list = Robolectric.buildActivity(UyiGetBuyCarListActivity.class).setup().get();
+		GridView shown = (GridView) list.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(shown).getCount() == 3);
+		row(shown, 0).findViewById(R.id.buycar_layout).performClick();
+		Activity page = Robolectric.buildActivity(BuyCarPageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		ViewGroup cars = (ViewGroup) page.findViewById(R.id.cars_lin);
 		waitFor(() -> cars.getChildCount() == 3);
 		assertEquals("炫影跑车", text(page, R.id.topTitle));
@@ -151,6 +154,18 @@ public class ShopJourneyTest {
 		assertEquals("2000", text(page, R.id.subhead_tv));
 		assertEquals(user.userid, shop.prettyOwners.get("886688"));
 		assertEquals("1-886688-1", DB_CommonData.getLoginInfo(page).prettycode);
+
+		// my numbers: the own id and the bought one, which is shown; choosing the own id is kept
+		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		me.findViewById(R.id.goodsnum_layout).performClick();
+		Activity numbers = Robolectric.buildActivity(MyPrivateActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		GridView numberList = (GridView) numbers.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> numberList.getAdapter().getCount() == 2);
+		assertEquals("886688", ((TextView) row(numberList, 1).findViewById(R.id.prettyid_textview)).getText().toString());
+		assertEquals(View.VISIBLE, row(numberList, 1).findViewById(R.id.select_iv).getVisibility());
+		numberList.performItemClick(null, 0, 0);
+		waitFor(() -> user.userid.equals(shop.shownPretty.get(user.userid)));
+		waitFor(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -263,15 +278,12 @@ public class ShopJourneyTest {
 	}
 
 	@Test
-	public void privilegesListTheUsersCarsAndNumbersAndTheServerKeepsTheChosenOnes() throws Exception {
+	public void privilegesListTheUsersCarsAndTheServerKeepsTheChosenOne() throws Exception {
 		AppState.User user = signIn("特权用户", "priv1234", 0);
 		Map<String, Integer> garage = shop.ownedCars.computeIfAbsent(user.userid, k -> new LinkedHashMap<String, Integer>());
 		garage.put("101", 30);
 		garage.put("102", 90);
 		shop.wornCar.put(user.userid, "101");
-		String number = "7" + user.userid;
-		shop.prettyOwners.put(number, user.userid);
-		shop.shownPretty.put(user.userid, number);
 		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
 
 		// my cars, with the buy button: both listed, the worn one marked; tapping the other makes it the worn car
@@ -287,17 +299,6 @@ public class ShopJourneyTest {
 		waitFor(() -> "当前座驾修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("102", shop.wornCar.get(user.userid));
 		assertEquals(View.VISIBLE, row(carList, 1).findViewById(R.id.select_iv).getVisibility());
-
-		// my numbers: the own id and the bought one, which is shown; choosing the own id is kept
-		me.findViewById(R.id.goodsnum_layout).performClick();
-		Activity numbers = Robolectric.buildActivity(MyPrivateActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
-		GridView numberList = (GridView) numbers.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> numberList.getAdapter().getCount() == 2);
-		assertEquals(number, ((TextView) row(numberList, 1).findViewById(R.id.prettyid_textview)).getText().toString());
-		assertEquals(View.VISIBLE, row(numberList, 1).findViewById(R.id.select_iv).getVisibility());
-		numberList.performItemClick(null, 0, 0);
-		waitFor(() -> user.userid.equals(shop.shownPretty.get(user.userid)));
-		waitFor(() -> "启用成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		// the recharge screen's reward car, without it: a 100 yuan recharge offers the 3000 gold car, which is chosen
 		PayStyleActivity pay = Robolectric.buildActivity(PayStyleActivity.class).setup().get();

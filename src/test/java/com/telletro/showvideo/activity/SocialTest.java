@@ -62,7 +62,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatroomEndpoints;
 import appserver.SocialEndpoints;
 
 /**
@@ -93,7 +92,9 @@ public class SocialTest {
 		signIn(me);
 
 		// typing the other's id lists just that user; a tap opens their profile
-		FindUserActivity find = Robolectric.buildActivity(FindUserActivity.class, new Intent().putExtra("type", "1")).setup().get();
+		Activity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
+		live.findViewById(R.id.rightBtn).performClick();
+		Activity find = Robolectric.buildActivity(FindUserActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
 		((EditText) find.findViewById(R.id.keyword_edittext)).setText(other.userid);
 		GridView found = (GridView) find.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(found).size() == 1);
@@ -109,9 +110,10 @@ public class SocialTest {
 		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
 		waitFor(() -> social.isFollowing(me.userid, other.userid));
 
-		// and the follows list shows them
-		UserListActivity follows = Robolectric.buildActivity(UserListActivity.class,
-				new Intent().putExtra("friendid", me.userid).putExtra("type", "1")).setup().get();
+		// and the follows list on his own page shows them
+		Activity mine = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		mine.findViewById(R.id.attention_layout).performClick();
+		Activity follows = Robolectric.buildActivity(UserListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 		AbsListView followed = (AbsListView) follows.findViewById(R.id.listView);
 		waitFor(() -> rows(followed).size() == 1);
 		assertEquals(other.userid, ((UserInfoRsEntity) rows(followed).get(0)).userid);
@@ -259,11 +261,10 @@ public class SocialTest {
 		AppState.User anchor = app.state().createUser("贡献榜主播", "fans4321");
 		AppState.User small = app.state().createUser("小额粉丝", "fans4322");
 		AppState.User big = app.state().createUser("大额粉丝", "fans4323");
-		ChatroomEndpoints.RoomLive room = app.endpointSet(ChatroomEndpoints.class).room(anchor.userid);
-		synchronized (app.state()) {
-			room.devote.put(small.userid, 100L);
-			room.devote.put(big.userid, 5000L);
-		}
+		small.gold = 100;
+		big.gold = 5000;
+		RoomListsAndMessagesTest.give(small, anchor, 100);
+		RoomListsAndMessagesTest.give(big, anchor, 5000);
 
 		// the gifts page (first tab)
 		FansDevoteActivity fans = Robolectric.buildActivity(FansDevoteActivity.class,
@@ -280,13 +281,13 @@ public class SocialTest {
 		UyiMessageSettingActivity settings = Robolectric.buildActivity(UyiMessageSettingActivity.class).setup().get();
 		CompoundButton effects = (CompoundButton) settings.findViewById(R.id.present_checkbox);
 		SharePreferenceSave saved = SharePreferenceSave.getInstance(settings);
-		effects.setChecked(false);
-		effects.setChecked(true);
+		effects.performClick();
+		effects.performClick();
 		assertFalse(effects.isChecked());
 		assertEquals("0", saved.getParameterSharePreference("giftSpecialEffect"));
 
 		shadowOf(settings.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-		effects.setChecked(true);
+		effects.performClick();
 		assertTrue(effects.isChecked());
 		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
 	}
@@ -337,6 +338,13 @@ public class SocialTest {
 		login.findViewById(R.id.user_login).performClick();
 		waitFor(login::isFinishing);
 		assertEquals(u.userid, DB_CommonData.getLoginInfo(login).userid);
+	}
+
+	/** The sign-in screen as 设置's 登录 opens it for one signed out. */
+	static Activity loginScreen() {
+		Activity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
+		settings.findViewById(R.id.user_login).performClick();
+		return Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 	}
 
 	/** The rows of a list, without its header and footer views. */
