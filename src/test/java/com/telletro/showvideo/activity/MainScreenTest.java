@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,6 +181,13 @@ public class MainScreenTest {
 
 	public static String text(Activity page, int id) {
 		return text(page.getWindow().getDecorView(), id);
+	}
+
+	/** Opens the screen page started last, which must be one of this class. */
+	public static <T extends Activity> T next(Activity page, Class<T> screen) {
+		Intent started = shadowOf(page).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
 	/** Types text into the page's field id. */

@@ -5,10 +5,8 @@ import static com.telletro.showvideo.activity.SocialTest.signIn;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -64,9 +62,7 @@ public class PrivateLetterTest {
 		signIn(me);
 		waitFor(() -> XmppManager.getInstance().getConnection() != null
 				&& XmppManager.getInstance().getConnection().isAuthenticated());
-		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class,
-				new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid)).setup().get();
-		waitFor(() -> new FriendInfoService().getFriendInfo(other.userid) != null);
+		Activity profile = SocialTest.profile(other);
 
 		// the other's device is signed in and hears the letter
 		XMPPConnection device = ChatroomFlowTest.connect(other);
@@ -75,9 +71,7 @@ public class PrivateLetterTest {
 			device.addPacketListener(p -> heard.add((Message) p), new PacketTypeFilter(Message.class));
 
 			profile.findViewById(R.id.rightstatus_textview).performClick();
-			Intent letterIntent = shadowOf(profile).getNextStartedActivity();
-			assertEquals(PLetterMessageActivity.class.getName(), letterIntent.getComponent().getClassName());
-			PLetterMessageActivity letter = Robolectric.buildActivity(PLetterMessageActivity.class, letterIntent).setup().get();
+			PLetterMessageActivity letter = MainScreenTest.next(profile, PLetterMessageActivity.class);
 			((EditText) letter.findViewById(R.id.send_msg)).setText("你好，交个朋友吧");
 			letter.findViewById(R.id.send_layout).performClick();
 			waitFor(() -> heard.stream().anyMatch(m -> "你好，交个朋友吧".equals(m.getBody())));

@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.next;
 import static com.telletro.showvideo.activity.SocialTest.rows;
 import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
@@ -30,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.function.logic.UpdataVersionLogic;
-import com.telletro.showvideo.http.entity.AddFriendRq;
 import com.telletro.showvideo.http.entity.BaseRequest;
 import com.telletro.showvideo.http.entity.BuyBeautifulNumRq;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
@@ -88,11 +88,9 @@ public class RoomListsAndMessagesTest {
 		synchronized (state) {
 			state.openRoom(followed.userid, "关注的房间").count = 3;
 			state.openRoom(other.userid, "路人的房间").count = 30;
-			app.endpointSet(SocialEndpoints.class).follows.computeIfAbsent(me.userid, k -> new java.util.LinkedHashSet<String>())
-					.add(followed.userid);
 		}
 		LivePkAndMicTest.startBroadcast(phone);
-		SocialTest.signIn(me);
+		follow(me, followed);
 
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
 		List<Object> follows = roomTab(live, "关注", 1);
@@ -156,8 +154,9 @@ public class RoomListsAndMessagesTest {
 		}
 		LivePkAndMicTest.startBroadcast(live);
 
-		Activity occ = Robolectric.buildActivity(UyiOccRoomActivity.class, new Intent().putExtra("groupid", guild.groupid)).setup().get();
-		AbsListView rooms = (AbsListView) occ.findViewById(R.id.grid_view_with_header_and_footer);
+		Activity info = Robolectric.buildActivity(UyiAGInfoActivity.class, new Intent().putExtra("groupid", guild.groupid)).setup().get();
+		info.findViewById(R.id.armygroup_occroom_layout).performClick();
+		AbsListView rooms = (AbsListView) next(info, UyiOccRoomActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(rooms).size() == 2);
 		assertEquals(live.userid, ((GetOccRoomListEntity) rows(rooms).get(0)).roomid);
 		assertEquals(idle.userid, ((GetOccRoomListEntity) rows(rooms).get(1)).roomid);
@@ -176,10 +175,7 @@ public class RoomListsAndMessagesTest {
 				today = i;
 		}
 		days.performItemClick(null, today, 0);
-		Intent dayIntent = shadowOf(record).getNextStartedActivity();
-		assertEquals(PlayRecordInfoActivity.class.getName(), dayIntent.getComponent().getClassName());
-		Activity info = Robolectric.buildActivity(PlayRecordInfoActivity.class, dayIntent).setup().get();
-		AbsListView broadcasts = (AbsListView) info.findViewById(R.id.playrecord_lv);
+		AbsListView broadcasts = (AbsListView) next(record, PlayRecordInfoActivity.class).findViewById(R.id.playrecord_lv);
 		waitFor(() -> rows(broadcasts).size() == 1);
 		assertEquals("第1场", ((GetPlayRecordTwoListEntity) rows(broadcasts).get(0)).title);
 	}
@@ -210,13 +206,13 @@ public class RoomListsAndMessagesTest {
 		comment(fan, d, "要被删的评论");
 		SocialTest.signIn(poster);
 
-		Activity mine = Robolectric.buildActivity(UyiDynamicActivity.class,
-				new Intent().putExtra("type", "2").putExtra("friendid", poster.userid)).setup().get();
+		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		me.findViewById(R.id.dynamic_layout).performClick();
+		Activity mine = next(me, UyiDynamicActivity.class);
 		AbsListView dynamics = (AbsListView) mine.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(dynamics).size() == 1);
 		rowView(dynamics, 0).findViewById(R.id.root_layout).performClick();
-		Activity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class,
-				shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+		Activity details = next(mine, TLiveDynamicDetailsActivity.class);
 		AbsListView comments = (AbsListView) details.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(comments).size() == 1);
 		rowView(comments, 0).findViewById(R.id.dynamicdetails_layout).performLongClick();
@@ -237,10 +233,7 @@ public class RoomListsAndMessagesTest {
 		comment(fan, d, "留下的评论");
 		comment(fan, d, "被删的评论");
 		comment(fan, d, "也被删的评论");
-		AddFriendRq follow = request(new AddFriendRq());
-		follow.userid = fan.userid;
-		follow.friendid = poster.userid;
-		call(1010, follow);
+		follow(fan, poster);
 		DeleteCommentRq delete = request(new DeleteCommentRq());
 		delete.userid = poster.userid;
 		delete.p = poster.password;
@@ -257,14 +250,12 @@ public class RoomListsAndMessagesTest {
 		ActivityController<MainMessageActivity> tab = Robolectric.buildActivity(MainMessageActivity.class).setup();
 		AbsListView rows = (AbsListView) tab.get().findViewById(R.id.listView);
 		waitFor(() -> types(rows).containsAll(List.of("1", "7")));
-		Activity system = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "1")).setup().get();
-		AbsListView systemList = (AbsListView) system.findViewById(R.id.grid_view_with_header_and_footer);
+		AbsListView systemList = notices(tab, rows, "1", UyiMessageListActivity.class);
 		waitFor(() -> rows(systemList).size() == 1);
 		assertEquals(fan.username + "关注了你", ((MessageEntityRs) rows(systemList).get(0)).content);
 
 		// the comment notice is deleted on the server by its row's long-press
-		Activity comments = Robolectric.buildActivity(UyiMessageDynamicCommentListActivity.class, new Intent().putExtra("type", "3")).setup().get();
-		AbsListView commentList = (AbsListView) comments.findViewById(R.id.grid_view_with_header_and_footer);
+		AbsListView commentList = notices(tab, rows, "7", UyiMessageDynamicCommentListActivity.class);
 		waitFor(() -> rows(commentList).size() == 1);
 		assertEquals("留下的评论", ((MessageEntityRs) rows(commentList).get(0)).content);
 		rowView(commentList, 0).performLongClick();
@@ -279,8 +270,9 @@ public class RoomListsAndMessagesTest {
 
 		// the fan's personal notices of the removed comments; a row's long-press deletes that one on the server
 		SocialTest.signIn(fan);
-		Activity personal = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "2")).setup().get();
-		AbsListView personalList = (AbsListView) personal.findViewById(R.id.grid_view_with_header_and_footer);
+		tab.pause().resume();
+		waitFor(() -> types(rows).contains("2"));
+		AbsListView personalList = notices(tab, rows, "2", UyiMessageListActivity.class);
 		waitFor(() -> rows(personalList).size() == 2);
 		MessageEntityRs kept = (MessageEntityRs) rows(personalList).get(1);
 		assertTrue(((MessageEntityRs) rows(personalList).get(0)).content.contains("“被删的评论”"));
@@ -324,6 +316,19 @@ public class RoomListsAndMessagesTest {
 		rq.productid = "1";
 		rq.count = String.valueOf(count);
 		assertEquals("1", ((SendGiftByTypeRs) call(10089, rq).getParcelable("result")).result);
+	}
+
+	/** u follows whom from whom's profile. */
+	private static void follow(AppState.User u, AppState.User whom) throws Exception {
+		SocialTest.signIn(u);
+		SocialTest.profile(whom).findViewById(R.id.leftstatus_layout).performClick();
+		waitFor(() -> app.endpointSet(SocialEndpoints.class).isFollowing(u.userid, whom.userid));
+	}
+
+	/** Taps the message tab's row of this type; returns the list the screen it opens shows. */
+	private static AbsListView notices(ActivityController<MainMessageActivity> tab, AbsListView rows, String type, Class<? extends Activity> screen) {
+		rowView(rows, types(rows).indexOf(type)).findViewById(R.id.root_layout).performClick();
+		return (AbsListView) next(tab.get(), screen).findViewById(R.id.grid_view_with_header_and_footer);
 	}
 
 	/** poster's dynamic, posted from 动态 (signs poster in, his phone bound). */

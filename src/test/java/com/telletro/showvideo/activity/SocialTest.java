@@ -299,6 +299,20 @@ public class SocialTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
+	/** u's profile, found by his id through the room list's search, once it is loaded. */
+	public static Activity profile(AppState.User u) throws Exception {
+		Activity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
+		live.findViewById(R.id.rightBtn).performClick();
+		Activity find = MainScreenTest.next(live, FindUserActivity.class);
+		((EditText) find.findViewById(R.id.keyword_edittext)).setText(u.userid);
+		GridView found = (GridView) find.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(found).size() == 1);
+		found.performItemClick(null, 0, 0);
+		Activity profile = MainScreenTest.next(find, MainMyInfoActivity.class);
+		waitFor(() -> new FriendInfoService().getFriendInfo(u.userid) != null);
+		return profile;
+	}
+
 	/** A new user on the shared app server, with a password the sign-in screen takes. */
 	public static AppState.User user(String name) throws Exception {
 		return AppServer.shared().state().createUser(name, "pass1234");

@@ -2,6 +2,8 @@ package com.telletro.showvideo.chatroom;
 
 import static com.telletro.showvideo.activity.MainScreenTest.find;
 import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.call;
+import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.request;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.enterFromList;
 import static com.telletro.showvideo.chatroom.ChatroomFlowTest.idle;
@@ -33,6 +35,7 @@ import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.function.logic.PopularLoveLogic;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
+import com.telletro.showvideo.http.entity.GetBuyCarV7Rq;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.jivesoftware.smack.XMPPConnection;
@@ -49,13 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import appserver.AppServer;
 import appserver.AppState;
 import appserver.RoomExtrasEndpoints;
-import appserver.ShopEndpoints;
 
 /**
  * A signed-in viewer in a room uses the room's functions: opens a guardian (and the room and the
@@ -123,11 +124,14 @@ public class ChatroomFunctionsTest {
 
 	@Test
 	public void boughtCarIsParkedAndTakenAwayOnLeaving() throws Exception {
-		ShopEndpoints shop = app.endpointSet(ShopEndpoints.class);
-		synchronized (app.state()) {
-			shop.ownedCars.computeIfAbsent(viewer.userid, k -> new LinkedHashMap<String, Integer>()).put("101", 30);
-			shop.wornCar.put(viewer.userid, "101");
-		}
+		// he buys the car through the shop's request (a car bought is worn)
+		viewer.gold = 3000;
+		GetBuyCarV7Rq buy = request(new GetBuyCarV7Rq());
+		buy.userid = viewer.userid;
+		buy.p = viewer.password;
+		buy.carid = "101";
+		buy.type = "1";
+		call(10151, buy);
 		ActivityController<ChatroomActivity> controller = enterRoom();
 		View pop = openFunction(controller.get(), "车位");
 		TextView pay = pop.findViewById(R.id.pay_tv);
