@@ -81,8 +81,8 @@ public class AccountJourneyTest {
 		waitFor(() -> DB_CommonData.getLoginInfo(settings) == null);
 
 		// and signs in by account, her password still signing her in to chat: a wrong password is refused
-		login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
+		login = SocialTest.loginScreen();
+		login.findViewById(R.id.aqlogin_layout).performClick();
 		type(login, R.id.userid_edittext, alice.userid);
 		type(login, R.id.login_password, "wrong77");
 		login.findViewById(R.id.m_checkbox).performClick();
@@ -120,8 +120,8 @@ public class AccountJourneyTest {
 		assertEquals(bob.userid, DB_CommonData.getLoginInfo(login).userid);
 
 		// that account binds a phone
-		Activity bind = Robolectric.buildActivity(UyiAddBandingActivity.class,
-				new Intent().putExtra("type", "1")).setup().get();
+		Activity bind = GuildJourneyTest.open(Robolectric.buildActivity(UyiBandingStatusActivity.class).setup().get(),
+				R.id.badingorchange_phone_bt, UyiAddBandingActivity.class);
 		code = askCode(bind, "13900000002");
 		type(bind, R.id.verificationcode_edittext, code);
 		bind.findViewById(R.id.submit_btn).performClick();
@@ -168,8 +168,7 @@ public class AccountJourneyTest {
 
 	/** Signs in on the sign-in screen by phone, with the code sent to it; returns the screen, finished. */
 	private static Activity signInByPhone(String phone) throws Exception {
-		Activity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "1")).setup().get();
+		Activity login = SocialTest.loginScreen();
 		type(login, R.id.login_password, askCode(login, phone));
 		login.findViewById(R.id.m_checkbox).performClick();
 		login.findViewById(R.id.user_login).performClick();

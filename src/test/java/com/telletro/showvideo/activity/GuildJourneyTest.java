@@ -191,7 +191,7 @@ public class GuildJourneyTest {
 	static <T extends Activity> T open(Activity page, int id, Class<T> screen) throws Exception {
 		page.findViewById(id).performClick();
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(screen, shadowOf(page).getNextStartedActivity()).setup().get();
+		return MainScreenTest.next(page, screen);
 	}
 
 	/** A 200 x 200 picture (big enough for the anchor authentication's photos) in the page's cache folder. */
