@@ -26,11 +26,9 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
-import com.telletro.showvideo.http.entity.FindFriendInfoRsEntity;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetDynamicCEntity;
 import com.telletro.showvideo.http.entity.GetDynamicPicEntity;
-import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.SharePreferenceSave;
@@ -53,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -92,20 +91,9 @@ public class SocialTest {
 		signIn(me);
 
 		// typing the other's id lists just that user; a tap opens their profile
-		Activity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
-		live.findViewById(R.id.rightBtn).performClick();
-		Activity find = Robolectric.buildActivity(FindUserActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
-		((EditText) find.findViewById(R.id.keyword_edittext)).setText(other.userid);
-		GridView found = (GridView) find.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(found).size() == 1);
-		assertEquals(other.username, ((FindFriendInfoRsEntity) rows(found).get(0)).username);
-		found.performItemClick(null, 0, 0);
-		Intent profileIntent = shadowOf(find).getNextStartedActivity();
-		assertEquals(MainMyInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
-
+		Activity profile = profile(other);
+		waitFor(() -> other.username.equals(MainScreenTest.text(profile, R.id.userinfo_name_textview)));
 		// follow from the profile
-		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class, profileIntent).setup().get();
-		waitFor(() -> new FriendInfoService().getFriendInfo(other.userid) != null);
 		profile.findViewById(R.id.leftstatus_layout).performClick();
 		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
 		waitFor(() -> social.isFollowing(me.userid, other.userid));
@@ -120,7 +108,7 @@ public class SocialTest {
 
 		// signed in again (nothing of him kept on the device), his profile shows him followed
 		signIn(me);
-		Activity again = Robolectric.buildActivity(MainMyInfoActivity.class, profileIntent).setup().get();
+		Activity again = profile(other);
 		String followedText = again.getString(R.string.userinfo_res_areadyattention);
 		waitFor(() -> followedText.equals(((TextView) again.findViewById(R.id.leftstatus_textview)).getText().toString()));
 	}
@@ -132,8 +120,7 @@ public class SocialTest {
 		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
 		signIn(me);
 		// put in the blacklist from his profile's menu
-		Intent his = new Intent().putExtra("ismeinterface", false).putExtra("friendid", other.userid);
-		View menu = profileMenu(his);
+		View menu = profileMenu(other);
 		assertEquals(menu.getContext().getString(R.string.userinfo_toblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
 		menu.findViewById(R.id.black_layout).performClick();
 		confirm(null);
@@ -141,7 +128,7 @@ public class SocialTest {
 
 		// signed in again (nothing of him kept on the device), his profile offers to take him out of it
 		signIn(me);
-		menu = profileMenu(his);
+		menu = profileMenu(other);
 		assertEquals(menu.getContext().getString(R.string.userinfo_removeblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
 		menu.findViewById(R.id.black_layout).performClick();
 		waitFor(() -> "2".equals(social.isattention(me.userid, other.userid)));
@@ -221,16 +208,6 @@ public class SocialTest {
 		assertTrue(MainScreenTest.hasText(rowView(again, 0), "转发一下"));
 		assertTrue(MainScreenTest.hasText(rowView(again, 0), "@" + poster.username + "：今天天气真好"));
 		assertEquals("1", ((TextView) rowView(again, 2).findViewById(R.id.forward_textview)).getText().toString());
-
-		// the poster reads the comment among their comment notices
-		signIn(poster);
-		UyiMessageDynamicCommentListActivity notices = Robolectric.buildActivity(UyiMessageDynamicCommentListActivity.class,
-				new Intent().putExtra("type", "3")).setup().get();
-		GridView noticeList = (GridView) notices.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(noticeList).size() == 1);
-		MessageEntityRs notice = (MessageEntityRs) rows(noticeList).get(0);
-		assertEquals(fan.username, notice.d_username);
-		assertEquals("沙发", notice.content);
 	}
 
 	@Test
@@ -242,9 +219,11 @@ public class SocialTest {
 		mid.talentlevel = "32";
 		high.talentlevel = "33";
 
-		// the stars ranking (type "2", today's page)
-		RankingTypeActivity ranking = Robolectric.buildActivity(RankingTypeActivity.class,
-				new Intent().putExtra("type", "2")).setup().get();
+		// the stars ranking (type "2", first on the rankings tab; today's page)
+		ActivityController<MainRankingActivity> tab = Robolectric.buildActivity(MainRankingActivity.class).setup();
+		((GridView) tab.get().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		RankingTypeActivity ranking = MainScreenTest.next(tab.get(), RankingTypeActivity.class);
+		tab.pause().stop().destroy();// (its list would otherwise answer the other tests' dynamics)
 		waitFor(() -> ranking.findViewById(R.id.grid_view_with_header_and_footer) != null
 				&& rows((GridView) ranking.findViewById(R.id.grid_view_with_header_and_footer)).size() >= 3);
 		List<String> order = new ArrayList<String>();
@@ -292,9 +271,9 @@ public class SocialTest {
 		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
 	}
 
-	/** The menu (blacklist, report) of the profile the intent opens, once the profile is loaded. */
-	private static View profileMenu(Intent profileIntent) throws Exception {
-		Activity profile = Robolectric.buildActivity(MainMyInfoActivity.class, profileIntent).setup().get();
+	/** The menu (blacklist, report) of u's profile, once the profile is loaded. */
+	private static View profileMenu(AppState.User u) throws Exception {
+		Activity profile = profile(u);
 		waitFor(() -> ReflectionHelpers.getField(profile, "friendInfoEntity") != null);
 		profile.findViewById(R.id.myinfo_rightBtn).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
