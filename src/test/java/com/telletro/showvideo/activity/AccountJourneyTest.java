@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -40,6 +42,8 @@ import appserver.AppState;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJourneyTest {
 	private static AppServer app;
+	/** The anchors signedAnchor made. */
+	private static int anchors;
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -55,9 +59,8 @@ public class AccountJourneyTest {
 	@Test
 	public void signUpSignInChangePasswordBindPhoneRenameAndSwitchAccounts() throws Exception {
 		// a new user signs up with a phone number and the code sent to it
-		Activity login = signInByPhone("13900000001");
-		AppState.User alice = app.state().findUser("13900000001");
-		LoginEntity signedIn = DB_CommonData.getLoginInfo(login);
+		AppState.User alice = signInByPhone("13900000001");
+		LoginEntity signedIn = DB_CommonData.getLoginInfo(RuntimeEnvironment.getApplication());
 		assertEquals(alice.userid, signedIn.userid);
 		assertEquals("13900000001", signedIn.isbangemail);
 
@@ -81,7 +84,7 @@ public class AccountJourneyTest {
 		waitFor(() -> DB_CommonData.getLoginInfo(settings) == null);
 
 		// and signs in by account, her password still signing her in to chat: a wrong password is refused
-		login = SocialTest.loginScreen();
+		Activity login = SocialTest.loginScreen();
 		login.findViewById(R.id.aqlogin_layout).performClick();
 		type(login, R.id.userid_edittext, alice.userid);
 		type(login, R.id.login_password, "wrong77");
@@ -166,14 +169,20 @@ public class AccountJourneyTest {
 		assertEquals("1", next.getStringExtra("logintype"));
 	}
 
-	/** Signs in on the sign-in screen by phone, with the code sent to it; returns the screen, finished. */
-	private static Activity signInByPhone(String phone) throws Exception {
+	/** Signs in on the sign-in screen by phone, with the code sent to it; returns his account (a new phone's is a signed anchor). */
+	public static AppState.User signInByPhone(String phone) throws Exception {
+		CommonData.getInstance().exitLogin();
 		Activity login = SocialTest.loginScreen();
 		type(login, R.id.login_password, askCode(login, phone));
 		login.findViewById(R.id.m_checkbox).performClick();
 		login.findViewById(R.id.user_login).performClick();
 		waitFor(login::isFinishing);
-		return login;
+		return AppServer.shared().state().findUser(phone);
+	}
+
+	/** A new signed anchor, signed up on the sign-in screen by a phone of his own, and signed in. */
+	public static AppState.User signedAnchor() throws Exception {
+		return signInByPhone("1370000" + (1000 + anchors++));
 	}
 
 	/** Types phone into the page's phone field (unless it shows the bound one), taps "get code" and returns the code the server sent. */

@@ -275,7 +275,7 @@ public class FanCircleTest {
 
 	@Test
 	public void theRoomsAndTheRankingsGuildTabsListGuildsByTheGoldTheirMembersGave() throws Exception {
-		AppState.User anchor = user("主播小雨"), a = user("青龙甲"), b = user("白虎乙"), c = user("白虎丙");
+		AppState.User anchor = AccountJourneyTest.signedAnchor(), a = user("青龙甲"), b = user("白虎乙"), c = user("白虎丙");
 		guild("青龙军团", "青龙", a);
 		guild("白虎军团", "白虎", b, c);
 		a.gold = 1100;
@@ -286,20 +286,6 @@ public class FanCircleTest {
 		RoomListsAndMessagesTest.give(c, anchor, 70);
 		RoomListsAndMessagesTest.give(a, user("别的主播"), 1000);
 		SocialTest.signIn(a);
-
-		FragmentActivity ranking = Robolectric.buildActivity(FansDevoteActivity.class,
-				new Intent().putExtra("friendid", anchor.userid)).setup().get();
-		((ViewGroup) ((ViewGroup) ranking.findViewById(R.id.fansdevote_pageslidingtab)).getChildAt(0)).getChildAt(3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		GridView guilds = null;
-		for (Fragment f : ranking.getSupportFragmentManager().getFragments())
-			if (f instanceof ArmyFansDevoteFragmeng)
-				guilds = find(f.getView(), GridView.class);
-		GridView list = guilds;
-		waitFor(() -> count(list) == 2);
-		assertEquals("白虎军团", text(row(list, 0), R.id.agname_textview));
-		assertEquals("130", text(row(list, 0), R.id.count_textview));
-		assertEquals("青龙军团", text(row(list, 1), R.id.agname_textview));
 
 		// the live room, entered from the list: its contribution pop-up (its audience count tapped) on its guild tab
 		LivePkAndMicTest.startBroadcast(anchor);
@@ -315,6 +301,20 @@ public class FanCircleTest {
 		assertTrue(MainScreenTest.hasText(tab.findViewById(R.id.todaydevote_layout), "白虎军团"));
 		assertEquals(2, find(tab.findViewById(R.id.totaldevote_layout), GridView.class).getAdapter().getCount());
 		play.pause().stop().destroy();
+
+		// his fans contribution page (from his profile) on its guild tab
+		FragmentActivity ranking = SocialTest.fansPage(anchor);
+		((ViewGroup) ((ViewGroup) ranking.findViewById(R.id.fansdevote_pageslidingtab)).getChildAt(0)).getChildAt(3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView guilds = null;
+		for (Fragment f : ranking.getSupportFragmentManager().getFragments())
+			if (f instanceof ArmyFansDevoteFragmeng)
+				guilds = find(f.getView(), GridView.class);
+		GridView list = guilds;
+		waitFor(() -> count(list) == 2);
+		assertEquals("白虎军团", text(row(list, 0), R.id.agname_textview));
+		assertEquals("130", text(row(list, 0), R.id.count_textview));
+		assertEquals("青龙军团", text(row(list, 1), R.id.agname_textview));
 	}
 
 	@Test

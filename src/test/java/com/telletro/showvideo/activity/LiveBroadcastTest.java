@@ -113,12 +113,7 @@ public class LiveBroadcastTest {
 	@Test
 	public void newUserBecomesAnAnchorBroadcastsAndChatsWithAViewer() throws Exception {
 		// a new user signs up with his phone and opens 我的: he is a signed anchor, not yet authenticated
-		Activity login = SocialTest.loginScreen();
-		((EditText) login.findViewById(R.id.login_password)).setText(AccountJourneyTest.askCode(login, "13900000291"));
-		login.findViewById(R.id.m_checkbox).performClick();
-		login.findViewById(R.id.user_login).performClick();
-		waitFor(login::isFinishing);
-		AppState.User anchor = server.state().findUser("13900000291");
+		AppState.User anchor = AccountJourneyTest.signInByPhone("13900000291");
 		ActivityController<MainMyInfoActivity> me = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
 		TextView play = me.get().findViewById(R.id.playstate_tv);
 		waitFor(() -> play.getVisibility() == View.VISIBLE && me.get().getString(R.string.anchor_identity).equals(play.getText().toString()));

@@ -237,17 +237,17 @@ public class SocialTest {
 
 	@Test
 	public void fansContributionPageListsGiversByGold() throws Exception {
-		AppState.User anchor = app.state().createUser("贡献榜主播", "fans4321");
+		AppState.User anchor = AccountJourneyTest.signedAnchor();
 		AppState.User small = app.state().createUser("小额粉丝", "fans4322");
 		AppState.User big = app.state().createUser("大额粉丝", "fans4323");
 		small.gold = 100;
 		big.gold = 5000;
 		RoomListsAndMessagesTest.give(small, anchor, 100);
 		RoomListsAndMessagesTest.give(big, anchor, 5000);
+		signIn(big);
 
 		// the gifts page (first tab)
-		FansDevoteActivity fans = Robolectric.buildActivity(FansDevoteActivity.class,
-				new Intent().putExtra("friendid", anchor.userid)).setup().get();
+		FansDevoteActivity fans = fansPage(anchor);
 		waitFor(() -> fans.findViewById(R.id.grid_view_with_header_and_footer) != null
 				&& rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer)).size() == 2);
 		List<Object> rows = rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer));
@@ -291,6 +291,15 @@ public class SocialTest {
 		Activity profile = MainScreenTest.next(find, MainMyInfoActivity.class);
 		waitFor(() -> new FriendInfoService().getFriendInfo(u.userid) != null);
 		return profile;
+	}
+
+	/** The anchor's fans contribution page, opened from the 粉丝贡献 row his profile shows (a signed anchor's only). */
+	public static FansDevoteActivity fansPage(AppState.User anchor) throws Exception {
+		Activity profile = profile(anchor);
+		View row = profile.findViewById(R.id.fansdevote_layout);
+		waitFor(row::isShown);
+		row.performClick();
+		return MainScreenTest.next(profile, FansDevoteActivity.class);
 	}
 
 	/** A new user on the shared app server, with a password the sign-in screen takes. */

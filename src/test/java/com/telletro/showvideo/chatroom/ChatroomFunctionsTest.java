@@ -14,7 +14,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.LoginService;
+import com.telletro.showvideo.activity.AccountJourneyTest;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.FansDevoteActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
@@ -44,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -76,7 +75,7 @@ public class ChatroomFunctionsTest {
 	public void start() throws Exception {
 		app = AppServer.shared();
 		VideoJNIUtil.httpAddress = app.baseUrl();
-		anchor = SocialTest.user("anchor");
+		anchor = AccountJourneyTest.signedAnchor();
 		app.state().openRoom(anchor.userid, "room");
 		viewer = SocialTest.user("viewer");
 		SocialTest.signIn(viewer);
@@ -89,7 +88,7 @@ public class ChatroomFunctionsTest {
 
 	@After
 	public void stop() {
-		// the viewer leaves the rooms he entered (and closes the pages he opened)
+		// the viewer leaves the rooms he entered
 		for (ActivityController<?> c : opened)
 			if (!c.get().isDestroyed())
 				c.pause().stop().destroy();
@@ -206,10 +205,7 @@ public class ChatroomFunctionsTest {
 
 	/** The first row of the anchor's fans ranking on tab (0 gifts, 1 balloons, 2 guardians). */
 	private FansDevoteEntity fansRanking(int tab) throws Exception {
-		ActivityController<FansDevoteActivity> controller = Robolectric.buildActivity(FansDevoteActivity.class,
-				new Intent().putExtra("friendid", anchor.userid)).setup();
-		opened.add(controller);
-		FansDevoteActivity fans = controller.get();
+		FansDevoteActivity fans = SocialTest.fansPage(anchor);
 		((ViewGroup) ((ViewGroup) fans.findViewById(R.id.fansdevote_pageslidingtab)).getChildAt(0)).getChildAt(tab).performClick();
 		Fragment[] page = new Fragment[1];
 		waitFor(() -> (page[0] = fans.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)) != null
