@@ -17,9 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Recharge: each order call (orderPay, weixinPay, ZLWeiXinPay, weixinPayH5, getUnionPay,
  * shenzhoufuOrderPay, ueOrderPay) records an unpaid order of account yuan, worth 100 gold a yuan,
  * for friendid (or the payer when no friend is given). Gold is credited only when a pay service
- * reports the order paid to payNotify.action, or the card gateway stand-in (shenzhoufuCardPay.action)
- * accepts a card, which it does only after a test's acceptCards(true). Credited recharges and
- * bean exchanges are recorded in the ledger (AppState.record), which the account detail lists.
+ * reports the order paid to payNotify.action; the card gateway stand-in (shenzhoufuCardPay.action)
+ * accepts no card. Credited recharges and bean exchanges are recorded in the ledger (AppState.record), which the account detail lists.
  */
 public class PayEndpoints implements EndpointSet {
 
@@ -37,14 +36,8 @@ public class PayEndpoints implements EndpointSet {
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	/** Bean balance by userid. */
 	public final Map<String, Long> beans = new LinkedHashMap<String, Long>();
-	private volatile boolean acceptCards = false;
 	private int nextOrder = 1;
 	private String base;
-
-	/** Test hook: makes the card gateway stand-in accept the following cards as paid. */
-	public void acceptCards(boolean accept) {
-		acceptCards = accept;
-	}
 
 	@Override
 	public void register(AppServer server) {
@@ -122,16 +115,8 @@ public class PayEndpoints implements EndpointSet {
 					"k", AppRequest.sign("shenzhoufu", o.orderNo), "l", base + "shenzhoufuCardPay.action",
 					"m", rq.param("cardCode") + "@" + rq.param("cardPassword")));
 		});
-		// The card gateway stand-in: "200" paid (then the order is credited), anything else not paid
-		server.register("shenzhoufuCardPay.action", rq -> {
-			Order o = orders.get(rq.param("orderId"));
-			if (o == null)
-				return "101";
-			if (!acceptCards)
-				return "104";
-			credit(rq.state, o);
-			return "200";
-		});
+		// The card gateway stand-in: no card is accepted ("104", not paid)
+		server.register("shenzhoufuCardPay.action", rq -> orders.get(rq.param("orderId")) == null ? "101" : "104");
 		// UEOrderPayRq: a cashier order; a is the cashier page's address, AES encrypted
 		server.register("ueOrderPay.action", rq -> {
 			rq.requireCommonKey("180");

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu wallet (com.baidu.wallet.api.BaiduWallet). No wallet account is signed in;
-// every payment answers cancelled (2, not paid) unless a test calls setAnswerPaid(true).
+// every payment answers cancelled (2, not paid).
 package com.baidu.wallet.api;
 
 import android.content.Context;
@@ -12,15 +12,9 @@ import java.util.Map;
 public class BaiduWallet {
 
 	private static final BaiduWallet INSTANCE = new BaiduWallet();
-	private static volatile boolean answerPaid = false;
 
 	public static BaiduWallet getInstance() {
 		return INSTANCE;
-	}
-
-	/** Test hook: makes the following payments answer paid. */
-	public static void setAnswerPaid(boolean paid) {
-		answerPaid = paid;
 	}
 
 	/** No one is signed in to the wallet. */
@@ -33,10 +27,6 @@ public class BaiduWallet {
 	}
 
 	public void doPay(Context context, String orderInfo, PayCallBack callBack) {
-		if (answerPaid) {
-			callBack.onPayResult(0, "支付成功");
-		} else {
-			callBack.onPayResult(2, "未支付");
-		}
+		callBack.onPayResult(2, "未支付");
 	}
 }

@@ -113,19 +113,19 @@ public class LivePkAndMicTest {
 	}
 
 	/** Another user's phone: his own chat connection, hearing a room and the lines sent to him. */
-	static class Phone {
+	public static class Phone {
 		/** The phones made, which hangUp() disconnects. */
 		private static final List<Phone> made = new ArrayList<Phone>();
-		final AppState.User user;
-		final XMPPConnection connection;
-		MultiUserChat room;
+		public final AppState.User user;
+		public final XMPPConnection connection;
+		public MultiUserChat room;
 		/** His nickname in the room. */
-		String nick;
+		public String nick;
 		/** The room lines he heard and the lines sent to him, in order; next() reads each from read on. */
-		final List<String> lines = new CopyOnWriteArrayList<String>(), notices = new CopyOnWriteArrayList<String>();
+		public final List<String> lines = new CopyOnWriteArrayList<String>(), notices = new CopyOnWriteArrayList<String>();
 		private final int[] read = new int[2];
 
-		Phone(AppState.User user) throws Exception {
+		public Phone(AppState.User user) throws Exception {
 			this.user = user;
 			connection = ChatroomFlowTest.connect(user);
 			connection.addPacketListener(p -> {
@@ -136,7 +136,7 @@ public class LivePkAndMicTest {
 			made.add(this);
 		}
 
-		Phone join(String roomid) throws Exception {
+		public Phone join(String roomid) throws Exception {
 			room = new MultiUserChat(connection, roomid + "@conference." + connection.getServiceName());
 			nick = user.username + "@userid" + user.userid + "@userid0@userid1@userid0@userid";
 			room.addMessageListener(m -> lines.add(((Message) m).getBody()));
@@ -145,12 +145,12 @@ public class LivePkAndMicTest {
 		}
 
 		/** The next room line heard that starts with prefix and holds text (skipping others). */
-		String heard(String prefix, String text) throws InterruptedException {
+		public String heard(String prefix, String text) throws InterruptedException {
 			return next(lines, 0, prefix, text);
 		}
 
 		/** The next line sent to this user that holds text. */
-		String notice(String text) throws InterruptedException {
+		public String notice(String text) throws InterruptedException {
 			return next(notices, 1, "", text);
 		}
 
@@ -167,7 +167,7 @@ public class LivePkAndMicTest {
 		}
 
 		/** Whether each text was heard in one room line only. */
-		boolean heardOnce(String... texts) {
+		public boolean heardOnce(String... texts) {
 			for (String text : texts)
 				if (lines.stream().filter(body -> body.contains(text)).count() != 1)
 					return false;
@@ -175,7 +175,7 @@ public class LivePkAndMicTest {
 		}
 
 		/** Disconnects the phones made so far. */
-		static void hangUp() {
+		public static void hangUp() {
 			for (Phone phone : made)
 				phone.connection.disconnect();
 			made.clear();
