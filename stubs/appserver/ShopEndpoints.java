@@ -21,7 +21,8 @@ import java.util.function.Predicate;
  * worn car. A pretty number is a free 5 to 7 digit number, priced by its length; the last one
  * bought is the one shown, until the user picks another (or the own id) among the privileges.
  * Integral points buy props; ID-goods draws sell numbered shares for gold and, once all are sold,
- * work out the winning code from the times of the purchases (each period's cdetailsurl shows how).
+ * are 待揭晓 for DRAW_WAIT, then work out the winning code from the times of the purchases (each
+ * period's cdetailsurl shows how).
  * A daily task can be claimed once, when what it asks for has been done. Every payment in gold and
  * every task reward is recorded in the ledger (AppState.record).
  */
@@ -60,7 +61,7 @@ public class ShopEndpoints implements EndpointSet {
 		}
 	}
 
-	/** One period of an ID-goods draw: shares sell at pervalue gold each; when all are sold a code wins. */
+	/** One period of an ID-goods draw: shares sell at pervalue gold each; drawnAt, DRAW_WAIT after all are sold, a code wins. */
 	public static class Draw {
 		public String sku, goodsname, goodsdes, winner, winnerCode;
 		public int shares, period;
@@ -110,7 +111,7 @@ public class ShopEndpoints implements EndpointSet {
 	public final Set<String> stealthOn = new LinkedHashSet<String>();
 	/** The open period of each draw, by sku. */
 	public final Map<String, Draw> draws = new LinkedHashMap<String, Draw>();
-	/** Periods that have been drawn, oldest first. */
+	/** Sold-out periods, oldest first: without a winner until drawDue draws them. */
 	public final List<Draw> drawn = new ArrayList<Draw>();
 	/** Every purchase of draw shares, oldest first. */
 	public final List<Join> joins = new ArrayList<Join>();
@@ -124,6 +125,9 @@ public class ShopEndpoints implements EndpointSet {
 
 	/** Above this many points an exchange is sent back once for the user to confirm. */
 	static final long CONFIRM_ABOVE = 5000;
+
+	/** A sold-out period is drawn this long (ms) after its last share sold; till then its page asks again every DRAW_POLL ms. */
+	static final long DRAW_WAIT = 3000, DRAW_POLL = 1000;
 
 	public ShopEndpoints() {
 		for (Car c : new Car[] { new Car("101", "炫影跑车", "0", 3000), new Car("102", "皇家马车", "0", 20000),
@@ -440,10 +444,7 @@ public class ShopEndpoints implements EndpointSet {
 			join.time = System.currentTimeMillis();
 			joins.add(join);
 			if (d.codes.size() == d.shares) {
-				int win = (int) (joinTimes(d) % d.shares);
-				d.winnerCode = d.codes.get(win);
-				d.winner = d.buyers.get(win);
-				d.drawnAt = System.currentTimeMillis();
+				d.drawnAt = System.currentTimeMillis() + DRAW_WAIT;
 				drawn.add(d);
 				newDraw(d.sku, d.goodsname, d.goodsdes, d.shares, d.pervalue, d.period + 1);
 			}
@@ -464,7 +465,8 @@ public class ShopEndpoints implements EndpointSet {
 			for (Join j : joins)
 				if (j.draw == d)
 					lines.add(Replies.time(j.time) + "（" + j.time + "）参与" + j.count + "人次");
-			lines.add(d.winner == null ? "本期尚未揭晓，还需" + (d.shares - d.codes.size()) + "人次"
+			lines.add(d.codes.size() < d.shares ? "本期尚未揭晓，还需" + (d.shares - d.codes.size()) + "人次"
+					: d.winner == null ? "本期已满，" + Replies.time(d.drawnAt) + "揭晓"
 					: "时间之和" + joinTimes(d) + "除以" + d.shares + "余" + joinTimes(d) % d.shares + "，幸运号码" + d.winnerCode);
 			return Replies.html(d.goodsname + "第" + d.period + "期计算详情", lines.toArray(new String[0]));
 		});
@@ -472,9 +474,11 @@ public class ShopEndpoints implements EndpointSet {
 		server.register("getNewLotteryList.action", rq -> {
 			rq.requireCommonKey("119");
 			List<Object> list = new ArrayList<Object>();
+			drawDue();
 			if (rq.intParam("page", 1) <= 1) {
 				for (int i = drawn.size() - 1; i >= 0; i--)
-					list.add(lotteryEntity(rq.state, drawn.get(i), base));
+					if (drawn.get(i).winner != null)
+						list.add(lotteryEntity(rq.state, drawn.get(i), base));
 			}
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("list", list);
@@ -484,9 +488,10 @@ public class ShopEndpoints implements EndpointSet {
 		server.register("lastlotteryList.action", rq -> {
 			rq.requireKeyOf("requestLastlotteryList", rq.param("userid"), rq.param("version"), rq.param("channelID"), rq.param("platform"));
 			List<Object> list = new ArrayList<Object>();
+			drawDue();
 			if (rq.intParam("page", 1) <= 1)
 				for (int i = drawn.size() - 1; i >= 0; i--)
-					if (drawn.get(i).sku.equals(rq.param("sku", drawn.get(i).sku)))
+					if (drawn.get(i).winner != null && drawn.get(i).sku.equals(rq.param("sku", drawn.get(i).sku)))
 						list.add(lotteryEntity(rq.state, drawn.get(i), base));
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("list", list);
@@ -550,6 +555,7 @@ public class ShopEndpoints implements EndpointSet {
 		server.register("getMyIDRecordList.action", rq -> {
 			rq.requireCommonKey("120");
 			String userid = rq.param("userid");
+			drawDue();
 			List<Draw> periods = new ArrayList<Draw>(drawn);
 			periods.addAll(draws.values());
 			List<Object> list = new ArrayList<Object>();
@@ -559,9 +565,9 @@ public class ShopEndpoints implements EndpointSet {
 					int mine = java.util.Collections.frequency(d.buyers, userid);
 					if (mine == 0)
 						continue;
-					String type = d.winner == null ? "1" : d.winner.equals(userid) ? "3" : "2";
-					list.add(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "type", type,
-							"status", "1".equals(type) ? "进行中" : "3".equals(type) ? "已中奖" : "未中奖",
+					int type = d.winner != null ? (d.winner.equals(userid) ? 3 : 2) : d.codes.size() < d.shares ? 1 : 4;
+					list.add(Replies.of("sku", d.sku, "pcount", String.valueOf(d.period), "type", String.valueOf(type),
+							"status", new String[] { "进行中", "未中奖", "已中奖", "待揭晓" }[type - 1],
 							"goodsname", d.goodsname, "goodspic", base + "idgoods/" + d.sku + ".png",
 							"total", "总需" + d.shares + "人次", "difference", "剩余" + (d.shares - d.codes.size()) + "人次",
 							"ratio", String.valueOf((float) d.codes.size() / d.shares), "jcount", String.valueOf(mine),
@@ -775,6 +781,7 @@ public class ShopEndpoints implements EndpointSet {
 	}
 
 	private Draw period(String sku, int pcount) {
+		drawDue();
 		Draw open = draws.get(sku);
 		if (open != null && (pcount <= 0 || open.period == pcount))
 			return open;
@@ -782,6 +789,16 @@ public class ShopEndpoints implements EndpointSet {
 			if (d.sku.equals(sku) && d.period == pcount)
 				return d;
 		return null;
+	}
+
+	/** Draws the sold-out periods whose drawnAt has come: the same code whoever asks, worked out from the purchases. */
+	private void drawDue() {
+		for (Draw d : drawn)
+			if (d.winner == null && System.currentTimeMillis() >= d.drawnAt) {
+				int win = (int) (joinTimes(d) % d.shares);
+				d.winnerCode = d.codes.get(win);
+				d.winner = d.buyers.get(win);
+			}
 	}
 
 	/** The sum of the times (ms) of the purchases of shares of a period: what draws its winning code. */
@@ -798,7 +815,7 @@ public class ShopEndpoints implements EndpointSet {
 		return base + "drawcalc.html?sku=" + d.sku + "&pcount=" + d.period;
 	}
 
-	/** A period as the app's GetIDGoodsInfoEntity reads it; idcount lists the asking user's codes. */
+	/** A period as the app's GetIDGoodsInfoEntity reads it; idcount lists the asking user's codes, time the ms till it is drawn (-1 while shares are left). */
 	private static Map<String, Object> drawEntity(AppState state, Draw d, String userid, String base) {
 		List<String> mine = new ArrayList<String>();
 		for (int i = 0; i < d.codes.size(); i++)
@@ -809,8 +826,9 @@ public class ShopEndpoints implements EndpointSet {
 		return Replies.of("sku", d.sku, "goodsname", d.goodsname, "goodspic", base + "idgoods/" + d.sku + ".png", "goodsdes", d.goodsdes,
 				"total", "总需" + d.shares + "人次", "difference", "剩余" + left + "人次",
 				"ratio", String.valueOf((float) d.codes.size() / d.shares), "pcount", String.valueOf(d.period),
-				"pcountdes", "第" + d.period + "期", "status", d.winner == null ? "进行中" : "已开奖",
-				"statustype", d.winner == null ? "1" : "2", "idcount", mine.isEmpty() ? "0" : String.join(" ", mine),
+				"pcountdes", "第" + d.period + "期", "status", d.winner != null ? "已开奖" : left > 0 ? "进行中" : "待揭晓",
+				"statustype", left > 0 ? "1" : "2", "time", String.valueOf(left > 0 ? -1 : Math.max(0, d.drawnAt - System.currentTimeMillis())),
+				"rtime", String.valueOf(DRAW_POLL), "idcount", mine.isEmpty() ? "0" : String.join(" ", mine),
 				"mycount", String.valueOf(mine.size()), "joincount", "本期已有" + d.codes.size() + "人次参与",
 				"pervalue", String.valueOf(d.pervalue), "pricetype", "", "rewardcode", d.winnerCode == null ? "" : d.winnerCode,
 				"rid", d.winner == null ? "" : d.winner, "rusername", winner == null ? "" : winner.username,

@@ -1,9 +1,12 @@
 package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.next;
 import static com.telletro.showvideo.activity.MainScreenTest.row;
 import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.MainScreenTest.type;
+import static com.telletro.showvideo.activity.MainScreenTest.withText;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -247,34 +250,35 @@ public class ShopJourneyTest {
 		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("302");
 		waitFor(() -> list.getChildCount() > position);
 		list.getChildAt(position).findViewById(R.id.item_root_lin).performClick();
-		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, shadowOf(draws).getNextStartedActivity()).setup().get();
+		Activity page = next(draws, UyiIDGoodsInfoActivity.class);
 		waitFor(() -> "剩余10人次".equals(text(page, R.id.difference_textview)));
 		waitFor(() -> ((ImageView) page.findViewById(R.id.goodspic_imageview)).getDrawable() != null);// the goods' picture
 
-		// 12 shares are more than the 10 left: the 10 are offered instead, and buying them ends the period
-		((EditText) page.findViewById(R.id.joincount_edittext)).setText("12");
+		// 12 shares are more than the 10 left: the 10 are offered instead, and buying them sells the period out
+		type(page, R.id.joincount_edittext, "12");
 		page.findViewById(R.id.pimmediate_textview).performClick();
 		confirm(null);
 		waitFor(() -> "参与成功，获得10个夺宝号码".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, user.gold);
-		ShopEndpoints.Draw drawn = shop.drawn.get(shop.drawn.size() - 1);
-		assertEquals(user.userid, drawn.winner);
-		assertTrue(drawn.codes.contains(drawn.winnerCode));
-		assertEquals(2, shop.draws.get("302").period);
-		// the drawn period shows its calculation details (计算详情) beside the winning code; they open its page
-		TextView calculation = page.findViewById(R.id.cdetails_textview);
-		waitFor(calculation::isShown);
+		// 待揭晓: the countdown to the draw runs beside the calculation details (计算详情), which open its page
+		waitFor(() -> text(page, R.id.time_tv).startsWith("【00:00:0"));
+		TextView calculation = page.findViewById(R.id.piblish_cdetails_textview);
+		assertTrue(calculation.isShown());
 		assertEquals("计算详情", calculation.getText().toString());
 		calculation.performClick();
 		Intent details = shadowOf(page).getNextStartedActivity();
 		assertEquals(UyiWebPageActivity.class.getName(), details.getComponent().getClassName());
 		assertTrue(details.getStringExtra("url").startsWith(server.baseUrl()));
+		// when the countdown is over, the page shows the winner and the winning code
+		waitFor(() -> "夺宝新手".equals(text(page, R.id.winer_username_tv)));
+		ShopEndpoints.Draw drawn = shop.drawn.get(shop.drawn.size() - 1);
+		assertEquals("幸运号码：" + drawn.winnerCode, text(page, R.id.rewardcode_textview));
 
 		// the period is listed among the user's draws as won
-		((ViewGroup) ((ViewGroup) draws.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(3).performClick();
+		withText(draws.findViewById(R.id.liveroom_pageslidingtab), "我的记录").performClick();
 		GridView grid = find(fragmentView(draws, UyiMyIDRecordListFragment.class), GridView.class);
 		waitFor(() -> grid.getAdapter() != null && rows(grid).getCount() == 1);
-		assertEquals("已中奖", ((TextView) row(grid, 0).findViewById(R.id.idcontinue_textview)).getText().toString());
+		assertEquals("已中奖", text(row(grid, 0), R.id.idcontinue_textview));
 	}
 
 	@Test
@@ -330,44 +334,41 @@ public class ShopJourneyTest {
 		list.getChildAt(position).findViewById(R.id.buyall_tv).performClick();
 		waitFor(() -> ("参与成功，获得" + left + "个夺宝号码").equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, user.gold);
-		assertEquals(open.shares, open.codes.size());
-		assertEquals(user.userid, open.winner);
-		assertEquals("剩余0人次", ((TextView) list.getChildAt(position).findViewById(R.id.difference_textview)).getText().toString());
+		assertEquals("剩余0人次", text(list.getChildAt(position), R.id.difference_textview));
 
-		// the new-lottery tab shows the finished draw, the being-published tab the purchase
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) goods.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0);
-		tabs.getChildAt(2).performClick();
-		GridView drawnList = find(fragmentView(goods, UyiNewLotteryListFragment.class), GridView.class);
-		waitFor(() -> drawnList.getAdapter() != null && rows(drawnList).getCount() > 0);
-		assertEquals(open.winnerCode, ((TextView) row(drawnList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
-		tabs.getChildAt(1).performClick();
+		// the being-published tab shows the purchase
+		View tabs = goods.findViewById(R.id.liveroom_pageslidingtab);
+		withText(tabs, "即将揭晓").performClick();
 		GridView joinList = find(fragmentView(goods, UyiBeingPublishFragment.class), GridView.class);
 		waitFor(() -> joinList.getAdapter() != null && rows(joinList).getCount() > 0);
-		assertEquals("包尾达人", ((TextView) row(joinList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
-		assertEquals("参与" + left + "人次", ((TextView) row(joinList, 0).findViewById(R.id.joincountdes_textview)).getText().toString());
+		assertEquals("包尾达人", text(row(joinList, 0), R.id.userinfo_username_textview));
+		assertEquals("参与" + left + "人次", text(row(joinList, 0), R.id.joincountdes_textview));
 
-		// the draw's page, from its row, lists the period's joins, the user's codes and the winner
+		// the draw's page, from its row, shows the winner once drawn and lists the period's joins, the user's codes and the winners
 		list.getChildAt(position).findViewById(R.id.item_root_lin).performClick();
-		Activity page = Robolectric.buildActivity(UyiIDGoodsInfoActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
-		waitFor(() -> page.findViewById(R.id.myidgoodscode_imageview).getVisibility() == View.VISIBLE);
+		Activity page = next(goods, UyiIDGoodsInfoActivity.class);
+		waitFor(() -> "包尾达人".equals(text(page, R.id.winer_username_tv)));
 		page.findViewById(R.id.thisjrecord_layout).performClick();
-		Activity records = Robolectric.buildActivity(UyiThisJRecordListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-		GridView recordList = (GridView) records.findViewById(R.id.grid_view_with_header_and_footer);
+		GridView recordList = (GridView) next(page, UyiThisJRecordListActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(recordList).getCount() > 0);
-		assertEquals("包尾达人", ((TextView) row(recordList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+		assertEquals("包尾达人", text(row(recordList, 0), R.id.userinfo_username_textview));
 
 		page.findViewById(R.id.myidgoodscode_layout).performClick();
-		Activity codes = Robolectric.buildActivity(UyiMyIDCodeListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-		GridView codeList = (GridView) codes.findViewById(R.id.grid_view_with_header_and_footer);
+		GridView codeList = (GridView) next(page, UyiMyIDCodeListActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(codeList).getCount() == left);
-		assertEquals(open.codes.get(open.shares - left), ((TextView) row(codeList, 0).findViewById(R.id.myidcode_textview)).getText().toString());
+		assertEquals(open.codes.get(open.shares - left), text(row(codeList, 0), R.id.myidcode_textview));
 
 		page.findViewById(R.id.lastlottery_layout).performClick();
-		Activity winners = Robolectric.buildActivity(UyiLastlotteryListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-		GridView winnerList = (GridView) winners.findViewById(R.id.grid_view_with_header_and_footer);
+		GridView winnerList = (GridView) next(page, UyiLastlotteryListActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(winnerList).getCount() > 0);
-		assertEquals(open.winnerCode, ((TextView) row(winnerList, 0).findViewById(R.id.rewardcode_textview)).getText().toString());
-		assertEquals("包尾达人", ((TextView) row(winnerList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
+		assertEquals(open.winnerCode, text(row(winnerList, 0), R.id.rewardcode_textview));
+		assertEquals("包尾达人", text(row(winnerList, 0), R.id.userinfo_username_textview));
+
+		// the new-lottery tab shows the drawn period
+		withText(tabs, "最新揭晓").performClick();
+		GridView drawnList = find(fragmentView(goods, UyiNewLotteryListFragment.class), GridView.class);
+		waitFor(() -> drawnList.getAdapter() != null && rows(drawnList).getCount() > 0);
+		assertEquals(open.winnerCode, text(row(drawnList, 0), R.id.rewardcode_textview));
 	}
 
 	@Test
