@@ -13,7 +13,7 @@ import java.util.Map;
  * audience; a gift costs its value times the count in gold, which moves from the sender to the
  * receiver and counts toward the sender's contribution; the anchor may kick (out of the room) or
  * ban (no chat) a user for KICK_BAN_SECONDS. The gift message itself goes to the room over XMPP
- * from the app.
+ * from the app. Each gold a gift costs earns its sender an integral point (ShopEndpoints.integral).
  */
 public class ChatroomEndpoints implements EndpointSet {
 
@@ -258,6 +258,7 @@ public class ChatroomEndpoints implements EndpointSet {
 			}
 			sender.gold -= cost;
 			receiver.gold += cost;
+			server.endpointSet(ShopEndpoints.class).integral.merge(sender.userid, cost, Long::sum);
 			RoomLive live = room(rq.param("roomid", receiver.userid));
 			rq.state.record(sender.userid, "gift", -cost, receiver.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count).count = count;
 			rq.state.record(receiver.userid, "gift", cost, sender.userid, rq.param("roomid", receiver.userid), gift.pname + "x" + count).count = count;

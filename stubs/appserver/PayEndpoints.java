@@ -42,6 +42,8 @@ public class PayEndpoints implements EndpointSet {
 	@Override
 	public void register(AppServer server) {
 		base = server.baseUrl();
+		// the beans held, as the user's entity carries them
+		server.state().userEntityParts.add((u, entity) -> entity.put("myUDou", String.valueOf(beans.getOrDefault(u.userid, 0L))));
 		// GetRechargeDesListRq: pay types, bonus texts and the notice of the recharge screen
 		server.register("getRechargeDesList.action", rq -> {
 			rq.requireCommonKey("155");

@@ -97,7 +97,7 @@ public class ShopEndpoints implements EndpointSet {
 	public final Map<String, String> prettyOwners = new LinkedHashMap<String, String>();
 	/** The number each user shows: a bought pretty number or the user's own id (none: own id). */
 	public final Map<String, String> shownPretty = new LinkedHashMap<String, String>();
-	/** Integral points by userid. */
+	/** Integral points by userid, which gifts given earn (ChatroomEndpoints). */
 	public final Map<String, Long> integral = new LinkedHashMap<String, Long>();
 	public final Map<String, Prop> props = new LinkedHashMap<String, Prop>();
 	/** Props got by exchange, by userid then propid. */

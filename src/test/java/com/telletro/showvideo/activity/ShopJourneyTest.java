@@ -1,9 +1,12 @@
 package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.hasText;
+import static com.telletro.showvideo.activity.MainScreenTest.next;
 import static com.telletro.showvideo.activity.MainScreenTest.row;
 import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.MainScreenTest.type;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -27,12 +30,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alipay.sdk.app.PayTask;
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.MyDbHelper;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.fragment.UyiBeingPublishFragment;
 import com.telletro.showvideo.fragment.UyiIDGoodsListFragment;
 import com.telletro.showvideo.fragment.UyiMyIDRecordListFragment;
@@ -40,19 +40,15 @@ import com.telletro.showvideo.fragment.UyiNewLotteryListFragment;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,20 +77,6 @@ public class ShopJourneyTest {
 		shop = server.endpointSet(ShopEndpoints.class);
 	}
 
-	/** MyDbHelper is a process-wide singleton: each test's app gets its own database. */
-	@Before
-	public void openStore() throws Exception {
-		Field single = MyDbHelper.class.getDeclaredField("mOpenHelper");
-		single.setAccessible(true);
-		single.set(null, null);
-		DB_CommonData.myDB = MyDbHelper.getInstance(RuntimeEnvironment.getApplication()).open();
-	}
-
-	@After
-	public void closeStore() {
-		DB_CommonData.myDB.close();
-	}
-
 	@Test
 	public void carIsBoughtWithGoldAndRefusedWhenGoldIsShort() throws Exception {
 		AppState.User user = signIn("车迷小张", "car12345", 4000);
@@ -102,7 +84,7 @@ public class ShopJourneyTest {
 		GridView shown = (GridView) list.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(shown).getCount() == 3);
 		row(shown, 0).findViewById(R.id.buycar_layout).performClick();
-		Activity page = Robolectric.buildActivity(BuyCarPageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		Activity page = next(list, BuyCarPageActivity.class);
 		ViewGroup cars = (ViewGroup) page.findViewById(R.id.cars_lin);
 		waitFor(() -> cars.getChildCount() == 3);
 		assertEquals("炫影跑车", text(page, R.id.topTitle));
@@ -120,7 +102,7 @@ public class ShopJourneyTest {
 		assertEquals("1000", login.myGold);
 		// the car's owners list shows the buyer
 		page.findViewById(R.id.car_owners_layout).performClick();
-		Activity owners = Robolectric.buildActivity(UyiGetCarOwnersListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		Activity owners = next(page, UyiGetCarOwnersListActivity.class);
 		GridView ownerList = (GridView) owners.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> ownerList.getAdapter() != null && rows(ownerList).getCount() == 1);
 		assertEquals(user.userid, ((UserInfoRsEntity) ownerList.getAdapter().getItem(0)).userid);
@@ -130,20 +112,17 @@ public class ShopJourneyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("皇家马车", text(page, R.id.topTitle));
 		page.findViewById(R.id.bottom_recharge_textview).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("确定花费20000金币购买座驾皇家马车（30天）吗？", dialogText(R.id.dialog_message_tv));
-		confirm(null);
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing()
-				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString().contains("余额不足"));
+		confirm("确定花费20000金币购买座驾皇家马车（30天）吗？");
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额不足"));
 		assertEquals(1000, user.gold);
 		assertFalse(shop.ownedCars.get(user.userid).containsKey("102"));
 	}
 
 	@Test
-	public void prettyNumberIsSearchedAndBought() throws Exception {
+	public void prettyNumberIsSearchedBoughtAndListedInTheAccountDetail() throws Exception {
 		AppState.User user = signIn("靓号控", "pretty123", 12000);
 		BeautifulNumActivity page = Robolectric.buildActivity(BeautifulNumActivity.class).setup().get();
-		((EditText) page.findViewById(R.id.search_conent_et)).setText("886688");
+		type(page, R.id.search_conent_et, "886688");
 		page.findViewById(R.id.search_bt).performClick();
 		waitFor(() -> "10000金币".equals(text(page, R.id.main_currentprice_tv)));
 
@@ -155,13 +134,28 @@ public class ShopJourneyTest {
 		assertEquals(user.userid, shop.prettyOwners.get("886688"));
 		assertEquals("1-886688-1", DB_CommonData.getLoginInfo(page).prettycode);
 
+		// the gold account's detail lists it among the gold spent; a long press deletes the row, here and on the server
+		Activity account = Robolectric.buildActivity(GoldAccountActivity.class).setup().get();
+		ListView groups = account.findViewById(R.id.details_list_lv);
+		waitFor(() -> groups.getAdapter().getCount() == 1);
+		shadowOf(groups).performItemClick(0);
+		Activity spent = next(account, AccountDetailActivity.class);
+		GridView spentList = spent.findViewById(R.id.detaillist_gv);
+		waitFor(() -> rows(spentList).getCount() == 1);
+		assertEquals("支出明细", text(spent, R.id.topTitle));
+		assertEquals("购买靓号886688", text(row(spentList, 0), R.id.title_tv));
+		assertEquals("-10000金币", text(row(spentList, 0), R.id.content_tv));
+		spentList.getOnItemLongClickListener().onItemLongClick(spentList, null, 0, 0);
+		confirm(null);
+		waitFor(() -> rows(spentList).getCount() == 0);
+		assertTrue(server.state().ledger.stream().anyMatch(m -> m.userid.equals(user.userid) && "pretty".equals(m.kind) && m.deleted));
+
 		// my numbers: the own id and the bought one, which is shown; choosing the own id is kept
 		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
 		me.findViewById(R.id.goodsnum_layout).performClick();
-		Activity numbers = Robolectric.buildActivity(MyPrivateActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
-		GridView numberList = (GridView) numbers.findViewById(R.id.grid_view_with_header_and_footer);
+		GridView numberList = next(me, MyPrivateActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> numberList.getAdapter().getCount() == 2);
-		assertEquals("886688", ((TextView) row(numberList, 1).findViewById(R.id.prettyid_textview)).getText().toString());
+		assertEquals("886688", text(row(numberList, 1), R.id.prettyid_textview));
 		assertEquals(View.VISIBLE, row(numberList, 1).findViewById(R.id.select_iv).getVisibility());
 		numberList.performItemClick(null, 0, 0);
 		waitFor(() -> user.userid.equals(shop.shownPretty.get(user.userid)));
@@ -169,11 +163,12 @@ public class ShopJourneyTest {
 	}
 
 	@Test
-	public void integralPointsBuyProps() throws Exception {
-		AppState.User user = signIn("积分达人", "point123", 0);
-		shop.integral.put(user.userid, 1000L);
+	public void giftsGivenEarnIntegralPointsThatBuyProps() throws Exception {
+		// 1000 roses of one gold each earn 1000 points
+		AppState.User user = signIn("积分达人", "point123", 1000);
+		RoomListsAndMessagesTest.give(user, SocialTest.user("积分主播"), 1000);
 		Activity page = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
-		ViewGroup goods = (ViewGroup) page.findViewById(R.id.integral_exchange_goods_layout);
+		ViewGroup goods = page.findViewById(R.id.integral_exchange_goods_layout);
 		waitFor(() -> goods.getChildCount() == 3);
 		assertEquals("1,000", text(page, R.id.integral_balance_textview));
 
@@ -195,8 +190,8 @@ public class ShopJourneyTest {
 		ListView rows = (ListView) about.findViewById(R.id.aboutlist_lv);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		rows.performItemClick(null, 0, 0);
-		Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
-		((EditText) feedback.findViewById(R.id.edit_submit_opinions)).setText("希望增加夜间模式");
+		Activity feedback = next(about, FeedbackActivity.class);
+		type(feedback, R.id.edit_submit_opinions, "希望增加夜间模式");
 		feedback.findViewById(R.id.rightBtn).performClick();
 		waitFor(feedback::isFinishing);
 		assertEquals("希望增加夜间模式", shop.feedbacks.get(shop.feedbacks.size() - 1).text);
@@ -227,7 +222,6 @@ public class ShopJourneyTest {
 		Activity settings = Robolectric.buildActivity(UyiRoomSettingActivity.class).setup().get();
 		// stealth needs a nameplate: the switch offers to set one
 		settings.findViewById(R.id.stealthnameauth_checkbox).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		confirm(null);
 		Dialog edit = ShadowDialog.getLatestDialog();
 		((EditText) edit.findViewById(R.id.dialog_message_et)).setText("神秘人");
@@ -288,13 +282,13 @@ public class ShopJourneyTest {
 
 		// my cars, with the buy button: both listed, the worn one marked; tapping the other makes it the worn car
 		me.findViewById(R.id.cars_layout).performClick();
-		Activity cars = Robolectric.buildActivity(MyPrivateActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		Activity cars = next(me, MyPrivateActivity.class);
 		assertEquals(View.VISIBLE, cars.findViewById(R.id.m_buy_now).getVisibility());
 		GridView carList = (GridView) cars.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> carList.getAdapter().getCount() == 2);
 		bothAnswers();
 		assertEquals(View.VISIBLE, row(carList, 0).findViewById(R.id.select_iv).getVisibility());
-		assertEquals("皇家马车", ((TextView) row(carList, 1).findViewById(R.id.carname_textview)).getText().toString());
+		assertEquals("皇家马车", text(row(carList, 1), R.id.carname_textview));
 		carList.performItemClick(null, 1, 1);
 		waitFor(() -> "当前座驾修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("102", shop.wornCar.get(user.userid));
@@ -370,53 +364,6 @@ public class ShopJourneyTest {
 		assertEquals("包尾达人", ((TextView) row(winnerList, 0).findViewById(R.id.userinfo_username_textview)).getText().toString());
 	}
 
-	@Test
-	public void accountDetailListsTheRechargeAndThePurchaseAndDeletesOne() throws Exception {
-		AppState.User user = signIn("记账小王", "book1234", 0);
-		PayTask.setAnswerPaid(true);
-		try {
-			PayStyleActivity pay = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
-			waitFor(() -> "支付宝支付".equals(text(pay, R.id.paystyle_tv)));
-			pay.findViewById(R.id.fifty_pay_btn).performClick();
-			pay.findViewById(R.id.bottom_recharge_textview).performClick();
-			waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			PayTask.setAnswerPaid(false);
-		}
-		String number = "6" + user.userid;
-		BeautifulNumActivity shopPage = Robolectric.buildActivity(BeautifulNumActivity.class).setup().get();
-		((EditText) shopPage.findViewById(R.id.search_conent_et)).setText(number);
-		shopPage.findViewById(R.id.search_bt).performClick();
-		waitFor(() -> "2000金币".equals(text(shopPage, R.id.main_currentprice_tv)));
-		shopPage.findViewById(R.id.pay_tv).performClick();
-		confirm(null);
-		waitFor(shopPage::isFinishing);
-		assertEquals(8000, user.gold);
-
-		Activity account = Robolectric.buildActivity(GoldAccountActivity.class).setup().get();
-		ListView groups = (ListView) account.findViewById(R.id.details_list_lv);
-		waitFor(() -> groups.getAdapter().getCount() == 2);
-		assertEquals("支出明细", ((TextView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.title_tv)).getText().toString());
-		shadowOf(groups).performItemClick(1);
-		Activity spent = Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
-		GridView spentList = (GridView) spent.findViewById(R.id.detaillist_gv);
-		waitFor(() -> rows(spentList).getCount() == 1);
-		assertEquals("支出明细", text(spent, R.id.topTitle));
-		assertEquals("购买靓号" + number, ((TextView) row(spentList, 0).findViewById(R.id.title_tv)).getText().toString());
-		assertEquals("-2000金币", ((TextView) row(spentList, 0).findViewById(R.id.content_tv)).getText().toString());
-
-		shadowOf(groups).performItemClick(0);
-		Activity got = Robolectric.buildActivity(AccountDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
-		GridView gotList = (GridView) got.findViewById(R.id.detaillist_gv);
-		waitFor(() -> rows(gotList).getCount() == 1);
-		assertEquals("充值100元，获得10000金币", ((TextView) row(gotList, 0).findViewById(R.id.title_tv)).getText().toString());
-		// a long press deletes the row, here and on the server
-		gotList.getOnItemLongClickListener().onItemLongClick(gotList, null, 0, 0);
-		confirm(null);
-		waitFor(() -> rows(gotList).getCount() == 0);
-		assertTrue(server.state().ledger.stream().anyMatch(m -> m.userid.equals(user.userid) && "recharge".equals(m.kind) && m.deleted));
-	}
-
 	/** The view of the page's fragment of this class. */
 	private static View fragmentView(FragmentActivity page, Class<? extends Fragment> type) {
 		for (Fragment f : page.getSupportFragmentManager().getFragments())
@@ -433,10 +380,6 @@ public class ShopJourneyTest {
 		return user;
 	}
 
-	private static String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-	}
-
 	/** MyPrivateActivity asks for its list twice on opening (onCreate, onResume): lets the second answer in too. */
 	private static void bothAnswers() throws InterruptedException {
 		for (int i = 0; i < 10; i++) {
@@ -447,6 +390,6 @@ public class ShopJourneyTest {
 
 	private static String actionText(GridView list, int i) {
 		ListAdapter a = list.getAdapter();
-		return a == null || a.getCount() <= i ? null : ((TextView) row(list, i).findViewById(R.id.action_bt)).getText().toString();
+		return a == null || a.getCount() <= i ? null : text(row(list, i), R.id.action_bt);
 	}
 }

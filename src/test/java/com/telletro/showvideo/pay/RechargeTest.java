@@ -1,19 +1,17 @@
 package com.telletro.showvideo.pay;
 
 import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.SocialTest.signIn;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.telletro.onevideo.activity.R;
-import com.telletro.showvide.db.MyDbHelper;
-import com.telletro.showvide.db.entity.LoginEntity;
-import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.activity.GoldAccountActivity;
 import com.telletro.showvideo.activity.LaKaLaPayH5Activity;
@@ -23,8 +21,6 @@ import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -49,35 +43,18 @@ public class RechargeTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = AppServer.start(0);
+		server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	/** MyDbHelper is a process-wide singleton: each test's app gets its own database. */
-	@Before
-	public void openStore() throws Exception {
-		Field single = MyDbHelper.class.getDeclaredField("mOpenHelper");
-		single.setAccessible(true);
-		single.set(null, null);
-		DB_CommonData.myDB = MyDbHelper.getInstance(RuntimeEnvironment.getApplication()).open();
 	}
 
 	@After
 	public void reset() {
 		PayTask.setAnswerPaid(false);
-		DB_CommonData.myDB.close();
 	}
 
-	/** Signs the user in locally and opens the recharge screen once the server's pay types are shown. */
+	/** Signs the user in and opens the recharge screen once the server's pay types are shown. */
 	private static PayStyleActivity openRecharge(AppState.User user) throws Exception {
-		LoginEntity login = new LoginEntity(user.userid, user.password, null);
-		login.myGold = String.valueOf(user.gold);
-		new LoginService().saveOrUpdateLoginInfo(login);
+		signIn(user);
 		final PayStyleActivity screen = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
 		waitFor(() -> "支付宝支付".equals(text(screen, R.id.paystyle_tv)));
 		return screen;
@@ -85,7 +62,7 @@ public class RechargeTest {
 
 	@Test
 	public void unpaidOrderIsReportedAndBalanceStays() throws Exception {
-		AppState.User user = server.state().createUser("payer1", "pw1");
+		AppState.User user = user("payer1");
 		user.gold = 500;
 		PayStyleActivity screen = openRecharge(user);
 
@@ -102,7 +79,7 @@ public class RechargeTest {
 
 	@Test
 	public void paidOrderRaisesBalance() throws Exception {
-		AppState.User user = server.state().createUser("payer2", "pw2");
+		AppState.User user = user("payer2");
 		PayStyleActivity screen = openRecharge(user);
 		PayTask.setAnswerPaid(true);
 
@@ -119,12 +96,12 @@ public class RechargeTest {
 		final ListView details = account.findViewById(R.id.details_list_lv);
 		waitFor(() -> details.getAdapter().getCount() == 1);
 		assertEquals("10,000", text(account, R.id.gold_banlance_tv));
-		assertEquals("收入明细", ((TextView) details.getAdapter().getView(0, null, details).findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("收入明细", text(details.getAdapter().getView(0, null, details), R.id.title_tv));
 	}
 
 	@Test
 	public void cashierPageLeftUnpaidChangesNothing() throws Exception {
-		AppState.User user = server.state().createUser("payer4", "pw4");
+		AppState.User user = user("payer4");
 		PayStyleActivity screen = openRecharge(user);
 		screen.findViewById(R.id.paystyle_rl).performClick();
 		ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.paystyle_lv);
@@ -150,12 +127,11 @@ public class RechargeTest {
 
 	@Test
 	public void beansAreBoughtWithGold() throws Exception {
-		AppState.User user = server.state().createUser("payer3", "pw3");
+		AppState.User user = user("payer3");
 		user.gold = 150;
-		LoginEntity login = new LoginEntity(user.userid, user.password, null);
-		new LoginService().saveOrUpdateLoginInfo(login);
+		signIn(user);
 		final UBeanExchangeActivity screen = Robolectric.buildActivity(UBeanExchangeActivity.class).setup().get();
-		waitFor(() -> "100金豆=1币".equals(text(screen, R.id.m_payremind)));
+		waitFor(() -> "100金豆=1币".equals(text(screen, R.id.m_payremind)) && "金豆余额：0".equals(text(screen, R.id.balancemoney_tv)));
 
 		screen.findViewById(R.id.bottom_recharge_textview).performClick();
 		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -166,6 +142,8 @@ public class RechargeTest {
 		screen.findViewById(R.id.bottom_recharge_textview).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(50, user.gold);
-		assertEquals(Long.valueOf(10000), server.endpointSet(PayEndpoints.class).beans.get(user.userid));
+		// the beans held, as the screen shows them when it opens again
+		UBeanExchangeActivity again = Robolectric.buildActivity(UBeanExchangeActivity.class).setup().get();
+		waitFor(() -> "金豆余额：10,000".equals(text(again, R.id.balancemoney_tv)));
 	}
 }
