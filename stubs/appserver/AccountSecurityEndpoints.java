@@ -54,12 +54,16 @@ public class AccountSecurityEndpoints implements EndpointSet {
 	@Override
 	public void register(AppServer server) {
 		this.server = server;
-		// UpdateVersionRq (no key): update "0" offers the newer version, "2" says this one is the newest
+		// UpdateVersionRq (no key): update "0" offers the newer version, "2" says this one is the newest;
+		// the package offered is served from then on (a placeholder: the bytes of its name)
 		server.register("getVersionUpdate.action", rq -> {
 			boolean older = compareVersions(rq.param("version", "0"), latestVersion) < 0;
+			String apk = "onevideo_" + latestVersion + ".apk";
+			if (older)
+				server.register(apk, p -> apk.getBytes());
 			Map<String, Object> reply = Replies.ok("");
 			reply.put("key", Replies.of("version", latestVersion, "update", older ? "0" : "2",
-					"url", older ? server.baseUrl() + "onevideo_" + latestVersion + ".apk" : "",
+					"url", older ? server.baseUrl() + apk : "",
 					"descri", older ? latestDescri : "", "isblack", "0"));
 			return reply;
 		});

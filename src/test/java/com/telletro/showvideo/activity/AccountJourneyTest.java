@@ -1,6 +1,7 @@
 package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.MainScreenTest.type;
+import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,11 +77,13 @@ public class AccountJourneyTest {
 		assertEquals("secret77", DB_CommonData.getLoginInfo(modify).password);
 
 		// signs out on the settings screen and in again by phone (a new token), then out again
-		MainSeetingActivity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
-		settings.outLogin(true);
+		Activity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_exit_button).performClick();
+		confirm(null);
 		waitFor(() -> DB_CommonData.getLoginInfo(settings) == null);
 		signInByPhone("13900000001");
-		settings.outLogin(true);
+		settings.findViewById(R.id.setting_exit_button).performClick();
+		confirm(null);
 		waitFor(() -> DB_CommonData.getLoginInfo(settings) == null);
 
 		// and signs in by account, her password still signing her in to chat: a wrong password is refused
@@ -106,17 +109,15 @@ public class AccountJourneyTest {
 		assertEquals("小爱", alice.username);
 
 		// adds an account she made before on the web to the saved accounts
-		AppState.User bob = app.state().createUser("老帐号", "before88");
+		AppState.User bob = SocialTest.user("老帐号");
 		Activity manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
 		ViewGroup saved = (ViewGroup) manage.findViewById(R.id.accountinfo_layout);
 		waitFor(() -> saved.getChildCount() == 1);
 		manage.findViewById(R.id.addaccount_layout).performClick();
-		Intent add = shadowOf(manage).getNextStartedActivity();
-		assertEquals(LoginActivity.class.getName(), add.getComponent().getClassName());
-		login = Robolectric.buildActivity(LoginActivity.class, add).setup().get();
+		login = MainScreenTest.next(manage, LoginActivity.class);
 		login.findViewById(R.id.aqlogin_layout).performClick();
 		type(login, R.id.userid_edittext, bob.userid);
-		type(login, R.id.login_password, "before88");
+		type(login, R.id.login_password, bob.password);
 		login.findViewById(R.id.m_checkbox).performClick();
 		login.findViewById(R.id.user_login).performClick();
 		waitFor(login::isFinishing);

@@ -2,10 +2,14 @@ package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.AccountJourneyTest.askCode;
 import static com.telletro.showvideo.activity.GuildJourneyTest.picture;
+import static com.telletro.showvideo.activity.MainScreenTest.next;
+import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.MainScreenTest.type;
 import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.rowView;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.loginScreen;
 import static com.telletro.showvideo.activity.SocialTest.signIn;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,17 +25,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.dialog.MyAlertDialog;
 import com.telletro.showvideo.entity.AddressEntity;
 import com.telletro.showvideo.function.logic.WebJSNativeInvoke;
 import com.telletro.showvideo.http.entity.SaveAccountEntity;
+import com.telletro.showvideo.notification.NotificationDownloadService;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -45,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AccountSecurityEndpoints;
@@ -71,7 +73,7 @@ public class AccountSettingsTest {
 	}
 
 	@Test
-	public void versionUpdateSaysWhetherANewerVersionExists() throws Exception {
+	public void versionCheckInSettingsSaysWhetherANewerVersionExistsAndDownloadsIt() throws Exception {
 		// an installed app is signed and holds the storage permission the check asks for
 		Application application = RuntimeEnvironment.getApplication();
 		shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).signatures =
@@ -81,16 +83,23 @@ public class AccountSettingsTest {
 		String installed = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
 		String kept = security.latestVersion;
 		try {
+			// 设置's 关于我们 row opens the page that checks
 			security.latestVersion = installed;
-			Activity about = Robolectric.buildActivity(AboutUYIActivity.class).setup().get();
+			Activity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
+			settings.findViewById(R.id.setting_aboutme_layout).performClick();
+			Activity about = next(settings, AboutUYIActivity.class);
 			about.findViewById(R.id.setting_updateversion_layout).performClick();
 			waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
+			// a newer version is offered with what it brings; 立即更新 downloads it and opens the installer
 			security.latestVersion = installed + ".1";
 			about.findViewById(R.id.setting_updateversion_layout).performClick();
-			waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyAlertDialog && ShadowDialog.getLatestDialog().isShowing());
-			assertEquals(security.latestDescri,
-					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_tv)).getText().toString());
+			confirm(security.latestDescri);
+			Intent download = shadowOf(application).getAllStartedServices().stream()
+					.filter(i -> NotificationDownloadService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+			Robolectric.buildService(NotificationDownloadService.class, download).create().startCommand(0, 1);
+			waitFor(() -> shadowOf(application).peekNextStartedActivity() != null);
+			assertEquals("application/vnd.android.package-archive", shadowOf(application).getNextStartedActivity().getType());
 		} finally {
 			security.latestVersion = kept;
 		}
@@ -98,7 +107,7 @@ public class AccountSettingsTest {
 
 	@Test
 	public void addressChosenFromTheListOfRegionsIsKept() throws Exception {
-		AppState.User u = app.state().createUser("选地区的人", "where123");
+		AppState.User u = user("选地区的人");
 		signIn(u);
 		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
 		profile.findViewById(R.id.userinfo_address_layout).performClick();
@@ -120,21 +129,19 @@ public class AccountSettingsTest {
 		assertEquals(province.p + " " + province.c.get(1).n, chosen.getStringExtra("address"));
 
 		shadowOf(profile).receiveResult(open, Activity.RESULT_OK, chosen);
-		assertEquals(chosen.getStringExtra("address"),
-				((TextView) profile.findViewById(R.id.userinfo_address_textview)).getText().toString());
+		assertEquals(chosen.getStringExtra("address"), text(profile, R.id.userinfo_address_textview));
 
 		// saved, it is kept: signed in again (nothing of it kept on the device), the editor shows it
 		profile.findViewById(R.id.rightBtn).performClick();
 		waitFor(profile::isFinishing);
 		signIn(u);
 		Activity again = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
-		assertEquals(chosen.getStringExtra("address"),
-				((TextView) again.findViewById(R.id.userinfo_address_textview)).getText().toString());
+		assertEquals(chosen.getStringExtra("address"), text(again, R.id.userinfo_address_textview));
 	}
 
 	@Test
 	public void pickedAndCroppedPictureBecomesTheHeadPicture() throws Exception {
-		AppState.User u = app.state().createUser("换头像的人", "head1234");
+		AppState.User u = user("换头像的人");
 		signIn(u);
 		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
 		profile.findViewById(R.id.upload_header_layout).performClick();
@@ -154,36 +161,30 @@ public class AccountSettingsTest {
 
 	@Test
 	public void editButtonAndTeenagerModeButtonAnswerTaps() throws Exception {
-		signIn(app.state().createUser("点按钮的人", "taps1234"));
+		signIn(user("点按钮的人"));
 		// the edit button of one's own page opens the profile editor
-		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
-		me.findViewById(R.id.editinfo_iv).performClick();
-		assertEquals(UserinfoModifyActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+		ActivityController<MainMyInfoActivity> me = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
+		me.get().findViewById(R.id.editinfo_iv).performClick();
+		assertEquals(UserinfoModifyActivity.class.getName(), shadowOf(me.get()).getNextStartedActivity().getComponent().getClassName());
+		me.destroy();
 
 		// teenager mode's button moves on to setting its password
 		Activity teen = Robolectric.buildActivity(TeenagerModelActivity.class).setup().get();
 		teen.findViewById(R.id.openorclose_bt).performClick();
-		assertEquals(teen.getString(R.string.teenager_setting_password),
-				((TextView) teen.findViewById(R.id.topTitle)).getText().toString());
+		assertEquals(teen.getString(R.string.teenager_setting_password), text(teen, R.id.topTitle));
 	}
 
 	@Test
 	public void aPhoneWithTwoAccountsOffersBothAndSignsInToTheChosenOne() throws Exception {
-		AppState.User first = app.state().createUser("同号甲", "same1234");
-		AppState.User second = app.state().createUser("同号乙", "same5678");
+		AppState.User first = user("同号甲");
+		AppState.User second = user("同号乙");
 		first.phone = second.phone = "13900000021";
 		Activity login = loginScreen();
-		((EditText) login.findViewById(R.id.userid_edittext)).setText("13900000021");
-		login.findViewById(R.id.getsmscode_textview).performClick();
-		waitFor(() -> app.state().smsOutbox.containsKey("13900000021"));
-		((EditText) login.findViewById(R.id.login_password)).setText(app.state().smsOutbox.get("13900000021"));
+		type(login, R.id.login_password, askCode(login, "13900000021"));
 		login.findViewById(R.id.m_checkbox).performClick();
 		login.findViewById(R.id.user_login).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-		Intent offer = shadowOf(login).getNextStartedActivityForResult().intent;
-		assertEquals(UyiSelectAccountActivity.class.getName(), offer.getComponent().getClassName());
-
-		Activity choose = Robolectric.buildActivity(UyiSelectAccountActivity.class, offer).setup().get();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Activity choose = next(login, UyiSelectAccountActivity.class);
 		ViewGroup rows = (ViewGroup) choose.findViewById(R.id.accountselect_layout);
 		assertEquals(2, rows.getChildCount());
 		assertTrue(MainScreenTest.hasText(rows.getChildAt(1), "ID：" + second.userid));
@@ -195,21 +196,14 @@ public class AccountSettingsTest {
 
 	@Test
 	public void unbindingThePhoneClearsItOnTheServer() throws Exception {
-		AppState.User u = app.state().createUser("解绑的人", "free1234");
+		AppState.User u = user("解绑的人");
 		u.phone = "13900000041";
 		signIn(u);
-		// with a bound phone the status screen offers to change it
-		Activity status = Robolectric.buildActivity(UyiBandingStatusActivity.class).setup().get();
-		TextView shown = (TextView) status.findViewById(R.id.bind_phone_phone_num);
-		waitFor(() -> shown.getText().toString().contains("139****0041"));
-		status.findViewById(R.id.badingorchange_phone_bt).performClick();
-		assertEquals(UyiCheckBandPhoneActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
-
 		// unbinding is asked for by the account's web page, through its script's bridge
+		Activity status = Robolectric.buildActivity(UyiBandingStatusActivity.class).setup().get();
 		new WebJSNativeInvoke(status).checkSmsCode("3");
-		Activity unbind = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, shadowOf(status).getNextStartedActivityForResult().intent).setup().get();
-		String code = askCode(unbind, "13900000041");
-		((EditText) unbind.findViewById(R.id.verificationcode_edittext)).setText(code);
+		Activity unbind = next(status, UyiBandingSmsCodeActivity.class);
+		type(unbind, R.id.verificationcode_edittext, askCode(unbind, "13900000041"));
 		unbind.findViewById(R.id.submit_btn).performClick();
 		confirm(null);
 		waitFor(unbind::isFinishing);
@@ -219,35 +213,33 @@ public class AccountSettingsTest {
 
 	@Test
 	public void settingsShowTheBoundPhoneMaskedAndChangingItBindsANewNumber() throws Exception {
-		AppState.User u = app.state().createUser("换号阿诚", "swap1234");
+		AppState.User u = user("换号阿诚");
 		u.phone = "13900000071";
 		signIn(u);
 		Activity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
-		assertEquals("139****0071", ((TextView) settings.findViewById(R.id.phonebinding_textview)).getText().toString());
+		assertEquals("139****0071", text(settings, R.id.phonebinding_textview));
 
 		// 更换手机号 checks the bound phone first, then binds a new number
 		settings.findViewById(R.id.setting_phonebinding_layout).performClick();
-		Activity status = Robolectric.buildActivity(UyiBandingStatusActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		Activity status = next(settings, UyiBandingStatusActivity.class);
+		waitFor(() -> text(status, R.id.bind_phone_phone_num).contains("139****0071"));
 		status.findViewById(R.id.badingorchange_phone_bt).performClick();
-		Activity check = Robolectric.buildActivity(UyiCheckBandPhoneActivity.class, shadowOf(status).getNextStartedActivity()).setup().get();
-		((EditText) check.findViewById(R.id.verificationcode_edittext)).setText(askCode(check, "13900000071"));
+		Activity check = next(status, UyiCheckBandPhoneActivity.class);
+		type(check, R.id.verificationcode_edittext, askCode(check, "13900000071"));
 		check.findViewById(R.id.submit_btn).performClick();
 		waitFor(check::isFinishing);
-		Intent bindNew = shadowOf(check).getNextStartedActivity();
-		assertEquals(UyiAddBandingActivity.class.getName(), bindNew.getComponent().getClassName());
-		Activity bind = Robolectric.buildActivity(UyiAddBandingActivity.class, bindNew).setup().get();
-		((EditText) bind.findViewById(R.id.userid_edittext)).setText("13900000072");
-		((EditText) bind.findViewById(R.id.verificationcode_edittext)).setText(askCode(bind, "13900000072"));
+		Activity bind = next(check, UyiAddBandingActivity.class);
+		type(bind, R.id.verificationcode_edittext, askCode(bind, "13900000072"));
 		bind.findViewById(R.id.submit_btn).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals("13900000072", u.phone);
 		Activity again = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
-		assertEquals("139****0072", ((TextView) again.findViewById(R.id.phonebinding_textview)).getText().toString());
+		assertEquals("139****0072", text(again, R.id.phonebinding_textview));
 	}
 
 	@Test
 	public void devicesTheAccountSignedInFromAreListedAndRemoved() throws Exception {
-		AppState.User u = app.state().createUser("多设备的人", "many1234");
+		AppState.User u = user("多设备的人");
 		u.phone = "13900000051";
 		security.signedIn(u.userid, "phone-of-last-year", "Mate 40##HUAWEI");
 		signIn(u);
@@ -264,7 +256,7 @@ public class AccountSettingsTest {
 		Intent confirm = shadowOf(protect).getNextStartedActivityForResult().intent;
 		assertEquals("9", confirm.getStringExtra("type"));
 		Activity sms = Robolectric.buildActivity(UyiBandingSmsCodeActivity.class, confirm).setup().get();
-		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(askCode(sms, "13900000051"));
+		type(sms, R.id.verificationcode_edittext, askCode(sms, "13900000051"));
 		sms.findViewById(R.id.submit_btn).performClick();
 		waitFor(sms::isFinishing);
 		assertEquals(200, shadowOf(sms).getResultCode());
@@ -276,7 +268,7 @@ public class AccountSettingsTest {
 
 	@Test
 	public void theServerKeepsTheMessageSwitches() throws Exception {
-		AppState.User u = app.state().createUser("关提醒的人", "note1234");
+		AppState.User u = user("关提醒的人");
 		signIn(u);
 		Activity settings = Robolectric.buildActivity(UyiMessageSettingActivity.class).setup().get();
 		CompoundButton startPlay = (CompoundButton) settings.findViewById(R.id.startplaynotice_checkbox);
