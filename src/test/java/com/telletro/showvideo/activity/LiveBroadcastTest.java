@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,8 +15,11 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.chatroom.ChatroomFlowTest;
@@ -25,13 +27,12 @@ import com.telletro.showvideo.entity.PublicMessageEntity;
 import com.telletro.showvideo.fragment.LivePushContentFragment;
 import com.telletro.showvideo.fragment.NewUyiPrivateChatFragment;
 import com.telletro.showvideo.fragment.NewUyiPublicChatFragment;
+import com.telletro.showvideo.http.entity.ChatroomRs;
+import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.GetRoomlListByTypeRq;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -44,18 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import java.io.File;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import org.jivesoftware.smackx.muc.MultiUserChat;
-
-import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -78,6 +75,7 @@ public class LiveBroadcastTest {
 
 	@After
 	public void signOutOfChat() {
+		LivePkAndMicTest.closeScreens();
 		CommonData.getInstance().exitLogin();// (and out of the app: each test signs its own user in)
 		XmppManager.getInstance().shutdown();
 		LivePkAndMicTest.Phone.hangUp();
@@ -106,8 +104,19 @@ public class LiveBroadcastTest {
 
 	/** Types text into the live screen's chat field and taps send. */
 	private static void say(FragmentActivity screen, String text) {
-		((EditText) screen.findViewById(R.id.send_msg)).setText(text);
+		MainScreenTest.type(screen, R.id.send_msg, text);
 		screen.findViewById(R.id.send).performClick();
+	}
+
+	/** The room in the app's live list (its first page), or null. */
+	private static ChatroomRsEntity listed(String roomid) throws Exception {
+		GetRoomlListByTypeRq rq = RoomListsAndMessagesTest.request(new GetRoomlListByTypeRq());
+		rq.page = "1";
+		rq.type = "1";
+		for (ChatroomRsEntity room : ((ChatroomRs) RoomListsAndMessagesTest.call(10125, rq).getParcelable("result")).list)
+			if (room.roomid.equals(roomid))
+				return room;
+		return null;
 	}
 
 	@Test
@@ -116,7 +125,7 @@ public class LiveBroadcastTest {
 		AppState.User anchor = AccountJourneyTest.signInByPhone("13900000291");
 		ActivityController<MainMyInfoActivity> me = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
 		TextView play = me.get().findViewById(R.id.playstate_tv);
-		waitFor(() -> play.getVisibility() == View.VISIBLE && me.get().getString(R.string.anchor_identity).equals(play.getText().toString()));
+		waitFor(() -> play.getVisibility() == View.VISIBLE && me.get().getString(R.string.anchor_identity).equals(MainScreenTest.text(me.get(), R.id.playstate_tv)));
 
 		// its button opens the anchor authentication: the form, the three photos, the identity check
 		play.performClick();
@@ -128,7 +137,7 @@ public class LiveBroadcastTest {
 		int[] fields = {R.id.anchor_name_et, R.id.anchor_identity_code_et, R.id.anchor_phone_code_et, R.id.anchor_qq_code_et,
 				R.id.anchor_raccount_name_et, R.id.anchor_openning_bank_et, R.id.anchor_sub_bank_et, R.id.anchor_bank_code_et};
 		for (int i = 0; i < fields.length; i++)
-			((EditText) auth.findViewById(fields[i])).setText(form[i]);
+			MainScreenTest.type(auth, fields[i], form[i]);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File picture = GuildJourneyTest.picture(auth);
 		for (int id : new int[] {R.id.anchor_photo_left_iv, R.id.anchor_photo_center_iv, R.id.anchor_photo_right_iv}) {
@@ -144,32 +153,24 @@ public class LiveBroadcastTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), verifier);
 		auth.findViewById(R.id.submit_btn).performClick();
-		waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null);
-		String verify = shadowOf(auth).getNextStartedActivity().getData().toString();
-		new URL(URLDecoder.decode(verify.substring(verify.indexOf("url=") + 4), "UTF-8")).openStream().close();
+		Intent[] verify = new Intent[1];
+		waitFor(() -> (verify[0] = shadowOf(auth).getNextStartedActivity()) != null && "alipays".equals(verify[0].getScheme()));
+		new URL(verify[0].getData().getQueryParameter("url")).openStream().close();
 		controller.pause().resume();
 		waitFor(auth::isFinishing);
 
 		// back on 我的 the application is approved: he starts broadcasting, in his own room
 		me.pause().resume();
-		waitFor(() -> me.get().getString(R.string.startpush).equals(play.getText().toString()));
+		waitFor(() -> me.get().getString(R.string.startpush).equals(MainScreenTest.text(me.get(), R.id.playstate_tv)));
 		play.performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class,
-				shadowOf(me.get()).getNextStartedActivity()).setup();
-		push.get().findViewById(R.id.exit_bt).performClick();
-		waitFor(() -> TXLivePusher.lastStarted() != null && TXLivePusher.lastStarted().isPushing());
+		ActivityController<LivePushActivity> push = LivePkAndMicTest.startPushing(anchor, shadowOf(me.get()).getNextStartedActivity());
+		me.pause().stop().destroy();
 		AppState.Room room = server.state().rooms.get(anchor.userid);
 		assertTrue(room.online);
 		assertTrue(TXLivePusher.lastStarted().getPushUrl().startsWith(room.link + "?push="));
-		Object chatManager = ReflectionHelpers.getField(push.get(), "chatMessageManager");
-		waitFor(() -> {
-			MultiUserChat muc = ReflectionHelpers.getField(chatManager, "muc");
-			return muc != null && muc.isJoined() && muc.getRoom().startsWith(anchor.userid + "@");
-		});
 
 		// a viewer's phone joins; two lines each way, and a private line to the anchor
-		AppState.User viewerUser = server.state().createUser("观众", "v-pass");
+		AppState.User viewerUser = SocialTest.user("观众");
 		LivePkAndMicTest.Phone viewer = new LivePkAndMicTest.Phone(viewerUser).join(anchor.userid);
 		waitFor(() -> viewer.room.getOccupantsCount() == 2);
 		FragmentActivity anchorScreen = push.get();
@@ -198,9 +199,8 @@ public class LiveBroadcastTest {
 		assertTrue(anchorScreen.isFinishing());
 		push.pause().stop().destroy();
 		assertTrue(!TXLivePusher.lastStarted().isPushing());
-		for (int i = 0; i < 50 && LivePkAndMicTest.listed(anchor.userid) != null; i++)
-			Thread.sleep(100);
-		assertEquals(null, LivePkAndMicTest.listed(anchor.userid));
+		waitFor(() -> !room.online);
+		assertEquals(null, listed(anchor.userid));
 		assertTrue(viewer.heardOnce("欢迎来到直播间", "喜欢就关注我"));
 		viewer.connection.disconnect();
 
@@ -249,7 +249,7 @@ public class LiveBroadcastTest {
 
 	@Test
 	public void theLiveScreenShowsTheActivitiesAndTheContributionBoardOfEachPeriod() throws Exception {
-		AppState.User anchor = server.state().createUser("活动主播", "a-pass"), fan = server.state().createUser("月初送礼的粉丝", "f-pass");
+		AppState.User anchor = SocialTest.user("活动主播"), fan = SocialTest.user("月初送礼的粉丝");
 		// a fan gave the anchor a rose in his room on the first of the month, and 37 today
 		fan.gold = 38;
 		RoomListsAndMessagesTest.give(fan, anchor, 1);
@@ -264,7 +264,8 @@ public class LiveBroadcastTest {
 		}
 		RoomListsAndMessagesTest.give(fan, anchor, 37);
 		String today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? "38" : "37";
-		ActivityController<LivePushActivity> push = LivePkAndMicTest.startPushing(anchor);
+		SocialTest.signIn(anchor);
+		ActivityController<LivePushActivity> push = LivePkAndMicTest.startPushing(anchor, null);
 		View content = LivePkAndMicTest.content(push.get(), LivePushContentFragment.class).getView();
 
 		// the activity strip lists the activities, and one opens its page
@@ -282,8 +283,8 @@ public class LiveBroadcastTest {
 		waitFor(() -> boards.findViewById(R.id.devotelist_scrollview) != null
 				&& ((ViewGroup) boards.findViewById(R.id.devotelist_scrollview)).getChildCount() > 0);
 		ViewGroup periods = (ViewGroup) ((ViewGroup) boards.findViewById(R.id.devotelist_scrollview)).getChildAt(0);
-		assertEquals(fan.username, ((TextView) periods.getChildAt(0).findViewById(R.id.userinfo_username_textview)).getText().toString());
-		assertEquals(today, ((TextView) periods.getChildAt(0).findViewById(R.id.userinfo_value_textview)).getText().toString());
-		assertEquals("38", ((TextView) periods.getChildAt(2).findViewById(R.id.userinfo_value_textview)).getText().toString());
+		assertEquals(fan.username, MainScreenTest.text(periods.getChildAt(0), R.id.userinfo_username_textview));
+		assertEquals(today, MainScreenTest.text(periods.getChildAt(0), R.id.userinfo_value_textview));
+		assertEquals("38", MainScreenTest.text(periods.getChildAt(2), R.id.userinfo_value_textview));
 	}
 }

@@ -1,15 +1,18 @@
 package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.request;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
+import static com.telletro.showvideo.chatroom.ChatroomFlowTest.tapFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -17,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,30 +29,24 @@ import com.telletro.showvideo.chatroom.ChatroomPkLogic;
 import com.telletro.showvideo.chatroom.ConnectAnchorLogic;
 import com.telletro.showvideo.chatroom.ConnectMircLogic;
 import com.telletro.showvideo.fragment.LivePlayContentFragment;
-import com.telletro.showvideo.http.entity.ChatroomRs;
-import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.fragment.LivePushContentFragment;
+import com.telletro.showvideo.http.entity.BaseEntity;
 import com.telletro.showvideo.http.entity.EndConnMircRq;
 import com.telletro.showvideo.http.entity.EndConnMircRs;
 import com.telletro.showvideo.http.entity.GetRoomAudListRq;
 import com.telletro.showvideo.http.entity.GetRoomAudListRs;
 import com.telletro.showvideo.http.entity.GetRoomAudListRsEntity;
-import com.telletro.showvideo.http.entity.GetRoomlListByTypeRq;
+import com.telletro.showvideo.http.entity.InitRoomConnMircEntity;
+import com.telletro.showvideo.http.entity.PkAcceptRq;
+import com.telletro.showvideo.http.entity.PkAcceptRs;
+import com.telletro.showvideo.http.entity.PushInfoResult;
+import com.telletro.showvideo.http.entity.PushInfoRq;
 import com.telletro.showvideo.http.entity.RoomConnectMicroRq;
 import com.telletro.showvideo.http.entity.RoomConnectMicroRs;
 import com.telletro.showvideo.http.entity.RoomConnectSwitchRq;
 import com.telletro.showvideo.http.entity.RoomConnectSwitchRs;
 import com.telletro.showvideo.http.entity.RoomMircRq;
 import com.telletro.showvideo.http.entity.RoomMircRs;
-import com.telletro.showvideo.fragment.LivePushContentFragment;
-import com.telletro.showvideo.http.entity.BaseEntity;
-import com.telletro.showvideo.http.entity.BaseRequest;
-import com.telletro.showvideo.http.entity.FunctionItem;
-import com.telletro.showvideo.http.entity.PkAcceptRq;
-import com.telletro.showvideo.http.entity.PkAcceptRs;
-import com.telletro.showvideo.http.entity.PushInfoResult;
-import com.telletro.showvideo.http.entity.PushInfoRq;
-import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
-import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
 import com.telletro.showvideo.http.listener.ResponseListener;
 import com.telletro.showvideo.http.message.HttpRequest;
 import com.telletro.showvideo.xmpp.core.XmppManager;
@@ -84,6 +80,7 @@ import java.util.function.Consumer;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.ChatroomEndpoints;
 
 /**
  * PK between two live anchors, a viewer on an anchor's mic, and ending: one anchor (or the viewer)
@@ -94,6 +91,8 @@ import appserver.AppState;
 public class LivePkAndMicTest {
 
 	private static AppServer server;
+	/** The push screens startPushing opened, which closeScreens closes. */
+	private static final List<ActivityController<LivePushActivity>> opened = new ArrayList<ActivityController<LivePushActivity>>();
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -108,8 +107,17 @@ public class LivePkAndMicTest {
 
 	@After
 	public void signOut() {
+		closeScreens();
 		XmppManager.getInstance().shutdown();
 		Phone.hangUp();
+	}
+
+	/** Closes the push screens startPushing opened (their pushers, timers and room chat stop). */
+	static void closeScreens() {
+		for (ActivityController<LivePushActivity> push : opened)
+			if (!push.get().isDestroyed())
+				push.pause().stop().destroy();
+		opened.clear();
 	}
 
 	/** Another user's phone: his own chat connection, hearing a room and the lines sent to him. */
@@ -182,41 +190,36 @@ public class LivePkAndMicTest {
 		}
 	}
 
-	/** One of the app's requests (another phone's), through the app's HTTP layer. */
-	private static <T extends BaseRequest> BaseEntity call(T rq, Consumer<ResponseListener> send) throws InterruptedException {
-		rq.version = "1.0";
-		rq.channelID = "test";
-		final BaseEntity[] reply = new BaseEntity[1];
-		final boolean[] done = new boolean[1];
-		send.accept((ok, entity, msg) -> {
-			reply[0] = entity;
-			done[0] = true;
-		});
-		waitFor(() -> done[0]);
+	/** One of the app's requests (another phone's) that answer a listener, and its reply. */
+	private static BaseEntity call(Consumer<ResponseListener> send) throws InterruptedException {
+		BaseEntity[] reply = new BaseEntity[1];
+		send.accept((ok, entity, msg) -> reply[0] = entity);
+		waitFor(() -> reply[0] != null);
 		return reply[0];
 	}
 
 	/** The broadcast of an anchor on another phone, started as his app starts it. */
 	static void startBroadcast(AppState.User anchor) throws Exception {
-		PushInfoRq start = RoomListsAndMessagesTest.request(new PushInfoRq());
+		PushInfoRq start = request(new PushInfoRq());
 		start.userid = anchor.userid;
 		assertEquals("1", ((PushInfoResult) RoomListsAndMessagesTest.call(10137, start).getParcelable("result")).result);
 	}
 
-	/** This phone's anchor starts his broadcast ("开始直播") and is in his room's chat. */
-	static ActivityController<LivePushActivity> startPushing(AppState.User anchor) throws Exception {
-		SocialTest.signIn(anchor);
+	/**
+	 * The signed-in anchor starts his broadcast ("开始直播") on the push screen as started (by 我的, or
+	 * opened for him) and is in his own room's chat, its page shown.
+	 */
+	static ActivityController<LivePushActivity> startPushing(AppState.User anchor, Intent started) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class).setup();
+		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class, started).setup();
+		opened.add(push);
 		push.get().findViewById(R.id.exit_bt).performClick();
-		waitFor(() -> TXLivePusher.lastStarted() != null && TXLivePusher.lastStarted().isPushing());
+		waitFor(((TXLivePusher) ReflectionHelpers.getField(push.get(), "mLivePusher"))::isPushing);
 		Object chatManager = ReflectionHelpers.getField(push.get(), "chatMessageManager");
 		waitFor(() -> {
 			MultiUserChat muc = ReflectionHelpers.getField(chatManager, "muc");
-			return muc != null && muc.isJoined();
+			return muc != null && muc.isJoined() && muc.getRoom().startsWith(anchor.userid + "@") && content(push.get()) != null;
 		});
-		LivePushContentFragment content = content(push.get());
-		waitFor(() -> functions(content, R.id.m_recycler_list2).size() > 0);
 		return push;
 	}
 
@@ -224,7 +227,7 @@ public class LivePkAndMicTest {
 		return content(activity, LivePushContentFragment.class);
 	}
 
-	/** The room page (the content fragment that has the room). */
+	/** The room page (the content fragment that has the room), or null. */
 	static <T extends Fragment> T content(FragmentActivity activity, Class<T> type) {
 		List<Fragment> fragments = new ArrayList<Fragment>(activity.getSupportFragmentManager().getFragments());
 		for (int i = 0; i < fragments.size(); i++) {
@@ -234,25 +237,7 @@ public class LivePkAndMicTest {
 			if (f.isAdded())
 				fragments.addAll(f.getChildFragmentManager().getFragments());
 		}
-		throw new AssertionError("no room page");
-	}
-
-	private static List<FunctionItem> functions(Fragment content, int row) {
-		RecyclerView list = content.getView().findViewById(row);
-		return list.getAdapter() == null ? new ArrayList<FunctionItem>() : ReflectionHelpers.getField(list.getAdapter(), "mData");
-	}
-
-	/** Taps the room function of this type in the function rows. */
-	private static void tapFunction(Fragment content, String type) {
-		for (int row : new int[] { R.id.m_recycler_list1, R.id.m_recycler_list2 }) {
-			List<FunctionItem> items = functions(content, row);
-			for (int i = 0; i < items.size(); i++)
-				if (type.equals(items.get(i).type)) {
-					ChatroomFlowTest.row(content.getView().findViewById(row), i).performClick();
-					return;
-				}
-		}
-		throw new AssertionError("no function " + type);
+		return null;
 	}
 
 	private static void clickItem(GridView grid, int position, int clickable) {
@@ -263,24 +248,9 @@ public class LivePkAndMicTest {
 		return new Gson().fromJson(new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8), JsonObject.class);
 	}
 
-	/** The app's live list (its first page). */
-	private static List<ChatroomRsEntity> liveList() throws InterruptedException {
-		GetRoomlListByTypeRq rq = new GetRoomlListByTypeRq();
-		rq.page = "1";
-		rq.type = "1";
-		return ((ChatroomRs) call(rq, l -> HttpRequest.requestGetRoomlListV6(rq, l))).list;
-	}
-
-	static ChatroomRsEntity listed(String roomid) throws InterruptedException {
-		for (ChatroomRsEntity room : liveList())
-			if (room.roomid.equals(roomid))
-				return room;
-		return null;
-	}
-
 	/** The room's audience (their chat nicknames) as the app's audience list asks for it. */
 	private static String audience(String roomid) throws Exception {
-		GetRoomAudListRq rq = RoomListsAndMessagesTest.request(new GetRoomAudListRq());
+		GetRoomAudListRq rq = request(new GetRoomAudListRq());
 		rq.roomid = roomid;
 		rq.page = "1";
 		rq.userid = "-1";
@@ -296,11 +266,12 @@ public class LivePkAndMicTest {
 		startBroadcast(b);
 		Phone bPhone = new Phone(b).join(b.userid);
 		AppState.User a = user("甲主播");
-		LivePushActivity push = startPushing(a).get();
+		SocialTest.signIn(a);
+		LivePushActivity push = startPushing(a, null).get();
 		LivePushContentFragment content = content(push);
 
-		// A opens PK from the room's functions, picks a random opponent and invites him
-		tapFunction(content, "12");
+		// A opens PK from the room's functions, picks a random opponent (B, among the anchors live) and invites him
+		tapFunction(push, "PK");
 		ChatroomPkLogic dialog = ReflectionHelpers.getField(content, "chatroomPkLogic");
 		waitFor(() -> dialog.getView() != null && ((GridView) dialog.getView().findViewById(R.id.pk_object_gv)).getAdapter() != null);
 		View pkView = dialog.getView();
@@ -312,8 +283,11 @@ public class LivePkAndMicTest {
 		assertEquals(106, pick.requestCode);
 		RandomPKListActivity random = Robolectric.buildActivity(RandomPKListActivity.class, pick.intent).setup().get();
 		android.widget.BaseAdapter candidates = ReflectionHelpers.getField(random, "adapter");
-		waitFor(() -> candidates.getCount() == 1);
-		candidates.getView(0, null, random.findViewById(R.id.detaillist_gv)).performClick();
+		waitFor(() -> candidates.getCount() > 0);
+		int at = 0;
+		while (!b.userid.equals(((InitRoomConnMircEntity) candidates.getItem(at)).mid))
+			at++;
+		candidates.getView(at, null, random.findViewById(R.id.detaillist_gv)).performClick();
 		shadowOf(push).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(random).getResultIntent());
 		assertEquals("PK对象：乙主播", text(pkView, R.id.pk_object_tv));
 		pkView.findViewById(R.id.pk_pay_tv).performClick();
@@ -323,13 +297,13 @@ public class LivePkAndMicTest {
 		assertEquals(a.userid, invitation.get("userid").getAsString());
 
 		// B accepts: both rooms are linked, each anchor's screen plays the other's stream
-		PkAcceptRq accept = new PkAcceptRq();
+		PkAcceptRq accept = request(new PkAcceptRq());
 		accept.userid = b.userid;
 		accept.p = b.password;
 		accept.type = "2";
 		accept.friendid = a.userid;
 		accept.pkstyle = invitation.get("pkstyle").getAsString();
-		assertEquals("1", ((PkAcceptRs) call(accept, l -> HttpRequest.requestPkOrAccept(accept, l))).result);
+		assertEquals("1", ((PkAcceptRs) call(l -> HttpRequest.requestPkOrAccept(accept, l))).result);
 		String[] link = bPhone.heard("36@userid", a.userid).split("@userid", -1);
 		assertEquals("1", json(link[9]).get("mtype").getAsString());
 		assertEquals(b.userid, link[11]);
@@ -338,17 +312,10 @@ public class LivePkAndMicTest {
 		assertEquals(server.state().rooms.get(b.userid).link,
 				ReflectionHelpers.getField(push.findViewById(R.id.liveplay_conmir_videoview), "mPath"));
 
-		// a viewer's gift (10 gold) to A scores for him in both rooms: one giver (人气PK) or its gold (礼物PK)
+		// a viewer's gift (ten roses, 10 gold) to A scores for him in both rooms: one giver (人气PK) or its gold (礼物PK)
 		AppState.User fan = user("粉丝");
 		fan.gold = 100;
-		SendGiftByTypeRq gift = new SendGiftByTypeRq();
-		gift.userid = fan.userid;
-		gift.p = fan.password;
-		gift.reciveid = a.userid;
-		gift.roomid = a.userid;
-		gift.productid = "2";
-		gift.count = "1";
-		assertEquals("1", ((SendGiftByTypeRs) call(gift, l -> HttpRequest.httpSendGiftByType(gift, l))).result);
+		RoomListsAndMessagesTest.give(fan, a, 10);
 		String[] score = bPhone.heard("37@userid" + b.userid + "@userid" + a.userid, "").split("@userid", -1);
 		for (int i = 0; score[6].equals("0") && i < 5; i++)
 			score = bPhone.heard("37@userid" + b.userid + "@userid" + a.userid, "").split("@userid", -1);
@@ -356,12 +323,11 @@ public class LivePkAndMicTest {
 		assertEquals("0", score[5]);
 		assertEquals(scored, score[6]);
 		assertEquals(fan.userid, json(score[8]).getAsJsonArray("blist").get(0).getAsJsonObject().get("userid").getAsString());
-		View leftValue = content.getView().findViewById(R.id.leftvalue_textview);
 		waitFor(() -> content.getView().findViewById(R.id.pk_layout).getVisibility() == View.VISIBLE
-				&& scored.equals(((TextView) leftValue).getText().toString()));
+				&& scored.equals(text(content.getView(), R.id.leftvalue_textview)));
 
 		// A ends the PK from the PK dialog: both rooms hear it end
-		tapFunction(content, "12");
+		tapFunction(push, "PK");
 		ChatroomPkLogic running = ReflectionHelpers.getField(content, "chatroomPkLogic");
 		waitFor(() -> running.getView() != null && text(running.getView(), R.id.pk_object_tv).equals("PK对象：乙主播"));
 		running.getView().findViewById(R.id.pk_pay_tv).performClick();
@@ -370,14 +336,14 @@ public class LivePkAndMicTest {
 		waitFor(() -> partner.getVisibility() == View.GONE && content.getView().findViewById(R.id.pk_layout).getVisibility() == View.GONE);
 
 		// B invites A back to a gift PK; A accepts in the dialog the invitation brings
-		PkAcceptRq offer = new PkAcceptRq();
+		PkAcceptRq offer = request(new PkAcceptRq());
 		offer.userid = b.userid;
 		offer.p = b.password;
 		offer.type = "1";
 		offer.friendid = a.userid;
 		offer.pkstyle = "2";
 		offer.punishdes = "学猫叫三声";
-		assertEquals("1", ((PkAcceptRs) call(offer, l -> HttpRequest.requestPkOrAccept(offer, l))).result);
+		assertEquals("1", ((PkAcceptRs) call(l -> HttpRequest.requestPkOrAccept(offer, l))).result);
 		confirm("乙主播邀请你进行礼物PK，PK惩罚：学猫叫三声");
 		String[] again = bPhone.heard("36@userid", a.userid).split("@userid", -1);
 		assertEquals("1", json(again[9]).get("mtype").getAsString());
@@ -388,11 +354,12 @@ public class LivePkAndMicTest {
 	@Test
 	public void anchorConnectsAViewerWhoHangsUp() throws Exception {
 		AppState.User a = user("连麦主播");
-		LivePushActivity push = startPushing(a).get();
+		SocialTest.signIn(a);
+		LivePushActivity push = startPushing(a, null).get();
 		LivePushContentFragment content = content(push);
 		AppState.User v = user("连麦观众");
 		Phone vPhone = new Phone(v).join(a.userid);
-		RoomMircRq ask = new RoomMircRq();
+		RoomMircRq ask = request(new RoomMircRq());
 		ask.userid = v.userid;
 		ask.p = v.password;
 		ask.type = "1";
@@ -400,19 +367,19 @@ public class LivePkAndMicTest {
 		ask.styletype = "3";
 
 		// the anchor opens connect mic from the room's functions: nobody may ask until he turns it on
-		tapFunction(content, "11");
+		tapFunction(push, "连麦");
 		ConnectAnchorLogic panel = ReflectionHelpers.getField(content, "mConnectAnchorLogic");
 		waitFor(() -> panel.mInitRoomConnMircListRs != null);
 		android.widget.Switch onOff = ReflectionHelpers.getField(panel, "present_checkbox");
 		assertTrue(!onOff.isChecked());
-		assertEquals("主播未开启连麦", ((RoomMircRs) call(ask, l -> HttpRequest.requestConnMircOrEnsure(ask, l))).msg);
+		assertEquals("主播未开启连麦", ((RoomMircRs) call(l -> HttpRequest.requestConnMircOrEnsure(ask, l))).msg);
 		onOff.performClick();
 		waitFor(() -> "1".equals(ReflectionHelpers.getField(panel, "mCheckbox")) && panel.mRoomConnSwitch != null);
 
 		// a viewer asks: the anchor hears of it, and his list shows him
-		assertEquals("1", ((RoomMircRs) call(ask, l -> HttpRequest.requestConnMircOrEnsure(ask, l))).result);
+		assertEquals("1", ((RoomMircRs) call(l -> HttpRequest.requestConnMircOrEnsure(ask, l))).result);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "连麦观众申请与你连麦"));
-		tapFunction(content, "11");
+		tapFunction(push, "连麦");
 		ConnectAnchorLogic list = ReflectionHelpers.getField(content, "mConnectAnchorLogic");
 		waitFor(() -> list.mInitRoomConnMircListRs != null && list.mConnMircList.size() == 1);
 		assertTrue(((android.widget.Switch) ReflectionHelpers.getField(list, "present_checkbox")).isChecked());
@@ -435,12 +402,12 @@ public class LivePkAndMicTest {
 		assertEquals(link[16], ReflectionHelpers.getField(push.findViewById(R.id.liveplay_conmir_videoview), "mPath"));
 
 		// the viewer hangs up: the room hears it end and the anchor's screen drops the link
-		EndConnMircRq hangUp = new EndConnMircRq();
+		EndConnMircRq hangUp = request(new EndConnMircRq());
 		hangUp.userid = v.userid;
 		hangUp.p = v.password;
 		hangUp.type = "1";
 		hangUp.friendid = a.userid;
-		assertEquals("1", ((EndConnMircRs) call(hangUp, l -> HttpRequest.requestFinishConnMirc(hangUp, l))).result);
+		assertEquals("1", ((EndConnMircRs) call(l -> HttpRequest.requestFinishConnMirc(hangUp, l))).result);
 		assertEquals("3", json(vPhone.heard("36@userid", v.userid).split("@userid", -1)[9]).get("mtype").getAsString());
 		waitFor(() -> partner.getVisibility() == View.GONE);
 	}
@@ -450,11 +417,11 @@ public class LivePkAndMicTest {
 		AppState.User a = user("麦主");
 		startBroadcast(a);
 		Phone aPhone = new Phone(a).join(a.userid);
-		RoomConnectSwitchRq on = new RoomConnectSwitchRq();
+		RoomConnectSwitchRq on = request(new RoomConnectSwitchRq());
 		on.userid = a.userid;
 		on.p = a.password;
 		on.type = "1";
-		assertEquals("1", ((RoomConnectSwitchRs) call(on, l -> HttpRequest.requestRoomConnectSwitch(on, l))).result);
+		assertEquals("1", ((RoomConnectSwitchRs) call(l -> HttpRequest.requestRoomConnectSwitch(on, l))).result);
 
 		// the viewer watches the room from the list: he is in its audience
 		AppState.User v = user("麦客");
@@ -464,24 +431,24 @@ public class LivePkAndMicTest {
 		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
 				ChatroomFlowTest.openFromList(a.userid, LivePlayActivity.class)).setup();
 		LivePlayActivity activity = play.get();
-		waitFor(() -> content(activity, LivePlayContentFragment.class) != null);
+		ChatroomEndpoints.RoomLive room = server.endpointSet(ChatroomEndpoints.class).room(a.userid);
+		waitFor(() -> content(activity, LivePlayContentFragment.class) != null && room.audience.containsKey(v.userid));
 		LivePlayContentFragment content = content(activity, LivePlayContentFragment.class);
-		waitFor(() -> functions(content, R.id.m_recycler_list2).size() > 0);
 		assertTrue(audience(a.userid).contains("麦客@userid" + v.userid));
 
 		// he asks for the mic from the room's functions; the anchor hears of it and connects him
-		tapFunction(content, "11");
+		tapFunction(activity, "连麦");
 		ConnectMircLogic popup = ReflectionHelpers.getField(content, "mConnectMircLogic");
 		waitFor(() -> ReflectionHelpers.getField(popup, "connMircEntity") != null);
 		TextView ask = ReflectionHelpers.getField(popup, "pay_tv");
 		assertEquals("发起连麦", ask.getText().toString());
 		ask.performClick();
 		aPhone.notice("麦客申请与你连麦");
-		RoomConnectMicroRq connect = new RoomConnectMicroRq();
+		RoomConnectMicroRq connect = request(new RoomConnectMicroRq());
 		connect.userid = a.userid;
 		connect.type = "1";
 		connect.friendid = v.userid;
-		assertEquals("1", ((RoomConnectMicroRs) call(connect, l -> HttpRequest.requestRoomConnectMicro(connect, l))).result);
+		assertEquals("1", ((RoomConnectMicroRs) call(l -> HttpRequest.requestRoomConnectMicro(connect, l))).result);
 
 		// the link line starts his phone pushing to his stream on the anchor's mic
 		String[] link = aPhone.heard("36@userid", v.userid).split("@userid", -1);
@@ -497,8 +464,7 @@ public class LivePkAndMicTest {
 
 		// he leaves the room: he is out of its audience
 		play.pause().stop().destroy();
-		for (int i = 0; i < 50 && audience(a.userid).contains("@userid" + v.userid + "@"); i++)
-			Thread.sleep(100);
+		waitFor(() -> !room.audience.containsKey(v.userid));
 		assertTrue(!audience(a.userid).contains("@userid" + v.userid + "@"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -256,18 +257,19 @@ public class ChatroomFlowTest {
 		return holder == null ? null : holder.itemView;
 	}
 
-	/** Taps the room function named name in the room's first row of functions. */
-	static void tapFunction(ChatroomActivity activity, String name) throws Exception {
-		RecyclerView functions = activity.findViewById(R.id.m_recycler_list1);
-		waitFor(() -> functions.getAdapter() != null && functions.getAdapter().getItemCount() > 0);
-		for (int p = 0; p < functions.getAdapter().getItemCount(); p++) {
-			View item = row(functions, p);
-			if (MainScreenTest.hasText(item, name)) {
-				item.performClick();
-				return;
+	/** Taps the room function named name, once the room screen's rows of functions show it. */
+	public static void tapFunction(Activity screen, String name) throws Exception {
+		View[] item = new View[1];
+		waitFor(() -> {
+			for (int id : new int[] { R.id.m_recycler_list1, R.id.m_recycler_list2 }) {
+				RecyclerView functions = screen.findViewById(id);
+				for (int p = 0; functions.getAdapter() != null && p < functions.getAdapter().getItemCount(); p++)
+					if (MainScreenTest.hasText(item[0] = row(functions, p), name))
+						return true;
 			}
-		}
-		throw new AssertionError("no function " + name);
+			return false;
+		});
+		item[0].performClick();
 	}
 
 	/** Whether the room (as its anchor sees it) has the user among its occupants. */
