@@ -139,13 +139,13 @@ public class ChatroomEndpoints implements EndpointSet {
 				room.count = live.audience.size();
 			}
 			// isattention: whether the user follows the anchor ("1") or not ("2"); servermark here is the
-			// room's own (ChatroomUtil.getChatroomServerMarkStatus, its chat refresh time third): "" keeps
-			// the app's defaults
+			// room's own (ChatroomUtil.getChatroomServerMarkStatus, its chat refresh time third): "1" turns
+			// the balloon on, the rest keeps the app's defaults
 			String attention = server.endpointSet(SocialEndpoints.class).isFollowing(userid, room.roomid) ? "1" : "2";
 			Map<String, Object> key = Replies.of("kicktime", String.valueOf(kicktime),
 					"banchattime", String.valueOf(secondsLeft(live.banned, userid)), "o_type", "1",
 					"count", String.valueOf(room.count), "f_roomid", room.roomid, "ptime", "30", "leveltype", "1",
-					"isattention", attention, "servermark", "", "visitorname", "", "startcount", "0",
+					"isattention", attention, "servermark", "1", "visitorname", "", "startcount", "0",
 					"s_title", room.roomname, "s_content", room.roomname, "s_url", room.shareUrl(rq.state), "s_image", room.roomimage,
 					"d_clevel", "0", "d_blevel", "0", "tcount", String.valueOf(MainTabsEndpoints.giftsToday(rq.state, room.roomid)), "userpopular", "0",
 					"roomtype", room.roomtype);
@@ -153,7 +153,9 @@ public class ChatroomEndpoints implements EndpointSet {
 			reply.put("key", key);
 			for (String list : new String[] { "redlist", "grlist", "addlist", "guidelist", "sysmsglist", "msgbgeffectlist" })
 				reply.put(list, new ArrayList<Object>());
-			reply.put("r_auth", "{\"spublic\":\"1\",\"sprivate\":\"1\",\"limit\":\"-1\",\"btime\":\"0\",\"bcount\":\"0\"}");
+			// watching fills a balloon in btime seconds, up to bcount (as many as one sending takes)
+			reply.put("r_auth", "{\"spublic\":\"1\",\"sprivate\":\"1\",\"limit\":\"-1\",\"btime\":\"3\",\"bcount\":\""
+					+ RoomExtrasEndpoints.BALLOONS_AT_ONCE + "\"}");
 			return reply;
 		});
 		// IsKickBanChatRq: type 0 kick out, 1 ban chat, 2 lift the ban; only the room's anchor may

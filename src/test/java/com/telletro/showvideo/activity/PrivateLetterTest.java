@@ -1,37 +1,36 @@
 package com.telletro.showvideo.activity;
 
-import static com.telletro.showvideo.activity.SocialTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.SocialTest.signIn;
+import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
 import com.telletro.showvide.db.service.FriendInfoService;
-import com.telletro.showvideo.chatroom.ChatroomFlowTest;
+import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-
-import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -50,72 +49,64 @@ public class PrivateLetterTest {
 		VideoJNIUtil.httpAddress = app.baseUrl();
 	}
 
-	@AfterClass
-	public static void signOut() {
+	@After
+	public void signOut() {
 		XmppManager.getInstance().shutdown();
+		Phone.hangUp();
 	}
 
 	@Test
 	public void aLetterIsReadAndAnswered() throws Exception {
-		AppState.User me = app.state().createUser("写信阿明", "letter4321");
-		AppState.User other = app.state().createUser("收信阿芳", "letter4322");
+		AppState.User me = user("写信阿明");
+		AppState.User other = user("收信阿芳");
 		signIn(me);
 		waitFor(() -> XmppManager.getInstance().getConnection() != null
 				&& XmppManager.getInstance().getConnection().isAuthenticated());
 		Activity profile = SocialTest.profile(other);
 
 		// the other's device is signed in and hears the letter
-		XMPPConnection device = ChatroomFlowTest.connect(other);
-		try {
-			BlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
-			device.addPacketListener(p -> heard.add((Message) p), new PacketTypeFilter(Message.class));
+		Phone device = new Phone(other);
+		BlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
+		device.connection.addPacketListener(p -> heard.add((Message) p), new PacketTypeFilter(Message.class));
 
-			profile.findViewById(R.id.rightstatus_textview).performClick();
-			PLetterMessageActivity letter = MainScreenTest.next(profile, PLetterMessageActivity.class);
-			((EditText) letter.findViewById(R.id.send_msg)).setText("你好，交个朋友吧");
-			letter.findViewById(R.id.send_layout).performClick();
-			waitFor(() -> heard.stream().anyMatch(m -> "你好，交个朋友吧".equals(m.getBody())));
-			Message got = heard.stream().filter(m -> "你好，交个朋友吧".equals(m.getBody())).findFirst().get();
-			assertTrue(got.getFrom().startsWith(me.userid + "@"));
+		profile.findViewById(R.id.rightstatus_textview).performClick();
+		PLetterMessageActivity letter = MainScreenTest.next(profile, PLetterMessageActivity.class);
+		MainScreenTest.type(letter, R.id.send_msg, "你好，交个朋友吧");
+		letter.findViewById(R.id.send_layout).performClick();
+		waitFor(() -> heard.stream().anyMatch(m -> "你好，交个朋友吧".equals(m.getBody())));
+		Message got = heard.stream().filter(m -> "你好，交个朋友吧".equals(m.getBody())).findFirst().get();
+		assertTrue(got.getFrom().startsWith(me.userid + "@"));
 
-			// the other's answer shows under the letter
-			send(device, other, me, "好呀");
-			GridView lines = (GridView) letter.findViewById(R.id.grid_view_with_header_and_footer);
-			waitFor(() -> rows(lines).size() == 2);
-			assertEquals("你好，交个朋友吧", ((ChatRecordEntity) rows(lines).get(0)).chatrecord);
-			assertEquals("好呀", ((ChatRecordEntity) rows(lines).get(1)).chatrecord);
-		} finally {
-			device.disconnect();
-		}
+		// the other's answer shows under the letter
+		send(device, me, "好呀");
+		GridView lines = (GridView) letter.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(lines).getCount() == 2);
+		assertEquals("你好，交个朋友吧", ((ChatRecordEntity) rows(lines).getItem(0)).chatrecord);
+		assertEquals("好呀", ((ChatRecordEntity) rows(lines).getItem(1)).chatrecord);
 	}
 
 	@Test
 	public void aStrangersLetterPutsHimUnderNewFriends() throws Exception {
-		AppState.User me = app.state().createUser("等信阿兵", "letter4323");
-		AppState.User stranger = app.state().createUser("来信阿华", "letter4324");
+		AppState.User me = user("等信阿兵");
+		AppState.User stranger = user("来信阿华");
 		signIn(me);
 		waitFor(() -> XmppManager.getInstance().getConnection() != null
 				&& XmppManager.getInstance().getConnection().isAuthenticated());
-		XMPPConnection device = ChatroomFlowTest.connect(stranger);
-		try {
-			send(device, stranger, me, "你好，我是阿华");
-			waitFor(() -> new FriendInfoService().getFriendInfo(stranger.userid) != null);
-		} finally {
-			device.disconnect();
-		}
+		send(new Phone(stranger), me, "你好，我是阿华");
+		waitFor(() -> new FriendInfoService().getFriendInfo(stranger.userid) != null);
 		Activity newFriends = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
 		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(list).size() == 1);
-		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).get(0)).mFriendInfoEntity.userid);
+		waitFor(() -> rows(list).getCount() == 1);
+		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).getItem(0)).mFriendInfoEntity.userid);
 	}
 
-	/** A private letter from's device sends to, as the app sends one. */
-	private static void send(XMPPConnection device, AppState.User from, AppState.User to, String text) {
-		Message letter = new Message(to.userid + "@" + device.getServiceName(), Message.Type.chat);
+	/** A private letter the device's user sends to, as the app sends one. */
+	private static void send(Phone device, AppState.User to, String text) {
+		Message letter = new Message(to.userid + "@" + device.connection.getServiceName(), Message.Type.chat);
 		letter.setSubject(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		letter.setProperty("msgtype", "1");
-		letter.setProperty("userLevel", from.richeslevel);
+		letter.setProperty("userLevel", device.user.richeslevel);
 		letter.setBody(text);
-		device.sendPacket(letter);
+		device.connection.sendPacket(letter);
 	}
 }

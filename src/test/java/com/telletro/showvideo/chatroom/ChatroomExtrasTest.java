@@ -1,5 +1,6 @@
 package com.telletro.showvideo.chatroom;
 
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +29,7 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.GiftAnimService;
 import com.telletro.showvide.db.service.GoodsListService;
 import com.telletro.showvideo.activity.ChatroomActivity;
+import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.RankingTypeActivity;
 import com.telletro.showvideo.activity.RoomListsAndMessagesTest;
@@ -41,15 +42,12 @@ import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.jivesoftware.smack.PacketCollector;
-import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -77,7 +75,6 @@ public class ChatroomExtrasTest {
 	private AppServer app;
 	private ChatroomEndpoints chatrooms;
 	private AppState.User anchor, viewer;
-	private final List<XMPPConnection> connections = new ArrayList<XMPPConnection>();
 	private Thread ticker;
 
 	@Before
@@ -95,15 +92,13 @@ public class ChatroomExtrasTest {
 	@After
 	public void stop() {
 		ticker.interrupt();
-		for (XMPPConnection c : connections)
-			c.disconnect();
+		Phone.hangUp();
 		XmppManager.getInstance().shutdown();
 	}
 
 	@Test
 	public void anchorOpensAViewersCardAndItsButtonsAct() throws Exception {
-		XMPPConnection viewersPhone = phone(viewer);
-		new MultiUserChat(viewersPhone, anchor.userid + "@conference." + viewersPhone.getServiceName()).join(ChatroomEndpoints.nickname(viewer));
+		new Phone(viewer).join(anchor.userid);
 		SocialTest.signIn(anchor);
 		ChatroomActivity activity = enterFromList(app, anchor.userid, anchor.userid).get();
 
@@ -111,7 +106,7 @@ public class ChatroomExtrasTest {
 		View card = openCard(activity, viewer);
 		card.findViewById(R.id.private_sendgift_tv).performClick();
 		View panel = openGiftPanelShown();
-		assertEquals(viewer.username, ((TextView) panel.findViewById(R.id.sendtowho_textview)).getText().toString());
+		assertEquals(viewer.username, text(panel, R.id.sendtowho_textview));
 		// its private-chat button turns the input to a private line to them
 		card = openCard(activity, viewer);
 		card.findViewById(R.id.private_tachat_tv).performClick();
@@ -123,7 +118,7 @@ public class ChatroomExtrasTest {
 		confirm(null);
 		waitFor(() -> chatrooms.room(anchor.userid).banned.containsKey(viewer.userid));
 		card = openCard(activity, viewer);
-		assertEquals("解除禁言", ((TextView) card.findViewById(R.id.private_banchat_textview)).getText().toString());
+		assertEquals("解除禁言", text(card, R.id.private_banchat_textview));
 		card.findViewById(R.id.private_tichuchatroom_textview).performClick();
 		confirm(null);
 		waitFor(() -> chatrooms.room(anchor.userid).kicked.containsKey(viewer.userid));
@@ -131,10 +126,9 @@ public class ChatroomExtrasTest {
 
 	@Test
 	public void aPrivateLineReachesOnlyItsAddressee() throws Exception {
-		MultiUserChat room = joinAsAnchor();
+		Phone anchorsPhone = new Phone(anchor).join(anchor.userid);
 		AppState.User other = user("other");
-		MultiUserChat otherInRoom = new MultiUserChat(phone(other), room.getRoom());
-		otherInRoom.join(ChatroomEndpoints.nickname(other));
+		Phone othersPhone = new Phone(other).join(anchor.userid);
 		SocialTest.signIn(viewer);
 		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
@@ -145,15 +139,15 @@ public class ChatroomExtrasTest {
 		card.findViewById(R.id.private_tachat_tv).performClick();
 		EditText input = activity.findViewById(R.id.send_msg);
 		waitFor(() -> input.getHint() != null && input.getHint().toString().contains(other.username));
-		input.setText("悄悄话");
+		MainScreenTest.type(activity, R.id.send_msg, "悄悄话");
 		activity.findViewById(R.id.send).performClick();
-		String[] line = roomHears(otherInRoom, "7@userid");
+		String[] line = roomHears(othersPhone, "7@userid");
 		assertEquals(viewer.userid, line[2]);
 		assertEquals(other.userid, line[8]);
 		assertEquals("悄悄话", line[line.length - 1]);
 		// the anchor, in the same room, hears no such line
 		for (int i = 0; i < 20; i++) {
-			Message m = room.nextMessage(50);
+			Message m = anchorsPhone.room.nextMessage(50);
 			assertTrue(m == null || !m.getBody().startsWith("7@userid"));
 		}
 	}
@@ -210,7 +204,7 @@ public class ChatroomExtrasTest {
 
 	@Test
 	public void twoRedEnvelopesAreSentAnnouncedAndOpened() throws Exception {
-		MultiUserChat room = joinAsAnchor();
+		Phone anchorsPhone = new Phone(anchor).join(anchor.userid);
 		AppState.User other = user("other");
 		viewer.gold = 100;
 		SocialTest.signIn(viewer);
@@ -226,7 +220,7 @@ public class ChatroomExtrasTest {
 			((EditText) send.findViewById(R.id.input_redenvelopes_count_et)).setText("2");
 			((EditText) send.findViewById(R.id.input_redenvelopes_average_money_et)).setText("10");
 			send.findViewById(R.id.pay_tv).performClick();
-			String[] said = roomHears(room, "22@userid");
+			String[] said = roomHears(anchorsPhone, "22@userid");
 			assertEquals(viewer.userid, said[2]);
 			signs[n] = said[7];
 			// the room shows the envelope to open
@@ -236,7 +230,7 @@ public class ChatroomExtrasTest {
 
 		// the viewer opens the second
 		shownPopup(R.id.knockredenvelopes_btn).findViewById(R.id.knockredenvelopes_btn).performClick();
-		String[] took = roomHears(room, "23@userid");
+		String[] took = roomHears(anchorsPhone, "23@userid");
 		assertEquals(viewer.userid, took[2]);
 		assertEquals("10", took[took.length - 1]);
 		assertEquals(70, viewer.gold);
@@ -250,8 +244,7 @@ public class ChatroomExtrasTest {
 
 	@Test
 	public void aBroadcastIsChargedAndReachesAnotherUser() throws Exception {
-		XMPPConnection elsewhere = phone(anchor);
-		PacketCollector heard = elsewhere.createPacketCollector(new PacketTypeFilter(Message.class));
+		PacketCollector heard = new Phone(anchor).connection.createPacketCollector(new PacketTypeFilter(Message.class));
 		viewer.gold = 150;
 		viewer.richeslevel = "5";// the app lets riches level 5 and up broadcast
 		SocialTest.signIn(viewer);
@@ -261,7 +254,7 @@ public class ChatroomExtrasTest {
 		List<String> floated = new ArrayList<String>();
 		((ViewGroup) activity.findViewById(R.id.chatroom_broad_one_fram)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 			public void onChildViewAdded(View parent, View child) {
-				floated.add(((TextView) child.findViewById(R.id.nickname1_textview)).getText().toString());
+				floated.add(text(child, R.id.nickname1_textview));
 			}
 
 			public void onChildViewRemoved(View parent, View child) {
@@ -270,7 +263,7 @@ public class ChatroomExtrasTest {
 		tapFunction(activity, "广播");
 		waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.findViewById(R.id.inputtext_edittext) != null && ((TextView) d.findViewById(R.id.main_title_tv)).getText().toString().contains("100");
+			return d != null && d.findViewById(R.id.inputtext_edittext) != null && text(d.getWindow().getDecorView(), R.id.main_title_tv).contains("100");
 		});
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		((EditText) sheet.findViewById(R.id.inputtext_edittext)).setText("今晚八点见");
@@ -323,7 +316,7 @@ public class ChatroomExtrasTest {
 		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		waitFor(() -> headline(activity, "2") != null);
 		headline(activity, "2").findViewById(R.id.over_layout).performClick();
-		Activity ranking = Robolectric.buildActivity(RankingTypeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		RankingTypeActivity ranking = MainScreenTest.next(activity, RankingTypeActivity.class);
 		waitFor(() -> MainScreenTest.hasText(ranking.getWindow().getDecorView(), "今日收礼1010金币"));
 	}
 
@@ -331,21 +324,7 @@ public class ChatroomExtrasTest {
 	private static View headline(ChatroomActivity activity, String count) {
 		View headline = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.gift_rank_layout)).getChildAt(0)).getChildAt(1);
 		return headline != null && headline.getVisibility() == View.VISIBLE
-				&& count.contentEquals(((TextView) headline.findViewById(R.id.num_tv)).getText()) ? headline : null;
-	}
-
-	/** u's own phone's chat connection, closed after the test. */
-	private XMPPConnection phone(AppState.User u) throws Exception {
-		XMPPConnection c = ChatroomFlowTest.connect(u);
-		connections.add(c);
-		return c;
-	}
-
-	private MultiUserChat joinAsAnchor() throws Exception {
-		XMPPConnection c = phone(anchor);
-		MultiUserChat room = new MultiUserChat(c, anchor.userid + "@conference." + c.getServiceName());
-		room.join("anchor");
-		return room;
+				&& count.equals(text(headline, R.id.num_tv)) ? headline : null;
 	}
 
 	/** Taps the user's row in the room's audience tab and waits for their card to show them. */
@@ -359,8 +338,8 @@ public class ChatroomExtrasTest {
 			return row[0] != null;
 		});
 		row[0].findViewById(R.id.audienceitem_layout).performClick();
-		waitFor(() -> shownPopup(R.id.private_username_textview) != null && user.username.equals(
-				((TextView) shownPopup(R.id.private_username_textview).findViewById(R.id.private_username_textview)).getText().toString()));
+		waitFor(() -> shownPopup(R.id.private_username_textview) != null
+				&& user.username.equals(text(shownPopup(R.id.private_username_textview), R.id.private_username_textview)));
 		return shownPopup(R.id.private_username_textview);
 	}
 

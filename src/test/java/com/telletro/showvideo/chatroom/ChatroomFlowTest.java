@@ -2,17 +2,14 @@ package com.telletro.showvideo.chatroom;
 
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.activity.ChatroomActivity;
-import com.telletro.showvideo.adapter.ChatRoomAudienceAdapter;
 import com.telletro.showvideo.activity.GroupFragmentMainActivity;
+import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.activity.MainLiveRoomActivity;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.MyApplicationProxy;
 import com.telletro.showvideo.activity.SocialTest;
+import com.telletro.showvideo.adapter.ChatRoomAudienceAdapter;
 import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
@@ -33,7 +31,6 @@ import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +59,6 @@ import appserver.ChatroomEndpoints;
 public class ChatroomFlowTest {
 	private AppServer app;
 	private AppState.User anchor, viewer;
-	private XMPPConnection anchorConnection;
 	private Thread ticker;
 
 	@Before
@@ -81,15 +77,12 @@ public class ChatroomFlowTest {
 	@After
 	public void stop() {
 		ticker.interrupt();
-		if (anchorConnection != null)
-			anchorConnection.disconnect();
+		Phone.hangUp();
 	}
 
 	@Test
 	public void viewerEntersFromTheListChatsAndPaysForGiftsWithinTheBalance() throws Exception {
-		anchorConnection = connect(anchor);
-		MultiUserChat room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
-		room.join("anchor");
+		Phone anchorsPhone = new Phone(anchor).join(anchor.userid);
 
 		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		assertEquals(1, app.endpointSet(ChatroomEndpoints.class).room(anchor.userid).audience.size());
@@ -105,21 +98,20 @@ public class ChatroomFlowTest {
 		assertEquals(viewer.userid, audience.getItem(0).toString().split("@userid")[1]);
 
 		// a public chat line goes to the app server, which says it in the room
-		EditText input = activity.findViewById(R.id.send_msg);
-		input.setText("大家好");
+		MainScreenTest.type(activity, R.id.send_msg, "大家好");
 		activity.findViewById(R.id.send).performClick();
-		String[] line = roomHears(room, "0@userid");
+		String[] line = roomHears(anchorsPhone, "0@userid");
 		assertEquals(viewer.userid, line[2]);
 		assertEquals("大家好", line[7]);
 
 		// a lollipop (10 gold) from the gift panel: paid, and the room sees the gift (the app says
 		// gifts in the room itself)
-		waitFor(() -> inRoom(room, viewer.userid));
+		waitFor(() -> inRoom(anchorsPhone.room, viewer.userid));
 		viewer.gold = 15;
 		View panel = openGiftPanel(activity, "15");
 		pickGift(panel, "2");
 		panel.findViewById(R.id.sendgift_sendgift_btn).performClick();
-		String[] gift = roomHears(room, "5@userid");
+		String[] gift = roomHears(anchorsPhone, "5@userid");
 		assertEquals(viewer.userid, gift[2]);
 		assertEquals("1", gift[gift.length - 3]);// count
 		assertEquals("2", gift[gift.length - 2]);// productid
@@ -195,25 +187,16 @@ public class ChatroomFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The fields of the next room message whose body starts with prefix. */
-	static String[] roomHears(MultiUserChat room, String prefix) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Message m = room.nextMessage(50);
-			if (m != null && m.getBody().startsWith(prefix))
-				return m.getBody().split("@userid", -1);
-		}
-		throw new AssertionError("the room heard no " + prefix);
+	/** The fields of the next room line the phone hears that starts with prefix. */
+	static String[] roomHears(Phone phone, String prefix) throws Exception {
+		return phone.heard(prefix, "").split("@userid", -1);
 	}
 
 	/** Taps the room's gift button and waits for the panel to show the balance the server gives. */
 	static View openGiftPanel(ChatroomActivity activity, String gold) throws InterruptedException {
 		activity.findViewById(R.id.chatroom_gift_btn).performClick();
 		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		TextView balance = panel.findViewById(R.id.accountbalance_textview);
-		for (int i = 0; i < 100 && !balance.getText().toString().startsWith(gold + activity.getString(R.string.userinfo_res_treasure)); i++)
-			idle();
-		assertTrue(balance.getText().toString(), balance.getText().toString().startsWith(gold + activity.getString(R.string.userinfo_res_treasure)));
+		waitFor(() -> MainScreenTest.text(panel, R.id.accountbalance_textview).startsWith(gold + activity.getString(R.string.userinfo_res_treasure)));
 		return panel;
 	}
 

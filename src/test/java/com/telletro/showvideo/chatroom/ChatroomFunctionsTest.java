@@ -2,6 +2,7 @@ package com.telletro.showvideo.chatroom;
 
 import static com.telletro.showvideo.activity.MainScreenTest.find;
 import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.call;
 import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.request;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
@@ -30,16 +31,14 @@ import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvideo.activity.AccountJourneyTest;
 import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.FansDevoteActivity;
+import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.SocialTest;
-import com.telletro.showvideo.function.logic.PopularLoveLogic;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.GetBuyCarV7Rq;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +64,7 @@ import appserver.RoomExtrasEndpoints;
 public class ChatroomFunctionsTest {
 	private AppServer app;
 	private AppState.User anchor, viewer;
-	private XMPPConnection anchorConnection;
-	private MultiUserChat room;
+	private Phone anchorsPhone;
 	private Thread ticker;
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
@@ -81,9 +78,7 @@ public class ChatroomFunctionsTest {
 		SocialTest.signIn(viewer);
 		MainScreenTest.sandboxActivityCheckOff();
 		ticker = ChatroomFlowTest.movingClock();
-		anchorConnection = ChatroomFlowTest.connect(anchor);
-		room = new MultiUserChat(anchorConnection, anchor.userid + "@conference." + anchorConnection.getServiceName());
-		room.join("anchor");
+		anchorsPhone = new Phone(anchor).join(anchor.userid);
 	}
 
 	@After
@@ -93,8 +88,7 @@ public class ChatroomFunctionsTest {
 			if (!c.get().isDestroyed())
 				c.pause().stop().destroy();
 		ticker.interrupt();
-		if (anchorConnection != null)
-			anchorConnection.disconnect();
+		Phone.hangUp();
 	}
 
 	@Test
@@ -103,7 +97,7 @@ public class ChatroomFunctionsTest {
 		viewer.gold = 100;
 		View pop = openFunction(activity, "守护");
 		TextView pay = pop.findViewById(R.id.pay_tv);
-		waitFor(() -> ((TextView) pop.findViewById(R.id.oneweek_time_textview)).getText().length() > 0);
+		waitFor(() -> text(pop, R.id.oneweek_time_textview).length() > 0);
 		// a week of bronze costs 500: refused, nothing moves
 		pay.performClick();
 		waitFor(() -> latestDialogHas("余额不足"));
@@ -111,7 +105,7 @@ public class ChatroomFunctionsTest {
 		// with the gold it opens: the gold moves to the anchor and the room hears it
 		viewer.gold = 600;
 		pay.performClick();
-		String[] said = roomHears(room, "27@userid");
+		String[] said = roomHears(anchorsPhone, "27@userid");
 		assertEquals(viewer.userid, said[2]);
 		assertEquals(100, viewer.gold);
 		assertEquals(500, anchor.gold);
@@ -151,16 +145,13 @@ public class ChatroomFunctionsTest {
 	@Test
 	public void balloonIsSentAnnouncedAndRanked() throws Exception {
 		ChatroomActivity activity = enterRoom().get();
-		// the balloon the viewer earned while watching (the player stand-in never plays, so the
-		// room's balloon clock does not run)
-		PopularLoveLogic love = ReflectionHelpers.getField(activity, "mPopularLoveLogic");
-		love.setBalloonInfo(1, 19, 20, 0);
-		idle();
+		// watching the playing room fills him a balloon, at the pace the server gives
+		waitFor(() -> text(activity, R.id.has_balloon_textview).matches("[1-9][0-9]*"));
 		View target = activity.findViewById(R.id.populer_love_mongolialayer_layout);
 		long now = SystemClock.uptimeMillis();
 		target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-		String[] said = roomHears(room, "15@userid");
+		String[] said = roomHears(anchorsPhone, "15@userid");
 		assertEquals(viewer.userid, said[2]);
 		assertEquals("balloon", app.state().ledger.get(app.state().ledger.size() - 1).kind);
 		// the fans ranking's balloon tab lists him
@@ -184,8 +175,7 @@ public class ChatroomFunctionsTest {
 		waitFor(() -> viewer.gold == 990);
 		assertEquals("game", app.state().ledger.get(app.state().ledger.size() - 1).kind);
 		// the prize the server drew shows once the hammer and the egg have played: one gift
-		waitFor(() -> (" x 1" + activity.getString(R.string.userinfo_res_geunit)).equals(
-				((TextView) game.findViewById(R.id.dropegg_giftcount_textview)).getText().toString()));
+		waitFor(() -> (" x 1" + activity.getString(R.string.userinfo_res_geunit)).equals(text(game, R.id.dropegg_giftcount_textview)));
 		assertEquals(List.of(1), new ArrayList<Integer>(app.endpointSet(RoomExtrasEndpoints.class).prizes.get(viewer.userid).values()));
 	}
 

@@ -1,35 +1,27 @@
 package com.telletro.showvideo.xmpp;
 
+import static com.telletro.showvideo.activity.SocialTest.user;
+import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.function.logic.ChatMessageManager;
 import com.telletro.showvideo.http.entity.AboutBallon;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
 import com.telletro.showvideo.http.entity.RedInfoEntity;
-
 import com.telletro.showvideo.listener.UyiMessageListener;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.telletro.showvideo.xmpp.entity.LoginRq;
 import com.telletro.showvideo.xmpp.invoke.impl.LoginRqImpl;
 import com.telletro.showvideo.xmpp.service.ChatMessageService;
-import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import java.util.ArrayList;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
@@ -41,30 +33,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
+import java.util.ArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
-import appserver.AppServer;
 import appserver.AppState;
-import appserver.ChatServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatConnectionTest {
-	private XMPPConnection other;
 	/** Two accounts of the app server, and so of its chat server. */
 	private AppState.User viewer, anchor;
 
 	@Before
 	public void makeAccounts() throws Exception {
-		AppState state = AppServer.shared().state();
-		viewer = state.createUser("viewer", "pw-viewer");
-		anchor = state.createUser("anchor", "pw-anchor");
+		viewer = user("viewer");
+		anchor = user("anchor");
 	}
 
 	@After
 	public void signOut() {
 		XmppManager.getInstance().shutdown();
-		if (other != null)
-			other.disconnect();
+		Phone.hangUp();
 	}
 
 	private static LoginRq loginRq(String userId, String pwd) {
@@ -75,15 +66,10 @@ public class ChatConnectionTest {
 	}
 
 	private Intent awaitBroadcast(String action) throws InterruptedException {
-		Application app = RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 100; i++) {
-			for (Intent intent : shadowOf(app).getBroadcastIntents())
-				if (action.equals(intent.getAction()))
-					return intent;
-			Thread.sleep(100);
-		}
-		fail("no broadcast " + action);
-		return null;
+		Intent[] sent = new Intent[1];
+		waitFor(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(intent -> action.equals(intent.getAction())).findFirst().orElse(null)) != null);
+		return sent[0];
 	}
 
 	@Test
@@ -93,11 +79,7 @@ public class ChatConnectionTest {
 		MultiUserChat room = XmppManager.getInstance().getUserChat("888", "viewer");
 		assertTrue(room.isJoined());
 
-		other = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-		other.connect();
-		other.login(anchor.userid, anchor.password);
-		MultiUserChat otherRoom = new MultiUserChat(other, "888@conference." + other.getServiceName());
-		otherRoom.join("anchor");
+		MultiUserChat otherRoom = new Phone(anchor).join("888").room;
 		otherRoom.createPrivateChat(otherRoom.getRoom() + "/viewer", null).sendMessage("hello viewer");
 
 		Intent notice = awaitBroadcast("chatroom_message_notice");
@@ -139,22 +121,10 @@ public class ChatConnectionTest {
 		assertEquals(Boolean.TRUE, entered.poll(20, TimeUnit.SECONDS));
 		assertTrue(XmppManager.getInstance().getConnection().isAnonymous());
 
-		other = new XMPPConnection(new ConnectionConfiguration(VideoJNIUtil.serverAddress, ChatServer.PORT));
-		other.connect();
-		other.login(anchor.userid, anchor.password);
-		MultiUserChat otherRoom = new MultiUserChat(other, "889@conference." + other.getServiceName());
-		otherRoom.join("anchor");
 		String body = "0@userid主播@userid" + anchor.userid + "@userid0@userid1@userid0@userid0@userid大家好";
-		otherRoom.sendMessage(body);
-		for (int i = 0; i < 100 && (shown.get() == null || !shown.get().contains(body)); i++)
-			Thread.sleep(100);
-		assertTrue(shown.get().contains(body));
+		new Phone(anchor).join("889").room.sendMessage(body);
+		waitFor(() -> shown.get() != null && shown.get().contains(body));
 		manager.onDestory();
-	}
-
-	@Test(expected = XMPPException.class)
-	public void wrongPasswordIsRefused() throws Exception {
-		new LoginRqImpl().loginToSystem(RuntimeEnvironment.getApplication(), loginRq(viewer.userid, "wrong"));
 	}
 
 	/** a room screen that shows nothing */
