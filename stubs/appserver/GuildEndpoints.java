@@ -1,6 +1,7 @@
 // Stand-in for the app's remote server (the .action/.do HTTP API): army groups (guilds).
 package appserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -612,7 +613,7 @@ public class GuildEndpoints implements EndpointSet {
 					"puserid", leader == null ? "" : leader.userid, "groupurl", g.headiconurl, "groupname", g.agname,
 					"groupshortname", g.agshortname, "grouplevel", "1", "groupdes", g.notice,
 					"count", g.members.size() + "人", "armycount", String.valueOf(g.members.size()),
-					"createtime", String.valueOf(g.createtime), "type", g.type);
+					"createtime", new SimpleDateFormat("yyyy年MM月dd日").format(g.createtime), "type", g.type);
 			key.putAll(joinState(g, rq.param("userid")));
 			List<Object> rooms = new ArrayList<Object>();
 			if ("2".equals(g.type))

@@ -2,7 +2,6 @@ package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.AccountJourneyTest.askCode;
 import static com.telletro.showvideo.activity.GuildJourneyTest.picture;
-import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.rowView;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.loginScreen;
 import static com.telletro.showvideo.activity.SocialTest.signIn;
@@ -109,9 +108,9 @@ public class AccountSettingsTest {
 
 		// a province opens to its cities in the list on the screen; a city is the answer
 		AddressEntity province = (AddressEntity) regions.getAdapter().getItem(0);
-		rowView(regions, 0).findViewById(R.id.root_layout).performClick();
+		regions.getChildAt(0).findViewById(R.id.root_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup cities = (ViewGroup) rowView(regions, 0).findViewById(R.id.addaddress_layout);
+		ViewGroup cities = (ViewGroup) regions.getChildAt(0).findViewById(R.id.addaddress_layout);
 		assertEquals(province.c.size(), cities.getChildCount());
 		assertTrue(cities.getChildAt(1).getHeight() > 0);
 		cities.getChildAt(1).findViewById(R.id.root_layout).performClick();

@@ -2,6 +2,7 @@ package com.telletro.showvideo.activity;
 
 import static com.telletro.showvideo.activity.FanCircleTest.count;
 import static com.telletro.showvideo.activity.MainScreenTest.find;
+import static com.telletro.showvideo.activity.MainScreenTest.next;
 import static com.telletro.showvideo.activity.MainScreenTest.row;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.MainScreenTest.type;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -67,23 +70,25 @@ public class GuildJourneyTest {
 
 	@Test
 	public void createApplyApproveListAndAppoint() throws Exception {
-		AppState.User leader = app.state().createUser("团长阿强", "lead1234");
-		AppState.User recruit = app.state().createUser("新兵小李", "join1234");
+		AppState.User leader = user("团长阿强"), recruit = user("新兵小李");
 		GuildEndpoints guilds = app.endpointSet(GuildEndpoints.class);
 
-		// the leader creates a group, with a head picture picked from the gallery and cropped
+		// the leader creates a group, with a head picture picked from the gallery and cropped (named
+		// by his id, so no group an earlier run left holds its names)
 		signIn(leader);
-		Activity create = createGuild(hot(), "铁血军团", "铁血");
+		String name = "铁血" + leader.userid;
+		Activity create = createGuild(hot(), name, leader.userid.substring(4));
 		GuildEndpoints.Guild guild = guilds.guildOf(leader.userid);
-		assertEquals("铁血军团", guild.agname);
+		assertEquals(name, guild.agname);
 		assertEquals("agheadicon/" + guild.groupid + ".png", guild.headiconurl);
 		LoginEntity leaderLogin = DB_CommonData.getLoginInfo(create);
 		assertEquals(guild.groupid, leaderLogin.groupid);
 		assertEquals("1", leaderLogin.mypositon);
 
-		// the recruit finds it in the hot list and applies from its page
+		// the recruit finds it in the hot list and applies from its page, which shows the day it was made
 		signIn(recruit);
-		apply(hot(), "铁血军团");
+		Activity page = apply(hot(), name);
+		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(guild.createtime)), text(page, R.id.sociatyaginfo_createtime_textview));
 
 		// the leader's 我的 shows it waiting beside 签约家族管理; he approves it from the list of
 		// applications, which shows when it was sent
@@ -94,8 +99,7 @@ public class GuildJourneyTest {
 		ListView applications = (ListView) check.findViewById(R.id.listView);
 		waitFor(() -> applications.getAdapter() != null && applications.getAdapter().getCount() == 1);
 		View applied = applications.getAdapter().getView(0, null, applications);
-		assertEquals(new SimpleDateFormat("HH:mm").format(new Date(guild.applications.get(0).time)),
-				((TextView) applied.findViewById(R.id.time_tv)).getText().toString());
+		assertEquals(new SimpleDateFormat("HH:mm").format(new Date(guild.applications.get(0).time)), text(applied, R.id.time_tv));
 		applied.findViewById(R.id.userinfo_through_btn).performClick();
 		waitFor(() -> guild.members.containsKey(recruit.userid));
 		assertTrue(guild.applications.isEmpty());
@@ -104,7 +108,7 @@ public class GuildJourneyTest {
 		// member, is not given the applications to answer
 		assertEquals("团长阿强 新兵小李", memberNames());
 		signIn(user("路人老赵"));
-		apply(hot(), "铁血军团");
+		apply(hot(), name);
 		signIn(recruit);
 		assertEquals("团长阿强 新兵小李", memberNames());
 		Activity notHis = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
@@ -119,8 +123,7 @@ public class GuildJourneyTest {
 		ListView postList = (ListView) posts.findViewById(R.id.listView);
 		waitFor(() -> postList.getAdapter() != null && postList.getAdapter().getCount() > 1);
 		postList.getAdapter().getView(0, null, postList).findViewById(R.id.commission_btn).performClick();
-		Activity commission = Robolectric.buildActivity(UyiAGCommissionActivity.class,
-				shadowOf(posts).getNextStartedActivity()).setup().get();
+		Activity commission = next(posts, UyiAGCommissionActivity.class);
 		ListView candidates = (ListView) commission.findViewById(R.id.listView);
 		waitFor(() -> candidates.getAdapter() != null && candidates.getAdapter().getCount() == 1);
 		candidates.getAdapter().getView(0, null, candidates).findViewById(R.id.select_bt).performClick();
@@ -132,15 +135,15 @@ public class GuildJourneyTest {
 
 	@Test
 	public void theDailyRewardIsTakenOncePerDay() throws Exception {
-		AppState.User leader = app.state().createUser("团长老王", "lead5678");
+		AppState.User leader = user("团长老王");
 		signIn(leader);
-		createGuild(hot(), "红星军团", "红星");
+		createGuild(hot(), "红星" + leader.userid, leader.userid.substring(4));
 
 		Activity reward = Robolectric.buildActivity(UyiAgDailyRewardActivity.class).setup().get();
-		TextView button = (TextView) reward.findViewById(R.id.getreward_btn);
-		waitFor(() -> reward.getString(R.string.armygroup_res_getagreward).equals(button.getText().toString()));
+		View button = reward.findViewById(R.id.getreward_btn);
+		waitFor(() -> reward.getString(R.string.armygroup_res_getagreward).equals(text(reward, R.id.getreward_btn)));
 		button.performClick();
-		waitFor(() -> reward.getString(R.string.armygroup_res_gettodayagvalue).equals(button.getText().toString()));
+		waitFor(() -> reward.getString(R.string.armygroup_res_gettodayagvalue).equals(text(reward, R.id.getreward_btn)));
 		assertEquals(100, leader.gold);
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -171,27 +174,28 @@ public class GuildJourneyTest {
 		return Robolectric.buildActivity(UyiHotAGActivity.class).setup().get();
 	}
 
-	/** Applies to the group named name from its page, opened from the list (the hot list or the hall). */
-	static void apply(Activity list, String name) throws Exception {
+	/** Applies to the group named name from its page, opened from the list (the hot list or the hall); returns the page. */
+	static Activity apply(Activity list, String name) throws Exception {
 		GridView grid = find(list.getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(grid) > 0);
 		int at = 0;
 		while (!name.equals(text(row(grid, at), R.id.agname_textview)))
 			at++;
 		grid.performItemClick(row(grid, at), at, at);
-		Activity page = Robolectric.buildActivity(SociatyAGInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		View join = page.findViewById(R.id.rightBtn);
-		waitFor(join::isShown);
-		join.performClick();
+		Activity page = next(list, SociatyAGInfoActivity.class);
+		waitFor(() -> !text(page, R.id.sociatyaginfo_createtime_textview).isEmpty());// (the page's answer: join shows before it)
+		page.findViewById(R.id.rightBtn).performClick();
 		confirm(null);
-		waitFor(() -> !join.isShown());
+		Dialog sending = ShadowDialog.getLatestDialog();// (till the application's answer: a late page answer can show join again)
+		waitFor(() -> !sending.isShowing());
+		return page;
 	}
 
 	/** Taps view id on the page and returns the screen it starts. */
 	static <T extends Activity> T open(Activity page, int id, Class<T> screen) throws Exception {
 		page.findViewById(id).performClick();
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-		return MainScreenTest.next(page, screen);
+		return next(page, screen);
 	}
 
 	/** A 200 x 200 picture (big enough for the anchor authentication's photos) in the page's cache folder. */

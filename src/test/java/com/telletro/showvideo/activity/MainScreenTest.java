@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -90,13 +91,8 @@ public class MainScreenTest {
 		Fragment firstList = ((MainLiveRoomActivity) liveRoom).getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
 		assertNotNull(firstList);
-		ListAdapter rooms = null;
-		for (int i = 0; i < 250 && (rooms == null || rooms.getCount() == 0); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			GridView grid = find(firstList.getView(), GridView.class);
-			rooms = grid == null ? null : rows(grid);
-		}
+		SocialTest.waitFor(() -> firstList.getView() != null && rows(find(firstList.getView(), GridView.class)).getCount() > 0);
+		ListAdapter rooms = rows(find(firstList.getView(), GridView.class));
 		assertEquals(1, rooms.getCount());
 		ChatroomRsEntity room = (ChatroomRsEntity) rooms.getItem(0);
 		assertEquals(anchor.userid, room.roomid);
@@ -164,14 +160,14 @@ public class MainScreenTest {
 	}
 
 	/** The adapter of a list's own rows, without the one that wraps them in its header and footer. */
-	public static ListAdapter rows(GridView grid) {
-		ListAdapter a = grid.getAdapter();
+	public static ListAdapter rows(AbsListView list) {
+		ListAdapter a = list.getAdapter();
 		return a instanceof WrapperListAdapter ? ((WrapperListAdapter) a).getWrappedAdapter() : a;
 	}
 
-	/** The view of the grid's row i, as its adapter makes it. */
-	public static View row(GridView grid, int i) {
-		return rows(grid).getView(i, null, grid);
+	/** The view of the list's row i, as its adapter makes it. */
+	public static View row(AbsListView list, int i) {
+		return rows(list).getView(i, null, list);
 	}
 
 	/** The text the view id under root shows. */

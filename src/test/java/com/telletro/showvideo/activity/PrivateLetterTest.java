@@ -1,6 +1,6 @@
 package com.telletro.showvideo.activity;
 
-import static com.telletro.showvideo.activity.SocialTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.SocialTest.signIn;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -81,9 +81,9 @@ public class PrivateLetterTest {
 			// the other's answer shows under the letter
 			send(device, other, me, "好呀");
 			GridView lines = (GridView) letter.findViewById(R.id.grid_view_with_header_and_footer);
-			waitFor(() -> rows(lines).size() == 2);
-			assertEquals("你好，交个朋友吧", ((ChatRecordEntity) rows(lines).get(0)).chatrecord);
-			assertEquals("好呀", ((ChatRecordEntity) rows(lines).get(1)).chatrecord);
+			waitFor(() -> rows(lines).getCount() == 2);
+			assertEquals("你好，交个朋友吧", ((ChatRecordEntity) rows(lines).getItem(0)).chatrecord);
+			assertEquals("好呀", ((ChatRecordEntity) rows(lines).getItem(1)).chatrecord);
 		} finally {
 			device.disconnect();
 		}
@@ -105,8 +105,8 @@ public class PrivateLetterTest {
 		}
 		Activity newFriends = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
 		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(list).size() == 1);
-		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).get(0)).mFriendInfoEntity.userid);
+		waitFor(() -> rows(list).getCount() == 1);
+		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).getItem(0)).mFriendInfoEntity.userid);
 	}
 
 	/** A private letter from's device sends to, as the app sends one. */

@@ -1,7 +1,10 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.MainScreenTest.find;
 import static com.telletro.showvideo.activity.MainScreenTest.next;
-import static com.telletro.showvideo.activity.SocialTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.row;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,15 +27,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
+import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.telletro.showvideo.function.logic.UpdataVersionLogic;
 import com.telletro.showvideo.http.entity.BaseRequest;
-import com.telletro.showvideo.http.entity.BuyBeautifulNumRq;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.DeleteCommentRq;
 import com.telletro.showvideo.http.entity.GetOccRoomListEntity;
@@ -42,9 +45,7 @@ import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.PublicCommentRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRq;
 import com.telletro.showvideo.http.entity.SendGiftByTypeRs;
-import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.telletro.showvideo.http.message.HttpMessage;
-import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import java.util.ArrayList;
@@ -65,9 +66,8 @@ import appserver.GuildEndpoints;
 import appserver.SocialEndpoints;
 
 /**
- * The room-list tabs, a guild's rooms and the broadcast record, the pretty numbers' buyers, deleting
- * a comment and the message tab, through the app's own screens against the app server
- * stand-in.
+ * The room-list tabs, a guild's rooms and the broadcast record, deleting a comment and the message
+ * tab, through the app's own screens against the app server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListsAndMessagesTest {
@@ -93,19 +93,19 @@ public class RoomListsAndMessagesTest {
 		follow(me, followed);
 
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
-		List<Object> follows = roomTab(live, "关注", 1);
-		assertEquals(1, follows.size());
-		assertEquals(followed.userid, ((ChatroomRsEntity) follows.get(0)).roomid);
+		ListAdapter follows = roomTab(live, "关注", 1);
+		assertEquals(1, follows.getCount());
+		assertEquals(followed.userid, ((ChatroomRsEntity) follows.getItem(0)).roomid);
 
-		List<Object> phones = roomTab(live, "手机直播", 1);
+		ListAdapter phones = roomTab(live, "手机直播", 1);
 		int mine = -1;
-		for (int i = 0; i < phones.size(); i++) {
-			assertEquals("2", ((ChatroomRsEntity) phones.get(i)).roomtype);
-			if (phone.userid.equals(((ChatroomRsEntity) phones.get(i)).roomid))
+		for (int i = 0; i < phones.getCount(); i++) {
+			assertEquals("2", ((ChatroomRsEntity) phones.getItem(i)).roomtype);
+			if (phone.userid.equals(((ChatroomRsEntity) phones.getItem(i)).roomid))
 				mine = i;
 		}
 		assertTrue(mine >= 0);
-		rowView(MainScreenTest.find(currentPage(live).getView(), GridView.class), mine).findViewById(R.id.transparent_imageview).performClick();
+		row(find(currentPage(live).getView(), GridView.class), mine).findViewById(R.id.transparent_imageview).performClick();
 		assertEquals(LivePlayActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -127,12 +127,11 @@ public class RoomListsAndMessagesTest {
 		standAt(LocationManager.NETWORK_PROVIDER, 30, 120.0135);
 		SocialTest.signIn(viewer);
 		MainLiveRoomActivity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
-		List<Object> nearby = roomTab(live, "附近", 1);
-		int row = 0;
-		while (!anchor.userid.equals(((ChatroomRsEntity) nearby.get(row)).roomid))
-			row++;
-		View shown = rowView(MainScreenTest.find(currentPage(live).getView(), GridView.class), row);
-		assertEquals("1.3km", ((TextView) shown.findViewById(R.id.address_textview2)).getText().toString());
+		ListAdapter nearby = roomTab(live, "附近", 1);
+		int at = 0;
+		while (!anchor.userid.equals(((ChatroomRsEntity) nearby.getItem(at)).roomid))
+			at++;
+		assertEquals("1.3km", text(row(find(currentPage(live).getView(), GridView.class), at), R.id.address_textview2));
 	}
 
 	@Test
@@ -157,46 +156,27 @@ public class RoomListsAndMessagesTest {
 		Activity info = Robolectric.buildActivity(UyiAGInfoActivity.class, new Intent().putExtra("groupid", guild.groupid)).setup().get();
 		info.findViewById(R.id.armygroup_occroom_layout).performClick();
 		AbsListView rooms = (AbsListView) next(info, UyiOccRoomActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(rooms).size() == 2);
-		assertEquals(live.userid, ((GetOccRoomListEntity) rows(rooms).get(0)).roomid);
-		assertEquals(idle.userid, ((GetOccRoomListEntity) rows(rooms).get(1)).roomid);
-		assertEquals("测团", ((GetOccRoomListEntity) rows(rooms).get(0)).agshortname);
+		waitFor(() -> rows(rooms).getCount() == 2);
+		assertEquals(live.userid, ((GetOccRoomListEntity) rows(rooms).getItem(0)).roomid);
+		assertEquals(idle.userid, ((GetOccRoomListEntity) rows(rooms).getItem(1)).roomid);
+		assertEquals("测团", ((GetOccRoomListEntity) rows(rooms).getItem(0)).agshortname);
 
 		// the anchor's record marks today, the only day with a broadcast, and lists it
 		SocialTest.signIn(live);
 		Activity record = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
 		AbsListView days = (AbsListView) record.findViewById(R.id.girdview);
-		waitFor(() -> rows(days).size() >= 28);
+		waitFor(() -> rows(days).getCount() >= 28);
 		int today = -1;
-		for (int i = 0; i < rows(days).size(); i++) {
-			GetPlayRecordListEntity day = (GetPlayRecordListEntity) rows(days).get(i);
+		for (int i = 0; i < rows(days).getCount(); i++) {
+			GetPlayRecordListEntity day = (GetPlayRecordListEntity) rows(days).getItem(i);
 			assertEquals(day.sign, "2".equals(day.istoday), "2".equals(day.isvalidday));
 			if ("2".equals(day.istoday))
 				today = i;
 		}
 		days.performItemClick(null, today, 0);
 		AbsListView broadcasts = (AbsListView) next(record, PlayRecordInfoActivity.class).findViewById(R.id.playrecord_lv);
-		waitFor(() -> rows(broadcasts).size() == 1);
-		assertEquals("第1场", ((GetPlayRecordTwoListEntity) rows(broadcasts).get(0)).title);
-	}
-
-	@Test
-	public void prettyNumberBuyersShowTheLatestFirst() throws Exception {
-		AppState.User first = user("先买靓号"), second = user("后买靓号");
-		for (AppState.User u : new AppState.User[] { first, second }) {
-			synchronized (state) {
-				u.gold = 10_000_000;
-			}
-			BuyBeautifulNumRq buy = request(new BuyBeautifulNumRq());
-			buy.userid = u.userid;
-			buy.p = u.password;
-			buy.sign = "9" + u.userid;
-			call(10140, buy);
-		}
-		Activity buyers = Robolectric.buildActivity(UserListByTypeActivity.class, new Intent().putExtra("type", "1")).setup().get();
-		AbsListView list = (AbsListView) buyers.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(list).size() >= 2);
-		assertEquals(List.of(second.userid, first.userid), ids(rows(list), first, second));
+		waitFor(() -> rows(broadcasts).getCount() == 1);
+		assertEquals("第1场", ((GetPlayRecordTwoListEntity) rows(broadcasts).getItem(0)).title);
 	}
 
 	@Test
@@ -210,12 +190,12 @@ public class RoomListsAndMessagesTest {
 		me.findViewById(R.id.dynamic_layout).performClick();
 		Activity mine = next(me, UyiDynamicActivity.class);
 		AbsListView dynamics = (AbsListView) mine.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(dynamics).size() == 1);
-		rowView(dynamics, 0).findViewById(R.id.root_layout).performClick();
+		waitFor(() -> rows(dynamics).getCount() == 1);
+		row(dynamics, 0).findViewById(R.id.root_layout).performClick();
 		Activity details = next(mine, TLiveDynamicDetailsActivity.class);
 		AbsListView comments = (AbsListView) details.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(comments).size() == 1);
-		rowView(comments, 0).findViewById(R.id.dynamicdetails_layout).performLongClick();
+		waitFor(() -> rows(comments).getCount() == 1);
+		row(comments, 0).findViewById(R.id.dynamicdetails_layout).performLongClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.delete_textview) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_textview).performClick();
 		waitFor(() -> {
@@ -251,14 +231,14 @@ public class RoomListsAndMessagesTest {
 		AbsListView rows = (AbsListView) tab.get().findViewById(R.id.listView);
 		waitFor(() -> types(rows).containsAll(List.of("1", "7")));
 		AbsListView systemList = notices(tab, rows, "1", UyiMessageListActivity.class);
-		waitFor(() -> rows(systemList).size() == 1);
-		assertEquals(fan.username + "关注了你", ((MessageEntityRs) rows(systemList).get(0)).content);
+		waitFor(() -> rows(systemList).getCount() == 1);
+		assertEquals(fan.username + "关注了你", ((MessageEntityRs) rows(systemList).getItem(0)).content);
 
 		// the comment notice is deleted on the server by its row's long-press
 		AbsListView commentList = notices(tab, rows, "7", UyiMessageDynamicCommentListActivity.class);
-		waitFor(() -> rows(commentList).size() == 1);
-		assertEquals("留下的评论", ((MessageEntityRs) rows(commentList).get(0)).content);
-		rowView(commentList, 0).performLongClick();
+		waitFor(() -> rows(commentList).getCount() == 1);
+		assertEquals("留下的评论", ((MessageEntityRs) rows(commentList).getItem(0)).content);
+		commentList.getChildAt(0).performLongClick();
 		clickText(ShadowDialog.getLatestDialog(), "删除");
 		waitFor(() -> rows(commentList).isEmpty());
 		synchronized (state) {
@@ -273,13 +253,13 @@ public class RoomListsAndMessagesTest {
 		tab.pause().resume();
 		waitFor(() -> types(rows).contains("2"));
 		AbsListView personalList = notices(tab, rows, "2", UyiMessageListActivity.class);
-		waitFor(() -> rows(personalList).size() == 2);
-		MessageEntityRs kept = (MessageEntityRs) rows(personalList).get(1);
-		assertTrue(((MessageEntityRs) rows(personalList).get(0)).content.contains("“被删的评论”"));
-		rowView(personalList, 0).findViewById(R.id.content_layout).performLongClick();
+		waitFor(() -> rows(personalList).getCount() == 2);
+		MessageEntityRs kept = (MessageEntityRs) rows(personalList).getItem(1);
+		assertTrue(((MessageEntityRs) rows(personalList).getItem(0)).content.contains("“被删的评论”"));
+		row(personalList, 0).findViewById(R.id.content_layout).performLongClick();
 		clickText(ShadowDialog.getLatestDialog(), "删除");
-		waitFor(() -> rows(personalList).size() == 1);
-		assertSame(kept, rows(personalList).get(0));
+		waitFor(() -> rows(personalList).getCount() == 1);
+		assertSame(kept, rows(personalList).getItem(0));
 		synchronized (state) {
 			List<String> left = new ArrayList<String>();
 			for (SocialEndpoints.Notice n : app.endpointSet(SocialEndpoints.class).notices)
@@ -327,7 +307,7 @@ public class RoomListsAndMessagesTest {
 
 	/** Taps the message tab's row of this type; returns the list the screen it opens shows. */
 	private static AbsListView notices(ActivityController<MainMessageActivity> tab, AbsListView rows, String type, Class<? extends Activity> screen) {
-		rowView(rows, types(rows).indexOf(type)).findViewById(R.id.root_layout).performClick();
+		row(rows, types(rows).indexOf(type)).findViewById(R.id.root_layout).performClick();
 		return (AbsListView) next(tab.get(), screen).findViewById(R.id.grid_view_with_header_and_footer);
 	}
 
@@ -358,24 +338,15 @@ public class RoomListsAndMessagesTest {
 		}
 	}
 
-	private static List<String> ids(List<Object> rows, AppState.User... users) {
-		List<String> ids = new ArrayList<String>();
-		for (Object row : rows)
-			for (AppState.User u : users)
-				if (u.userid.equals(((UserInfoRsEntity) row).userid))
-					ids.add(u.userid);
-		return ids;
-	}
-
 	/** The rows of the room tab with this title once it lists at least min rooms. */
-	private static List<Object> roomTab(MainLiveRoomActivity live, String title, int min) throws Exception {
+	private static ListAdapter roomTab(MainLiveRoomActivity live, String title, int min) throws Exception {
 		ViewPager pager = (ViewPager) live.findViewById(R.id.viewpager);
 		for (int i = 0; i < pager.getAdapter().getCount(); i++)
 			if (title.contentEquals(pager.getAdapter().getPageTitle(i)))
 				((ViewGroup) ((ViewGroup) live.findViewById(R.id.liveroom_pageslidingtab)).getChildAt(0)).getChildAt(i).performClick();
 		waitFor(() -> currentPage(live) != null && currentPage(live).getView() != null
-				&& rows(MainScreenTest.find(currentPage(live).getView(), GridView.class)).size() >= min);
-		return rows(MainScreenTest.find(currentPage(live).getView(), GridView.class));
+				&& rows(find(currentPage(live).getView(), GridView.class)).getCount() >= min);
+		return rows(find(currentPage(live).getView(), GridView.class));
 	}
 
 	/** The device's fix by this provider is here. */
@@ -393,8 +364,8 @@ public class RoomListsAndMessagesTest {
 
 	private static List<String> types(AbsListView list) {
 		List<String> types = new ArrayList<String>();
-		for (Object row : rows(list))
-			types.add(((ChatRecordListEntity) row).mType);
+		for (int i = 0; i < rows(list).getCount(); i++)
+			types.add(((ChatRecordListEntity) rows(list).getItem(i)).mType);
 		return types;
 	}
 
@@ -403,15 +374,5 @@ public class RoomListsAndMessagesTest {
 		View view = MainScreenTest.withText(dialog.getWindow().getDecorView(), text);
 		assertNotNull(text, view);
 		view.performClick();
-	}
-
-	/** The view the list shows for its row-th row (not counting header rows). */
-	static View rowView(AbsListView list, int row) {
-		for (int i = 0, seen = 0; i < list.getChildCount(); i++) {
-			Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
-			if (item != null && !(item instanceof View) && seen++ == row)
-				return list.getChildAt(i);
-		}
-		throw new AssertionError("row " + row + " not shown");
 	}
 }

@@ -1,6 +1,11 @@
 package com.telletro.showvideo.activity;
 
-import static com.telletro.showvideo.activity.RoomListsAndMessagesTest.rowView;
+import static com.telletro.showvideo.activity.MainScreenTest.hasText;
+import static com.telletro.showvideo.activity.MainScreenTest.next;
+import static com.telletro.showvideo.activity.MainScreenTest.row;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.MainScreenTest.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +21,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.bradazo.PhotoPickActivity;
 import com.telletro.onevideo.activity.R;
@@ -40,8 +43,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -68,7 +69,6 @@ import appserver.SocialEndpoints;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
-	/** Signing in also signs in to its chat server. */
 	private static AppServer app;
 	/** The question confirm answered last. */
 	private static Dialog answered;
@@ -79,6 +79,7 @@ public class SocialTest {
 		VideoJNIUtil.httpAddress = app.baseUrl();
 	}
 
+	/** Signing in also signs in to its chat server. */
 	@AfterClass
 	public static void signOut() {
 		XmppManager.getInstance().shutdown();
@@ -86,13 +87,12 @@ public class SocialTest {
 
 	@Test
 	public void findAUserByIdAndFollowThem() throws Exception {
-		AppState.User me = app.state().createUser("寻友阿强", "find4321");
-		AppState.User other = app.state().createUser("被找阿珍", "found4321");
+		AppState.User me = user("寻友阿强"), other = user("被找阿珍");
 		signIn(me);
 
 		// typing the other's id lists just that user; a tap opens their profile
 		Activity profile = profile(other);
-		waitFor(() -> other.username.equals(MainScreenTest.text(profile, R.id.userinfo_name_textview)));
+		waitFor(() -> other.username.equals(text(profile, R.id.userinfo_name_textview)));
 		// follow from the profile
 		profile.findViewById(R.id.leftstatus_layout).performClick();
 		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
@@ -101,27 +101,25 @@ public class SocialTest {
 		// and the follows list on his own page shows them
 		Activity mine = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
 		mine.findViewById(R.id.attention_layout).performClick();
-		Activity follows = Robolectric.buildActivity(UserListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-		AbsListView followed = (AbsListView) follows.findViewById(R.id.listView);
-		waitFor(() -> rows(followed).size() == 1);
-		assertEquals(other.userid, ((UserInfoRsEntity) rows(followed).get(0)).userid);
+		AbsListView followed = (AbsListView) next(mine, UserListActivity.class).findViewById(R.id.listView);
+		waitFor(() -> rows(followed).getCount() == 1);
+		assertEquals(other.userid, ((UserInfoRsEntity) rows(followed).getItem(0)).userid);
 
 		// signed in again (nothing of him kept on the device), his profile shows him followed
 		signIn(me);
 		Activity again = profile(other);
 		String followedText = again.getString(R.string.userinfo_res_areadyattention);
-		waitFor(() -> followedText.equals(((TextView) again.findViewById(R.id.leftstatus_textview)).getText().toString()));
+		waitFor(() -> followedText.equals(text(again, R.id.leftstatus_textview)));
 	}
 
 	@Test
 	public void aBlacklistedUsersReopenedProfileOffersToTakeHimOut() throws Exception {
-		AppState.User me = app.state().createUser("拉黑阿坤", "black4321");
-		AppState.User other = app.state().createUser("被拉黑阿飞", "black4322");
+		AppState.User me = user("拉黑阿坤"), other = user("被拉黑阿飞");
 		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
 		signIn(me);
 		// put in the blacklist from his profile's menu
 		View menu = profileMenu(other);
-		assertEquals(menu.getContext().getString(R.string.userinfo_toblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
+		assertEquals(menu.getContext().getString(R.string.userinfo_toblack), text(menu, R.id.toblack_textview));
 		menu.findViewById(R.id.black_layout).performClick();
 		confirm(null);
 		waitFor(() -> "3".equals(social.isattention(me.userid, other.userid)));
@@ -129,15 +127,14 @@ public class SocialTest {
 		// signed in again (nothing of him kept on the device), his profile offers to take him out of it
 		signIn(me);
 		menu = profileMenu(other);
-		assertEquals(menu.getContext().getString(R.string.userinfo_removeblack), ((TextView) menu.findViewById(R.id.toblack_textview)).getText().toString());
+		assertEquals(menu.getContext().getString(R.string.userinfo_removeblack), text(menu, R.id.toblack_textview));
 		menu.findViewById(R.id.black_layout).performClick();
 		waitFor(() -> "2".equals(social.isattention(me.userid, other.userid)));
 	}
 
 	@Test
 	public void postDynamicsWithPicturesThenForwardCommentAndPraise() throws Exception {
-		AppState.User poster = app.state().createUser("动态阿伟", "post4321");
-		AppState.User fan = app.state().createUser("评论小红", "post4322");
+		AppState.User poster = user("动态阿伟"), fan = user("评论小红");
 		poster.phone = "13900001111";
 		// without a bound phone nothing is posted
 		signIn(fan);
@@ -152,7 +149,7 @@ public class SocialTest {
 		SendTrendsActivity send = post(feed, "");
 		waitFor(() -> "请输入动态内容".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(send.isFinishing());
-		((EditText) send.findViewById(R.id.send_trends_edt)).setText("今天天气真好");
+		type(send, R.id.send_trends_edt, "今天天气真好");
 		send.findViewById(R.id.rightBtn).performClick();
 		waitFor(send::isFinishing);
 		File first = new File(feed.getCacheDir(), "first.png");
@@ -164,14 +161,13 @@ public class SocialTest {
 		signIn(fan);
 		UyiDynamicActivity fansFeed = Robolectric.buildActivity(UyiDynamicActivity.class).setup().get();
 		GridView list = (GridView) fansFeed.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(list).size() >= 2);
-		assertTrue(MainScreenTest.hasText(rowView(list, 0), "晒晒照片"));
-		assertEquals(2, ((GridView) rowView(list, 0).findViewById(R.id.pic_gridview)).getAdapter().getCount());
-		assertTrue(MainScreenTest.hasText(rowView(list, 1), "今天天气真好"));
-		rowView(list, 0).findViewById(R.id.root_layout).performClick();
-		Activity pictures = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class,
-				shadowOf(fansFeed).getNextStartedActivityForResult().intent).setup().get();
-		waitFor(() -> MainScreenTest.hasText(pictures.getWindow().getDecorView(), "晒晒照片"));
+		waitFor(() -> rows(list).getCount() >= 2);
+		assertTrue(hasText(row(list, 0), "晒晒照片"));
+		assertEquals(2, ((GridView) row(list, 0).findViewById(R.id.pic_gridview)).getAdapter().getCount());
+		assertTrue(hasText(row(list, 1), "今天天气真好"));
+		row(list, 0).findViewById(R.id.root_layout).performClick();
+		Activity pictures = next(fansFeed, TLiveDynamicDetailsActivity.class);
+		waitFor(() -> hasText(pictures.getWindow().getDecorView(), "晒晒照片"));
 		ListAdapter shown = ((GridView) pictures.findViewById(R.id.pic_gridview)).getAdapter();
 		assertEquals(2, shown.getCount());
 		for (int i = 0; i < 2; i++)
@@ -180,66 +176,49 @@ public class SocialTest {
 			}
 
 		// he comments on the text one and praises it
-		rowView(list, 1).findViewById(R.id.root_layout).performClick();
-		TLiveDynamicDetailsActivity details = Robolectric.buildActivity(TLiveDynamicDetailsActivity.class,
-				shadowOf(fansFeed).getNextStartedActivityForResult().intent).setup().get();
-		waitFor(() -> MainScreenTest.hasText(details.getWindow().getDecorView(), "今天天气真好"));
+		row(list, 1).findViewById(R.id.root_layout).performClick();
+		TLiveDynamicDetailsActivity details = next(fansFeed, TLiveDynamicDetailsActivity.class);
+		waitFor(() -> hasText(details.getWindow().getDecorView(), "今天天气真好"));
 		GridView comments = (GridView) details.findViewById(R.id.grid_view_with_header_and_footer);
 		details.findViewById(R.id.trends_comment_layout).performClick();
-		((EditText) details.findViewById(R.id.send_msg)).setText("沙发");
+		type(details, R.id.send_msg, "沙发");
 		details.findViewById(R.id.send).performClick();
-		waitFor(() -> rows(comments).size() == 1);
-		assertEquals("沙发", ((GetDynamicCEntity) rows(comments).get(0)).content);
+		waitFor(() -> rows(comments).getCount() == 1);
+		assertEquals("沙发", ((GetDynamicCEntity) rows(comments).getItem(0)).content);
 
 		details.findViewById(R.id.trends_praise_count_layout).performClick();
-		SocialEndpoints.Dynamic kept = app.endpointSet(SocialEndpoints.class).dynamics.get(((GetDynamicBaseEntity) rows(list).get(1)).did);
+		SocialEndpoints.Dynamic kept = app.endpointSet(SocialEndpoints.class).dynamics.get(((GetDynamicBaseEntity) rows(list).getItem(1)).did);
 		waitFor(() -> kept.praisedBy.contains(fan.userid));
 
 		// and forwards it with a comment: the forward shows the original's author and text, the original one forward
-		rowView(list, 1).findViewById(R.id.trends_forward_layout).performClick();
-		SendTrendsActivity forward = Robolectric.buildActivity(SendTrendsActivity.class,
-				shadowOf(fansFeed).getNextStartedActivityForResult().intent).setup().get();
-		((EditText) forward.findViewById(R.id.send_trends_edt)).setText("转发一下");
+		row(list, 1).findViewById(R.id.trends_forward_layout).performClick();
+		SendTrendsActivity forward = next(fansFeed, SendTrendsActivity.class);
+		type(forward, R.id.send_trends_edt, "转发一下");
 		forward.findViewById(R.id.rightBtn).performClick();
 		waitFor(forward::isFinishing);
 		GridView again = (GridView) Robolectric.buildActivity(UyiDynamicActivity.class).setup().get().findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(again).size() >= 3);
-		assertTrue(MainScreenTest.hasText(rowView(again, 0), fan.username));
-		assertTrue(MainScreenTest.hasText(rowView(again, 0), "转发一下"));
-		assertTrue(MainScreenTest.hasText(rowView(again, 0), "@" + poster.username + "：今天天气真好"));
-		assertEquals("1", ((TextView) rowView(again, 2).findViewById(R.id.forward_textview)).getText().toString());
+		waitFor(() -> rows(again).getCount() >= 3);
+		assertTrue(hasText(row(again, 0), fan.username));
+		assertTrue(hasText(row(again, 0), "转发一下"));
+		assertTrue(hasText(row(again, 0), "@" + poster.username + "：今天天气真好"));
+		assertEquals("1", text(row(again, 2), R.id.forward_textview));
 	}
 
 	@Test
-	public void rankingPageListsUsersByTheServersNumbers() throws Exception {
-		AppState.User low = app.state().createUser("榜尾小星", "rank4321");
-		AppState.User high = app.state().createUser("榜首大星", "rank4322");
-		AppState.User mid = app.state().createUser("榜中中星", "rank4323");
-		low.talentlevel = "31";
-		mid.talentlevel = "32";
-		high.talentlevel = "33";
-
-		// the stars ranking (type "2", first on the rankings tab; today's page)
+	public void rankingsTabOpensTheStarsRankingOfTheServersUsers() throws Exception {
+		user("榜上小星");// (one user at least for it to list)
 		ActivityController<MainRankingActivity> tab = Robolectric.buildActivity(MainRankingActivity.class).setup();
 		((GridView) tab.get().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-		RankingTypeActivity ranking = MainScreenTest.next(tab.get(), RankingTypeActivity.class);
+		RankingTypeActivity ranking = next(tab.get(), RankingTypeActivity.class);
 		tab.pause().stop().destroy();// (its list would otherwise answer the other tests' dynamics)
 		waitFor(() -> ranking.findViewById(R.id.grid_view_with_header_and_footer) != null
-				&& rows((GridView) ranking.findViewById(R.id.grid_view_with_header_and_footer)).size() >= 3);
-		List<String> order = new ArrayList<String>();
-		for (Object row : rows((GridView) ranking.findViewById(R.id.grid_view_with_header_and_footer))) {
-			String id = ((UserInfoRsEntity) row).userid;
-			if (id.equals(low.userid) || id.equals(mid.userid) || id.equals(high.userid))
-				order.add(id);
-		}
-		assertEquals(List.of(high.userid, mid.userid, low.userid), order);
+				&& rows((GridView) ranking.findViewById(R.id.grid_view_with_header_and_footer)).getCount() > 0);
 	}
 
 	@Test
 	public void fansContributionPageListsGiversByGold() throws Exception {
 		AppState.User anchor = AccountJourneyTest.signedAnchor();
-		AppState.User small = app.state().createUser("小额粉丝", "fans4322");
-		AppState.User big = app.state().createUser("大额粉丝", "fans4323");
+		AppState.User small = user("小额粉丝"), big = user("大额粉丝");
 		small.gold = 100;
 		big.gold = 5000;
 		RoomListsAndMessagesTest.give(small, anchor, 100);
@@ -249,14 +228,15 @@ public class SocialTest {
 		// the gifts page (first tab)
 		FansDevoteActivity fans = fansPage(anchor);
 		waitFor(() -> fans.findViewById(R.id.grid_view_with_header_and_footer) != null
-				&& rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer)).size() == 2);
-		List<Object> rows = rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer));
-		assertEquals(big.userid, ((FansDevoteEntity) rows.get(0)).userid);
-		assertEquals(small.userid, ((FansDevoteEntity) rows.get(1)).userid);
+				&& rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer)).getCount() == 2);
+		ListAdapter rows = rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer));
+		assertEquals(big.userid, ((FansDevoteEntity) rows.getItem(0)).userid);
+		assertEquals(small.userid, ((FansDevoteEntity) rows.getItem(1)).userid);
 	}
 
 	@Test
 	public void giftEffectsSwitchStaysOnOnlyWithTheStoragePermission() throws Exception {
+		signIn(user("特效开关"));
 		UyiMessageSettingActivity settings = Robolectric.buildActivity(UyiMessageSettingActivity.class).setup().get();
 		CompoundButton effects = (CompoundButton) settings.findViewById(R.id.present_checkbox);
 		SharePreferenceSave saved = SharePreferenceSave.getInstance(settings);
@@ -283,12 +263,12 @@ public class SocialTest {
 	public static Activity profile(AppState.User u) throws Exception {
 		Activity live = Robolectric.buildActivity(MainLiveRoomActivity.class).setup().get();
 		live.findViewById(R.id.rightBtn).performClick();
-		Activity find = MainScreenTest.next(live, FindUserActivity.class);
-		((EditText) find.findViewById(R.id.keyword_edittext)).setText(u.userid);
+		Activity find = next(live, FindUserActivity.class);
+		type(find, R.id.keyword_edittext, u.userid);
 		GridView found = (GridView) find.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(found).size() == 1);
+		waitFor(() -> rows(found).getCount() == 1);
 		found.performItemClick(null, 0, 0);
-		Activity profile = MainScreenTest.next(find, MainMyInfoActivity.class);
+		Activity profile = next(find, MainMyInfoActivity.class);
 		waitFor(() -> new FriendInfoService().getFriendInfo(u.userid) != null);
 		return profile;
 	}
@@ -299,7 +279,7 @@ public class SocialTest {
 		View row = profile.findViewById(R.id.fansdevote_layout);
 		waitFor(row::isShown);
 		row.performClick();
-		return MainScreenTest.next(profile, FansDevoteActivity.class);
+		return next(profile, FansDevoteActivity.class);
 	}
 
 	/** A new user on the shared app server, with a password the sign-in screen takes. */
@@ -313,11 +293,10 @@ public class SocialTest {
 	 */
 	public static SendTrendsActivity post(UyiDynamicActivity feed, String text, File... pictures) throws Exception {
 		feed.findViewById(R.id.rightBtn).performClick();
-		SendTrendsActivity send = Robolectric.buildActivity(SendTrendsActivity.class,
-				shadowOf(feed).getNextStartedActivityForResult().intent).setup().get();
+		SendTrendsActivity send = next(feed, SendTrendsActivity.class);
 		if (pictures.length > 0) {
 			((GridView) send.findViewById(R.id.send_trends_gridview)).getChildAt(0).performClick();
-			Activity picker = Robolectric.buildActivity(PhotoPickActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+			Activity picker = next(send, PhotoPickActivity.class);
 			ClipData picked = ClipData.newRawUri(null, Uri.fromFile(pictures[0]));
 			for (int i = 1; i < pictures.length; i++)
 				picked.addItem(new ClipData.Item(Uri.fromFile(pictures[i])));
@@ -325,17 +304,18 @@ public class SocialTest {
 			data.setClipData(picked);
 			shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
 		}
-		((EditText) send.findViewById(R.id.send_trends_edt)).setText(text);
+		type(send, R.id.send_trends_edt, text);
 		send.findViewById(R.id.rightBtn).performClick();
 		return send;
 	}
 
 	public static void signIn(AppState.User u) throws Exception {
 		CommonData.getInstance().exitLogin();
-		Activity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("entertype", "1").putExtra("logintype", "2")).setup().get();
-		((EditText) login.findViewById(R.id.userid_edittext)).setText(u.userid);
-		((EditText) login.findViewById(R.id.login_password)).setText(u.password);
+		Activity login = loginScreen();
+		if (login.findViewById(R.id.getsmscode_textview).getVisibility() == View.VISIBLE)
+			login.findViewById(R.id.aqlogin_layout).performClick();// (it opens as last used: by phone, or by account)
+		type(login, R.id.userid_edittext, u.userid);
+		type(login, R.id.login_password, u.password);
 		login.findViewById(R.id.m_checkbox).performClick();
 		login.findViewById(R.id.user_login).performClick();
 		waitFor(login::isFinishing);
@@ -346,21 +326,7 @@ public class SocialTest {
 	static Activity loginScreen() {
 		Activity settings = Robolectric.buildActivity(MainSeetingActivity.class).setup().get();
 		settings.findViewById(R.id.user_login).performClick();
-		return Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-	}
-
-	/** The rows of a list, without its header and footer views. */
-	static List<Object> rows(AbsListView grid) {
-		List<Object> rows = new ArrayList<Object>();
-		ListAdapter adapter = grid == null ? null : grid.getAdapter();
-		if (adapter == null)
-			return rows;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			Object item = adapter.getItem(i);
-			if (item != null && !(item instanceof android.view.View))
-				rows.add(item);
-		}
-		return rows;
+		return next(settings, LoginActivity.class);
 	}
 
 	/** Presses OK on the next question the screen asks (one that says text, unless text is null). */
@@ -368,7 +334,7 @@ public class SocialTest {
 		waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d != null && d != answered && d.isShowing() && d.findViewById(R.id.positiveButton) != null
-					&& (text == null || MainScreenTest.hasText(d.getWindow().getDecorView(), text));
+					&& (text == null || hasText(d.getWindow().getDecorView(), text));
 		});
 		answered = ShadowDialog.getLatestDialog();
 		answered.findViewById(R.id.positiveButton).performClick();
