@@ -629,7 +629,8 @@ public class AKeyLoginActivity extends UEBaseActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
                     result = RqLogic.getInstance().sendLogin(AKeyLoginActivity.this, entity.userid, entity.password);
-                } else {
+                }
+                if (result == "login_ok") {
                     mLoginService.saveOrUpdateLoginInfo(entity);
                     // Reloaded so that the 10097 handler can pick up the stored userid and
                     // password for userTransform.

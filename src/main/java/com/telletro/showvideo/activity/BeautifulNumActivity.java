@@ -644,7 +644,8 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                       e.printStackTrace();
                   }
                   Rs = RqLogic.getInstance().sendLogin(getApplicationContext(), userEntity.userid,userEntity.password);
-              }else{
+              }
+              if (Rs=="login_ok") {
                   mLoginService.saveOrUpdateLoginInfo(userEntity);
                   // The field is reloaded from the database after saving, so the 10097 handler
                   // sees the new user id and password.

@@ -896,8 +896,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 mReturnMessage = RqLogic.getInstance().sendLogin(mActivity.getApplicationContext(), mLoginEntity.userid, mLoginEntity.password);
 
                 // If the first attempt does not return "login_ok", it waits 5 seconds and tries
-                // once more. The second result is returned as it is, and the entity is not saved
-                // on that path.
+                // once more; whichever attempt signs in saves the entity.
                 if (mReturnMessage != "login_ok") {
 
                     try {
@@ -907,7 +906,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     }
 
                     mReturnMessage = RqLogic.getInstance().sendLogin(mActivity.getApplicationContext(), mLoginEntity.userid, mLoginEntity.password);
-                } else {
+                }
+                if (mReturnMessage == "login_ok") {
                     //保存登录信息
                     mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
                     // The entity is reloaded after saving so the 10097 handler uses the stored
