@@ -632,6 +632,7 @@ public class MainMyInfoActivity extends MyAppAcitvity {
 				
 				userInfoHolder.personal_power_rl.setVisibility(View.VISIBLE);
 				userInfoHolder.power_value_tv.setText("");
+				userInfoHolder.presidend_layout.setVisibility(View.GONE);
 				
 				userInfoHolder.mygoldcorn_layout.setVisibility(View.VISIBLE);
 				userInfoHolder.dynamic_layout.setVisibility(View.VISIBLE);

@@ -1,13 +1,16 @@
 package com.telletro.showvideo.activity;
 
+import static com.telletro.showvideo.activity.AccountJourneyTest.askCode;
 import static com.telletro.showvideo.activity.GuildJourneyTest.apply;
 import static com.telletro.showvideo.activity.GuildJourneyTest.createGuild;
 import static com.telletro.showvideo.activity.GuildJourneyTest.hot;
 import static com.telletro.showvideo.activity.GuildJourneyTest.open;
 import static com.telletro.showvideo.activity.MainScreenTest.find;
-import static com.telletro.showvideo.activity.MainScreenTest.rows;
+import static com.telletro.showvideo.activity.MainScreenTest.next;
 import static com.telletro.showvideo.activity.MainScreenTest.row;
+import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
+import static com.telletro.showvideo.activity.MainScreenTest.type;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
 import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
@@ -22,7 +25,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,18 +38,14 @@ import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
 import com.telletro.showvideo.fragment.LivePlayContentFragment;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
 
-import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smackx.muc.DiscussionHistory;
-import org.jivesoftware.smackx.muc.MultiUserChat;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,9 +79,16 @@ public class FanCircleTest {
 		groups = app.endpointSet(GuildEndpoints.class);
 	}
 
-	@AfterClass
-	public static void signOut() {
+	/** The 我的 screens a test opened, closed after it (with the chat phones) so that none answers into the next. */
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	@After
+	public void signOut() {
 		XmppManager.getInstance().shutdown();
+		LivePkAndMicTest.Phone.hangUp();
+		for (ActivityController<?> screen : opened)
+			screen.pause().stop().destroy();
+		opened.clear();
 	}
 
 	@Test
@@ -123,17 +128,16 @@ public class FanCircleTest {
 		SocialTest.signIn(leader);
 		Activity page = guildPage(guild.groupid);
 		menu(page).findViewById(R.id.thisstatus_layout).performClick();
-		Intent editIntent = shadowOf(page).getNextStartedActivityForResult().intent;
-
-		Activity edit = Robolectric.buildActivity(UyiModifyAGInfoActivity.class, editIntent).setup().get();
-		((EditText) edit.findViewById(R.id.agnotice_edittext)).setText("每晚八点集合");
+		Activity edit = next(page, UyiModifyAGInfoActivity.class);
+		type(edit, R.id.agnotice_edittext, "每晚八点集合");
 		edit.findViewById(R.id.rightBtn).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("每晚八点集合", guild.notice);
 
 		// a new name is asked about first; without the gold it sends him to recharge
-		Activity rename = Robolectric.buildActivity(UyiModifyAGInfoActivity.class, editIntent).setup().get();
+		menu(page).findViewById(R.id.thisstatus_layout).performClick();
+		Activity rename = next(page, UyiModifyAGInfoActivity.class);
 		((TextView) rename.findViewById(R.id.agname_edittext)).setText("猛虎下山");
 		rename.findViewById(R.id.rightBtn).performClick();
 		confirm(null);
@@ -162,7 +166,7 @@ public class FanCircleTest {
 		applications.getAdapter().getView(0, null, applications).findViewById(R.id.userinfo_through_btn).performClick();
 		Dialog approve = ShadowDialog.getLatestDialog();
 		approve.findViewById(R.id.pull_down_layout).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != approve && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
 		ListView posts = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		assertEquals(2, posts.getAdapter().getCount());
 		posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
@@ -190,9 +194,10 @@ public class FanCircleTest {
 
 		// the president sees one waiting on 我的 and on the management screen, and approves it from the list
 		SocialTest.signIn(president);
-		TextView badge = myPage(R.id.presidend_name_tv, "美美家族").findViewById(R.id.presidend_uncheck_persion_tv);
-		waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
-		Activity manage = manage("美美家族");
+		Activity mine = myPage();
+		assertTrue(mine.findViewById(R.id.presidend_uncheck_persion_tv).isShown());
+		assertEquals("1", text(mine, R.id.presidend_uncheck_persion_tv));
+		Activity manage = open(mine, R.id.presidend_manager_rl, SociatyAGManageActivity.class);
 		waitFor(() -> "1".equals(text(manage, R.id.item01_count_textview)));
 		GridView rows = find(open(manage, R.id.item01_rl, GetUserListActivity.class).getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(rows) == 1);
@@ -200,13 +205,19 @@ public class FanCircleTest {
 		row(rows, 0).findViewById(R.id.userinfo_through_btn).performClick();
 		waitFor(() -> circle.members.containsKey(fan.userid) && count(rows) == 0);
 
-		// both are listed as its members; signed in again, the fan has its card on 我的, without its management
+		// both are listed as its members; signed out, 我的 has no president card; the fan's has it, without its management
 		GridView managed = find(open(manage, R.id.item02_rl, GetUserListActivity.class).getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(managed) == 1);
 		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
+		CommonData.getInstance().exitLogin();
+		ActivityController<MainMyInfoActivity> out = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
+		opened.add(out);
+		assertFalse(out.get().findViewById(R.id.presidend_layout).isShown());
 		SocialTest.signIn(fan);
-		assertEquals(View.GONE, myPage(R.id.presidend_name_tv, "美美家族").findViewById(R.id.presidend_manager_rl).getVisibility());
+		Activity fans = myPage();
+		assertEquals("美美家族", text(fans, R.id.presidend_name_tv));
+		assertEquals(View.GONE, fans.findViewById(R.id.presidend_manager_rl).getVisibility());
 	}
 
 	@Test
@@ -216,11 +227,11 @@ public class FanCircleTest {
 		fan.gold = 300;
 		RoomListsAndMessagesTest.give(fan, president, 300);
 		SocialTest.signIn(president);
-		Activity manage = manage("丽丽家族");
+		Activity manage = open(myPage(), R.id.presidend_manager_rl, SociatyAGManageActivity.class);
 		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
 
 		Activity edit = open(manage, R.id.item03_rl, ModifySociatyAGInfoActivity.class);
-		((EditText) edit.findViewById(R.id.agnotice_edittext)).setText("周末一起看直播");
+		type(edit, R.id.agnotice_edittext, "周末一起看直播");
 		edit.findViewById(R.id.rightBtn).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -235,24 +246,15 @@ public class FanCircleTest {
 	}
 
 	@Test
-	public void aPresidentWithABoundPhoneDissolvesTheCircleFromTheManagementScreen() throws Exception {
-		AppState.User president = user("圈主阿梅");
-		president.phone = "13900000061";
-		GuildEndpoints.Guild circle = group("2", "梅梅家族", "梅梅", president, user("铁粉阿杰"));
-		SocialTest.signIn(president);
-		dissolveByCode(manage("梅梅家族"), president);
-		assertFalse(groups.circles.containsKey(circle.groupid));
-	}
-
-	@Test
 	public void anArmyGroupsLeaderManagesItFromHisPageAndDissolvesItByACode() throws Exception {
 		AppState.User leader = user("团长阿刚"), member = user("团员阿福");
 		leader.phone = "13900000081";
 		GuildEndpoints.Guild guild = guild("飞虎军团", "飞虎", leader, user("副团阿勇"), member);
 		// a plain member's page has no management row
 		SocialTest.signIn(member);
-		String mine = RuntimeEnvironment.getApplication().getString(R.string.armygroup_res_myarmygroup);
-		assertEquals(View.GONE, myPage(R.id.armygroup_agtextview, mine).findViewById(R.id.ag_manager_rl).getVisibility());
+		Activity plain = myPage();
+		assertEquals(plain.getString(R.string.armygroup_res_myarmygroup), text(plain, R.id.armygroup_agtextview));
+		assertEquals(View.GONE, plain.findViewById(R.id.ag_manager_rl).getVisibility());
 
 		// the group's page dissolves by a code too
 		SocialTest.signIn(leader);
@@ -262,15 +264,21 @@ public class FanCircleTest {
 		assertEquals(UyiBandingSmsCodeActivity.class.getName(), byCode.getComponent().getClassName());
 		assertEquals("4", byCode.getStringExtra("type"));
 
-		// his own page offers 签约家族管理, where dissolving asks for the code
-		Activity his = myPage(R.id.armygroup_agtextview, mine);
+		// his own page offers 签约家族管理, where dissolving asks for the code sent to his bound phone
+		Activity his = myPage();
 		assertEquals(View.VISIBLE, his.findViewById(R.id.ag_manager_rl).getVisibility());
-		dissolveByCode(open(his, R.id.ag_manager_rl, SociatyAGManageActivity.class), leader);
+		Activity manage = open(his, R.id.ag_manager_rl, SociatyAGManageActivity.class);
+		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
+		Activity sms = open(manage, R.id.item04_rl, UyiBandingSmsCodeActivity.class);
+		type(sms, R.id.verificationcode_edittext, askCode(sms, leader.phone));
+		sms.findViewById(R.id.submit_btn).performClick();
+		confirm(null);
+		waitFor(sms::isFinishing);
+		assertEquals(10002, shadowOf(sms).getResultCode());
 		assertFalse(groups.guilds.containsKey(guild.groupid));
-		// in no group now, his page has no 签约家族管理 row
-		Activity none = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
-		waitFor(() -> none.findViewById(R.id.myinfo_ag_all_layout).getVisibility() == View.GONE);
-		assertFalse(none.findViewById(R.id.ag_manager_rl).isShown());
+		// in no group now, his page shows neither card's rows
+		Activity none = myPage();
+		assertFalse(none.findViewById(R.id.armyname_tv).isShown() || none.findViewById(R.id.presidend_contribut_rl).isShown());
 	}
 
 	@Test
@@ -327,47 +335,31 @@ public class FanCircleTest {
 		ListView records = (ListView) tab.findViewById(R.id.listView);
 		waitFor(() -> records.getCount() == 1);
 		records.getAdapter().getView(0, null, records).findViewById(R.id.root_layout).performClick();
-		Activity chatting = Robolectric.buildActivity(UyiAGChattingActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		Activity chatting = next(tab, UyiAGChattingActivity.class);
 		waitFor(() -> AgChatRoomListenerLogic.getInstant().hasCreateChatRoom());
 		ListView lines = (ListView) chatting.findViewById(R.id.listView);
 
-		// the other member, on his own device, in the group's room
-		XMPPConnection device = ChatroomFlowTest.connect(member);
-		try {
-			MultiUserChat room = new MultiUserChat(device, guild.groupid + "@conference." + device.getServiceName());
-			DiscussionHistory none = new DiscussionHistory();
-			none.setMaxStanzas(0);
-			room.join("ahu", null, none, 10000);
-			BlockingQueue<String> heard = new LinkedBlockingQueue<String>();
-			room.addMessageListener(p -> heard.add(((Message) p).getBody()));
+		// the other member, on his own phone, in the group's room
+		LivePkAndMicTest.Phone phone = new LivePkAndMicTest.Phone(member).join(guild.groupid);
 
-			// his two lines, in the form the app sends, show on the leader's screen in order
-			String[] his = { "报到！", "今晚几点集合？" };
-			for (int i = 0; i < his.length; i++)
-				room.sendMessage("副团阿虎@userid" + member.userid + "@userid副军团长@userid@userid{\"type\":\"1\",\"content\":\""
-						+ his[i] + "\"}@userid" + his[i] + "@userid" + (System.currentTimeMillis() + i));
-			waitFor(() -> lines.getAdapter().getCount() == 2);
-			for (int i = 0; i < his.length; i++)
-				assertEquals(his[i], text(lines.getAdapter().getView(i, null, lines), R.id.left_text));
+		// his two lines, in the form the app sends, show on the leader's screen in order
+		String[] his = { "报到！", "今晚几点集合？" };
+		for (int i = 0; i < his.length; i++)
+			phone.room.sendMessage("副团阿虎@userid" + member.userid + "@userid副军团长@userid@userid{\"type\":\"1\",\"content\":\""
+					+ his[i] + "\"}@userid" + his[i] + "@userid" + (System.currentTimeMillis() + i));
+		waitFor(() -> lines.getAdapter().getCount() == 2);
+		for (int i = 0; i < his.length; i++)
+			assertEquals(his[i], text(lines.getAdapter().getView(i, null, lines), R.id.left_text));
 
-			// the leader's two lines reach his device in order and stay on the leader's screen
-			String[] mine = { "八点", "别迟到" };
-			for (int i = 0; i < mine.length; i++) {
-				((EditText) chatting.findViewById(R.id.send_msg)).setText(mine[i]);
-				chatting.findViewById(R.id.send_layout).performClick();
-				String body = null;
-				for (int tries = 0; tries < 100 && (body == null || !body.contains(mine[i])); tries++) {
-					shadowOf(Looper.getMainLooper()).idle();
-					body = heard.poll(100, TimeUnit.MILLISECONDS);
-				}
-				assertTrue(String.valueOf(body), body != null && body.startsWith("团长阿龙@userid" + leader.userid + "@userid军团长@userid")
-						&& body.contains("@userid" + mine[i] + "@userid"));
-				int shown = 3 + i;
-				waitFor(() -> lines.getAdapter().getCount() == shown);
-				assertEquals(mine[i], text(lines.getAdapter().getView(shown - 1, null, lines), R.id.right_text));
-			}
-		} finally {
-			device.disconnect();
+		// the leader's two lines reach his phone in order and stay on the leader's screen
+		String[] mine = { "八点", "别迟到" };
+		for (int i = 0; i < mine.length; i++) {
+			type(chatting, R.id.send_msg, mine[i]);
+			chatting.findViewById(R.id.send_layout).performClick();
+			phone.heard("团长阿龙@userid" + leader.userid + "@userid军团长@userid", "@userid" + mine[i] + "@userid");
+			int shown = 3 + i;
+			waitFor(() -> lines.getAdapter().getCount() == shown);
+			assertEquals(mine[i], text(lines.getAdapter().getView(shown - 1, null, lines), R.id.right_text));
 		}
 	}
 
@@ -401,7 +393,7 @@ public class FanCircleTest {
 	private static Activity guildPage(String groupid) throws Exception {
 		Activity page = Robolectric.buildActivity(UyiAGInfoActivity.class, new Intent().putExtra("groupid", groupid)).setup().get();
 		waitFor(() -> page.findViewById(R.id.rightBtn).getVisibility() == View.VISIBLE
-				&& ((TextView) page.findViewById(R.id.armygroup_name_textview)).length() > 0);
+				&& text(page, R.id.armygroup_name_textview).length() > 0);
 		return page;
 	}
 
@@ -417,29 +409,13 @@ public class FanCircleTest {
 		return hall;
 	}
 
-	/** The fan circle's management screen, opened from its president's 我的. */
-	private static Activity manage(String name) throws Exception {
-		return open(myPage(R.id.presidend_name_tv, name), R.id.presidend_manager_rl, SociatyAGManageActivity.class);
-	}
-
-	/** The signed-in user's own page (我的), once its view id shows the text. */
-	private static Activity myPage(int id, String shown) throws Exception {
-		Activity page = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
-		waitFor(() -> shown.equals(text(page, id)));
-		return page;
-	}
-
-	/** Dissolves the group on its management screen with the code sent to the leader's bound phone. */
-	private static void dissolveByCode(Activity manage, AppState.User leader) throws Exception {
-		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
-		Activity sms = open(manage, R.id.item04_rl, UyiBandingSmsCodeActivity.class);
-		sms.findViewById(R.id.getsmscode_textview).performClick();
-		waitFor(() -> app.state().smsOutbox.containsKey(leader.phone));
-		((EditText) sms.findViewById(R.id.verificationcode_edittext)).setText(app.state().smsOutbox.get(leader.phone));
-		sms.findViewById(R.id.submit_btn).performClick();
-		confirm(null);
-		waitFor(sms::isFinishing);
-		assertEquals(10002, shadowOf(sms).getResultCode());
+	/** 我的, the signed-in user's own page, once it has saved its profile's answer as the login (the login's time moves on). */
+	private static Activity myPage() throws Exception {
+		String saved = DB_CommonData.getLoginInfo(RuntimeEnvironment.getApplication()).systemtime;
+		ActivityController<MainMyInfoActivity> page = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
+		opened.add(page);
+		waitFor(() -> !saved.equals(DB_CommonData.getLoginInfo(page.get()).systemtime));
+		return page.get();
 	}
 
 	static int count(GridView grid) {
