@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AccountSecurityEndpoints;
@@ -69,6 +68,7 @@ public class AccountSettingsTest {
 	@After
 	public void signOut() {
 		XmppManager.getInstance().shutdown();
+		SocialTest.closeScreens();
 	}
 
 	@Test
@@ -162,10 +162,9 @@ public class AccountSettingsTest {
 	public void editButtonAndTeenagerModeButtonAnswerTaps() throws Exception {
 		signIn(user("点按钮的人"));
 		// the edit button of one's own page opens the profile editor
-		ActivityController<MainMyInfoActivity> me = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
-		me.get().findViewById(R.id.editinfo_iv).performClick();
-		assertEquals(UserinfoModifyActivity.class.getName(), shadowOf(me.get()).getNextStartedActivity().getComponent().getClassName());
-		me.destroy();
+		Activity me = SocialTest.myPage().get();
+		me.findViewById(R.id.editinfo_iv).performClick();
+		assertEquals(UserinfoModifyActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
 
 		// teenager mode's button moves on to setting its password
 		Activity teen = Robolectric.buildActivity(TeenagerModelActivity.class).setup().get();

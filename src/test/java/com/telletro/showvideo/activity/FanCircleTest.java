@@ -12,6 +12,7 @@ import static com.telletro.showvideo.activity.MainScreenTest.rows;
 import static com.telletro.showvideo.activity.MainScreenTest.text;
 import static com.telletro.showvideo.activity.MainScreenTest.type;
 import static com.telletro.showvideo.activity.SocialTest.confirm;
+import static com.telletro.showvideo.activity.SocialTest.myPage;
 import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,9 +42,6 @@ import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -79,16 +77,11 @@ public class FanCircleTest {
 		groups = app.endpointSet(GuildEndpoints.class);
 	}
 
-	/** The 我的 screens a test opened, closed after it (with the chat phones) so that none answers into the next. */
-	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
 	@After
 	public void signOut() {
 		XmppManager.getInstance().shutdown();
 		LivePkAndMicTest.Phone.hangUp();
-		for (ActivityController<?> screen : opened)
-			screen.pause().stop().destroy();
-		opened.clear();
+		SocialTest.closeScreens();
 	}
 
 	@Test
@@ -194,7 +187,7 @@ public class FanCircleTest {
 
 		// the president sees one waiting on 我的 and on the management screen, and approves it from the list
 		SocialTest.signIn(president);
-		Activity mine = myPage();
+		Activity mine = myPage().get();
 		assertTrue(mine.findViewById(R.id.presidend_uncheck_persion_tv).isShown());
 		assertEquals("1", text(mine, R.id.presidend_uncheck_persion_tv));
 		Activity manage = open(mine, R.id.presidend_manager_rl, SociatyAGManageActivity.class);
@@ -212,10 +205,10 @@ public class FanCircleTest {
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
 		CommonData.getInstance().exitLogin();
 		ActivityController<MainMyInfoActivity> out = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
-		opened.add(out);
+		SocialTest.opened.add(out);
 		assertFalse(out.get().findViewById(R.id.presidend_layout).isShown());
 		SocialTest.signIn(fan);
-		Activity fans = myPage();
+		Activity fans = myPage().get();
 		assertEquals("美美家族", text(fans, R.id.presidend_name_tv));
 		assertEquals(View.GONE, fans.findViewById(R.id.presidend_manager_rl).getVisibility());
 	}
@@ -227,7 +220,7 @@ public class FanCircleTest {
 		fan.gold = 300;
 		RoomListsAndMessagesTest.give(fan, president, 300);
 		SocialTest.signIn(president);
-		Activity manage = open(myPage(), R.id.presidend_manager_rl, SociatyAGManageActivity.class);
+		Activity manage = open(myPage().get(), R.id.presidend_manager_rl, SociatyAGManageActivity.class);
 		waitFor(() -> "300".equals(text(manage, R.id.topcontent01_textview)));
 
 		Activity edit = open(manage, R.id.item03_rl, ModifySociatyAGInfoActivity.class);
@@ -252,7 +245,7 @@ public class FanCircleTest {
 		GuildEndpoints.Guild guild = guild("飞虎军团", "飞虎", leader, user("副团阿勇"), member);
 		// a plain member's page has no management row
 		SocialTest.signIn(member);
-		Activity plain = myPage();
+		Activity plain = myPage().get();
 		assertEquals(plain.getString(R.string.armygroup_res_myarmygroup), text(plain, R.id.armygroup_agtextview));
 		assertEquals(View.GONE, plain.findViewById(R.id.ag_manager_rl).getVisibility());
 
@@ -265,7 +258,7 @@ public class FanCircleTest {
 		assertEquals("4", byCode.getStringExtra("type"));
 
 		// his own page offers 签约家族管理, where dissolving asks for the code sent to his bound phone
-		Activity his = myPage();
+		Activity his = myPage().get();
 		assertEquals(View.VISIBLE, his.findViewById(R.id.ag_manager_rl).getVisibility());
 		Activity manage = open(his, R.id.ag_manager_rl, SociatyAGManageActivity.class);
 		waitFor(() -> ReflectionHelpers.getField(manage, "mSociatyAGManageRsEntity") != null);
@@ -277,7 +270,7 @@ public class FanCircleTest {
 		assertEquals(10002, shadowOf(sms).getResultCode());
 		assertFalse(groups.guilds.containsKey(guild.groupid));
 		// in no group now, his page shows neither card's rows
-		Activity none = myPage();
+		Activity none = myPage().get();
 		assertFalse(none.findViewById(R.id.armyname_tv).isShown() || none.findViewById(R.id.presidend_contribut_rl).isShown());
 	}
 
@@ -407,15 +400,6 @@ public class FanCircleTest {
 		Activity hall = Robolectric.buildActivity(HallSociatyListActivity.class).setup().get();
 		waitFor(() -> hall.findViewById(R.id.liveroom_loading_layout).getVisibility() == View.GONE);
 		return hall;
-	}
-
-	/** 我的, the signed-in user's own page, once it has saved its profile's answer as the login (the login's time moves on). */
-	private static Activity myPage() throws Exception {
-		String saved = DB_CommonData.getLoginInfo(RuntimeEnvironment.getApplication()).systemtime;
-		ActivityController<MainMyInfoActivity> page = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
-		opened.add(page);
-		waitFor(() -> !saved.equals(DB_CommonData.getLoginInfo(page.get()).systemtime));
-		return page.get();
 	}
 
 	static int count(GridView grid) {

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,11 @@ public class GuildJourneyTest {
 		XmppManager.getInstance().shutdown();
 	}
 
+	@After
+	public void close() {
+		SocialTest.closeScreens();
+	}
+
 	@Test
 	public void createApplyApproveListAndAppoint() throws Exception {
 		AppState.User leader = user("团长阿强"), recruit = user("新兵小李");
@@ -93,7 +99,7 @@ public class GuildJourneyTest {
 		// the leader's 我的 shows it waiting beside 签约家族管理; he approves it from the list of
 		// applications, which shows when it was sent
 		signIn(leader);
-		TextView waiting = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get().findViewById(R.id.ag_uncheck_persion_tv);
+		TextView waiting = SocialTest.myPage().get().findViewById(R.id.ag_uncheck_persion_tv);
 		waitFor(() -> waiting.isShown() && "1".contentEquals(waiting.getText()));
 		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
 		ListView applications = (ListView) check.findViewById(R.id.listView);
@@ -209,8 +215,7 @@ public class GuildJourneyTest {
 
 	/** The two names in the member list of the current user's group (我的, its page, 成员), in order. */
 	private static String memberNames() throws Exception {
-		Activity page = open(Robolectric.buildActivity(MainMyInfoActivity.class).setup().get(),
-				R.id.myinfo_armygroup_layout, SociatyAGInfoActivity.class);
+		Activity page = open(SocialTest.myPage().get(), R.id.myinfo_armygroup_layout, SociatyAGInfoActivity.class);
 		GridView list = find(open(page, R.id.armygroup_agmember_layout, GetUserListActivity.class).getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(list) == 2);
 		return text(row(list, 0), R.id.title_tv) + " " + text(row(list, 1), R.id.title_tv);

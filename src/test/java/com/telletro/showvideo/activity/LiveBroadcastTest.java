@@ -75,7 +75,7 @@ public class LiveBroadcastTest {
 
 	@After
 	public void signOutOfChat() {
-		LivePkAndMicTest.closeScreens();
+		SocialTest.closeScreens();
 		CommonData.getInstance().exitLogin();// (and out of the app: each test signs its own user in)
 		XmppManager.getInstance().shutdown();
 		LivePkAndMicTest.Phone.hangUp();
@@ -123,7 +123,7 @@ public class LiveBroadcastTest {
 	public void newUserBecomesAnAnchorBroadcastsAndChatsWithAViewer() throws Exception {
 		// a new user signs up with his phone and opens 我的: he is a signed anchor, not yet authenticated
 		AppState.User anchor = AccountJourneyTest.signInByPhone("13900000291");
-		ActivityController<MainMyInfoActivity> me = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
+		ActivityController<MainMyInfoActivity> me = SocialTest.myPage();
 		TextView play = me.get().findViewById(R.id.playstate_tv);
 		waitFor(() -> play.getVisibility() == View.VISIBLE && me.get().getString(R.string.anchor_identity).equals(MainScreenTest.text(me.get(), R.id.playstate_tv)));
 
@@ -164,9 +164,8 @@ public class LiveBroadcastTest {
 		waitFor(() -> me.get().getString(R.string.startpush).equals(MainScreenTest.text(me.get(), R.id.playstate_tv)));
 		play.performClick();
 		ActivityController<LivePushActivity> push = LivePkAndMicTest.startPushing(anchor, shadowOf(me.get()).getNextStartedActivity());
-		me.pause().stop().destroy();
 		AppState.Room room = server.state().rooms.get(anchor.userid);
-		assertTrue(room.online);
+		waitFor(() -> room.online);
 		assertTrue(TXLivePusher.lastStarted().getPushUrl().startsWith(room.link + "?push="));
 
 		// a viewer's phone joins; two lines each way, and a private line to the anchor

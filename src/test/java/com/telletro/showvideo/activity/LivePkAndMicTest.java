@@ -91,8 +91,6 @@ import appserver.ChatroomEndpoints;
 public class LivePkAndMicTest {
 
 	private static AppServer server;
-	/** The push screens startPushing opened, which closeScreens closes. */
-	private static final List<ActivityController<LivePushActivity>> opened = new ArrayList<ActivityController<LivePushActivity>>();
 
 	@BeforeClass
 	public static void startServers() throws Exception {
@@ -107,17 +105,9 @@ public class LivePkAndMicTest {
 
 	@After
 	public void signOut() {
-		closeScreens();
+		SocialTest.closeScreens();
 		XmppManager.getInstance().shutdown();
 		Phone.hangUp();
-	}
-
-	/** Closes the push screens startPushing opened (their pushers, timers and room chat stop). */
-	static void closeScreens() {
-		for (ActivityController<LivePushActivity> push : opened)
-			if (!push.get().isDestroyed())
-				push.pause().stop().destroy();
-		opened.clear();
 	}
 
 	/** Another user's phone: his own chat connection, hearing a room and the lines sent to him. */
@@ -212,7 +202,7 @@ public class LivePkAndMicTest {
 	static ActivityController<LivePushActivity> startPushing(AppState.User anchor, Intent started) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 		ActivityController<LivePushActivity> push = Robolectric.buildActivity(LivePushActivity.class, started).setup();
-		opened.add(push);
+		SocialTest.opened.add(push);
 		push.get().findViewById(R.id.exit_bt).performClick();
 		waitFor(((TXLivePusher) ReflectionHelpers.getField(push.get(), "mLivePusher"))::isPushing);
 		Object chatManager = ReflectionHelpers.getField(push.get(), "chatMessageManager");

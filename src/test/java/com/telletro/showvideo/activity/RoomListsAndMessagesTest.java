@@ -51,6 +51,7 @@ import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,11 @@ public class RoomListsAndMessagesTest {
 		app = AppServer.shared();
 		state = app.state();
 		VideoJNIUtil.httpAddress = app.baseUrl();
+	}
+
+	@After
+	public void close() {
+		SocialTest.closeScreens();
 	}
 
 	@Test
@@ -186,7 +192,7 @@ public class RoomListsAndMessagesTest {
 		comment(fan, d, "要被删的评论");
 		SocialTest.signIn(poster);
 
-		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		Activity me = SocialTest.myPage().get();
 		me.findViewById(R.id.dynamic_layout).performClick();
 		Activity mine = next(me, UyiDynamicActivity.class);
 		AbsListView dynamics = (AbsListView) mine.findViewById(R.id.grid_view_with_header_and_footer);

@@ -41,6 +41,7 @@ import com.telletro.showvideo.fragment.UyiNewLotteryListFragment;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class ShopJourneyTest {
 		server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
 		shop = server.endpointSet(ShopEndpoints.class);
+	}
+
+	@After
+	public void close() {
+		SocialTest.closeScreens();
 	}
 
 	@Test
@@ -152,7 +158,7 @@ public class ShopJourneyTest {
 		assertTrue(server.state().ledger.stream().anyMatch(m -> m.userid.equals(user.userid) && "pretty".equals(m.kind) && m.deleted));
 
 		// my numbers: the own id and the bought one, which is shown; choosing the own id is kept
-		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		Activity me = SocialTest.myPage().get();
 		me.findViewById(R.id.goodsnum_layout).performClick();
 		GridView numberList = next(me, MyPrivateActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> numberList.getAdapter().getCount() == 2);
@@ -280,7 +286,7 @@ public class ShopJourneyTest {
 		garage.put("101", 30);
 		garage.put("102", 90);
 		shop.wornCar.put(user.userid, "101");
-		Activity me = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		Activity me = SocialTest.myPage().get();
 
 		// my cars, with the buy button: both listed, the worn one marked; tapping the other makes it the worn car
 		me.findViewById(R.id.cars_layout).performClick();

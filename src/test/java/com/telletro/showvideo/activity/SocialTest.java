@@ -43,8 +43,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +88,11 @@ public class SocialTest {
 		XmppManager.getInstance().shutdown();
 	}
 
+	@After
+	public void close() {
+		closeScreens();
+	}
+
 	@Test
 	public void findAUserByIdAndFollowThem() throws Exception {
 		AppState.User me = user("寻友阿强"), other = user("被找阿珍");
@@ -99,7 +107,7 @@ public class SocialTest {
 		waitFor(() -> social.isFollowing(me.userid, other.userid));
 
 		// and the follows list on his own page shows them
-		Activity mine = Robolectric.buildActivity(MainMyInfoActivity.class).setup().get();
+		Activity mine = myPage().get();
 		mine.findViewById(R.id.attention_layout).performClick();
 		AbsListView followed = (AbsListView) next(mine, UserListActivity.class).findViewById(R.id.listView);
 		waitFor(() -> rows(followed).getCount() == 1);
@@ -271,6 +279,26 @@ public class SocialTest {
 		Activity profile = next(find, MainMyInfoActivity.class);
 		waitFor(() -> new FriendInfoService().getFriendInfo(u.userid) != null);
 		return profile;
+	}
+
+	/** The screens a test opened that could answer into the next test, closed after it by closeScreens. */
+	public static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** Closes the screens opened (their requests, timers and room chat stop). */
+	public static void closeScreens() {
+		for (ActivityController<?> screen : opened)
+			if (!screen.get().isDestroyed())
+				screen.pause().stop().destroy();
+		opened.clear();
+	}
+
+	/** 我的, the signed-in user's own page, once it has saved its profile's answer as the login (the login's time moves on). */
+	public static ActivityController<MainMyInfoActivity> myPage() throws Exception {
+		String saved = DB_CommonData.getLoginInfo(RuntimeEnvironment.getApplication()).systemtime;
+		ActivityController<MainMyInfoActivity> page = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
+		opened.add(page);
+		waitFor(() -> !saved.equals(DB_CommonData.getLoginInfo(page.get()).systemtime));
+		return page;
 	}
 
 	/** The anchor's fans contribution page, opened from the 粉丝贡献 row his profile shows (a signed anchor's only). */

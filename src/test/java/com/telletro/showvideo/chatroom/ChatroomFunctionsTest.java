@@ -66,7 +66,6 @@ public class ChatroomFunctionsTest {
 	private AppState.User anchor, viewer;
 	private Phone anchorsPhone;
 	private Thread ticker;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void start() throws Exception {
@@ -84,9 +83,7 @@ public class ChatroomFunctionsTest {
 	@After
 	public void stop() {
 		// the viewer leaves the rooms he entered
-		for (ActivityController<?> c : opened)
-			if (!c.get().isDestroyed())
-				c.pause().stop().destroy();
+		SocialTest.closeScreens();
 		ticker.interrupt();
 		Phone.hangUp();
 	}
@@ -182,7 +179,7 @@ public class ChatroomFunctionsTest {
 	/** Enters the anchor's room from the main screen's list; the viewer leaves it after the test. */
 	private ActivityController<ChatroomActivity> enterRoom() throws Exception {
 		ActivityController<ChatroomActivity> controller = enterFromList(app, anchor.userid, viewer.userid);
-		opened.add(controller);
+		SocialTest.opened.add(controller);
 		return controller;
 	}
 
