@@ -18,7 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
  * shenzhoufuOrderPay, ueOrderPay) records an unpaid order of account yuan, worth 100 gold a yuan,
  * for friendid (or the payer when no friend is given). Gold is credited only when a pay service
  * reports the order paid to payNotify.action; the card gateway stand-in (shenzhoufuCardPay.action)
- * accepts no card. Credited recharges and bean exchanges are recorded in the ledger (AppState.record), which the account detail lists.
+ * accepts no card. Credited recharges and bean exchanges are recorded in the ledger
+ * (AppState.record), which the account detail lists.
  */
 public class PayEndpoints implements EndpointSet {
 

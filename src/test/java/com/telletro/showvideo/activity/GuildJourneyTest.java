@@ -37,7 +37,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +63,10 @@ public class GuildJourneyTest {
 		VideoJNIUtil.httpAddress = app.baseUrl();
 	}
 
-	@AfterClass
-	public static void signOut() {
-		XmppManager.getInstance().shutdown();
-	}
-
 	@After
-	public void close() {
+	public void signOut() {
 		SocialTest.closeScreens();
+		XmppManager.getInstance().shutdown();
 	}
 
 	@Test

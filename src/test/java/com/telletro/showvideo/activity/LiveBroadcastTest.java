@@ -36,7 +36,6 @@ import com.tencent.rtmp.TXLivePusher;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,11 +78,6 @@ public class LiveBroadcastTest {
 		CommonData.getInstance().exitLogin();// (and out of the app: each test signs its own user in)
 		XmppManager.getInstance().shutdown();
 		LivePkAndMicTest.Phone.hangUp();
-	}
-
-	@AfterClass
-	public static void signOut() {
-		XmppManager.getInstance().shutdown();
 	}
 
 	private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {

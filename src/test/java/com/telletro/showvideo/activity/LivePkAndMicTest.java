@@ -58,7 +58,6 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,11 +95,6 @@ public class LivePkAndMicTest {
 	public static void startServers() throws Exception {
 		server = AppServer.shared();
 		VideoJNIUtil.httpAddress = server.baseUrl();
-	}
-
-	@AfterClass
-	public static void signOutOfChat() {
-		XmppManager.getInstance().shutdown();
 	}
 
 	@After

@@ -86,7 +86,7 @@ public class ShopJourneyTest {
 
 	@Test
 	public void carIsBoughtWithGoldAndRefusedWhenGoldIsShort() throws Exception {
-		AppState.User user = signIn("车迷小张", "car12345", 4000);
+		AppState.User user = signIn("车迷小张", 4000);
 		Activity list = Robolectric.buildActivity(UyiGetBuyCarListActivity.class).setup().get();
 		GridView shown = (GridView) list.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(shown).getCount() == 3);
@@ -127,7 +127,7 @@ public class ShopJourneyTest {
 
 	@Test
 	public void prettyNumberIsSearchedBoughtAndListedInTheAccountDetail() throws Exception {
-		AppState.User user = signIn("靓号控", "pretty123", 12000);
+		AppState.User user = signIn("靓号控", 12000);
 		BeautifulNumActivity page = Robolectric.buildActivity(BeautifulNumActivity.class).setup().get();
 		type(page, R.id.search_conent_et, "886688");
 		page.findViewById(R.id.search_bt).performClick();
@@ -172,7 +172,7 @@ public class ShopJourneyTest {
 	@Test
 	public void giftsGivenEarnIntegralPointsThatBuyProps() throws Exception {
 		// 1000 roses of one gold each earn 1000 points
-		AppState.User user = signIn("积分达人", "point123", 1000);
+		AppState.User user = signIn("积分达人", 1000);
 		RoomListsAndMessagesTest.give(user, SocialTest.user("积分主播"), 1000);
 		Activity page = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
 		ViewGroup goods = page.findViewById(R.id.integral_exchange_goods_layout);
@@ -192,7 +192,7 @@ public class ShopJourneyTest {
 
 	@Test
 	public void feedbackIsSentFromTheAboutScreenAndItsTaskRewardClaimed() throws Exception {
-		AppState.User user = signIn("热心观众", "idea1234", 0);
+		AppState.User user = signIn("热心观众", 0);
 		Activity about = Robolectric.buildActivity(AboutUYIActivity.class).setup().get();
 		ListView rows = (ListView) about.findViewById(R.id.aboutlist_lv);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
@@ -215,7 +215,7 @@ public class ShopJourneyTest {
 
 	@Test
 	public void roomBackgroundAndStealthNameplateAreChanged() throws Exception {
-		AppState.User user = signIn("主播小美", "room1234", 0);
+		AppState.User user = signIn("主播小美", 0);
 		Activity bg = Robolectric.buildActivity(ChangeRoomBgActivity.class).setup().get();
 		GridView grid = (GridView) bg.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> grid.getAdapter() != null && rows(grid).getCount() == 3);
@@ -242,7 +242,7 @@ public class ShopJourneyTest {
 
 	@Test
 	public void drawSharesAreBoughtAndTheFullPeriodIsDrawnAndListedAsWon() throws Exception {
-		AppState.User user = signIn("夺宝新手", "draw1234", 100);
+		AppState.User user = signIn("夺宝新手", 100);
 		FragmentActivity draws = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
 		GridView list = find(fragmentView(draws, UyiIDGoodsListFragment.class), GridView.class);
 		int position = new ArrayList<String>(shop.draws.keySet()).indexOf("302");
@@ -281,7 +281,7 @@ public class ShopJourneyTest {
 
 	@Test
 	public void privilegesListTheUsersCarsAndTheServerKeepsTheChosenOne() throws Exception {
-		AppState.User user = signIn("特权用户", "priv1234", 0);
+		AppState.User user = signIn("特权用户", 0);
 		Map<String, Integer> garage = shop.ownedCars.computeIfAbsent(user.userid, k -> new LinkedHashMap<String, Integer>());
 		garage.put("101", 30);
 		garage.put("102", 90);
@@ -323,7 +323,7 @@ public class ShopJourneyTest {
 	public void buyingTheRestFromTheGoodsListDrawsThePeriodAndItsTabsAndPagesListIt() throws Exception {
 		ShopEndpoints.Draw open = shop.draws.get("301");
 		int left = open.shares - open.codes.size();
-		AppState.User user = signIn("包尾达人", "rest1234", left * open.pervalue);
+		AppState.User user = signIn("包尾达人", left * open.pervalue);
 		FragmentActivity goods = Robolectric.buildActivity(UyiIDGoodsActivity.class).setup().get();
 		GridView list = find(fragmentView(goods, UyiIDGoodsListFragment.class), GridView.class);
 		waitFor(() -> list.getAdapter() != null && rows(list).getCount() == shop.draws.size());
@@ -378,8 +378,8 @@ public class ShopJourneyTest {
 	}
 
 	/** A user on the server with this gold, signed in on the app through the sign-in screen. */
-	private static AppState.User signIn(String name, String password, long gold) throws Exception {
-		AppState.User user = server.state().createUser(name, password);
+	private static AppState.User signIn(String name, long gold) throws Exception {
+		AppState.User user = SocialTest.user(name);
 		user.gold = gold;
 		SocialTest.signIn(user);
 		return user;

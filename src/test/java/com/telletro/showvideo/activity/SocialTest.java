@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,14 +82,10 @@ public class SocialTest {
 	}
 
 	/** Signing in also signs in to its chat server. */
-	@AfterClass
-	public static void signOut() {
-		XmppManager.getInstance().shutdown();
-	}
-
 	@After
-	public void close() {
+	public void signOut() {
 		closeScreens();
+		XmppManager.getInstance().shutdown();
 	}
 
 	@Test
