@@ -37,6 +37,7 @@ import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.GetBuyCarV7Rq;
+import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.junit.After;
@@ -82,8 +83,9 @@ public class ChatroomFunctionsTest {
 
 	@After
 	public void stop() {
-		// the viewer leaves the rooms he entered
+		// the viewer leaves the rooms he entered, and chat (each test signs him in again)
 		SocialTest.closeScreens();
+		XmppManager.getInstance().shutdown();
 		ticker.interrupt();
 		Phone.hangUp();
 	}
