@@ -36,6 +36,7 @@ import javax.net.ssl.TrustManager;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.ssl.SslFilter;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.apache.vysper.mina.TCPEndpoint;
 import org.apache.vysper.storage.StorageProviderRegistry;
@@ -176,6 +177,18 @@ public class ChatServer {
 			@Override
 			public void sessionIdle(NextFilter next, IoSession session, IdleStatus status) {
 				session.close(true);
+			}
+
+			// Vysper marks the stream to be opened again once TLS is up (on the network thread), but
+			// marks it opened only after it has written "proceed" (on the stanza thread): TLS coming up
+			// in between sent the new stream's header as a closed stream, and the client hung up in
+			// its sign-in. TLS being up is handled on the stanza thread, after "proceed".
+			@Override
+			public void messageReceived(NextFilter next, IoSession session, Object message) {
+				if (message == SslFilter.SESSION_SECURED)
+					stanzaOrder.execute(() -> next.messageReceived(session, message));
+				else
+					next.messageReceived(session, message);
 			}
 		});
 		// Vysper hands each stanza to a pool of ten threads twice, as it takes it from the client
