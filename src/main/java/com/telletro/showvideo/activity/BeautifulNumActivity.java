@@ -626,9 +626,9 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
       }
 }
     /**
-     * Logs in in the background. A failed first try waits 5 seconds and tries once more, and the
-     * second result is returned without being saved. On success the login is stored and user info
-     * is requested, which finishes in the 10097 branch.
+     * Logs in in the background. A failed first try waits 5 seconds and tries once more. On success,
+     * at either try, the login is stored and user info is requested, which finishes in the 10097
+     * branch.
      */
     class RegUserLoginLogic extends AsyncTask<LoginEntity, Void, String> {
 
