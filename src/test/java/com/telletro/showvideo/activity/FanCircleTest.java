@@ -39,7 +39,6 @@ import com.telletro.showvideo.chatroom.ChatroomFlowTest;
 import com.telletro.showvideo.fragment.ArmyFansDevoteFragmeng;
 import com.telletro.showvideo.fragment.LivePlayContentFragment;
 import com.telletro.showvideo.function.logic.AgChatRoomListenerLogic;
-import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -198,15 +197,16 @@ public class FanCircleTest {
 		row(rows, 0).findViewById(R.id.userinfo_through_btn).performClick();
 		waitFor(() -> circle.members.containsKey(fan.userid) && count(rows) == 0);
 
-		// both are listed as its members; signed out, 我的 has no president card; the fan's has it, without its management
+		// both are listed as its members; signed out on 设置, his open 我的 shows no president card, name, ID or address; the fan's has the card, without its management
 		GridView managed = find(open(manage, R.id.item02_rl, GetUserListActivity.class).getWindow().getDecorView(), GridView.class);
 		waitFor(() -> count(managed) == 1);
 		assertEquals("铁粉小王", text(row(managed, 0), R.id.title_tv));
 		assertEquals("成员", text(row(managed, 0), R.id.content_tv));
-		CommonData.getInstance().exitLogin();
-		ActivityController<MainMyInfoActivity> out = Robolectric.buildActivity(MainMyInfoActivity.class).setup();
-		SocialTest.opened.add(out);
-		assertFalse(out.get().findViewById(R.id.presidend_layout).isShown());
+		Robolectric.buildActivity(MainSeetingActivity.class).setup().get().findViewById(R.id.setting_exit_button).performClick();
+		confirm(null);
+		waitFor(() -> mine.findViewById(R.id.user_login).isShown());
+		for (int id : new int[] { R.id.presidend_layout, R.id.userinfo_name_textview, R.id.userid_tv, R.id.userinfo_address_textview })
+			assertFalse(mine.findViewById(id).isShown());
 		SocialTest.signIn(fan);
 		Activity fans = myPage().get();
 		assertEquals("美美家族", text(fans, R.id.presidend_name_tv));
