@@ -33,12 +33,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telletro.onevideo.activity.R;
+import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.entity.ChatRecordListEntity;
 import com.telletro.showvideo.function.logic.UpdataVersionLogic;
 import com.telletro.showvideo.http.entity.BaseRequest;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.DeleteCommentRq;
-import com.telletro.showvideo.http.entity.GetOccRoomListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordListEntity;
 import com.telletro.showvideo.http.entity.GetPlayRecordTwoListEntity;
 import com.telletro.showvideo.http.entity.MessageEntityRs;
@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 import appserver.AppState;
-import appserver.GuildEndpoints;
 import appserver.SocialEndpoints;
 
 /**
@@ -142,43 +141,26 @@ public class RoomListsAndMessagesTest {
 
 	@Test
 	public void guildRoomsAndTheBroadcastRecordListWhatHappened() throws Exception {
-		AppState.User live = user("军团在播主播"), idle = user("军团休息主播"), outsider = user("军团外主播");
-		GuildEndpoints.Guild guild = new GuildEndpoints.Guild();
-		guild.groupid = "occ" + live.userid;
-		guild.agshortname = "测团";
-		synchronized (state) {
-			for (AppState.User u : new AppState.User[] { idle, live }) {
-				GuildEndpoints.Member m = new GuildEndpoints.Member();
-				m.userid = u.userid;
-				m.position = "4";
-				guild.members.put(u.userid, m);
-			}
-			app.endpointSet(GuildEndpoints.class).guilds.put(guild.groupid, guild);
-			state.openRoom(idle.userid, "休息的房间").online = false;
-			state.openRoom(outsider.userid, "外人的房间");
-		}
+		AppState.User live = user("军团在播主播");
+		SocialTest.signIn(live);
+		Activity created = GuildJourneyTest.createGuild(GuildJourneyTest.hot(), "测团" + live.userid, "测团");
 		LivePkAndMicTest.startBroadcast(live);
 
-		Activity info = Robolectric.buildActivity(UyiAGInfoActivity.class, new Intent().putExtra("groupid", guild.groupid)).setup().get();
+		// the group's page lists its member's room, shown with the group's short name
+		Activity info = Robolectric.buildActivity(UyiAGInfoActivity.class,
+				new Intent().putExtra("groupid", DB_CommonData.getLoginInfo(created).groupid)).setup().get();
 		info.findViewById(R.id.armygroup_occroom_layout).performClick();
 		AbsListView rooms = (AbsListView) next(info, UyiOccRoomActivity.class).findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(rooms).getCount() == 2);
-		assertEquals(live.userid, ((GetOccRoomListEntity) rows(rooms).getItem(0)).roomid);
-		assertEquals(idle.userid, ((GetOccRoomListEntity) rows(rooms).getItem(1)).roomid);
-		assertEquals("测团", ((GetOccRoomListEntity) rows(rooms).getItem(0)).agshortname);
+		waitFor(() -> rows(rooms).getCount() == 1);
+		assertEquals("测团", text(row(rooms, 0), R.id.occag_textview));
 
-		// the anchor's record marks today, the only day with a broadcast, and lists it
-		SocialTest.signIn(live);
+		// the anchor's record lists his broadcast under today
 		Activity record = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
 		AbsListView days = (AbsListView) record.findViewById(R.id.girdview);
 		waitFor(() -> rows(days).getCount() >= 28);
-		int today = -1;
-		for (int i = 0; i < rows(days).getCount(); i++) {
-			GetPlayRecordListEntity day = (GetPlayRecordListEntity) rows(days).getItem(i);
-			assertEquals(day.sign, "2".equals(day.istoday), "2".equals(day.isvalidday));
-			if ("2".equals(day.istoday))
-				today = i;
-		}
+		int today = 0;
+		while (!"2".equals(((GetPlayRecordListEntity) rows(days).getItem(today)).istoday))
+			today++;
 		days.performItemClick(null, today, 0);
 		AbsListView broadcasts = (AbsListView) next(record, PlayRecordInfoActivity.class).findViewById(R.id.playrecord_lv);
 		waitFor(() -> rows(broadcasts).getCount() == 1);

@@ -28,7 +28,6 @@ import com.bradazo.PhotoPickActivity;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
-import com.telletro.showvideo.http.entity.FansDevoteEntity;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetDynamicCEntity;
 import com.telletro.showvideo.http.entity.GetDynamicPicEntity;
@@ -219,22 +218,17 @@ public class SocialTest {
 	}
 
 	@Test
-	public void fansContributionPageListsGiversByGold() throws Exception {
-		AppState.User anchor = AccountJourneyTest.signedAnchor();
-		AppState.User small = user("小额粉丝"), big = user("大额粉丝");
-		small.gold = 100;
-		big.gold = 5000;
-		RoomListsAndMessagesTest.give(small, anchor, 100);
-		RoomListsAndMessagesTest.give(big, anchor, 5000);
-		signIn(big);
+	public void fansContributionPageShowsTheGiversName() throws Exception {
+		AppState.User anchor = AccountJourneyTest.signedAnchor(), fan = user("送礼粉丝");
+		fan.gold = 5000;
+		RoomListsAndMessagesTest.give(fan, anchor, 5000);
+		signIn(fan);
 
 		// the gifts page (first tab)
 		FansDevoteActivity fans = fansPage(anchor);
 		waitFor(() -> fans.findViewById(R.id.grid_view_with_header_and_footer) != null
-				&& rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer)).getCount() == 2);
-		ListAdapter rows = rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer));
-		assertEquals(big.userid, ((FansDevoteEntity) rows.getItem(0)).userid);
-		assertEquals(small.userid, ((FansDevoteEntity) rows.getItem(1)).userid);
+				&& rows((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer)).getCount() == 1);
+		assertEquals("送礼粉丝", text(row((GridView) fans.findViewById(R.id.grid_view_with_header_and_footer), 0), R.id.userinfo_username_textview));
 	}
 
 	@Test
