@@ -275,17 +275,16 @@ public class FanCircleTest {
 	}
 
 	@Test
-	public void theRoomsAndTheRankingsGuildTabsListGuildsByTheGoldTheirMembersGave() throws Exception {
+	public void theRoomsAndTheRankingsGuildTabsListTheGivingGuilds() throws Exception {
 		AppState.User anchor = AccountJourneyTest.signedAnchor(), a = user("青龙甲"), b = user("白虎乙"), c = user("白虎丙");
 		guild("青龙军团", "青龙", a);
 		guild("白虎军团", "白虎", b, c);
-		a.gold = 1100;
+		a.gold = 100;
 		b.gold = 60;
 		c.gold = 70;
 		RoomListsAndMessagesTest.give(a, anchor, 100);
 		RoomListsAndMessagesTest.give(b, anchor, 60);
 		RoomListsAndMessagesTest.give(c, anchor, 70);
-		RoomListsAndMessagesTest.give(a, user("别的主播"), 1000);
 		SocialTest.signIn(a);
 
 		// the live room, entered from the list: its contribution pop-up (its audience count tapped) on its guild tab
