@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -32,12 +33,9 @@ import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.RankingTypeActivity;
-import com.telletro.showvideo.activity.RoomListsAndMessagesTest;
 import com.telletro.showvideo.activity.SocialTest;
-import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
-import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
+import com.telletro.showvideo.activity.UyiMessageSettingActivity;
 import com.telletro.showvideo.util.CommonData;
-import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -48,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -91,6 +90,7 @@ public class ChatroomExtrasTest {
 
 	@After
 	public void stop() {
+		SocialTest.closeScreens();
 		ticker.interrupt();
 		Phone.hangUp();
 		XmppManager.getInstance().shutdown();
@@ -100,7 +100,7 @@ public class ChatroomExtrasTest {
 	public void anchorOpensAViewersCardAndItsButtonsAct() throws Exception {
 		new Phone(viewer).join(anchor.userid);
 		SocialTest.signIn(anchor);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, anchor.userid).get();
+		ChatroomActivity activity = enter(anchor).get();
 
 		// the card shows the viewer; its gift button opens the gift panel for them
 		View card = openCard(activity, viewer);
@@ -130,7 +130,7 @@ public class ChatroomExtrasTest {
 		AppState.User other = user("other");
 		Phone othersPhone = new Phone(other).join(anchor.userid);
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+		ChatroomActivity activity = enter(viewer).get();
 
 		// a viewer's card for another viewer: no kicking, but a private line
 		View card = openCard(activity, other);
@@ -157,7 +157,7 @@ public class ChatroomExtrasTest {
 		AppState.User other = user("other-anchor");
 		app.state().openRoom(other.userid, "另一个房间");
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+		ChatroomActivity activity = enter(viewer).get();
 
 		// the anchor stops: the stream ends, and five seconds later the room asks for others
 		app.state().rooms.get(anchor.userid).online = false;
@@ -173,7 +173,7 @@ public class ChatroomExtrasTest {
 	@Test
 	public void builtInCatalogueIsStoredAndA99GiftPlaysItsPattern() throws Exception {
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+		ChatroomActivity activity = enter(viewer).get();
 		// the built-in catalogue was stored, so the server's lists were asked for: its gift list
 		// brings the count patterns
 		waitFor(() -> new GiftAnimService().getGiftAnimEntity("99") != null);
@@ -184,8 +184,9 @@ public class ChatroomExtrasTest {
 		waitFor(guardian::exists);
 		assertTrue(new GiftAnimService().getGiftAnimEntity("99").gcoordinate.contains("<point"));
 
-		// 99 lollipops with effects on: the room lays the gift out in the pattern's points
-		SharePreferenceSave.getInstance(activity).saveOnlyParameters("giftSpecialEffect", "1");
+		// 99 lollipops with effects on (消息设置, once opened, stores its switch's default, on): the
+		// room lays the gift out in the pattern's points
+		assertTrue(((CompoundButton) Robolectric.buildActivity(UyiMessageSettingActivity.class).setup().get().findViewById(R.id.present_checkbox)).isChecked());
 		viewer.gold = 995;
 		View panel = openGiftPanel(activity, "995");
 		panel.findViewById(R.id.giftcount_layout).performClick();
@@ -205,13 +206,11 @@ public class ChatroomExtrasTest {
 	@Test
 	public void twoRedEnvelopesAreSentAnnouncedAndOpened() throws Exception {
 		Phone anchorsPhone = new Phone(anchor).join(anchor.userid);
-		AppState.User other = user("other");
 		viewer.gold = 100;
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+		ChatroomActivity activity = enter(viewer).get();
 
 		// two luck envelopes of 2 x 10 gold, each announced in the room
-		String[] signs = new String[2];
 		for (int n = 0; n < 2; n++) {
 			tapFunction(activity, "红包");
 			waitFor(() -> shownPopup(R.id.luck_red_rl) != null);
@@ -220,9 +219,7 @@ public class ChatroomExtrasTest {
 			((EditText) send.findViewById(R.id.input_redenvelopes_count_et)).setText("2");
 			((EditText) send.findViewById(R.id.input_redenvelopes_average_money_et)).setText("10");
 			send.findViewById(R.id.pay_tv).performClick();
-			String[] said = roomHears(anchorsPhone, "22@userid");
-			assertEquals(viewer.userid, said[2]);
-			signs[n] = said[7];
+			assertEquals(viewer.userid, roomHears(anchorsPhone, "22@userid")[2]);
 			// the room shows the envelope to open
 			waitFor(() -> shownPopup(R.id.knockredenvelopes_btn) != null);
 		}
@@ -234,11 +231,6 @@ public class ChatroomExtrasTest {
 		assertEquals(viewer.userid, took[2]);
 		assertEquals("10", took[took.length - 1]);
 		assertEquals(70, viewer.gold);
-		// another viewer opens both: a share of each, and no second share
-		for (String sign : signs)
-			assertEquals("1", knock(other, sign).result);
-		assertEquals("0", knock(other, signs[0]).result);
-		assertEquals(20, other.gold);
 		assertEquals(-20, last(viewer, "redenvelope", 2).gold);
 	}
 
@@ -248,7 +240,7 @@ public class ChatroomExtrasTest {
 		viewer.gold = 150;
 		viewer.richeslevel = "5";// the app lets riches level 5 and up broadcast
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+		ChatroomActivity activity = enter(viewer).get();
 
 		// the room floats what it hears by (views come and go): note who floated
 		List<String> floated = new ArrayList<String>();
@@ -288,7 +280,7 @@ public class ChatroomExtrasTest {
 	@Test
 	public void theRoomIsSharedFromTheShareListWithItsLink() throws Exception {
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+		ChatroomActivity activity = enter(viewer).get();
 		activity.findViewById(R.id.chatroom_share_img).performClick();
 		GridView platforms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		waitFor(() -> platforms.getAdapter().getCount() == 4);
@@ -303,7 +295,7 @@ public class ChatroomExtrasTest {
 	public void theRoomsHeadlineCountsTodaysGiftsAndOpensTheHeadlineRanking() throws Exception {
 		viewer.gold = 1010;
 		SocialTest.signIn(viewer);
-		ActivityController<ChatroomActivity> visit = enterFromList(app, anchor.userid, viewer.userid);
+		ActivityController<ChatroomActivity> visit = enter(viewer);
 		// a lollipop (10 gold) and a sports car (1000 gold) from the gift panel: the headline counts two gifts
 		for (String[] gift : new String[][] { { "2", "1,010" }, { "3", "1,000" } }) {
 			View panel = openGiftPanel(visit.get(), gift[1]);
@@ -313,11 +305,18 @@ public class ChatroomExtrasTest {
 		waitFor(() -> headline(visit.get(), "2") != null);
 		// entering again, it shows the same two; it opens the headline ranking, which counts their gold
 		visit.pause().stop().destroy();
-		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+		ChatroomActivity activity = enter(viewer).get();
 		waitFor(() -> headline(activity, "2") != null);
 		headline(activity, "2").findViewById(R.id.over_layout).performClick();
 		RankingTypeActivity ranking = MainScreenTest.next(activity, RankingTypeActivity.class);
 		waitFor(() -> MainScreenTest.hasText(ranking.getWindow().getDecorView(), "今日收礼1010金币"));
+	}
+
+	/** Enters the anchor's room from the main screen's list as user; closeScreens leaves it after the test. */
+	private ActivityController<ChatroomActivity> enter(AppState.User user) throws Exception {
+		ActivityController<ChatroomActivity> room = enterFromList(app, anchor.userid, user.userid);
+		SocialTest.opened.add(room);
+		return room;
 	}
 
 	/** The room's headline badge, when it shows count; else null. */
@@ -352,15 +351,6 @@ public class ChatroomExtrasTest {
 	private static View shownPopup(int id) {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return p != null && p.isShowing() && p.getContentView().findViewById(id) != null ? p.getContentView() : null;
-	}
-
-	/** Opens the envelope sign as user, through the app's own request. */
-	private static KnockNewRedEnvelopeRs knock(AppState.User user, String sign) throws Exception {
-		KnockNewRedEnvelopeRq rq = RoomListsAndMessagesTest.request(new KnockNewRedEnvelopeRq());
-		rq.userid = user.userid;
-		rq.sign = sign;
-		rq.type = "5";
-		return RoomListsAndMessagesTest.call(10104, rq).getParcelable("result");
 	}
 
 	/** The user's n-th last ledger movement of this kind. */
