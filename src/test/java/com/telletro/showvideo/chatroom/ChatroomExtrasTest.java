@@ -100,7 +100,7 @@ public class ChatroomExtrasTest {
 	public void anchorOpensAViewersCardAndItsButtonsAct() throws Exception {
 		new Phone(viewer).join(anchor.userid);
 		SocialTest.signIn(anchor);
-		ChatroomActivity activity = enter(anchor).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, anchor.userid).get();
 
 		// the card shows the viewer; its gift button opens the gift panel for them
 		View card = openCard(activity, viewer);
@@ -130,7 +130,7 @@ public class ChatroomExtrasTest {
 		AppState.User other = user("other");
 		Phone othersPhone = new Phone(other).join(anchor.userid);
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enter(viewer).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// a viewer's card for another viewer: no kicking, but a private line
 		View card = openCard(activity, other);
@@ -157,7 +157,7 @@ public class ChatroomExtrasTest {
 		AppState.User other = user("other-anchor");
 		app.state().openRoom(other.userid, "另一个房间");
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enter(viewer).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// the anchor stops: the stream ends, and five seconds later the room asks for others
 		app.state().rooms.get(anchor.userid).online = false;
@@ -173,7 +173,7 @@ public class ChatroomExtrasTest {
 	@Test
 	public void builtInCatalogueIsStoredAndA99GiftPlaysItsPattern() throws Exception {
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enter(viewer).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		// the built-in catalogue was stored, so the server's lists were asked for: its gift list
 		// brings the count patterns
 		waitFor(() -> new GiftAnimService().getGiftAnimEntity("99") != null);
@@ -208,7 +208,7 @@ public class ChatroomExtrasTest {
 		Phone anchorsPhone = new Phone(anchor).join(anchor.userid);
 		viewer.gold = 100;
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enter(viewer).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// two luck envelopes of 2 x 10 gold, each announced in the room
 		for (int n = 0; n < 2; n++) {
@@ -240,7 +240,7 @@ public class ChatroomExtrasTest {
 		viewer.gold = 150;
 		viewer.richeslevel = "5";// the app lets riches level 5 and up broadcast
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enter(viewer).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 
 		// the room floats what it hears by (views come and go): note who floated
 		List<String> floated = new ArrayList<String>();
@@ -280,7 +280,7 @@ public class ChatroomExtrasTest {
 	@Test
 	public void theRoomIsSharedFromTheShareListWithItsLink() throws Exception {
 		SocialTest.signIn(viewer);
-		ChatroomActivity activity = enter(viewer).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		activity.findViewById(R.id.chatroom_share_img).performClick();
 		GridView platforms = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		waitFor(() -> platforms.getAdapter().getCount() == 4);
@@ -295,7 +295,7 @@ public class ChatroomExtrasTest {
 	public void theRoomsHeadlineCountsTodaysGiftsAndOpensTheHeadlineRanking() throws Exception {
 		viewer.gold = 1010;
 		SocialTest.signIn(viewer);
-		ActivityController<ChatroomActivity> visit = enter(viewer);
+		ActivityController<ChatroomActivity> visit = enterFromList(app, anchor.userid, viewer.userid);
 		// a lollipop (10 gold) and a sports car (1000 gold) from the gift panel: the headline counts two gifts
 		for (String[] gift : new String[][] { { "2", "1,010" }, { "3", "1,000" } }) {
 			View panel = openGiftPanel(visit.get(), gift[1]);
@@ -305,18 +305,11 @@ public class ChatroomExtrasTest {
 		waitFor(() -> headline(visit.get(), "2") != null);
 		// entering again, it shows the same two; it opens the headline ranking, which counts their gold
 		visit.pause().stop().destroy();
-		ChatroomActivity activity = enter(viewer).get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		waitFor(() -> headline(activity, "2") != null);
 		headline(activity, "2").findViewById(R.id.over_layout).performClick();
 		RankingTypeActivity ranking = MainScreenTest.next(activity, RankingTypeActivity.class);
 		waitFor(() -> MainScreenTest.hasText(ranking.getWindow().getDecorView(), "今日收礼1010金币"));
-	}
-
-	/** Enters the anchor's room from the main screen's list as user; closeScreens leaves it after the test. */
-	private ActivityController<ChatroomActivity> enter(AppState.User user) throws Exception {
-		ActivityController<ChatroomActivity> room = enterFromList(app, anchor.userid, user.userid);
-		SocialTest.opened.add(room);
-		return room;
 	}
 
 	/** The room's headline badge, when it shows count; else null. */

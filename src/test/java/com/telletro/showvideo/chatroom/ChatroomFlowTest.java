@@ -77,6 +77,7 @@ public class ChatroomFlowTest {
 
 	@After
 	public void stop() {
+		SocialTest.closeScreens();
 		ticker.interrupt();
 		Phone.hangUp();
 	}
@@ -132,10 +133,12 @@ public class ChatroomFlowTest {
 	/**
 	 * Opens the main screen, taps the room roomid in its list and starts the room it opens; returns
 	 * once the app is in the room's chat (on the first entry it joins, leaves and joins again) and
-	 * the server counts userid in its audience (the room's anchor is not in it).
+	 * the server counts userid in its audience (the room's anchor is not in it). SocialTest.closeScreens
+	 * leaves the room after the test.
 	 */
 	static ActivityController<ChatroomActivity> enterFromList(AppServer app, String roomid, String userid) throws Exception {
 		ActivityController<ChatroomActivity> controller = Robolectric.buildActivity(ChatroomActivity.class, openFromList(roomid, ChatroomActivity.class)).setup();
+		SocialTest.opened.add(controller);
 		ChatroomActivity activity = controller.get();
 		waitFor(() -> activity.isConnectionChatroom() && !(Boolean) ReflectionHelpers.getField(activity, "isFirstEnterRoom")
 				&& (userid.equals(roomid) || app.endpointSet(ChatroomEndpoints.class).room(roomid).audience.containsKey(userid)));

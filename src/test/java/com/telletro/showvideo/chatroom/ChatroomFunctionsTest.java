@@ -92,7 +92,7 @@ public class ChatroomFunctionsTest {
 
 	@Test
 	public void guardianIsRefusedOverTheBalanceThenOpenedAnnouncedAndListed() throws Exception {
-		ChatroomActivity activity = enterRoom().get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		viewer.gold = 100;
 		View pop = openFunction(activity, "守护");
 		TextView pay = pop.findViewById(R.id.pay_tv);
@@ -124,7 +124,7 @@ public class ChatroomFunctionsTest {
 		buy.carid = "101";
 		buy.type = "1";
 		call(10151, buy);
-		ActivityController<ChatroomActivity> controller = enterRoom();
+		ActivityController<ChatroomActivity> controller = enterFromList(app, anchor.userid, viewer.userid);
 		View pop = openFunction(controller.get(), "车位");
 		TextView pay = pop.findViewById(R.id.pay_tv);
 		String free = controller.get().getString(R.string.userinfo_res_park, "0/8");
@@ -143,7 +143,7 @@ public class ChatroomFunctionsTest {
 
 	@Test
 	public void balloonIsSentAnnouncedAndRanked() throws Exception {
-		ChatroomActivity activity = enterRoom().get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		// watching the playing room fills him a balloon, at the pace the server gives
 		waitFor(() -> text(activity, R.id.has_balloon_textview).matches("[1-9][0-9]*"));
 		View target = activity.findViewById(R.id.populer_love_mongolialayer_layout);
@@ -159,7 +159,7 @@ public class ChatroomFunctionsTest {
 
 	@Test
 	public void gameListOpensTheEggGameWhoseSmashCostsGold() throws Exception {
-		ChatroomActivity activity = enterRoom().get();
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
 		viewer.gold = 1000;
 		openFunction(activity, "游戏");
 		View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -176,13 +176,6 @@ public class ChatroomFunctionsTest {
 		// the prize the server drew shows once the hammer and the egg have played: one gift
 		waitFor(() -> (" x 1" + activity.getString(R.string.userinfo_res_geunit)).equals(text(game, R.id.dropegg_giftcount_textview)));
 		assertEquals(List.of(1), new ArrayList<Integer>(app.endpointSet(RoomExtrasEndpoints.class).prizes.get(viewer.userid).values()));
-	}
-
-	/** Enters the anchor's room from the main screen's list; the viewer leaves it after the test. */
-	private ActivityController<ChatroomActivity> enterRoom() throws Exception {
-		ActivityController<ChatroomActivity> controller = enterFromList(app, anchor.userid, viewer.userid);
-		SocialTest.opened.add(controller);
-		return controller;
 	}
 
 	/** Taps the room function with this name and returns the pop-up it opens. */
