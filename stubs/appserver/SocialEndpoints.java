@@ -18,7 +18,8 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * What the social screens ask for. Follows are kept per user (who follows whom); dynamics are
+ * What the social screens ask for. Follows are kept per user (who follows whom; a user's entity
+ * counts those he follows and his fans, as the follow lists give them); dynamics are
  * kept newest last with their comments and the users who praised them, their pictures (kept and
  * served at the addresses the dynamic names) or, for a forward, the dynamic forwarded; a user's
  * comment notices are the comments others made on their dynamics. Notices are kept per user:
@@ -64,6 +65,10 @@ public class SocialEndpoints implements EndpointSet {
 
 	@Override
 	public void register(AppServer server) {
+		// the user's 关注 and 粉丝 counts in his user info (UserInfoRsEntity): the users getNewFriendList lists for him
+		server.state().userEntityParts.add((u, entity) -> entity.putAll(Replies.of(
+				"attentioncount", String.valueOf(follows.getOrDefault(u.userid, new LinkedHashSet<String>()).size()),
+				"fanscount", String.valueOf(follows.values().stream().filter(f -> f.contains(u.userid)).count()))));
 		// FindFriendInfoRq: users whose id is the keyword or whose name contains it
 		server.register("findFriendInfo.action", rq -> {
 			rq.requireCommonKey("122");

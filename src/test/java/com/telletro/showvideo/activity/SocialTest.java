@@ -101,18 +101,24 @@ public class SocialTest {
 		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
 		waitFor(() -> social.isFollowing(me.userid, other.userid));
 
-		// and the follows list on his own page shows them
+		// and his own page counts them (关注, 粉丝) and its follows list shows them
 		Activity mine = myPage().get();
+		assertEquals("1 0", text(mine, R.id.attentioncount_textview) + " " + text(mine, R.id.fanscount_textview));
 		mine.findViewById(R.id.attention_layout).performClick();
 		AbsListView followed = (AbsListView) next(mine, UserListActivity.class).findViewById(R.id.listView);
 		waitFor(() -> rows(followed).getCount() == 1);
 		assertEquals(other.userid, ((UserInfoRsEntity) rows(followed).getItem(0)).userid);
 
-		// signed in again (nothing of him kept on the device), his profile shows him followed
+		// signed in again (nothing of him kept on the device), his profile shows him followed, and his counts
 		signIn(me);
 		Activity again = profile(other);
 		String followedText = again.getString(R.string.userinfo_res_areadyattention);
 		waitFor(() -> followedText.equals(text(again, R.id.leftstatus_textview)));
+		assertEquals("0 1", text(again, R.id.attentioncount_textview) + " " + text(again, R.id.fanscount_textview));
+		// and signed in as him, his own page shows his
+		signIn(other);
+		Activity his = myPage().get();
+		assertEquals("0 1", text(his, R.id.attentioncount_textview) + " " + text(his, R.id.fanscount_textview));
 	}
 
 	@Test
