@@ -19,9 +19,9 @@ import javax.imageio.ImageIO;
 
 /**
  * What the social screens ask for. Follows are kept per user (who follows whom; a user's entity
- * counts those he follows and his fans, as the follow lists give them); dynamics are
- * kept newest last with their comments and the users who praised them, their pictures (kept and
- * served at the addresses the dynamic names) or, for a forward, the dynamic forwarded; a user's
+ * counts those he follows and his fans, as the follow lists give them); dynamics are kept newest
+ * last with their comments and the users who praised them, their pictures (kept and served at the
+ * addresses the dynamic names) or, for a forward, the dynamic forwarded; a user's
  * comment notices are the comments others made on their dynamics. Notices are kept per user:
  * type "1" system notices (a new fan), "2" personal ones (the author of a dynamic removed your
  * comment); any part may send one (notice). Reading a list marks it read; deleting hides personal
