@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -280,12 +281,17 @@ public class DLwebViewActivity extends Activity {
 			}
 
 			@JavascriptInterface
-			public void callback(String status, String info) {
+			public void callback(String status, final String info) {
 				payResultCallbackTime=System.currentTimeMillis()+"";
 				if (TextUtils.equals("0", status)) {
 				} else {
 					if (TextUtils.equals("3", status)) {
-						showDialog("", info, "确定");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								showDialog("", info, "确定");
+							}
+						});
 					} else {
 						if (TextUtils.equals("2", status)) {
 							DLPayManager.payResult=StringUtil.RESULT_PAY_SUCCESS;
@@ -323,14 +329,22 @@ public class DLwebViewActivity extends Activity {
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						return true;
 					} else if (url.contains("qq")) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						return true;
 					}
 					try {
@@ -375,7 +389,7 @@ public class DLwebViewActivity extends Activity {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 									 final JsResult result) {
-				return true;
+				return super.onJsAlert(view, url, message, result);
 			}
 		});
 		SensorsDataAutoTrackHelper.loadUrl(webView, cashUrl + "/0");
