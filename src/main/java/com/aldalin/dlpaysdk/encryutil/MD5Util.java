@@ -1,5 +1,6 @@
 package com.aldalin.dlpaysdk.encryutil;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -19,7 +20,7 @@ public class MD5Util {
 	public static String MD5String(String source) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(source.getBytes());
+			md.update(source.getBytes(Charset.forName("UTF-8")));
 			byte[] bytes = md.digest();
 			return toHexString(bytes);
 		} catch (NoSuchAlgorithmException e) {
