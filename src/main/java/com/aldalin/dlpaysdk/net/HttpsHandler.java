@@ -679,6 +679,14 @@ public class HttpsHandler  extends Handler {
 					m.arg1 = messageArg;
 					m.obj = builder.toString();
 					sendMessage(m);
+				} else {
+					if (Log.isLoggable(TAG, Log.DEBUG)) {
+						Log.d(TAG, "responseCode" + code);
+					}
+					Message m = obtainMessage(RESPONSE_ERROR);
+					m.arg1 = messageArg;
+					m.obj = "系统维护中, 请稍后重试";
+					sendMessage(m);
 				}
 				httpPost.abort();
 
