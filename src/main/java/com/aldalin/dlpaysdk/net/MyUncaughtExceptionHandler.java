@@ -24,7 +24,7 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
             String exceptionStr = ExcDetail.getStackTraceAsString(ex);
             final String stack = exceptionStr;
 
-            new Thread(new Runnable() {
+            Thread uploadThread = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -39,7 +39,9 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
                             + "&deviceId=" + AppUtil.getIMEI(mContext);
                     AppUtil.sendData(urlString);
                 }
-            }).start();
+            });
+            uploadThread.start();
+            uploadThread.join();
         } catch (Throwable e) {
         }
         // 将异常转交给系统处理
