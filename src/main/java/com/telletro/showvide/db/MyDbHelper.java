@@ -142,8 +142,8 @@ public class MyDbHelper {
 	}
 
 	public synchronized MyDbHelper open() throws Exception {
-		// The database is opened only once. After close() mDbHelper stays non-null, so open() does
-		// not reopen it.
+		// The database is opened only once. After close() mDbHelper is null again, so open()
+		// reopens it.
 		if (mDbHelper == null) {
 			mDbHelper = new DatabaseHelper(mContext);
 			mDb = mDbHelper.getWritableDatabase();
@@ -154,6 +154,7 @@ public class MyDbHelper {
 	public synchronized void close() {
 		if (mDbHelper != null) {
 			mDbHelper.close();
+			mDbHelper = null;
 		}
 	}
 
