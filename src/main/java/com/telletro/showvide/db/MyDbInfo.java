@@ -138,8 +138,8 @@ public class MyDbInfo {
 							Field[] fs = fc.getDeclaredFields();
 							for (int m = 0; m < fs.length; m++) {
 								if ("int".equals(fs[m].getType().getName())) {
-									// 说明是int型，且是主键
-									mColumnNames[i][k] = "INTEGER PRIMARY KEY AUTOINCREMENT";
+									// 说明是int型
+									mColumnNames[i][k] = fs[m].getName();
 									mColumnTypes[i][k] = "varchar";
 
 									k++;
