@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
+import com.telletro.showvide.db.service.ChatRecordService;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.entity.ChatRecordListEntity;
@@ -98,6 +99,24 @@ public class PrivateLetterTest {
 		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(list).getCount() == 1);
 		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).getItem(0)).mFriendInfoEntity.userid);
+	}
+
+	@Test
+	public void newFriendsShowAStrangersLastLetter() throws Exception {
+		AppState.User me = user("等信阿林");
+		AppState.User stranger = user("来信阿强");
+		signIn(me);
+		waitFor(() -> XmppManager.getInstance().getConnection() != null
+				&& XmppManager.getInstance().getConnection().isAuthenticated());
+		Phone device = new Phone(stranger);
+		send(device, me, "你好，我是阿强");
+		waitFor(() -> new ChatRecordService().getListByFriendId(stranger.userid, me.userid).size() == 1);
+		send(device, me, "在吗");
+		waitFor(() -> new ChatRecordService().getListByFriendId(stranger.userid, me.userid).size() == 2);
+		Activity newFriends = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
+		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(list).getCount() == 1);
+		assertEquals("在吗", ((ChatRecordListEntity) rows(list).getItem(0)).mLastChatRecord.chatrecord);
 	}
 
 	/** A private letter the device's user sends to, as the app sends one. */

@@ -111,9 +111,10 @@ public class ChatRecordService {
 			}
 			recordEntityList = new ArrayList<ChatRecordEntity>();
 			String sql = "select _id,friend_id,my_id,chatrecord,chattime,read,type,image,distance,issend,systime from chatrecord where my_id=?"
-					+ " group by friend_id order by systime desc";
+					+ " and _id in (select max(_id) from chatrecord where my_id=? group by friend_id) order by systime desc";
 
-			cursor = myDB.rawQuery(sql, new String[] { String.valueOf(userId) });
+			cursor = myDB.rawQuery(sql, new String[] { String.valueOf(userId),
+					String.valueOf(userId) });
 			while (cursor.moveToNext()) {
 				try {
 					recordEntityList.add(getEntity(cursor));
