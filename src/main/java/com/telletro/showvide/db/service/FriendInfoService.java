@@ -56,7 +56,6 @@ public class FriendInfoService {
 				}
 				myDB.getMdb().setTransactionSuccessful();
 			} catch (Exception e) {
-				myDB.getMdb().endTransaction();
 				e.getStackTrace();
 			}
 			myDB.getMdb().endTransaction();
@@ -113,7 +112,6 @@ public class FriendInfoService {
 				}
 				myDB.getMdb().setTransactionSuccessful();
 			} catch (Exception e) {
-				myDB.getMdb().endTransaction();
 				e.getStackTrace();
 			}
 			myDB.getMdb().endTransaction();
@@ -232,7 +230,6 @@ public class FriendInfoService {
 				myDB.getMdb().setTransactionSuccessful();
 				isUpdated = true;
 			} catch (Exception e) {
-				myDB.getMdb().endTransaction();
 				e.getStackTrace();
 			}
 			myDB.getMdb().endTransaction();
@@ -252,7 +249,6 @@ public class FriendInfoService {
 				myDB.getMdb().setTransactionSuccessful();
 				isUpdated = true;
 			} catch (Exception e) {
-				myDB.getMdb().endTransaction();
 				e.getStackTrace();
 			}
 			myDB.getMdb().endTransaction();
@@ -291,7 +287,6 @@ public class FriendInfoService {
 				myDB.getMdb().setTransactionSuccessful();
 				isUpdated = true;
 			} catch (Exception e) {
-				myDB.getMdb().endTransaction();
 				e.getStackTrace();
 			}
 			myDB.getMdb().endTransaction();
