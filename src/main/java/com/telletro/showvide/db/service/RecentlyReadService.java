@@ -206,7 +206,7 @@ public class RecentlyReadService {
 				// Counts the same rows that the list methods return: the user's own rows plus
 				// shared '-1' rows.
 				String sql = "select count(*) from recentlyread where my_id=? or my_id='-1'";
-				cursor = myDB.rawQuery(sql, (new String[] { userid }));
+				cursor = myDB.rawQuery(sql, (new String[] { String.valueOf(userid) }));
 				cursor.moveToFirst();
 				return cursor.getLong(0); 
 			}
