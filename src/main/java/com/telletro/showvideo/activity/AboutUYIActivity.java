@@ -269,7 +269,7 @@ public class AboutUYIActivity extends MyAppAcitvity{
 				}else {
 					textstr = getString(R.string.system_setting_cancellation);
 				}
-    			if (!TextUtils.isEmpty(loginouturl)){
+    			if (!TextUtils.isEmpty(loginouturl) && loginEntity != null){
 					String temp = loginouturl.substring(loginouturl.length()-1,loginouturl.length());
 					String check = "UE_" + loginEntity.userid + "_" + loginEntity.password;
 					String url;
