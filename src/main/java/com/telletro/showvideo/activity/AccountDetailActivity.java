@@ -172,9 +172,9 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
 
         detaillist_gv.setOnScrollListener(new AbsListView.OnScrollListener() {
 
-            // This remembers the page that last passed the guard. While it is ahead of page the
-            // callback returns early. It is reassigned from page on every pass, so repeated scroll
-            // events within one page act on the same page number.
+            // This remembers the page that last passed the guard. When it is ahead of page it is
+            // brought back to page and the callback returns early. It is reassigned from page on
+            // every pass, so repeated scroll events within one page act on the same page number.
             private int temPager = 1;// 防止一次多次走上拉请求
 
             @Override
@@ -186,6 +186,7 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 if (temPager > page) {
+                    temPager = page;
                     return;
                 }
 
@@ -311,6 +312,7 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
         // or a result of "0" leaves it false, so scrolling will not retry; a pull-to-refresh or a
         // tap on the empty hint will.
         canRequest = false;
+        isRequesting = true;
 
     }
 
@@ -412,6 +414,9 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (position >= itemDatas.size()) {
+            return true;
+        }
         final DetailSLevelListEntity entity = itemDatas.get(position);
         // Only rows flagged "1" can be deleted. Other rows still consume the long press but do
         // nothing.
@@ -455,6 +460,9 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= itemDatas.size()) {
+            return;
+        }
         final DetailSLevelListEntity entity = itemDatas.get(position);
         String content;
         // A non-null returnkey takes priority over cell. It is serialized back to JSON and handed
@@ -619,6 +627,8 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(entity.medalmark)) {
                 RankingTypeLogic.getInstance(AccountDetailActivity.this).getRankingMark(holder.rankingtype_layout,
                         entity.medalmark, DipUtils.dip2px(AccountDetailActivity.this, 16));
+            } else {
+                holder.rankingtype_layout.removeAllViews();
             }
             holder.title_tv.setText(entity.title);
 

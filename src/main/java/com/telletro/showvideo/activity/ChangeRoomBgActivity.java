@@ -235,6 +235,9 @@ public class ChangeRoomBgActivity extends MyAppAcitvity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+				if (position >= mGetRoomBgList.size()) {
+					return;
+				}
 
 				// Tapping the item already marked "1" does nothing besides tracking.
 				final GetRoomBgListRsEntity getBuyCarListRsEntity = mGetRoomBgList.get(position);

@@ -307,13 +307,15 @@ public class LastLotteryListAdapter extends BaseAdapter {
 						}
 					});
 		}
-		// An empty avatar URL or medal mark leaves the old image or marks on a recycled row.
+		// An empty avatar URL leaves the old image on a recycled row.
 		if (!TextUtils.isEmpty(entity.headiconurl)) {
 			Glide.with(mActivity).load(entity.headiconurl).into(holder.userinfo_header_imageview);
 		}
 		if(!TextUtils.isEmpty(entity.medalmark)){
 			// Medal icons are sized at 16dp, converted to pixels for the device density.
 			RankingTypeLogic.getInstance(mActivity).getRankingMark(holder.rankingtype_layout, entity.medalmark, DipUtils.dip2px(mActivity, 16));
+		}else{
+			holder.rankingtype_layout.removeAllViews();
 		}
 		// 用户名
 		if (!TextUtils.isEmpty(entity.username)) {
