@@ -92,6 +92,7 @@ public class AccountManageActivity extends MyAppAcitvity{
         if(mLoginEntity == null){
             mMyDialog.getToast(this, getString(R.string.error_res_exception));
             finish();
+            return;
         }
         // Each resume starts a new load on its own executor, and the list is redrawn in
         // onPostExecute on the main thread.
@@ -249,6 +250,11 @@ public class AccountManageActivity extends MyAppAcitvity{
                                 // blacklisted account.
                                 return false;
                             }
+                        }
+                        if(rsEntity.key == null){
+                            mMyDialog.getToast(AccountManageActivity.this, getString(R.string.userinfo_res_accountchangefail));
+                            mMyDialog.closeProgressDialog(null);
+                            return false;
                         }
                         // A response with isexitlogin "2" drops that account from the stored list
                         // and reloads the screen. It stops before any login steps, so the current
@@ -546,8 +552,8 @@ public class AccountManageActivity extends MyAppAcitvity{
                                 SensorsDataAutoTrackHelper.trackDialog(arg0, arg1);
                             }
                         });
-                        // Returning false leaves the long press unconsumed by this listener.
-                        return false;
+                        // Returning true consumes the long press so no click follows it.
+                        return true;
                     }
                 });
                 

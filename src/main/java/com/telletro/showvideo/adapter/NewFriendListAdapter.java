@@ -182,9 +182,8 @@ public class NewFriendListAdapter extends BaseAdapter implements View.OnClickLis
 								SensorsDataAutoTrackHelper.trackDialog(dialog, which);
 							}
 						});
-				// Returning false leaves the long press unconsumed, so the view's own long-click
-				// handling still runs after the dialog opens.
-				return false;
+				// Returning true consumes the long press so no click follows it.
+				return true;
 			}
 		});
 
