@@ -265,8 +265,8 @@ public class AccountManageActivity extends MyAppAcitvity{
                                 // onResume is called directly to re-read the login info and
                                 // rebuild the account list after the delete.
                                 onResume();
-                                mMyDialog.closeProgressDialog(null);
                             }
+                            mMyDialog.closeProgressDialog(null);
                             return false;
                         }
                         // key.type "1" also means the account is rejected. Its message is shown,
@@ -276,8 +276,8 @@ public class AccountManageActivity extends MyAppAcitvity{
                             if(!TextUtils.isEmpty(rsEntity.key.userid)){
                                 mAccountService.deleteById(rsEntity.key.userid);
                                 onResume();
-                                mMyDialog.closeProgressDialog(null);
                             }
+                            mMyDialog.closeProgressDialog(null);
                             return false;
                         }
 						new AnalysisUtils(getApplication())

@@ -528,6 +528,7 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                                 }.start();
                     	    }else if(validateLoginRs.key != null && "2".equals(validateLoginRs.key.isexitlogin)){
                                 mMyDialog.getToast(BeautifulNumActivity.this, validateLoginRs.msg);
+                                mMyDialog.closeProgressDialog("CLOSE_DIALOG");
                             }else if(validateLoginRs.key != null && !TextUtils.isEmpty(validateLoginRs.key.userid)){
                                 if("1".equals(validateLoginRs.key.type)){
                                     mMyDialog.getToast(BeautifulNumActivity.this, validateLoginRs.key.des);
@@ -539,6 +540,7 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                                 }
                             }else{
                                 mMyDialog.getToast(BeautifulNumActivity.this, getString(R.string.system_setting_res_serverrequestfail));
+                                mMyDialog.closeProgressDialog("CLOSE_DIALOG");
                             }
                         
                     }
