@@ -1602,8 +1602,11 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                         }
                         // The nickname is the visitor name and the connection id, followed by
                         // fixed fields, all joined by the "@userid" separator. Receivers split on
-                        // that separator, so field order matters. getConnectionID() is called even
-                        // if the login above left no connection.
+                        // that separator, so field order matters. When the login above left no
+                        // connection, the error path below retries the join instead.
+                        if (xmppConnection == null) {
+                            throw new XMPPException("No connection");
+                        }
                         myNickName = visitorname + "@userid" + xmppConnection.getConnectionID()
                                 + "@userid0@userid1@userid0@userid0";
                     }
@@ -1850,9 +1853,6 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                                                         mChatroomActivityHolder.redenvelop_layout.
                                                                                 showH5RedEnvelopDialog(redInfoEntity);
                                                                     }else if(isknock){
-                                                                        // In scope "3", the payload is built again with the
-                                                                        // first payload as its base before it is knocked.
-                                                                        redDelOptData = spellRedDeloptData(redDelOptData,mMessages);
                                                                         showKnockRedenvelopes(redDelOptData,false);
                                                                     }else {//仅添加小红包
                                                                         mChatroomActivityHolder.redenvelop_layout.
@@ -1966,9 +1966,6 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                                                         mChatroomActivityHolder.redenvelop_layout.
                                                                                 showH5RedEnvelopDialog(redInfoEntity);
                                                                     }else if(isknock){
-                                                                        // The payload is rebuilt on the first payload before
-                                                                        // knocking, as in action 33.
-                                                                        redDelOptData = spellRedDeloptData(redDelOptData,mMessages);
                                                                         showKnockRedenvelopes(redDelOptData,false);
                                                                     }else {//仅添加小红包
                                                                         mChatroomActivityHolder.redenvelop_layout.
@@ -2121,11 +2118,16 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                     }
                 } catch (XMPPException e) {
                     // On an XMPP error, message code 100003 is written into the public list so the
-                    // user sees it. The join is then retried with type "1".
+                    // user sees it. The join is then retried with type "1" after 5000 ms.
                     mMessageManager.setPulicMessage(mPublicMessageList,
                             100003);
                     mChatroomTabsLogic.setPublicMessageList(mPublicMessageList);
-                    reJoinChatRoom("1");
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            reJoinChatRoom("1");
+                        }
+                    }, 5000);
                 }
             }
         }.start();
@@ -2507,6 +2509,9 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 	 */
 	private void handlerChatroomMessage(final Message message) {
 		final String body = message.getBody();
+		if (body == null) {
+			return;
+		}
 		final String[] bodys = body.split("@userid", -1);
 		try {
 
@@ -3460,6 +3465,9 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (mChatroomActivityHolder == null) {
+			return super.dispatchTouchEvent(ev);
+		}
 
 		// The topmost svga or frame animation view gets every touch first, and the event still
 		// reaches the normal dispatch afterwards.
@@ -6579,6 +6587,7 @@ mChatroomRsEntity.userid);
 				return;
 			synchronized (this) {
 				mRunning = false;
+				notifyAll();
 			}
 		}
 
