@@ -123,10 +123,9 @@ public class FindUserActivity extends MyAppAcitvity {
 
                             if (isHeaderRefresh) {
                                 isRequest = true;
-                                // This reads list.size() before the null check on the next line,
-                                // so a header reply with a null list throws here; the check inside
-                                // only guards the copy loop.
-                                if (mFindFriendInfoRs.list.size() > 0) {
+                                // A header reply with a null or empty list shows the no-data
+                                // text; the check inside repeats the test before the copy loop.
+                                if (mFindFriendInfoRs.list != null && mFindFriendInfoRs.list.size() > 0) {
                                     mFindUserList.clear();//需要刷新UI记得清空列表
                                     if (mFindFriendInfoRs.list != null && mFindFriendInfoRs.list.size() > 0) {
                                         for (int i = 0; i < mFindFriendInfoRs.list.size(); i++) {
@@ -357,7 +356,7 @@ public class FindUserActivity extends MyAppAcitvity {
                                  int totalItemCount) {
                 //到了低部自动加载数据
                 if (totalItemCount > 10 && (totalItemCount - (firstVisibleItem + visibleItemCount)) < 2
-                        && !isFooterRefresh && isRequest) {
+                        && !isFooterRefresh && !isHeaderRefresh && isRequest) {
                     mLoadView.setVisibility(View.VISIBLE);
                     onFooterRefresh();
                 }

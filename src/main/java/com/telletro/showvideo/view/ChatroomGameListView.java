@@ -239,9 +239,8 @@ public class ChatroomGameListView {
                         if (isHeaderRefresh) {
                             isRequest = true;
 
-                            // A rs.list of null would fail here; the footer branch below checks
-                            // for null.
-                            if (rs.list.size() > 0) {
+                            // Like the footer branch below, a null rs.list is treated as empty.
+                            if (rs.list != null && rs.list.size() > 0) {
                                 mGameList.clear();
                                 ArrayList<ChatroomRsEntity> mGameListData = rs.list;
                                 if (mGameListData != null && mGameListData.size() > 0) {
