@@ -187,7 +187,7 @@ public class GetUserListActivity extends MyAppAcitvity {
                 // example, with 20 items, first visible 15 and 4 visible, 20 - 19 = 1 triggers a
                 // load. The flags keep a second request from starting while one is in flight, or
                 // after the server has run out of pages.
-                if (totalItemCount > 2 && (totalItemCount-(firstVisibleItem + visibleItemCount))<2 && !isFooterRefresh && isRequest)
+                if (totalItemCount > 2 && (totalItemCount-(firstVisibleItem + visibleItemCount))<2 && !isFooterRefresh && !isHeaderRefresh && isRequest)
                 {
                     mLoadView.setVisibility(View.VISIBLE);
                     onFooterRefresh();
@@ -361,17 +361,20 @@ public class GetUserListActivity extends MyAppAcitvity {
                 GetUserListRs cRs = (GetUserListRs) msg.obj;
                 // A null response is treated like an empty result: only a pull-down refresh clears
                 // the list and shows the no-data view, while a failed page load leaves the current
-                // rows in place.
+                // rows in place. Either way paging stops until the next header refresh, so the
+                // relayout's onScroll doesn't ask for the failed page again.
                 if (cRs == null) {
                     if (isHeaderRefresh) {
                         mUserInfoList.clear();
                         loadingResetShow(R.id.nodata);
                     }
+                    isRequest = false;
                 } else if ("0".equals(cRs.result)) {
                     if (isHeaderRefresh) {
                         mUserInfoList.clear();
                         loadingResetShow(R.id.nodata);
                     }
+                    isRequest = false;
                 } else if ("1".equals(cRs.result)) {
                     loadingResetShow(R.id.gridView);
                     // The page counter advances on every successful reply, including an empty one.
@@ -382,9 +385,8 @@ public class GetUserListActivity extends MyAppAcitvity {
                         // A fresh first page re-enables paging that an earlier empty footer load
                         // may have switched off.
                         isRequest = true;
-                        // cRs.list is read before the null check below, so a successful reply with
-                        // no list throws here.
-                        if(cRs.list.size()>0){
+                        // A successful reply with no list is treated like an empty first page.
+                        if(cRs.list != null && cRs.list.size()>0){
                             mUserInfoList.clear();
                             ArrayList<GetUserLisEntity> list = cRs.list;
                             if (list != null && list.size() > 0) {
