@@ -202,10 +202,10 @@ public class GetUserTextListActivity extends MyAppAcitvity
 			{
 
 				// Load more when two or fewer rows remain below the visible window, for example
-				// total 20, first 15, visible 4 gives 1. The check is skipped while a footer load
-				// is running or after an empty page has set isRequest to false. Lists of two rows
-				// or fewer never page.
-				if (totalItemCount > 2 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2 && !isFooterRefresh && isRequest)
+				// total 20, first 15, visible 4 gives 1. The check is skipped while a header or
+				// footer load is running or after an empty page has set isRequest to false. Lists
+				// of two rows or fewer never page.
+				if (totalItemCount > 2 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2 && !isFooterRefresh && !isHeaderRefresh && isRequest)
 				{
 					mLoadView.setVisibility(View.VISIBLE);
 					onFooterRefresh();
@@ -467,8 +467,9 @@ public class GetUserTextListActivity extends MyAppAcitvity
 		public boolean handleMessage(Message msg)
 		{
 			// A null response or result "0" empties the list only on a header refresh. On a footer
-			// load the rows already shown are kept, and isRequest is left unchanged, so paging may
-			// try again.
+			// load the rows already shown are kept. Either way isRequest goes false, so the
+			// relayout's onScroll doesn't ask for the failed page again; the next header refresh
+			// turns paging back on.
 			if (msg.what == KEY_REQUEST_RESULT)
 			{
 				GetUserTextListRs getRoomInfoRs = (GetUserTextListRs) msg.obj;
@@ -479,6 +480,7 @@ public class GetUserTextListActivity extends MyAppAcitvity
 						mUserInfoList.clear();
 						loadingResetShow(R.id.nodata);
 					}
+					isRequest = false;
 				} else
 				{
 					String result = getRoomInfoRs.result;
@@ -489,6 +491,7 @@ public class GetUserTextListActivity extends MyAppAcitvity
 							mUserInfoList.clear();
 							loadingResetShow(R.id.nodata);
 						}
+						isRequest = false;
 					} else if ("1".equals(result))
 					{
 						loadingResetShow(R.id.gridView);
@@ -498,9 +501,8 @@ public class GetUserTextListActivity extends MyAppAcitvity
 						if (isHeaderRefresh)
 						{
 							isRequest = true;
-							// On a header refresh, list is read without a null check; the null
-							// check below only guards the copy.
-							if (getRoomInfoRs.list.size() > 0)
+							// On a header refresh, an absent or empty list clears the rows shown.
+							if (null != getRoomInfoRs.list && getRoomInfoRs.list.size() > 0)
 							{
 								mUserInfoList.clear();
 								// 数据正常
