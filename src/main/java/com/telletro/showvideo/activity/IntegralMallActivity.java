@@ -326,7 +326,9 @@ public class IntegralMallActivity extends MyAppAcitvity implements IntegralExcha
 	@Override
 	public void onClick(View v) {
 		try {
-			Long.parseLong(mLoginEntity.myIntegral);
+			if(mLoginEntity!=null){
+				Long.parseLong(mLoginEntity.myIntegral);
+			}
 		} catch (NumberFormatException e) {}
 		switch (v.getId()) {
 		case R.id.leftBtn:
