@@ -1101,7 +1101,9 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             viewHolder.playlive_conmir_videoview.setVideoPath(f_roomVedioLink);
             viewHolder.playlive_conmir_videoview.start();
 
-            mContentPresentere.startConnectMicro();
+            if (mContentPresentere != null) {
+                mContentPresentere.startConnectMicro();
+            }
         }
     }
 
@@ -1638,7 +1640,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
         try {
             // Private-chat commands are handled only when the message is addressed to this user's
             // own room id.
-            if (mLoginEntity.userid.equals(roomid)) {
+            if (mLoginEntity != null && mLoginEntity.userid.equals(roomid)) {
                 String[] mBodysPirvateChat = content.split("@userid", -1);
                 if (mBodysPirvateChat != null && mBodysPirvateChat.length > 1) {
                     // Type "21" carries a link/PK selection as JSON in field 1. Type "4" addressed
