@@ -489,9 +489,16 @@ public class LivePushActivity extends UyiBaseActivity implements
 						}
 					}
 				} else {
-					// A null result makes the request again straight away, with no delay and no
-					// retry limit.
-					requestPushInfo();
+					// A null result makes the request again 5 s later, while the activity is
+					// still open.
+					mHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							if (!isFinishing()) {
+								requestPushInfo();
+							}
+						}
+					}, 5000);
 				}
 			}
 		}, 10137, pushInfoRq);
