@@ -106,9 +106,9 @@ public class LoginActivity extends MyAppMainAcitvity{
 		bundle.putString("logintype", expectLoginType);
 		bundle.putString("sign", mSign);
 		loginFragment.setArguments(bundle);
-		// The fragment is added on every onCreate, including after recreation, with no check for
-		// one already restored under this tag.
-		getSupportFragmentManager().beginTransaction().add(R.id.login_layout, 
+		// The fragment replaces one restored after recreation, which lacks the entry type and dialog
+		// that only this constructor sets.
+		getSupportFragmentManager().beginTransaction().replace(R.id.login_layout, 
 				loginFragment, LoginFragment.class.getName()).commit();
 	}
 	
