@@ -464,10 +464,8 @@ public class MainLiveRoomActivity extends MyAppAcitvity implements Observer {
                     // their tags when it asks getItem for new pages.
                     mFragmentManager.executePendingTransactions();
                 }
-                // The swap and the adapter refresh only run when the new list differs in size;
-                // with an equal size the old fragments are still removed but mFragmentList is not
-                // replaced.
-                if (mFragmentList.size() != list.size() && mFragmentList != list) {
+                // The swap and the adapter refresh run whenever a different list is passed in.
+                if (mFragmentList != list) {
                     mFragmentList = list;
                     notifyDataSetChanged();
                 }
