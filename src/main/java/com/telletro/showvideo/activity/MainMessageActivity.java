@@ -183,6 +183,7 @@ public class MainMessageActivity extends MyAppAcitvity implements AdapterView.On
 	private void setOnResumeLogic() {
 		mLoginEntity = DB_CommonData.getLoginInfo(this);
 
+		userid = "-1";
 		if (mLoginEntity != null) {
 			if (!TextUtils.isEmpty(mLoginEntity.userid)) {
 				userid = mLoginEntity.userid;
@@ -391,6 +392,7 @@ public class MainMessageActivity extends MyAppAcitvity implements AdapterView.On
 		@Override
 		protected ArrayList<ChatRecordListEntity> doInBackground(Void... arg0) {
 			// 此处从数据库获取消息数据
+			ChatRecordListEntity mChatRecordEntity;
 			ArrayList<ChatRecordListEntity> _list = new ArrayList<ChatRecordListEntity>();
 			if(userid!=null){
 
@@ -594,8 +596,7 @@ public class MainMessageActivity extends MyAppAcitvity implements AdapterView.On
 
 		@Override
 		protected void onPostExecute(ArrayList<ChatRecordListEntity> result) {
-			// An empty result leaves the rows already shown in place. The "no data" text appears
-			// only when nothing is shown.
+			// An empty result clears the rows already shown, and the "no data" text appears.
 			if (result != null && result.size() > 0) {
 				setDataShow(false);
 				if (mAdapter != null) {
@@ -605,9 +606,11 @@ public class MainMessageActivity extends MyAppAcitvity implements AdapterView.On
 					mAdapter.notifyDataSetChanged();
 				}
 			} else {
-				if (mChatRecordList.size() == 0) {
-					setDataShow(true);
+				mChatRecordList.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
 				}
+				setDataShow(true);
 			}
 			loading_layout.setVisibility(View.GONE);
 			super.onPostExecute(result);
@@ -620,6 +623,7 @@ public class MainMessageActivity extends MyAppAcitvity implements AdapterView.On
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
 			// 删除非好友的聊天记录
+			ChatRecordListEntity mChatRecordEntity;
 			List<ChatRecordEntity> _list2 = mChatRecordService
 					.getListChatAnnal(userid);
 			if (_list2 != null) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.ChatRecordEntity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -117,6 +120,26 @@ public class PrivateLetterTest {
 		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(list).getCount() == 1);
 		assertEquals("在吗", ((ChatRecordListEntity) rows(list).getItem(0)).mLastChatRecord.chatrecord);
+	}
+
+	@Test
+	public void deletingTheOnlyConversationEmptiesTheMessageTab() throws Exception {
+		AppState.User me = user("删信阿丽");
+		AppState.User stranger = user("来信阿强");
+		signIn(me);
+		waitFor(() -> XmppManager.getInstance().getConnection() != null
+				&& XmppManager.getInstance().getConnection().isAuthenticated());
+		send(new Phone(stranger), me, "你好，我是阿强");
+		waitFor(() -> new FriendInfoService().getFriendInfo(stranger.userid) != null);
+
+		// the message tab's only row is his; deleted by its long-press, the tab is left empty
+		Activity tab = Robolectric.buildActivity(MainMessageActivity.class).setup().get();
+		ListView rows = (ListView) tab.findViewById(R.id.listView);
+		waitFor(() -> rows(rows).getCount() == 1 && rows.getChildCount() == 1);
+		rows.getChildAt(0).findViewById(R.id.root_layout).performLongClick();
+		MainScreenTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+		waitFor(() -> rows(rows).isEmpty());
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.nodata).getVisibility());
 	}
 
 	/** A private letter the device's user sends to, as the app sends one. */
