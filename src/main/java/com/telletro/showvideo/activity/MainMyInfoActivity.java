@@ -1763,7 +1763,12 @@ public class MainMyInfoActivity extends MyAppAcitvity {
 										AddChatBlackRq addChatBlackRq = new AddChatBlackRq();
 										// The login is read from storage again at send time
 										// instead of using mLoginEntity.
-										addChatBlackRq.userid = DB_CommonData.getLoginInfo(MainMyInfoActivity.this).userid;
+										LoginEntity blackLogin = DB_CommonData.getLoginInfo(MainMyInfoActivity.this);
+										if (blackLogin == null) {
+											myDialog.getToast(MainMyInfoActivity.this,getString(R.string.userinfo_res_unlogin));
+											return;
+										}
+										addChatBlackRq.userid = blackLogin.userid;
 										addChatBlackRq.friendid = friendInfoEntity.friend_id;
 										addChatBlackRq.type = "1";
 										addChatBlackRq.version = UpdataVersionLogic.mCurrentVersion;
@@ -1775,8 +1780,13 @@ public class MainMyInfoActivity extends MyAppAcitvity {
 							});
 					
 				}else{//移除黑名单
+					LoginEntity blackLogin = DB_CommonData.getLoginInfo(MainMyInfoActivity.this);
+					if (blackLogin == null) {
+						myDialog.getToast(MainMyInfoActivity.this,getString(R.string.userinfo_res_unlogin));
+						return;
+					}
 					AddChatBlackRq addChatBlackRq = new AddChatBlackRq();
-					addChatBlackRq.userid = DB_CommonData.getLoginInfo(MainMyInfoActivity.this).userid;
+					addChatBlackRq.userid = blackLogin.userid;
 					addChatBlackRq.friendid = friendInfoEntity.friend_id;
 					addChatBlackRq.type = "2";
 					addChatBlackRq.version = UpdataVersionLogic.mCurrentVersion;
