@@ -120,7 +120,8 @@ public class MyPrivateActivity extends MyAppAcitvity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull to refresh reloads the same list type that bindData chose. Type "5" reloads
-                // reward cars, and every other type reloads the privilege list.
+                // reward cars, and every other type reloads the privilege list; another user's
+                // type "2" list cannot be pulled (checkCanDoRefresh).
                 if("5".equals(type)){
                     requestRewardCarListData(false);
                 }else{
@@ -130,7 +131,7 @@ public class MyPrivateActivity extends MyAppAcitvity {
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return super.checkCanDoRefresh(frame, content, header);
+                return (isself || !"2".equals(type)) && super.checkCanDoRefresh(frame, content, header);
             }
         });
         // The buy button is shown only for types "3" and "4". Its click handler sends every type
@@ -165,11 +166,11 @@ public class MyPrivateActivity extends MyAppAcitvity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, including the first one right after onCreate, so on the
-        // first open the list bindData asked for is asked again (another user's type "2" list,
-        // which bindData does not ask for, only here); each response replaces the adapter data.
+        // first open the list bindData asked for is asked again (another user's type "2" list
+        // is skipped here too); each response replaces the adapter data.
         if ("5".equals(type)) {
             requestRewardCarListData(false);
-        } else {
+        } else if (isself || !"2".equals(type)) {
             requestPrivilegeData(false);
         }
     }
@@ -182,8 +183,8 @@ public class MyPrivateActivity extends MyAppAcitvity {
     private void bindData() {
         gridView.setAdapter(adapter);
         // Another user's gift list (type "2") is never requested here. The loading panel stays
-        // visible with its spinner hidden and a notice in place of the text. onResume still fires
-        // requestPrivilegeData, whose reply can then hide this notice.
+        // visible with its spinner hidden and a notice in place of the text. onResume does not
+        // request it either, so the notice stays.
         if (!isself && "2".equals(type)) {
             View progress = findViewById(R.id.progressbar);
             progress.setVisibility(View.GONE);
