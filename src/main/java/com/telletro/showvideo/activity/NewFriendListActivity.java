@@ -58,7 +58,7 @@ public class NewFriendListActivity extends MyAppAcitvity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newfriendlist);
 		// Without a stored login the activity returns before init(), so the views, services and
-		// adapter stay null; onResume still calls resetListData, whose background task then reads
+		// adapter stay null; onResume then skips resetListData, whose background task reads
 		// mLoginEntity.userid.
 		mLoginEntity=DB_CommonData.getLoginInfo(this);
 		if(mLoginEntity==null){
@@ -74,7 +74,9 @@ public class NewFriendListActivity extends MyAppAcitvity{
 		super.onResume();
 		// Reloads on every resume, so rows change after returning from a chat; the first load also
 		// comes from here, since onCreate only shows the loading layout.
-		resetListData();
+		if(mLoginEntity!=null){
+			resetListData();
+		}
 	}
 
 	private void init(){
