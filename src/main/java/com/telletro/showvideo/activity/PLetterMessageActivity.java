@@ -129,6 +129,8 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
         mFriendInfoService = new FriendInfoService();
         mFriendInfo = mFriendInfoService.getFriendInfo(getIntent().getStringExtra("friendid"));
         if (mFriendInfo == null) {
+            setContentView(R.layout.activity_plettermessage);
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -247,11 +249,9 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
                         }
                         mChatRecordService.updateRead(chatRecord.friend_id, DB_CommonData.getLoginInfo(PLetterMessageActivity.this).userid, 1, 1);
                         chatRecord.systime = String.valueOf(System.currentTimeMillis());
-                        // This runs on the XMPP listener thread but touches the list shared with
-                        // the adapter. The UI refresh is posted to the main thread through what ==
-                        // 2.
-                        mChatRecordList.add(chatRecord);
-                        sendmsgHandler.sendEmptyMessage(2);
+                        // This runs on the XMPP listener thread. The record is handed to the main
+                        // thread through what == 2, which appends it and refreshes the UI.
+                        sendmsgHandler.obtainMessage(2, chatRecord).sendToTarget();
 
                     }
 
@@ -603,7 +603,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
     }
 
     //在后台线程中发送输入框内容
-    private synchronized void sendChatMessage(final int sendType) {
+    private void sendChatMessage(final int sendType) {
         // The text is converted and captured on the UI thread before the input is cleared. The
         // network send then runs on a new background thread.
         String chatrecord = SwitcheSpan.getSmileStr(send_msg.getText().toString().trim());
@@ -649,14 +649,20 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    boolean firstPage = mPage == 1;
                     getChatAnnalmsg();
-                    mGridView.setSelection(mGridView.getCount());
+                    if (firstPage) {
+                        mGridView.setSelection(mGridView.getCount());
+                    }
                     if (mPtrFrame != null) {
                         mPtrFrame.refreshComplete();
                     }
                     break;
 
                 case 2:
+                    if (msg.obj != null) {
+                        mChatRecordList.add((ChatRecordEntity) msg.obj);
+                    }
                     // Removes only one item per message. Each append is followed by one what == 2,
                     // so the list stays within the cap plus one.
                     if (mChatRecordList.size() > mMaxChatAnnal) {
@@ -721,8 +727,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        mChatRecordList.add(tempChatRecord);
-        sendmsgHandler.sendEmptyMessage(2);
+        sendmsgHandler.obtainMessage(2, tempChatRecord).sendToTarget();
 
     }
 
