@@ -1279,12 +1279,14 @@ public class PayStyleActivity  extends MyAppAcitvity implements OnBannerListener
 
 		case R.id.favorable_layout:
 			// 充值福利页面
-			if("1".equals(mLoginEntity.isFCharge)){
+			if(mLoginEntity != null && "1".equals(mLoginEntity.isFCharge)){
 				// 走首次充值福利连接地址
 				if(!TextUtils.isEmpty(mLoginEntity.FCharge_url)){
 					Intent intent = new Intent(this, UyiWebPageActivity.class);
 					if(mLoginEntity.FCharge_url.indexOf("?") < 0 ){
 						mLoginEntity.FCharge_url = mLoginEntity.FCharge_url + "?";
+					}else if(!mLoginEntity.FCharge_url.endsWith("?") && !mLoginEntity.FCharge_url.endsWith("&")){
+						mLoginEntity.FCharge_url = mLoginEntity.FCharge_url + "&";
 					}
 					intent.putExtra("url", mLoginEntity.FCharge_url + "p="+ MD5.md5s(mLoginEntity.password));
 					intent.putExtra("title",  getString(R.string.userinfo_fir_recharge));
@@ -1760,6 +1762,8 @@ public class PayStyleActivity  extends MyAppAcitvity implements OnBannerListener
 			if(banner.activity_url != null){
 				if(banner.activity_url.indexOf("?") < 0 ){
 					banner.activity_url = banner.activity_url + "?";
+				}else if(!banner.activity_url.endsWith("?") && !banner.activity_url.endsWith("&")){
+					banner.activity_url = banner.activity_url + "&";
 				}
 				if(mLoginEntity != null){
 					intent.putExtra("url", banner.activity_url + "userid="+mLoginEntity.userid+"&p="+MD5.md5s(mLoginEntity.password));

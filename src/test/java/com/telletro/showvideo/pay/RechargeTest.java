@@ -100,6 +100,14 @@ public class RechargeTest {
 	}
 
 	@Test
+	public void aVisitorTappingTheWelfareAreaStaysOnTheRechargeScreen() throws Exception {
+		final PayStyleActivity screen = Robolectric.buildActivity(PayStyleActivity.class).setup().get();
+		waitFor(() -> "支付宝支付".equals(text(screen, R.id.paystyle_tv)));
+		screen.findViewById(R.id.favorable_layout).performClick();
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void cashierPageLeftUnpaidChangesNothing() throws Exception {
 		AppState.User user = user("payer4");
 		PayStyleActivity screen = openRecharge(user);
