@@ -68,8 +68,8 @@ public class RandomPKListActivity extends UyiBaseActivity implements View.OnClic
     private String roomid;
     private MyDialog myDialog;
     /**
-     * Nothing in this class ever sets this to true; resetView() only sets it back to false. So the
-     * guards that check it never block a request.
+     * Set to true when a request is sent; resetView() sets it back to false. The guards that check
+     * it skip a new request while one is pending.
      */
     protected boolean isRequesting = false;
     private MyDialog mMyDialog;
@@ -215,8 +215,8 @@ public class RandomPKListActivity extends UyiBaseActivity implements View.OnClic
         detaillist_gv.setAdapter(adapter);
         detaillist_gv.setOnItemClickListener(this);
         detaillist_gv.setOnScrollListener(new AbsListView.OnScrollListener() {
-            // Remembers the page seen at the last scroll check. If it has moved ahead of page, the
-            // scroll callback does nothing.
+            // Remembers the page seen at the last scroll check. If it has moved ahead of page, it
+            // is brought back to page and the scroll callback returns early.
             int temPager = 1;
 
             @Override
@@ -226,6 +226,7 @@ public class RandomPKListActivity extends UyiBaseActivity implements View.OnClic
             @Override
             public void onScroll(AbsListView absListView, int firstItem, int visibleCount, int totalCount) {
                 if (temPager > page) {  //由于网络延迟的原因在数据拿回来之前,一直请求,产生的无用循环
+                    temPager = page;
                     return;
                 }
                 temPager = page;
@@ -275,16 +276,18 @@ public class RandomPKListActivity extends UyiBaseActivity implements View.OnClic
         request.channelID = LocalInformation.getChannelId(this);
         request.deviceid = LocalInformation.getUdid(this);
 
+        isRequesting = true;
         HttpRequest.getRandomPkList(request, new ResponseListener() {
 
             @Override
             public void responseCallback(boolean sSuccess, final BaseEntity responseEntity, String des) {
-                // On a null response resetView() is not called, so the footer and the refresh
-                // header stay shown.
+                // On a null response resetView() is also called, so the footer and the refresh
+                // header are hidden.
                 if (responseEntity == null) {
                     //请求失败
                     MyDialog mMyDialog = new MyDialog();
                     mMyDialog.getToast(RandomPKListActivity.this, getString(R.string.system_setting_res_serverrequestfail));
+                    resetView();
 
                 } else if (responseEntity != null) {
                     RandomPkListRs response = (RandomPkListRs) responseEntity;
