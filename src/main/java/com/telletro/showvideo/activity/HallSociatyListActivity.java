@@ -178,7 +178,7 @@ public class HallSociatyListActivity extends MyAppAcitvity {
 						// onScroll fires many times per scroll; isFooterRefresh blocks a second
 						// request until resetView clears it, and isRequest stays false once a page
 						// comes back empty.
-						if(!isFooterRefresh){
+						if(!isFooterRefresh && !isHeaderRefresh){
 							// 底部加载更多
 							if(isRequest){
 								mLoadView.setVisibility(View.VISIBLE);

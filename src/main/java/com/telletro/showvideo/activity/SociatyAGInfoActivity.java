@@ -226,7 +226,7 @@ public class SociatyAGInfoActivity extends MyAppAcitvity{
                     // isRequest stays false until the first header refresh succeeds, and is set
                     // back to false once a page comes back empty, so scrolling stops paging after
                     // the last page.
-                    if (!isFooterRefresh && isRequest) {
+                    if (!isFooterRefresh && !isHeaderRefresh && isRequest) {
                         mLoadView.setVisibility(View.VISIBLE);
                         onFooterRefresh();
                     }

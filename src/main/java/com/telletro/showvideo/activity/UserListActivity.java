@@ -189,7 +189,7 @@ public class UserListActivity extends MyAppAcitvity {
 						// left, so it loads. Lists of 2 rows or fewer never trigger it.
 						if (totalItemCount > 2
 								&& (totalItemCount - (firstVisibleItem + visibleItemCount)) < 2
-								&& !isFooterRefresh && isRequest) {
+								&& !isFooterRefresh && !isHeaderRefresh && isRequest) {
 							listView.addFooterView(mLoadView);
 							onFooterRefresh();
 						}

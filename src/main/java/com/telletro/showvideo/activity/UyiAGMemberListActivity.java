@@ -173,7 +173,7 @@ public class UyiAGMemberListActivity extends MyAcitvity {
                 // 20, first 12 and 7 visible gives 20 - 19 = 1. It needs more than 2 rows, no page
                 // load already running, and isRequest still true.
                 if (totalItemCount > 2 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2
-                        && !isFooterRefresh && isRequest) {
+                        && !isFooterRefresh && !isHeaderRefresh && isRequest) {
 
                     mListView.addFooterView(mLoadView);
                     onFooterRefresh();

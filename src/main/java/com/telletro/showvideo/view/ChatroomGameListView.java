@@ -130,7 +130,7 @@ public class ChatroomGameListView {
                 // repeat requests while one is in flight.
                 if (totalItemCount > 2) {
                     int last = totalItemCount - (firstVisibleItem + visibleItemCount);
-                    if (last < 2 && !isFooterRefresh
+                    if (last < 2 && !isFooterRefresh && !isHeaderRefresh
                             && isRequest) {
                         mLoadView.setVisibility(View.VISIBLE);
                         onFooterRefresh();
