@@ -131,6 +131,11 @@ public class UEBaseActivity extends AppCompatActivity {
 						}.start();
 						return false;
 					}
+					if (mval.key == null) {
+						mMyDialog.getToast(UEBaseActivity.this,
+								getString(R.string.userinfo_res_accountchangefail));
+						return false;
+					}
 					// Type "1" means this stored account was refused: it is removed from the local
 					// account list and the next stored account is tried, so the chain of switches
 					// ends once the list is empty and the user is logged out.
