@@ -319,6 +319,9 @@ public class UserListActivity extends MyAppAcitvity {
 												// 没有数据
 												isRequest = false;
 											}
+											if (mUserInfoList.isEmpty()) {
+												nodatashow(false);
+											}
 										}
 
 										if (mMyFriendListShowAdapter != null) {
