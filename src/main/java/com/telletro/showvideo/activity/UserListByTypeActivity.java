@@ -127,7 +127,7 @@ public class UserListByTypeActivity extends MyAppAcitvity {
                 // check stops a second request while one is pending, and isRequest stops paging
                 // once an empty page came back.
                 if(totalItemCount > 2 && (totalItemCount - (firstVisibleItem + visibleItemCount)) < 2
-                        && !isFooterRefresh && isRequest){ //滑动到底部了
+                        && !isFooterRefresh && !isHeaderRefresh && isRequest){ //滑动到底部了
                     mLoadView.setVisibility(View.VISIBLE);
                     onFooterRefresh();
                 }
