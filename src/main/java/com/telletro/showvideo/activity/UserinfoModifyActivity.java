@@ -312,7 +312,7 @@ public class UserinfoModifyActivity extends MyAppAcitvity {
 		bg01_layout = (LinearLayout) findViewById(R.id.bg01_layout);
 		bg02_layout = (LinearLayout) findViewById(R.id.bg02_layout);
 		/**根据控制控制是否有房间背景参数**/
-		if( !KOStringUtil.getInstance().isNull(mLoginEntity.servermark) ){
+		if( mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.servermark) ){
 
 			String[] mServermarks = mLoginEntity.servermark.split("-", -1);
 			if(mServermarks.length >= 16){
@@ -709,10 +709,9 @@ public class UserinfoModifyActivity extends MyAppAcitvity {
 							//修改本地用户信息
 							modifyUserinfoRequest("-1");
 							mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
-							// Rebuilds the screen from mLoginEntity while the 1005 request is
-							// still pending. bitmap is not cleared here, so a later Save uploads
-							// the same picture again.
-							init();
+							// The views keep the edited values for the 1005 reply. bitmap is
+							// cleared so a later Save does not upload the same picture again.
+							bitmap = null;
 
 						}else{														//失败
 							mMyDialog.getToast(UserinfoModifyActivity.this, mUploadImgResponse.msg);
@@ -763,11 +762,11 @@ public class UserinfoModifyActivity extends MyAppAcitvity {
 							if(mUserInfoUpdateResponse.key != null){
 								// Type "1" is the only branch that stores the new nickname
 								// locally, in the login entity and the account entry. The login
-								// entity was already saved above, so the nickname set here is not
-								// written by that save.
+								// entity is saved again once the nickname is set.
 								if( "1".equals(mUserInfoUpdateResponse.key.type)){															//更新昵称并退出
 
 									mLoginEntity.username = userinfo_nickname_textview.getText().toString();
+									mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
 
 									if (mAccountManageService != null) {
 										AccountManageEntity mAccountManageEntity = null;

@@ -18,12 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AccountSecurityEndpoints;
@@ -156,6 +159,21 @@ public class AccountSettingsTest {
 		try (InputStream in = new URL(u.headiconurl).openStream()) {
 			assertTrue(in.readAllBytes().length > 0);
 		}
+	}
+
+	@Test
+	public void aNewNicknameShowsWhenTheEditorOpensAgain() throws Exception {
+		signIn(user("改名前的人"));
+		Activity profile = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
+		profile.findViewById(R.id.userinfo_nickname_layout).performClick();
+		Dialog rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.dialog_message_et)).setText("改名后的人");
+		rename.findViewById(R.id.positiveButton).performClick();
+		profile.findViewById(R.id.rightBtn).performClick();
+		waitFor(profile::isFinishing);
+
+		Activity again = Robolectric.buildActivity(UserinfoModifyActivity.class).setup().get();
+		assertEquals("改名后的人", text(again, R.id.userinfo_nickname_textview));
 	}
 
 	@Test
