@@ -277,7 +277,7 @@ public class UyiAGCommissionActivity extends MyAppAcitvity{
                     // isFooterRefresh blocks a second request while one is in flight, since
                     // onScroll fires repeatedly. isRequest turns false once a page comes back
                     // empty, which stops further paging until a header refresh resets it.
-                    if(isFooterRefresh == false && isRequest){
+                    if(isFooterRefresh == false && isHeaderRefresh == false && isRequest){
                         mListView.addFooterView(mLoadView);
                         onFooterRefresh();
                     }
