@@ -238,7 +238,7 @@ public class UyiAGInfoActivity extends MyAcitvity {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DipUtils.dip2px(UyiAGInfoActivity.this, 96.0f));
 			armygroup_occroomcount_res_hlv.setLayoutParams(layoutParams);
 			armygroup_occroomcount_res_hlv.addView(UyiOccRoomLogic.getInstance(UyiAGInfoActivity.this, mImageLoader).getOccRoomView(mAGInfoRsEntity.olist));
-		}else{
+		}else if(mAGInfoRsEntity.olist == null || mAGInfoRsEntity.olist.size() == 0){
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 			armygroup_occroomcount_res_hlv.setLayoutParams(layoutParams);
 		}
