@@ -270,12 +270,16 @@ public class UserListActivity extends MyAppAcitvity {
 							public void run() {
 								UserInfoRs rs = (UserInfoRs) entity;
 								if (rs == null) {
-									nodatashow(false);
+									nodatashow(!mUserInfoList.isEmpty());
+									isRequest = false;
 								} else {
-									// result "0" and a null response both show the empty view.
-									// Only "1" changes the list or the page number.
+									// result "0" and a null response both show the empty view
+									// unless rows are already shown, and stop paging until the
+									// next refresh, so onScroll doesn't ask for the failed page
+									// again. Only "1" changes the list or the page number.
 									if ("0".equals(rs.result)) { // 错误
-										nodatashow(false);
+										nodatashow(!mUserInfoList.isEmpty());
+										isRequest = false;
 									} else if ("1".equals(rs.result)) {
 										nodatashow(true);
 										// The page advances after every successful reply,

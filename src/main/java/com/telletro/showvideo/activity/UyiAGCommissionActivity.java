@@ -94,14 +94,17 @@ public class UyiAGCommissionActivity extends MyAppAcitvity{
                 case 10062:
                     NewAGMemberListRs agresult =  msg.getData().getParcelable("result");
 
-                    // A missing or failed list reply shows the no-data view and leaves the current
-                    // rows and mPage unchanged.
+                    // A missing or failed list reply shows the no-data view only when no rows are
+                    // shown yet, and leaves the current rows and mPage unchanged. It stops paging
+                    // until the next refresh, so onScroll doesn't ask for the failed page again.
                     if(agresult==null){
-                        nodatashow(false);
+                        nodatashow(!mMemberlist.isEmpty());
+                        isRequest=false;
                         mMyDialog.closeProgressDialog(null);
                     }else{
                         if("0".equals(agresult.result)){ //查询失败
-                            nodatashow(false);
+                            nodatashow(!mMemberlist.isEmpty());
+                            isRequest=false;
                             mMyDialog.closeProgressDialog(null);
                         }else if("1".equals(agresult.result)){ //查询成功
 
@@ -276,7 +279,7 @@ public class UyiAGCommissionActivity extends MyAppAcitvity{
 
                     // isFooterRefresh blocks a second request while one is in flight, since
                     // onScroll fires repeatedly. isRequest turns false once a page comes back
-                    // empty, which stops further paging until a header refresh resets it.
+                    // empty or fails, which stops further paging until a header refresh resets it.
                     if(isFooterRefresh == false && isHeaderRefresh == false && isRequest){
                         mListView.addFooterView(mLoadView);
                         onFooterRefresh();

@@ -189,6 +189,9 @@ public class UyiAGMemberListActivity extends MyAcitvity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
+        if (position >= mMemberlist.size()) {
+            return;
+        }
         // The position is used directly as the list index, which matches mMemberlist because the
         // list has no header views. Tapping one's own entry shows a tip instead of opening the
         // profile.
@@ -257,17 +260,20 @@ public class UyiAGMemberListActivity extends MyAcitvity {
                     break;
                 case 10062: //请求军团成员
                     NewAGMemberListRs mAGMemberListRs = msg.getData().getParcelable("result");
+                    // A failed reply stops paging until the next refresh, so onScroll doesn't ask
+                    // for the failed page again, or for page 1 again after a failed refresh.
                     if (mAGMemberListRs == null) {
                         mMyDialog.getToast(UyiAGMemberListActivity.this, getString(R.string.system_setting_res_serverrequestfail));
-                        nodatashow(false);
+                        nodatashow(!mMemberlist.isEmpty());
+                        isRequest = false;
                     } else {
                         if ("0".equals(mAGMemberListRs.result)) {
                             mMyDialog.getToast(UyiAGMemberListActivity.this, mAGMemberListRs.msg);
-                            nodatashow(false);
+                            nodatashow(!mMemberlist.isEmpty());
+                            isRequest = false;
                         } else if ("1".equals(mAGMemberListRs.result)) {
                             nodatashow(true);
-                            // mPage goes up only when the result is "1", so a failed page is asked
-                            // for again on the next scroll.
+                            // mPage goes up only when the result is "1".
                             mPage++;
                             // A refresh replaces the list and turns paging back on. A page load
                             // appends to the list, and an empty page turns paging off until the
