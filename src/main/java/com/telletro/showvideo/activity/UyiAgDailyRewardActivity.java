@@ -133,6 +133,9 @@ public class UyiAgDailyRewardActivity extends MyAcitvity {
 
 	// 请求领取军团奖励
 	private void requestGetAgReward() {
+		if (mLoginEntity == null) {
+			return;
+		}
 		// Message 1 opens the progress dialog before the request is sent.
 		mHandler.sendEmptyMessage(1);
 		GetAgRewardRq mGetAgRewardRq = new GetAgRewardRq();
