@@ -51,8 +51,8 @@ public class UyiBandingStatusActivity extends MyAppAcitvity {
 		mMyDialog = MyDialog.getInstance();
 		mLoginEntity = DB_CommonData.getLoginInfo(getApplicationContext());
 		
-		// init runs before onResume reads the "type" extra, so topInit always sees the default "1"
-		// here.
+		// The "type" extra is read before init so that topInit sees the requested mode.
+		getCheckPhoneType();
 		init();
 	}
 
