@@ -143,6 +143,10 @@ public class UyiBaseActivity extends FragmentActivity {
 
                             }.start();
 
+                        } else if (mEntity.key == null) {
+
+                            mMyDialog.getToast(UyiBaseActivity.this, getString(R.string.userinfo_res_accountchangefail));
+
                         } else if ("1".equals(mEntity.key.type)) {
 
                             mMyDialog.getToast(UyiBaseActivity.this, mEntity.key.des);
