@@ -479,6 +479,9 @@ public class UyiCreateAGActivity extends MyAppAcitvity {
 								mLoginEntity.sociatylevel=sociatyRs.key.sociatylevel;
 							}
 							if (!TextUtils.isEmpty(sociatyRs.key.sociatyname)){
+								mLoginEntity.sociatyname=sociatyRs.key.sociatyname;
+							}
+							if (!TextUtils.isEmpty(sociatyRs.key.sociatyshortname)){
 								mLoginEntity.sociatyshortname=sociatyRs.key.sociatyshortname;
 							}
 							//保存登录信息
