@@ -494,9 +494,8 @@ public class MainRankingActivity extends PullRefreshActivity implements View.OnC
                         // empty page load stops paging and returns early, skipping the adapter
                         // refresh.
                         if (isHeaderRefresh()) {
-                            // result.list is read without a null check only on refresh. On page
-                            // loads a null list is treated as no more data.
-                            if (result.list.size() > 0) {
+                            // Like page loads, a refresh treats a null list as empty.
+                            if (result.list != null && result.list.size() > 0) {
                                 mList.clear();
                                 mList.addAll(result.list);
                                 setDataShow(false, null);

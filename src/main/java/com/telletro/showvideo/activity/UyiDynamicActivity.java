@@ -119,7 +119,7 @@ public class UyiDynamicActivity extends PullRefreshFragmentActivity implements A
             LoginEntity loginInfo = DB_CommonData.getLoginInfo(this);
             // If the account changed while the screen was paused, the feed is reloaded for the new
             // user. Otherwise it reloads only when empty.
-            if (!mLoginEntity.userid.equals(loginInfo.userid)) {
+            if (loginInfo == null || !mLoginEntity.userid.equals(loginInfo.userid)) {
                 mLoginEntity = loginInfo;
                 getOnHeaderRefresh();
             } else if (mList.size() <= 0) {
@@ -241,9 +241,9 @@ public class UyiDynamicActivity extends PullRefreshFragmentActivity implements A
                             // A pull-down replaces the whole list. An empty response clears the
                             // list and shows "no data".
                             if (isHeaderRefresh()) {//下拉
-                                // Unlike the load-more branch below, list is not null-checked
-                                // here, so a null list on a header refresh would throw.
-                                if (mDtBaseEntity.list.size() > 0) {
+                                // Like the load-more branch below, a null list is treated as
+                                // empty here.
+                                if (mDtBaseEntity.list != null && mDtBaseEntity.list.size() > 0) {
                                     mList.clear();
                                     mList.addAll(mDtBaseEntity.list);
                                     setDataShow(false, null);
