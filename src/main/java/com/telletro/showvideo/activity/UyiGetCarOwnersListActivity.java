@@ -74,11 +74,15 @@ public class UyiGetCarOwnersListActivity extends MyAppAcitvity {
                         if (isHeaderRefresh) {
                             mUserInfoList.clear();
                             loadingResetShow(R.id.nodata);
+                        } else {
+                            isRequest = false;
                         }
                     } else if (rs.result.equals("0")) {
                         if (isHeaderRefresh) {
                             mUserInfoList.clear();
                             loadingResetShow(R.id.nodata);
+                        } else {
+                            isRequest = false;
                         }
                     } else if ("1".equals(rs.result)) {
                         // mPage is bumped on every "1" reply, so the next footer request asks for
@@ -87,9 +91,9 @@ public class UyiGetCarOwnersListActivity extends MyAppAcitvity {
                         mPage++;
                         if (isHeaderRefresh) {
                             isRequest = true;
-                            // This reads rs.list.size() directly, unlike the footer branch, so a
-                            // "1" reply with a null list here throws.
-                            if (rs.list.size() > 0) {
+                            // Like the footer branch, a null list is checked first, so a "1"
+                            // reply with a null list here clears the rows.
+                            if (rs.list != null && rs.list.size() > 0) {
                                 mUserInfoList.clear();
                                 ArrayList<UserInfoRsEntity> list = rs.list;
                                 if (list != null && list.size() > 0) {
@@ -200,7 +204,7 @@ public class UyiGetCarOwnersListActivity extends MyAppAcitvity {
                 // from paging, and isFooterRefresh stops repeated calls while one load is pending.
                 if (totalItemCount > 2
                         && (totalItemCount - (firstVisibleItem + visibleItemCount) < 2)
-                        && !isFooterRefresh && isRequest) {
+                        && !isFooterRefresh && !isHeaderRefresh && isRequest) {
                     // 在最后一个或倒数第二个item时加载新数据
                     mLoadView.setVisibility(View.VISIBLE);
                     onFooterRefresh();
