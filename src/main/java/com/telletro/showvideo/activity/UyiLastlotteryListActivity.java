@@ -83,6 +83,8 @@ public class UyiLastlotteryListActivity extends MyAppAcitvity {
 					if(isHeaderRefresh){
 						mLastlotteryListRsList.clear();
 						loadingResetShow(R.id.nodata);
+					} else {
+						isRequest = false;
 					}
 				} else {
 					if (rs.result.equals("0"))// 取接口失败
@@ -90,6 +92,8 @@ public class UyiLastlotteryListActivity extends MyAppAcitvity {
 						if(isHeaderRefresh){
 							mLastlotteryListRsList.clear();
 							loadingResetShow(R.id.nodata);
+						} else {
+							isRequest = false;
 						}
 					} else if ("1".equals(rs.result)) {// 取接口成功
 						loadingResetShow(R.id.gridView);
@@ -100,7 +104,7 @@ public class UyiLastlotteryListActivity extends MyAppAcitvity {
 							// A header refresh turns paging back on in case an earlier empty page
 							// had stopped it.
 							isRequest = true;
-							if (rs.list.size() > 0) {
+							if (rs.list != null && rs.list.size() > 0) {
 								mLastlotteryListRsList.clear();
 								ArrayList<LastlotteryListRsEntity> tempList = rs.list;
 								if (tempList != null && tempList.size() > 0) {
@@ -203,7 +207,7 @@ public class UyiLastlotteryListActivity extends MyAppAcitvity {
 				// with 10 items, first visible 6 and 3 visible, 10 - 9 = 1 triggers a load. The
 				// flags stop a second request while one is in flight, and stop paging once it has
 				// ended.
-				if ((totalItemCount > 2)&& (totalItemCount - (firstVisibleItem + visibleItemCount)) < 2&&!isFooterRefresh && isRequest) {
+				if ((totalItemCount > 2)&& (totalItemCount - (firstVisibleItem + visibleItemCount)) < 2&&!isFooterRefresh && !isHeaderRefresh && isRequest) {
 					mLoadView.setVisibility(View.VISIBLE);
 					onFooterRefresh();
 				}

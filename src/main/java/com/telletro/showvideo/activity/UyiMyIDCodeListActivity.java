@@ -237,9 +237,7 @@ public class UyiMyIDCodeListActivity extends MyAppAcitvity {
 							if(isHeaderRefresh) {
 								//如果是最新刷新，则重置请求标志为true
 								isRequest = true;
-								// list.size() is called before the null check on the next lines,
-								// so a header reply with result "1" must carry a list.
-								if(mMyIDCodeListRs.list.size() > 0) {
+								if(mMyIDCodeListRs.list != null && mMyIDCodeListRs.list.size() > 0) {
 									mMyIDCodeListRsList.clear();
 									ArrayList<MyIDCodeListRsEntity> temp = mMyIDCodeListRs.list;
 									if(temp != null && temp.size() > 0) {

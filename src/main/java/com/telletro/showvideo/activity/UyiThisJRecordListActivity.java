@@ -207,7 +207,7 @@ public class UyiThisJRecordListActivity extends MyAppAcitvity {
 						mPage++;
 						if (isHeaderRefresh) {
 							isRequest = true;
-							if (rs.list.size() > 0) {
+							if (rs.list != null && rs.list.size() > 0) {
 								mThisJRecordListRsList.clear();
 								ArrayList<ThisJRecordListRsEntity> tempList = rs.list;
 								if (tempList != null && tempList.size() > 0) {
