@@ -194,9 +194,9 @@ public class UyiMessageDynamicCommentListActivity
                         // A header refresh replaces the whole list; a page load appends. An empty
                         // first page clears the list and shows the no-data text.
                         if (isHeaderRefresh()) {
-                            // Unlike the append branch, this does not check list for null before
-                            // reading its size.
-                            if (mGetMessageListRs.list.size()>0) {
+                            // Like the append branch, this checks list for null before reading
+                            // its size.
+                            if (mGetMessageListRs.list != null && mGetMessageListRs.list.size()>0) {
                                 mMessageList.clear();
                                 mMessageList.addAll(0,mGetMessageListRs.list);
                                 setDataShow(false, null);
