@@ -205,6 +205,9 @@ public class UyiMessageSettingActivity extends MyAppAcitvity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 												 boolean isChecked) {
+						if (!hasNoticePermission) {
+							return;
+						}
 						// Both branches send the full notify state to the server. The preference
 						// is written first, so the request is built from the new value.
 						if (isChecked) {
@@ -224,6 +227,9 @@ public class UyiMessageSettingActivity extends MyAppAcitvity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 												 boolean isChecked) {
+						if (!hasNoticePermission) {
+							return;
+						}
 						if (isChecked) {
 							mSave.saveOnlyParameters("indiananotice", "1");
 							requestSetAppnotifyRequest();

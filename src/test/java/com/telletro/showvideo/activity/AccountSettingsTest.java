@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AccountSecurityEndpoints;
@@ -292,5 +295,23 @@ public class AccountSettingsTest {
 		waitFor(() -> security.notices.containsKey(u.userid) && "2".equals(security.notices.get(u.userid)[0]));
 		startPlay.performClick();
 		waitFor(() -> "1".equals(security.notices.get(u.userid)[0]));
+	}
+
+	@Test
+	public void noticeSwitchesAreOnAgainWhenNotificationsAreAllowedAgain() throws Exception {
+		signIn(user("关通知又开的人"));
+		ActivityController<UyiMessageSettingActivity> screen = Robolectric.buildActivity(UyiMessageSettingActivity.class).setup();
+		CompoundButton startPlay = (CompoundButton) screen.get().findViewById(R.id.startplaynotice_checkbox);
+		CompoundButton draws = (CompoundButton) screen.get().findViewById(R.id.indiananotice_checkbox);
+		assertTrue(startPlay.isChecked() && draws.isChecked());
+		// the user turns the app's notifications off in the system settings, comes back, and later turns them on again
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		shadowOf(notifications).setNotificationsEnabled(false);
+		screen.pause().resume();
+		assertFalse(startPlay.isChecked() || draws.isChecked());
+		shadowOf(notifications).setNotificationsEnabled(true);
+		screen.pause().resume();
+		assertTrue(startPlay.isChecked());
+		assertTrue(draws.isChecked());
 	}
 }
