@@ -174,17 +174,17 @@ public class UyiModifyAGInfoActivity extends MyAppAcitvity{
 		} else {
 			armygroup_header_imageview.setBackgroundResource(R.drawable.ic_launche);
 		}
-		// When a field is empty, its TextView is filled with a prompt string rather than left
-		// blank. checkArmyInfo() then validates that prompt text as if the user had typed it.
+		// When a field is empty, its TextView shows a prompt string as a hint and its text stays
+		// blank, so checkArmyInfo() reports the field as empty.
 		if(!TextUtils.isEmpty(mAGInfoRsEntity.agname)){
 			agname_edittext.setText(mAGInfoRsEntity.agname);
 		}else {
-			agname_edittext.setText(getString(R.string.reg_tips_nickname));
+			agname_edittext.setHint(getString(R.string.reg_tips_nickname));
 		}
 		if(!TextUtils.isEmpty(mAGInfoRsEntity.agshortname)){
 			agshortname_edittext.setText(mAGInfoRsEntity.agshortname);
 		}else {
-			agshortname_edittext.setText(getString(R.string.armygroup_res_agshortname_charremark));
+			agshortname_edittext.setHint(getString(R.string.armygroup_res_agshortname_charremark));
 		}
 		if(!TextUtils.isEmpty(mAGInfoRsEntity.agnotice)){
 			agnotice_edittext.setText(mAGInfoRsEntity.agnotice);
@@ -247,7 +247,7 @@ public class UyiModifyAGInfoActivity extends MyAppAcitvity{
 				uploadImgRq.bitmap = mBitmap;
 				// The upload request's userid field is filled with the login entity's groupid, not
 				// its userid.
-				uploadImgRq.userid = mLoginEntity.groupid;
+				uploadImgRq.userid = mLoginEntity != null ? mLoginEntity.groupid : "-1";
 				new HttpMessage(mHandler, 10058, uploadImgRq);
 			} else {
 				requestModifyAGInfo("-1");
@@ -390,8 +390,10 @@ public class UyiModifyAGInfoActivity extends MyAppAcitvity{
 							// The new icon path is saved to the local login record before the
 							// modify request is sent. If that request later fails, the local
 							// record already holds the new path.
-							mLoginEntity.agheadiconurl = mUploadImgRs.path;
-							mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
+							if (mLoginEntity != null) {
+								mLoginEntity.agheadiconurl = mUploadImgRs.path;
+								mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
+							}
 							requestModifyAGInfo("-1");
 						} else {
 							mMyDialog.closeProgressDialog(null);
