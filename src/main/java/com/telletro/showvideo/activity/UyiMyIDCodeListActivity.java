@@ -142,10 +142,10 @@ public class UyiMyIDCodeListActivity extends MyAppAcitvity {
 					int visibleItemCount, int totalItemCount) {
 				// Starts a footer load when fewer than 2 cells are left below the visible ones.
 				// The totalItemCount > 2 test keeps a short or empty grid from loading at once.
-				// The two flags stop a second request while one is running, or after the last
+				// The flags stop a second request while one is running, or after the last
 				// page.
 				if(totalItemCount > 2 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2) {
-					if(!isFooterRefresh && isRequest) {
+					if(!isFooterRefresh && !isHeaderRefresh && isRequest) {
 						mLoadView.setVisibility(View.VISIBLE);
 						onFooterRefresh();
 					}
@@ -218,6 +218,8 @@ public class UyiMyIDCodeListActivity extends MyAppAcitvity {
 						if(isHeaderRefresh) {
 							mMyIDCodeListRsList.clear();
 							loadingResetShow(R.id.nodata);
+						} else {
+							isRequest = false;
 						}
 					} else {
 						// The null check is on the reply object only, so result must be present
@@ -227,6 +229,8 @@ public class UyiMyIDCodeListActivity extends MyAppAcitvity {
 							if(isHeaderRefresh) {
 								mMyIDCodeListRsList.clear();
 								loadingResetShow(R.id.nodata);
+							} else {
+								isRequest = false;
 							}
 						} else if("1".equals(mMyIDCodeListRs.result)) {
 							loadingResetShow(R.id.gridView);

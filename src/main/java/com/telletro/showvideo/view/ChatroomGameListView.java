@@ -214,17 +214,20 @@ public class ChatroomGameListView {
                 Bundle data = msg.getData();
                 GetChatroomGameListRs rs = data.getParcelable("result");
                 // A null result empties the list only for header refreshes; a failed footer load
-                // keeps the current items.
+                // keeps the current items. Either failure stops paging until the next header
+                // refresh, so the relayout's onScroll doesn't ask for the failed page again.
                 if (rs == null) {
                     if (isHeaderRefresh) {
                         mGameList.clear();
                         loadingResetShow(R.id.nodata);
                     }
+                    isRequest = false;
                 } else if (rs.result.equals("0")) {
                     if (isHeaderRefresh) {
                         mGameList.clear();
                         loadingResetShow(R.id.nodata);
                     }
+                    isRequest = false;
                     mMyDialog.getToast(mActivity, rs.msg);
                 } else if ("1".equals(rs.result)) {
                     // A non-empty des shows the server message instead of the grid, and the page
