@@ -122,12 +122,16 @@ public class UyiOccRoomActivity extends MyAcitvity {
                         if (isHeaderRefresh) {
                             mOccRoomAGList.clear();
                             loadingResetShow(R.id.nodata);
+                        } else {
+                            isRequest = false;
                         }
                         resetView();
                     } else if ("0".equals(mGetOccRoomListRs.result)) {
                         if (isHeaderRefresh) {
                             mOccRoomAGList.clear();
                             loadingResetShow(R.id.nodata);
+                        } else {
+                            isRequest = false;
                         }
                         resetView();
 
@@ -141,9 +145,9 @@ public class UyiOccRoomActivity extends MyAcitvity {
                             // A header refresh allows footer loading again after an earlier empty
                             // page turned it off.
                             isRequest = true;
-                            // Reads list.size() before the null check below, so this branch
-                            // assumes a "1" reply always carries a non-null list.
-                            if (mGetOccRoomListRs.list.size() > 0) {
+                            // A missing or empty list empties the grid and shows the no-data
+                            // text.
+                            if (mGetOccRoomListRs.list != null && mGetOccRoomListRs.list.size() > 0) {
                                 mOccRoomAGList.clear();
                                 ArrayList<GetOccRoomListEntity> list = mGetOccRoomListRs.list;
                                 if (list != null && list.size() > 0) {
@@ -246,7 +250,7 @@ public class UyiOccRoomActivity extends MyAcitvity {
                 // Lists of 4 items or fewer never page. isFooterRefresh stops repeated scroll
                 // callbacks from sending duplicate requests until resetView clears it.
                 if (totalItemCount > 4 && (totalItemCount - (firstVisibleItem + visibleItemCount)) < 4) {
-                    if (!isFooterRefresh) {
+                    if (!isFooterRefresh && !isHeaderRefresh) {
                         if (isRequest) {
                             mLoadView.setVisibility(View.VISIBLE);
                             onFooterRefresh();
