@@ -141,7 +141,7 @@ public class UyiRoomSettingActivity extends MyAppAcitvity {
         }
         // The requested type is the opposite of the stored state: stored "0" asks for "1" (turn
         // on), and anything else asks for "0".
-        if ("0".equals(mLoginEntity.isonstealth)) {
+        if (mLoginEntity != null && "0".equals(mLoginEntity.isonstealth)) {
             mStealthRq.type = "1";
         } else {
             mStealthRq.type = "0";
