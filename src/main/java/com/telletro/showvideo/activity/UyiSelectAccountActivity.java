@@ -484,6 +484,9 @@ public class UyiSelectAccountActivity extends MyAppAcitvity{
 							}.start();
 						}else if("2".equals(mEnterType)){
 							getUserinfo();
+						}else if(validateRs.key == null){
+							mMyDialog.getToast(UyiSelectAccountActivity.this, getString(R.string.userinfo_res_accountchangefail));
+							mMyDialog.closeProgressDialog(null);
 						}else if("1".equals(validateRs.key.type)){
 							mMyDialog.getToast(UyiSelectAccountActivity.this, validateRs.key.des);
 							mMyDialog.closeProgressDialog(null);
