@@ -205,9 +205,9 @@ public class UyiSelectGuardianListActivity extends MyAppAcitvity{
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Loads the next page once fewer than two items are left below the visible window.
 				// isFooterRefresh blocks a second request while one is pending, and isRequest goes
-				// false after an empty page so loading stops. For example, with 20 items, first
-				// visible 15 and 4 visible, 20 - 19 = 1 < 2, so it loads.
-				if (totalItemCount > 2 && totalItemCount - (firstVisibleItem+visibleItemCount) < 2 && !UyiSelectGuardianListActivity.this.isFooterRefresh && isRequest) {
+				// false after an empty or failed page so loading stops. For example, with 20
+				// items, first visible 15 and 4 visible, 20 - 19 = 1 < 2, so it loads.
+				if (totalItemCount > 2 && totalItemCount - (firstVisibleItem+visibleItemCount) < 2 && !UyiSelectGuardianListActivity.this.isFooterRefresh && !isHeaderRefresh && isRequest) {
 					mLoadView.setVisibility(View.VISIBLE);
 					onFooterRefresh();
 				}
@@ -273,12 +273,14 @@ public class UyiSelectGuardianListActivity extends MyAppAcitvity{
 			case 10068:
 				SelectGuardianListRs in = (SelectGuardianListRs) message.getData().getParcelable("result");
 				if(in == null){
-					nodatashow(false);
+					nodatashow(!mSelectGuardianList.isEmpty());
+					isRequest = false;
 				}else{
 					// result "0" means failure and shows the server's msg. "1" means success. Any
 					// other value changes neither the list nor the views.
 					if("0".equals(in.result)){
-						nodatashow(false);
+						nodatashow(!mSelectGuardianList.isEmpty());
+						isRequest = false;
 						mMyDialog.getToast(UyiSelectGuardianListActivity.this, in.msg);
 					}else if("1".equals(in.result)){
 						nodatashow(true);
@@ -287,8 +289,9 @@ public class UyiSelectGuardianListActivity extends MyAppAcitvity{
 						// page 2.
 						mPage += 1;
 						// A header refresh replaces the list and turns footer loading back on. Any
-						// other successful response appends, and an empty append marks the end of
-						// the data.
+						// other successful response appends: with rows it turns footer loading back
+						// on after a failed page (onResume asks for that page again), and an empty
+						// append marks the end of the data.
 						if (isHeaderRefresh) {
 							isRequest = true;
 							if (in.list != null && in.list.size() > 0) {
@@ -302,6 +305,7 @@ public class UyiSelectGuardianListActivity extends MyAppAcitvity{
 							}
 						} else if(in.list != null && in.list.size() > 0){
 							mSelectGuardianList.addAll(in.list);
+							isRequest = true;
 						}else{
 							isRequest = false;
 						}
