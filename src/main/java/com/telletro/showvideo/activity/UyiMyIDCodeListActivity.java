@@ -278,7 +278,7 @@ public class UyiMyIDCodeListActivity extends MyAppAcitvity {
 	
 	/**
 	 * Builds one page request from mPage, so a header refresh must reset mPage to 1 before calling
-	 * this. It reads mSkipEntity without a null check, so the intent must carry "idgoodsinfo". The
+	 * this. Without the "idgoodsinfo" extra it sends nothing and shows the no-data view. The
 	 * reply comes back to mHandler as message 10096.
 	 */
 	private void requestMyIDCodeList() {
@@ -290,6 +290,12 @@ public class UyiMyIDCodeListActivity extends MyAppAcitvity {
 			rq.userid = "-1";
 		}
 		rq.page = mPage +"";
+		if(mSkipEntity == null) {
+			isRequest = false;
+			loadingResetShow(R.id.nodata);
+			resetView();
+			return;
+		}
 		rq.sku = mSkipEntity.sku;
 		rq.pcount = mSkipEntity.pcount;
 		rq.channelID = LocalInformation.getChannelId(UyiMyIDCodeListActivity.this);

@@ -121,7 +121,7 @@ public class UyiThisJRecordListActivity extends MyAppAcitvity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (totalItemCount > 2 && ((totalItemCount - (firstVisibleItem + visibleItemCount)) < 2)) {
-					if (!isFooterRefresh) {
+					if (!isFooterRefresh && !isHeaderRefresh) {
 						if (isRequest) {
 							mLoadView.setVisibility(View.VISIBLE);
 							onFooterRefresh();
@@ -177,6 +177,11 @@ public class UyiThisJRecordListActivity extends MyAppAcitvity {
 		rq.page = mPage + "";
 		if (mSkipEntity == null) {
 			getBaseIDGoodsInfo();
+			if (mSkipEntity == null) {
+				loadingResetShow(R.id.nodata);
+				resetView();
+				return;
+			}
 		}
 		rq.sku = mSkipEntity.sku;
 		rq.pcount = mSkipEntity.pcount;
@@ -195,12 +200,16 @@ public class UyiThisJRecordListActivity extends MyAppAcitvity {
 					if (isHeaderRefresh) {
 						mThisJRecordListRsList.clear();
 						loadingResetShow(R.id.nodata);
+					} else {
+						isRequest = false;
 					}
 				} else {
 					if (rs.result.equals("0")) {
 						if (isHeaderRefresh) {
 							mThisJRecordListRsList.clear();
 							loadingResetShow(R.id.nodata);
+						} else {
+							isRequest = false;
 						}
 					} else if ("1".equals(rs.result)) {
 						loadingResetShow(R.id.gridView);
