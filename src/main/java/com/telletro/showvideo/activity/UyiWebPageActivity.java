@@ -197,8 +197,11 @@ public class UyiWebPageActivity extends MyAppAcitvity {
 			webView.goBack();
 			return true;
 		}
-		back();
-		return false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			back();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 点击事件
