@@ -183,6 +183,9 @@ public class WXPayH5Activity extends MyAppAcitvity {
             webView.goBack();
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         back();
         return false;
     }
