@@ -164,6 +164,7 @@ public class AGChattingListAdapter extends BaseAdapter {
 					viewHolder.left.setVisibility(View.GONE);
 					viewHolder.right.setVisibility(View.GONE);
 				} else if("3".equals(type)) {
+					viewHolder.group_dynamic_tv.setVisibility(View.GONE);
 					String userid = jsonObject.has("userid") ? jsonObject.getString("userid") : "";
 					content = jsonObject.has("content") ? jsonObject.getString("content") : "";
 					//根据条件先通过匹配，然后进行发送申请通知
