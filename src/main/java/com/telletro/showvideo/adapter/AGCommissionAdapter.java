@@ -157,6 +157,8 @@ public class AGCommissionAdapter extends BaseAdapter{
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
+			}else{
+				viewHolder.humanchange_layout.setOnClickListener(null);
 			}
 			
 			//显示靓号

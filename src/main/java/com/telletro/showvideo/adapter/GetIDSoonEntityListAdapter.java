@@ -239,8 +239,8 @@ public class GetIDSoonEntityListAdapter extends BaseAdapter{
                }
            });
 
-           // With an empty userid no listener is set. A reused view then keeps the listener of an
-           // earlier row and opens that row's user.
+           // With an empty userid the listener is cleared, so a reused view does not open an
+           // earlier row's user.
            if(!TextUtils.isEmpty(entity.userid)){
                holder.userinfo_reward_layout.setOnClickListener(new View.OnClickListener() {
                    @Override
@@ -258,6 +258,8 @@ public class GetIDSoonEntityListAdapter extends BaseAdapter{
                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                    }
                });
+           }else{
+               holder.userinfo_reward_layout.setOnClickListener(null);
            }//用户信息
 
            // With an empty headiconurl, and likewise an empty medalmark below, the views are not

@@ -306,6 +306,8 @@ public class LastLotteryListAdapter extends BaseAdapter {
 							SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 						}
 					});
+		} else {
+			holder.userinfo_reward_layout.setOnClickListener(null);
 		}
 		// An empty avatar URL leaves the old image on a recycled row.
 		if (!TextUtils.isEmpty(entity.headiconurl)) {
