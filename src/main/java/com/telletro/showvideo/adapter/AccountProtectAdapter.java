@@ -111,6 +111,8 @@ public class AccountProtectAdapter extends BaseAdapter {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
+        } else {
+            holder.action_bt.setOnClickListener(null);
         }
         return view;
     }
