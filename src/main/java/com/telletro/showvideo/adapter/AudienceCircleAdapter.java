@@ -95,13 +95,15 @@ public class AudienceCircleAdapter extends BaseAdapter {
         }
         String[] split = bean.split("@userid", -1);
 
-        // -1 means no identity was found, and the tag image is left as it is.
+        // -1 means no identity was found, and the tag image is cleared.
         int idType = analysisGuard(split);
         if (idType != -1) {
             holder.tag_iv.setBackgroundResource(idType);
+        } else {
+            holder.tag_iv.setBackgroundResource(0);
         }
         // Field 5 of the split string is loaded as the avatar URL.
-        Glide.with(context).load(split[5]).into(holder.audience_iv);
+        Glide.with(context).load(split.length > 5 ? split[5] : null).into(holder.audience_iv);
         // A new listener is bound on every call, so a recycled row reports its current position.
         holder.over_click_vw.setOnClickListener(new InerOnClickListener(position));
         return convertView;
