@@ -271,7 +271,7 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
                 // Glide may only be started from the main thread. The application context keeps
                 // the request from being tied to the activity's lifecycle.
                 if (Util.isOnMainThread()) {
-                    Glide.with(mActivity.getApplication()).load(results[5]).error(R.drawable.default_showimage).into(holder.userinfo_header_imageview);
+                    Glide.with(mActivity.getApplication()).load(results.length > 5 ? results[5] : null).error(R.drawable.default_showimage).into(holder.userinfo_header_imageview);
                 }
                 if (!TextUtils.isEmpty(results[4])) {
                     String[] str = results[4].split("@@", -1);
@@ -281,7 +281,7 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
                         if ("2".equals(mLevelType)) {
                             if (!KOStringUtil.getInstance().isNull(str[15])) {
                                 holder.agmark_layout.setVisibility(View.VISIBLE);
-                                ArmyGroupUtil.getInstance().getSociatyLogo(mContext, holder.agmark_layout, str[15], str[16], str[14]);
+                                ArmyGroupUtil.getInstance().getSociatyLogo(mContext, holder.agmark_layout, str[15], str.length > 16 ? str[16] : "", str[14]);
                             } else {
                                 holder.agmark_layout.setVisibility(View.GONE);
                             }
@@ -302,7 +302,7 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
                         }
                     } else if (str.length >= 4) {
                         holder.agmark_layout.setVisibility(View.VISIBLE);
-                        ArmyGroupUtil.getInstance().getAgLogo(mContext, holder.agmark_layout, str[3], str[8], str[1]);
+                        ArmyGroupUtil.getInstance().getAgLogo(mContext, holder.agmark_layout, str[3], "", str[1]);
                     } else {
                         holder.agmark_layout.setVisibility(View.GONE);
                     }
@@ -374,6 +374,7 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
         /**************
          * 靓号type 2 666
          ***************/
+        boolean roomPretty = false;
         if (null != str && str.length >= 1) {
             // Type "8" info is a "@yy"-separated list of entries, each split on "@xx": [2] is a
             // room id and [3] the code text. Only entries for the current room are drawn, and a
@@ -387,6 +388,7 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
                         if (null != mChatroomRsEntity && prettyDetailsInfo[2].equals(mChatroomRsEntity.roomid)) {
                             holderItem.pretty_layout.setVisibility(View.VISIBLE);
                             // A room-bound match always uses the type "2" background and colour.
+                            roomPretty = true;
                             holderItem.pretty_layout.setBackgroundResource(CommonData.getPrettyCodeBgByType("2"));
                             holderItem.prettyid_textview.setText(prettyDetailsInfo[3]);
                             holderItem.prettyid_textview.setTextColor(CommonData.getPrettyCodeColorByType("2"));
@@ -420,19 +422,19 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
                             holderItem.prettyid_textview.setText(str66[1]);
                             new TLiveLocalResourceUtil(mActivity).setPrettyCodeTextViewStyles(holderItem.prettyid_textview, true);
                         } else {
-                            holderItem.pretty_layout.setVisibility(View.GONE);
+                            holderItem.pretty_layout.setVisibility(roomPretty ? View.VISIBLE : View.GONE);
                         }
                     } else {
-                        holderItem.pretty_layout.setVisibility(View.GONE);
+                        holderItem.pretty_layout.setVisibility(roomPretty ? View.VISIBLE : View.GONE);
                     }
                 } else {
-                    holderItem.pretty_layout.setVisibility(View.GONE);
+                    holderItem.pretty_layout.setVisibility(roomPretty ? View.VISIBLE : View.GONE);
                 }
             } else {
-                holderItem.pretty_layout.setVisibility(View.GONE);
+                holderItem.pretty_layout.setVisibility(roomPretty ? View.VISIBLE : View.GONE);
             }
         } else {
-            holderItem.pretty_layout.setVisibility(View.GONE);
+            holderItem.pretty_layout.setVisibility(roomPretty ? View.VISIBLE : View.GONE);
         }
     }
 }
