@@ -306,6 +306,7 @@ public class ChattingListAdapter extends BaseAdapter implements OnClickListener
 						}
 					});
 
+			holder.left_text_textview.setText("");
 			// Only type 1 messages have their text set here, with emoji codes turned into spans.
 			if (entity.type == 1)
 			{
@@ -358,6 +359,7 @@ public class ChattingListAdapter extends BaseAdapter implements OnClickListener
 				holder.rightmsgfail_layout.setOnClickListener(null);
 			}
 
+			holder.right_text_textview.setText("");
 			// The user's own avatar and the long-press menu are bound only when login info with a
 			// non-empty userid was found at construction.
 			if (mLoginEntity != null
