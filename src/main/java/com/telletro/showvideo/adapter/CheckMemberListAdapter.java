@@ -288,8 +288,8 @@ public class CheckMemberListAdapter extends BaseAdapter {
 		}
 
 		viewHolder.userinfo_through_btn = (Button) convertView.findViewById(R.id.userinfo_through_btn);
-		// When d_prow is empty no listener is set here, so a recycled row can keep the approve
-		// listener bound for an earlier entity.
+		// When d_prow is empty the approve listener is cleared, so a recycled row does nothing
+		// when tapped.
 		if (!TextUtils.isEmpty(entity.d_prow)) {
 			viewHolder.userinfo_through_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -323,7 +323,8 @@ public class CheckMemberListAdapter extends BaseAdapter {
 					SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 				}
 			});
-		}
+		} else
+			viewHolder.userinfo_through_btn.setOnClickListener(null);
 		viewHolder.userinfo_refuse_btn = (Button) convertView.findViewById(R.id.userinfo_refuse_btn);
 		viewHolder.userinfo_refuse_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
