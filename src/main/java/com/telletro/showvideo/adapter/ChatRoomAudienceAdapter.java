@@ -267,6 +267,7 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
                 // The id text is kept up to date even though the view stays hidden.
                 holder.userinfo_userid_textview.setText("(" + results[1] + ")");
                 holder.rankingtype_layout.setVisibility(View.VISIBLE);
+                holder.rankingtype_layout.removeAllViews();
                 holder.audiencelist_down_imageview.setVisibility(View.VISIBLE);
                 // Glide may only be started from the main thread. The application context keeps
                 // the request from being tied to the activity's lifecycle.

@@ -234,11 +234,12 @@ public class DynamicDetailsAdapter extends BaseAdapter implements View.OnClickLi
                     .error(R.drawable.dynamic_bg).dontAnimate().centerCrop().into(holder.header_imageview);
         }
 
-        // An empty medalmark skips this call, so a recycled row can keep the previous row's
-        // badges.
+        // An empty medalmark clears any badges left in a recycled row.
         if (!TextUtils.isEmpty(entity.medalmark)) {
             RankingTypeLogic.getInstance(mActivity).getRankingMark(holder.rankingtype_layout
                     , entity.medalmark, DipUtils.dip2px(mActivity, 14));
+        } else {
+            holder.rankingtype_layout.removeAllViews();
         }
 
         if (!TextUtils.isEmpty(entity.username)) {

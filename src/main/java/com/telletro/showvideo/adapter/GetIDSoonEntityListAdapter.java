@@ -262,8 +262,8 @@ public class GetIDSoonEntityListAdapter extends BaseAdapter{
                holder.userinfo_reward_layout.setOnClickListener(null);
            }//用户信息
 
-           // With an empty headiconurl, and likewise an empty medalmark below, the views are not
-           // cleared, so a reused row can show another user's avatar or medals.
+           // With an empty headiconurl the avatar is not cleared, so a reused row can show another
+           // user's avatar; an empty medalmark below clears the medals.
            if (!TextUtils.isEmpty(entity.headiconurl)) {
                Glide.with(mActivity).load(entity.headiconurl).into(holder.userinfo_header_imageview);
            }
@@ -273,6 +273,8 @@ public class GetIDSoonEntityListAdapter extends BaseAdapter{
                // Medal icons are drawn 16 dp high, converted to pixels for the current screen
                // density.
                rankingTypeLogic.getRankingMark(holder.rankingtype_layout,entity.medalmark,DipUtils.dip2px(mActivity,16));
+           }else{
+               holder.rankingtype_layout.removeAllViews();
            }
            if (!TextUtils.isEmpty(entity.username)) {
                holder.userinfo_username_textview.setText(Html.fromHtml(entity.username));

@@ -270,11 +270,13 @@ public class TrendsAdapter extends BaseAdapter {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
-		// An empty medalmark leaves the rank layout untouched.
+		// An empty medalmark clears any marks left in a recycled row.
 		if (!TextUtils.isEmpty(entity.medalmark)) {
 			RankingTypeLogic.getInstance(mActivity).getRankingMark(
 					viewHolder.rankingtype_layout, entity.medalmark,
 					DipUtils.dip2px(mActivity, 14));
+		} else {
+			viewHolder.rankingtype_layout.removeAllViews();
 		}
 
 		// The text is cleared so a recycled row does not keep the previous user's name.
