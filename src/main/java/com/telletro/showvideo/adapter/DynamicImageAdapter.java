@@ -171,6 +171,8 @@ public class DynamicImageAdapter extends BaseAdapter {
 					h = Integer.parseInt(args[1]);
 				} catch (NumberFormatException e) {
 
+				} catch (ArrayIndexOutOfBoundsException e) {
+
 				}
 				if (w != 0 && h != 0) {
 					// Scales the longer side to mSingleWidth. Example: "800x600" with width 936
