@@ -155,7 +155,7 @@ public class DynamicDetailsAdapter extends BaseAdapter implements View.OnClickLi
         });
 
         // Long press opens the delete dialog when the viewer owns the post or wrote the comment.
-        // It returns false, so the event is not consumed.
+        // The event is consumed only then, so the reply click does not fire after it.
         holder.dynamicdetails_layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -209,7 +209,7 @@ public class DynamicDetailsAdapter extends BaseAdapter implements View.OnClickLi
                     dynamicCommentDialog.show(mActivity.getFragmentManager(), "dynamiccomment");
                 }
 
-                return false;
+                return isDelete;
             }
         });
 

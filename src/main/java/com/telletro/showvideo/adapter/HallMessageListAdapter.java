@@ -264,9 +264,9 @@ public class HallMessageListAdapter extends BaseAdapter {
                                 }
                             });
 				}
-				// Returning false leaves the long press unconsumed, so the normal click can still
-				// fire after it.
-				return false;
+				// The long press is consumed only when the delete dialog is offered, so the normal
+				// click does not fire after it.
+				return "2".equals(mType);
 			}
 		});
 		return rowView;
