@@ -23,6 +23,9 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,6 +42,7 @@ public class ImageLoader {
 			return value.getByteCount();
 		}
 	};
+	private final Map<View, String> displaying = Collections.synchronizedMap(new WeakHashMap<View, String>());
 	private Context context;
 	private volatile boolean paused;
 
@@ -95,6 +99,7 @@ public class ImageLoader {
 			final ImageLoadingListener listener) {
 		final DisplayImageOptions opts = options == null ? DisplayImageOptions.createSimple() : options;
 		imageView.setTag(uri);
+		displaying.put(imageView, uri);
 		if (TextUtils.isEmpty(uri)) {
 			if (opts.imageForEmptyUri != 0) {
 				imageView.setImageResource(opts.imageForEmptyUri);
@@ -125,6 +130,10 @@ public class ImageLoader {
 			}
 
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (!uri.equals(displaying.get(imageView))) {
+					onLoadingCancelled(imageUri, view);
+					return;
+				}
 				if (uri.equals(imageView.getTag())) {
 					opts.displayer.display(loadedImage, imageView);
 				}
@@ -139,6 +148,11 @@ public class ImageLoader {
 				}
 			}
 		});
+	}
+
+	/** Cancels the display pending for this view: its result is reported cancelled and not shown. */
+	public void cancelDisplayTask(ImageView imageView) {
+		displaying.remove(imageView);
 	}
 
 	public void loadImage(String uri, ImageLoadingListener listener) {

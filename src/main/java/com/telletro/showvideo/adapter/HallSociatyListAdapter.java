@@ -111,9 +111,9 @@ public class HallSociatyListAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(entity.headiconurl)){
             mImageLoader.displayImage(entity.headiconurl, holder.agheader_imageview, mOptions,
                     new ImageLoadingListener() {
-                        // This captures the holder of the view as it was bound. If the view is
-                        // recycled before loading finishes, the bitmap lands in whichever row now
-                        // owns that view.
+                        // This captures the holder of the view as it was bound. A load whose view
+                        // is rebound before it finishes is cancelled, so its bitmap never lands in
+                        // another row.
                         final ViewHolder viewHolder = holder;
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
@@ -148,6 +148,7 @@ public class HallSociatyListAdapter extends BaseAdapter {
                         }
                     });
         } else {
+            mImageLoader.cancelDisplayTask(holder.agheader_imageview);
             holder.agheader_imageview.setBackgroundResource(R.drawable.ic_launche);
         }
         // leveltype "2" draws a guild logo from the guild fields; any other value draws the group

@@ -119,6 +119,7 @@ public class UyiChatroomAGListAdapter extends BaseAdapter {
         } else {
             // A recycled row still holds the last row's icon, so rows without a URL must reset it
             // explicitly.
+            mImageLoader.cancelDisplayTask(holder.userinfo_header_imageview);
             holder.userinfo_header_imageview.setImageResource(R.drawable.default_showimage);
         }
 

@@ -259,6 +259,7 @@ public class WebGameAdapter extends BaseAdapter {
                 }
             });
         } else {
+            mImageLoader.cancelDisplayTask(holder.room_headerimage);
             holder.room_headerimage.setBackgroundResource(R.drawable.chatroom_surface_default_bg);
         }
         return convertView;
