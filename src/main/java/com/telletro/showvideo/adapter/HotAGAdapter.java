@@ -200,6 +200,7 @@ public class HotAGAdapter extends BaseAdapter
         {
             // With no URL the background resource is set directly, replacing whatever a recycled
             // row showed.
+            mImageLoader.cancelDisplayTask(holder.agheader_imageview);
             holder.agheader_imageview
                     .setBackgroundResource(R.drawable.ic_launche);
         }
