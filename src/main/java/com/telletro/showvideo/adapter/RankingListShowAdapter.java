@@ -106,13 +106,14 @@ public class RankingListShowAdapter extends BaseAdapter{
         viewHolder.list_title.setText(mRankings.get(position).title);
 
         //设置头像，图片平铺
+        // The avatar strip is rebuilt from scratch on each bind, so a recycled row never keeps
+        // the previous category's avatars.
+        viewHolder.headimages_rl.removeAllViews();
         if(mRankings.get(position).headlistData != null && mRankings.get(position).headlistData.size() > 0){
-            // The avatar strip is rebuilt from scratch on each bind, so a recycled row never keeps
-            // the previous category's avatars.
-            viewHolder.headimages_rl.removeAllViews();
 
             //调整顺序 1 3 2 ---> 2 3 1
-            Collections.reverse(mRankings.get(position).headlistData);
+            List<RankListTopLevelItemEntity> headlist = new ArrayList<RankListTopLevelItemEntity>(mRankings.get(position).headlistData);
+            Collections.reverse(headlist);
             int realWidth = DipUtils.dip2px(mContext, 32);
             int padding = DipUtils.dip2px(mContext,25);
             int lastindexpos = mRankings.get(position).headlistData.size() - 1;
@@ -120,7 +121,7 @@ public class RankingListShowAdapter extends BaseAdapter{
             // avatars, i = 2 sits at margin 0, i = 1 at 25dp and i = 0 at 50dp. Each step overlaps
             // the previous avatar by 7dp. Views added later draw on top.
             for(int i=mRankings.get(position).headlistData.size()-1; i >= 0; i--) {
-                RankListTopLevelItemEntity RankListTopLevelItemEntity = mRankings.get(position).headlistData.get(i);
+                RankListTopLevelItemEntity RankListTopLevelItemEntity = headlist.get(i);
                 View levelView = LayoutInflater.from(mContext).inflate(R.layout.layout_mainfind_toplevel, null);
                 CircleImageView headimageview = (CircleImageView) levelView.findViewById(R.id.head_iv);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(realWidth, realWidth);
