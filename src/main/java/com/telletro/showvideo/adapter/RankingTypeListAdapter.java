@@ -612,9 +612,9 @@ public class RankingTypeListAdapter extends BaseAdapter {
 					viewHolder.userinfo_content_textview.setText("");
 				}
 				
-				// For types 4 and 5 the right side opens the profile of friendid, not userid. The
-				// listener is set only when friendid is present, so a recycled view may keep the
-				// previous listener.
+				// For types 4 and 5 the right side opens the profile of friendid, not userid. Without
+				// friendid the listener is cleared, so a recycled view does not keep the previous
+				// listener.
 				if (!TextUtils.isEmpty(entity.friendid)) {
 					viewHolder.rightinfo_layout.setOnClickListener(new OnClickListener() {
 					
@@ -633,6 +633,8 @@ public class RankingTypeListAdapter extends BaseAdapter {
 						
 								}
 							});
+				} else {
+					viewHolder.rightinfo_layout.setOnClickListener(null);
 				}
 			}else {
 				if(!TextUtils.isEmpty(entity.rankingdes)){
