@@ -163,9 +163,13 @@ public class SelectAddressAdapter extends BaseAdapter {
     }
 
     private void addAddressToLayout(LinearLayout rootLayout, final String provice, ArrayList<AddressCityEntity> cityList) {
-        // A null or empty city list leaves the existing children untouched, which means stale
-        // cities can remain in a recycled layout. Only a non-empty list clears and rebuilds it.
-        if (null == rootLayout || null == cityList) {
+        // The existing children are always cleared, so a recycled layout keeps no stale cities.
+        // Only a non-empty list rebuilds it.
+        if (null == rootLayout) {
+            return;
+        }
+        rootLayout.removeAllViews();
+        if (null == cityList) {
             return;
         }
         final int size = cityList.size();
