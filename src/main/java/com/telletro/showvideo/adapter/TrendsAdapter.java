@@ -209,6 +209,7 @@ public class TrendsAdapter extends BaseAdapter {
 	}
 
 	private void createData(final View convertView,final GetDynamicBaseEntity entity,final ViewHolder viewHolder,final int position) {
+		viewHolder.boundEntity = entity;
 
 		
 		// Listeners are set again on every bind, so they capture this row's entity and position
@@ -870,6 +871,7 @@ public class TrendsAdapter extends BaseAdapter {
 		LinearLayout pretty_layout;
 		TextView prettyid_textview;
 		View header_view;
+		GetDynamicBaseEntity boundEntity;
 	}
 	
 
@@ -892,6 +894,7 @@ public class TrendsAdapter extends BaseAdapter {
 		rq.version = UpdataVersionLogic.mCurrentVersion;
 		rq.channelID = LocalInformation.getChannelId(mActivity);
 		rq.deviceid = LocalInformation.getUdid(mActivity);
+		final GetDynamicBaseEntity praiseEntity = entity;
 		HttpRequest.requestDynamicPraise(rq, new ResponseListener() {
 
 			@Override
@@ -901,31 +904,37 @@ public class TrendsAdapter extends BaseAdapter {
 				if (rs != null && rs.key != null) {
 					String pcount = "";
 					String tStr = "";
+					boolean isBound = viewHolder.boundEntity == praiseEntity;
 					// A key.type of "1" in the response resets the row to the not-praised look,
 					// and any other value sets it to praised. The count is not changed here. It
 					// shows whatever pcount the tap handler already stored in the list.
 					if ("1".equals(rs.key.type)) {
-						// The response can arrive after the list has changed. Both the position
-						// and the view holder are the ones captured when the tap happened.
-						GetDynamicBaseEntity getDynamicBaseEntity = mList.get(position);
+						// The response can arrive after the list has changed. The tapped entity is
+						// updated directly, and the view holder only if it still shows that entity.
+						GetDynamicBaseEntity getDynamicBaseEntity = praiseEntity;
 						getDynamicBaseEntity.ispraise ="0";
-						mList.set(position, getDynamicBaseEntity);
 						pcount = getDynamicBaseEntity.pcount;
 						tStr = mActivity.getString(R.string.tlive_trends_praise);
-						viewHolder.praise_imageview.setBackgroundResource(R.drawable.dynamic_praise_unselect);
-						viewHolder.trends_praise_count_tv.setTextColor(mActivity
-								.getResources().getColor(
-										R.color.ue_color_999999));
+						if (isBound) {
+							viewHolder.praise_imageview.setBackgroundResource(R.drawable.dynamic_praise_unselect);
+							viewHolder.trends_praise_count_tv.setTextColor(mActivity
+									.getResources().getColor(
+											R.color.ue_color_999999));
+						}
 					} else {
-						GetDynamicBaseEntity getDynamicBaseEntity = mList.get(position);
+						GetDynamicBaseEntity getDynamicBaseEntity = praiseEntity;
 						getDynamicBaseEntity.ispraise = "1";
-						mList.set(position, getDynamicBaseEntity);
 						pcount = getDynamicBaseEntity.pcount;
 						tStr = mActivity.getString(R.string.tlive_trends_alreadypraise);
-						viewHolder.praise_imageview.setBackgroundResource(R.drawable.dynamic_praise_select);
-						viewHolder.trends_praise_count_tv.setTextColor(mActivity
-								.getResources().getColor(
-										R.color.ue_color_ff401a));
+						if (isBound) {
+							viewHolder.praise_imageview.setBackgroundResource(R.drawable.dynamic_praise_select);
+							viewHolder.trends_praise_count_tv.setTextColor(mActivity
+									.getResources().getColor(
+											R.color.ue_color_ff401a));
+						}
+					}
+					if (!isBound) {
+						return;
 					}
 					if(CommonData.isNumeric(pcount)){
 						int cori = Integer.parseInt(pcount);
