@@ -207,7 +207,7 @@ public class AudienceListLogic {
 						}
 						// The image request is bound to the application context rather than to the
 						// activity, so it is not tied to this activity's lifecycle.
-						Glide.with(MyApplicationProxy.getInstance().getApplication()).load(values[5]).error(R.drawable.hall_tourists).into(iv);
+						Glide.with(MyApplicationProxy.getInstance().getApplication()).load(values.length > 5 ? values[5] : null).error(R.drawable.hall_tourists).into(iv);
 
 						v.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -261,7 +261,7 @@ public class AudienceListLogic {
 						if(identity != -1){
 							tag_iv.setBackgroundResource(identity);
 						}
-						Glide.with(activity).load(values[5]).error(R.drawable.hall_tourists).into(iv);
+						Glide.with(activity).load(values.length > 5 ? values[5] : null).error(R.drawable.hall_tourists).into(iv);
 
 						v.setOnClickListener(new View.OnClickListener() {
 							@Override
