@@ -483,7 +483,9 @@ public class ChatMessageParser {
 							drawable.setBounds(0, 0,DipUtils.dip2px(mContext, 16),DipUtils.dip2px(mContext, 16));
 						}
 						if (bitmap != null) {
-							drawable = new BitmapDrawable(bitmap);
+							Drawable loaded = new BitmapDrawable(bitmap);
+							loaded.setBounds(drawable.getBounds());
+							drawable = loaded;
 						} else {
 							drawable = new BitmapDrawable(bitmap);
 							if (size != null && size.length > 1) {
