@@ -64,7 +64,7 @@ public class ChatroomCaromLogic implements View.OnClickListener {
      * Starts at 2 because setCaromBaseInfo shows "×1" for the gift that opened the combo, so the
      * first tapped send is the second hit.
      */
-    private int mCaromCount = 2;//暴打连击次数
+    private volatile int mCaromCount = 2;//暴打连击次数
     /**
      * Milliseconds left in the combo window; counts down by 50 per tick from 10000, and any value
      * at or below 0 means the combo has ended.
@@ -74,7 +74,7 @@ public class ChatroomCaromLogic implements View.OnClickListener {
      * Set while a send is in flight, so the timer tick waits instead of resetting the combo under
      * a pending response.
      */
-    private boolean isRunGiftByTypeRq = false;//赠送礼物-请求中
+    private volatile boolean isRunGiftByTypeRq = false;//赠送礼物-请求中
     private Handler mHandler;//暴打-进度条-定时器
     public RecyclerView mRecyclerView;//聊天Item公屏
     private ChatroomCaromCallBack mCallBack;//暴打回调
@@ -215,17 +215,15 @@ public class ChatroomCaromLogic implements View.OnClickListener {
                                     mLoginService.updateLoginInfo(mLoginEntity);
                                     // Each successful hit restarts the full 10-second window.
                                     mTimer = 10000;
-                                    // Shows the count for this hit before it is incremented for
-                                    // the next request, so the displayed value matches the
-                                    // comboCount that was just sent.
-                                    chatroom_carom_textview.setText("×" + mCaromCount);
-                                    setChatroomCaromImageView(mCaromCount);
+                                    // Shows the comboCount that was sent with this request,
+                                    // carried in arg1, so the displayed value matches it.
+                                    chatroom_carom_textview.setText("×" + msg.arg1);
+                                    setChatroomCaromImageView(msg.arg1);
                                     if (mChatroomCaromEntity!=null){
-                                        mChatroomCaromEntity.mCaromCount = mCaromCount;
+                                        mChatroomCaromEntity.mCaromCount = msg.arg1;
                                         mChatroomCaromEntity.sendGiftByTypeRs = mSendGiftByTypeRs;
                                         mCallBack.caromCallBack(mChatroomCaromEntity);
                                     }
-                                    mCaromCount++;
                                     if (!TextUtils.isEmpty(mSendGiftByTypeRs.des)) {
                                         mMyDialog.getToast(mActivity, mSendGiftByTypeRs.des);
                                     }
@@ -405,9 +403,10 @@ public class ChatroomCaromLogic implements View.OnClickListener {
             rq.deviceid = LocalInformation.getUdid(mActivity);
             //暴打标志位
             rq.iscarom = "1";
-            // Sends the count of the hit being made now. mCaromCount is only incremented on the
-            // main thread after a successful response.
-            rq.comboCount = mCaromCount+"";
+            // Sends the count of the hit being made now; mCaromCount is advanced for the next
+            // queued request.
+            final int comboCount = mCaromCount++;
+            rq.comboCount = comboCount+"";
 
             rq.coordinate = CoordinateSingleton.getInstance().coordinate;
             /***通用参数****/
@@ -418,10 +417,11 @@ public class ChatroomCaromLogic implements View.OnClickListener {
             HttpRequest.httpSendGiftByType(rq, new ResponseListener() {
                 @Override
                 public void responseCallback(boolean sSuccess, BaseEntity entity, String fReason) {
-                    setHanlderMessage(10089, entity, 0);
+                    mHandler.obtainMessage(10089, comboCount, 0, entity).sendToTarget();
                 }
             });
         } catch (Exception e) {
+            isRunGiftByTypeRq = false;
         }
     }
 
