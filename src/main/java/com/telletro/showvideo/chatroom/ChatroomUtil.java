@@ -122,6 +122,7 @@ public class ChatroomUtil {
     private UyiCommonCallBack mKickBanChatCallback;
     private GoodsListService mGoodsListService;
     private boolean isAddFriend = false;
+    private boolean mEnterRetried = false;
     public static int[] mGiftCount = {1, 2, 3, 4, 5, 10, 20, 30, 40, 50, 70, 90, 99, 100,
             150, 200, 250, 300, 400, 500, 520, 600, 700, 800, 888, 900, 1100, 1300, 1314, 1500, 2000, 2500, 3000, 3344, 4000, 5000, 6000, 7000, 8000, 9000, 9999};
     private String type = "-1";
@@ -167,6 +168,7 @@ public class ChatroomUtil {
                         }
                         IsEnterChatroomRs mIsEnterChatroomRs = msg.getData().getParcelable("result");
                         if (mIsEnterChatroomRs != null && "1".equals(mIsEnterChatroomRs.result)) {
+                            mEnterRetried = false;
                             IsEnterChatroomEntity chatroomEntity = mIsEnterChatroomRs.key;
                             // The extra lists are copied onto the entity only when r_auth is
                             // present. Otherwise the entity keeps whatever lists the server put in
@@ -220,13 +222,18 @@ public class ChatroomUtil {
                                 }
                             }
                         } else if (mIsEnterChatroomRs != null && "0".equals(mIsEnterChatroomRs.result)) {
+                            mEnterRetried = false;
                             mMyDialog.getToast(mActivity, mIsEnterChatroomRs.msg);
                         } else {
                             // Reached when the response is null or its result is neither "1" nor
-                            // "0". The entry request is sent again with the same callback, and
-                            // this repeats for as long as such responses keep coming.
-                            if (mChatroomRs != null) {
+                            // "0". The entry request is sent again once with the same callback;
+                            // if that also fails, a network error toast is shown.
+                            if (mChatroomRs != null && !mEnterRetried) {
+                                mEnterRetried = true;
                                 requestIsEnterChatroom(mCallback);
+                            } else {
+                                mEnterRetried = false;
+                                mMyDialog.getToast(mActivity, mActivity.getString(R.string.error_network));
                             }
                         }
                         break;
