@@ -1760,7 +1760,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 								// For micstyle "2" (voice), a participant pushes its own stream
 								// through PushLiveVideoLogic. Any other viewer just plays the
 								// partner's audio view.
-								if(loginEntity.userid.equals(isuserA)||loginEntity.userid.equals(isuserB)){
+								if(loginEntity!=null&&(loginEntity.userid.equals(isuserA)||loginEntity.userid.equals(isuserB))){
 									if(loginEntity.userid.equals(isuserA)||loginEntity.userid.equals(isuserB)){
 										LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(mPhoneUtil.getScreenW()/2,mPhoneUtil.getScreenW() * 3 / 4);
 										mChatroomVideoLogic.getVideoView().setLayoutParams(lp);
@@ -1778,7 +1778,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 							}
 						});
 					}else if("3".equals(micstyle)){//单屏
-						if(loginEntity.userid.equals(isuserA)||loginEntity.userid.equals(isuserB)){
+						if(loginEntity!=null&&(loginEntity.userid.equals(isuserA)||loginEntity.userid.equals(isuserB))){
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -1823,7 +1823,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 		if(a_bodys!=null&&a_bodys.length>1&&"21".equals(a_bodys[0])){
 			LoginEntity loginEntity = DB_CommonData.getLoginInfo(mActivity);
 			ConnMircPkSelectEntity connMircPkSelectEntity = new Gson().fromJson(a_bodys[1], ConnMircPkSelectEntity.class);
-			if("4".equals(connMircPkSelectEntity.type)&&loginEntity.userid.equals(connMircPkSelectEntity.userid)){
+			if("4".equals(connMircPkSelectEntity.type)&&loginEntity!=null&&loginEntity.userid.equals(connMircPkSelectEntity.userid)){
 				setFriendconnmircvideoUrl(connMircPkSelectEntity.mpushurl);
 			}
 		}
@@ -2187,6 +2187,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 			}else{
 				mChatroomVideoViewEntity.mChatroomActivityHolder.leftrate_textview.setSelected(false);
 				mChatroomVideoViewEntity.mChatroomActivityHolder.rightrate_textview.setSelected(false);
+				mChatroomVideoViewEntity.mChatroomActivityHolder.indicate_iv.setVisibility(View.VISIBLE);
 			}
 			layoutParamsPoint.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		}
