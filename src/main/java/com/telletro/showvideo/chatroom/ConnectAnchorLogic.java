@@ -469,10 +469,12 @@ public class ConnectAnchorLogic {
 			case 10103:
 				FindFriendInfoRs anyFullyRs = (FindFriendInfoRs) msg.getData().getParcelable("result");
 				if (anyFullyRs == null) {
+					resetView();
 					setDataShow(true, mActivity.getResources().getString(R.string.liveroom_res_serverbuzy));
 					return false;
 				}
 				if (anyFullyRs.result.equals("0")) {
+					resetView();
 					setDataShow(true, anyFullyRs.msg);
 					return false;
 				} else if ("1".equals(anyFullyRs.result)) {
@@ -485,7 +487,7 @@ public class ConnectAnchorLogic {
 						// On a header refresh, a non-empty page replaces the list and isRequest is
 						// turned back on. An empty page clears the list and shows the no-data
 						// text.
-						if (anyFullyRs.slist.size() > 0) {
+						if (null != anyFullyRs.slist && anyFullyRs.slist.size() > 0) {
 							mConnMircList.clear();
 							mConnMircList.addAll(anyFullyRs.slist);
 							setDataShow(false, null);
@@ -549,10 +551,12 @@ public class ConnectAnchorLogic {
 					public void run() {
 						mInitRoomConnMircListRs = (InitRoomConnMircListRs)entity;
 						if (mInitRoomConnMircListRs == null) {
+							resetView();
 							setDataShow(true, mActivity.getResources().getString(R.string.liveroom_res_serverbuzy));
 							return;
 						}
 						if (mInitRoomConnMircListRs.result.equals("0")) {//0请求失败
+							resetView();
 							setDataShow(true, mInitRoomConnMircListRs.msg);
 							return;
 						} else if ("1".equals(mInitRoomConnMircListRs.result)) {//1请求成功
@@ -586,7 +590,7 @@ public class ConnectAnchorLogic {
 							mPage++;
 							if(isHeaderRefresh){
 								isRequest=true;
-								if (mInitRoomConnMircListRs.list.size() > 0) {
+								if (null != mInitRoomConnMircListRs.list && mInitRoomConnMircListRs.list.size() > 0) {
 									mConnMircList.clear();
 									if(null!=mInitRoomConnMircListRs.list&&mInitRoomConnMircListRs.list.size() > 0){
 										mConnMircList.addAll(mInitRoomConnMircListRs.list);
