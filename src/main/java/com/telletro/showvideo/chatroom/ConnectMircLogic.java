@@ -317,8 +317,8 @@ public class ConnectMircLogic {
             connectmirc_object_iv.setVisibility(View.GONE);
             connectmirc_object_rl.setEnabled(false);
         }
-        // Assumes mLoginEntity is non-null; a null login fails here.
-        Glide.with(mActivity).load(mLoginEntity.headiconurl).error(R.drawable.default_visitor).into(user_photo_iv);
+        // With no stored login, the default visitor image is shown.
+        Glide.with(mActivity).load(mLoginEntity != null ? mLoginEntity.headiconurl : null).error(R.drawable.default_visitor).into(user_photo_iv);
         if (LookModelUtil.isNightTimeStyle(mActivity, lookModel)) {
             pay_tv.setBackgroundResource(R.drawable.selector_redpay_night_bg);
         } else {
@@ -557,8 +557,8 @@ public class ConnectMircLogic {
             } else {
                 rq.userid = "-1";
                 rq.p = "-1";
-                // Reads mLoginEntity even though this branch runs only when it is null.
-                rq.name = mLoginEntity.username;
+                // No login name is available in this branch.
+                rq.name = "";
             }
             rq.friendid = connectMirFriendId;
             rq.fname = connectMirFriendeName;
