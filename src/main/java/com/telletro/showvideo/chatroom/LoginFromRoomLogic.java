@@ -192,6 +192,7 @@ public class LoginFromRoomLogic implements UyiLiveInterface.IH5LoginFromRoom,Han
         this.userid = userid;
         this.password = password;
         if (checkAccountLogin()) {
+            mLoginType = LOGIN_BY_ACCOUNT;
             validateAccountLoginRq("2");
         }
     }
@@ -205,6 +206,7 @@ public class LoginFromRoomLogic implements UyiLiveInterface.IH5LoginFromRoom,Han
         this.phoneNum = phone;
         this.mSmscode = smscode;
         if(checkPhoneLogin()){
+            mLoginType = LOGIN_BY_PHONE;
             new LoginByPhoneLogic(mActivity, null, mEnterType, mRoomId, mtlevel, mSign, new ThirdPartyLoginCallBack() {
                 @Override
                 public void thirdPartyLogin(String userid, String password, QQUserInfoRs qqUserInfoRs) {
@@ -696,8 +698,8 @@ public class LoginFromRoomLogic implements UyiLiveInterface.IH5LoginFromRoom,Han
                     GetUserInfoRs userInfo = msg.getData().getParcelable("result");
                     if (userInfo != null && "1".equals(userInfo.result)) {
 
-                        // mLoginType starts at 1 and only the third-party callback changes it (to
-                        // 3); accountLogin and the phone and one-key paths leave it as it was, so
+                        // mLoginType starts at 1 and is set by accountLogin, phoneLogin and the
+                        // third-party callback; the one-key path leaves it as it was, so
                         // the saved preferences follow whichever path last set it.
                         if (LOGIN_BY_ACCOUNT == mLoginType) {// 帐号登录时
                             SharePreferenceSave.getInstance(mActivity).saveOnlyParameters("login_userid", userid);
