@@ -142,7 +142,7 @@ public class ScreenAnimationLogic {
 
                 }
             });
-            boolean exectue = parseAsynac.equals(null);
+            parseAsynac.execute();
         }
     }
 
