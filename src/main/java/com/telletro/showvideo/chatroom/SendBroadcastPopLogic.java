@@ -442,8 +442,10 @@ public class SendBroadcastPopLogic extends DialogFragment implements View.OnClic
         // price.
         setPriceDescript(mActivity.getString(R.string.integral_res_manyprice), "");
 
-        // mLoginEntity is dereferenced here without the null check used above.
-        Glide.with(mActivity).load(mLoginEntity.headiconurl).into(user_photo_iv);
+        // The avatar is loaded only when a login record exists.
+        if (mLoginEntity != null) {
+            Glide.with(mActivity).load(mLoginEntity.headiconurl).into(user_photo_iv);
+        }
 
     }
 
