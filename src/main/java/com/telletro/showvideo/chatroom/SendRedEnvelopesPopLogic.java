@@ -445,7 +445,7 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
                         && (input_redenvelopes_average_money_et.getText().toString().length() > 0)) {
                     // Total gold is count times the per-envelope amount. For example, 10 envelopes
                     // at 1000 gives 10000.
-                    allmoney = Integer.parseInt(input_redenvelopes_count_et.getText()
+                    allmoney = Long.parseLong(input_redenvelopes_count_et.getText()
                             .toString())
                             * Integer.parseInt(input_redenvelopes_average_money_et.getText()
                             .toString());
@@ -648,7 +648,7 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
 
     /**
      * Count and per-envelope amount are required, and a toast names the first one missing. The
-     * text stored for sending is the blessing for luck or the command for the command type. An
+     * text stored for sending is the blessing for luck and fans or the command for the command type. An
      * empty field is sent as "".
      */
     private boolean checkSendRedEnvelopes() {
@@ -666,7 +666,7 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
                     mActivity.getString(R.string.redenvelope_res_putaveragemoney));
             return false;
         } else {
-            if (mPageNumber == 0) {
+            if (mPageNumber == 0 || mPageNumber == 2) {
                 if (TextUtils.isEmpty(luckCommand)) {
                     mCommandStr = "";
                 } else {

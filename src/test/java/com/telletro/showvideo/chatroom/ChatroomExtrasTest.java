@@ -235,6 +235,25 @@ public class ChatroomExtrasTest {
 	}
 
 	@Test
+	public void aFansEnvelopeCarriesItsBlessing() throws Exception {
+		Phone anchorsPhone = new Phone(anchor).join(anchor.userid);
+		viewer.gold = 100;
+		SocialTest.signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+
+		// the panel opens on the fans envelope; 2 x 10 gold with a blessing, which the room's announcement carries
+		tapFunction(activity, "红包");
+		waitFor(() -> shownPopup(R.id.fans_red_rl) != null);
+		View send = shownPopup(R.id.fans_red_rl);
+		((EditText) send.findViewById(R.id.input_redenvelopes_count_et)).setText("2");
+		((EditText) send.findViewById(R.id.input_redenvelopes_average_money_et)).setText("10");
+		((EditText) send.findViewById(R.id.input_redenvelopes_luckycommand_et)).setText("关注主播抢红包");
+		send.findViewById(R.id.pay_tv).performClick();
+		assertEquals("关注主播抢红包", roomHears(anchorsPhone, "47@userid")[11]);
+		assertEquals(80, viewer.gold);
+	}
+
+	@Test
 	public void aBroadcastIsChargedAndReachesAnotherUser() throws Exception {
 		PacketCollector heard = new Phone(anchor).connection.createPacketCollector(new PacketTypeFilter(Message.class));
 		viewer.gold = 150;
