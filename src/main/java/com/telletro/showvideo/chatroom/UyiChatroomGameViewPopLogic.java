@@ -115,8 +115,10 @@ public class UyiChatroomGameViewPopLogic extends View {
 					}
 				});	
 			}else{
-				// Reuses the window built on the first call; the game view is not recreated, even
-				// after onDestroy ran on a previous dismiss.
+				// Reuses the window built on the first call; the game view is recreated, since
+				// onDestroy ran on the previous dismiss.
+				mRootView.removeAllViews();
+				setCurrentView(mRootView);
 				mPopupWindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0);
 			}
 		}catch(Exception e){
