@@ -647,9 +647,11 @@ public class UyiDropGameViewPopLogic extends View implements View.OnClickListene
 									null, null);
 							mXmppConnection=XmppManager.getInstance().getConnection();
 						}
-						mMyNickName=mActivity.getString(R.string.chatroom_res_visitor)
-								+"@userid"+mXmppConnection.getConnectionID()+"@userid"+
-								"0"+"@userid"+"1"+"@userid"+"0"+"@userid"+"0";
+						if(mXmppConnection!=null){
+							mMyNickName=mActivity.getString(R.string.chatroom_res_visitor)
+									+"@userid"+mXmppConnection.getConnectionID()+"@userid"+
+									"0"+"@userid"+"1"+"@userid"+"0"+"@userid"+"0";
+						}
 					}
 					while(true){
 						if(ChatMessageService.isRunReLoginConnection){
