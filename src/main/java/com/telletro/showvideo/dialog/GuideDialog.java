@@ -44,9 +44,10 @@ public class GuideDialog extends Dialog{
 			 
 			 @Override
 			 public void onClick(View v) {
-				 // Stores the "seen" flag but does not dismiss; with outside touches disabled
-				 // below, the caller or layout must close the dialog.
+				 // Stores the "seen" flag and closes the dialog, since outside touches are
+				 // disabled below.
 				 LocalInformation.setSP(mContext, "local_baseinfo", "isfristlook", "1");
+				 dismiss();
 				 SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			 }
 		 });
