@@ -186,9 +186,9 @@ public class MyDialog {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             closeProgressDialog(PROGRESS_DIALOG_CLOSE);
                         }
-                        // This stops the worker even if the spinner was already closed during the
-                        // wait.
-                        thread.stop();
+                        // This interrupts the worker even if the spinner was already closed during
+                        // the wait.
+                        thread.interrupt();
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
