@@ -186,6 +186,7 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 		detailtask_gv		 = (GridViewWithHeaderAndFooter)mRootView.findViewById(R.id.detailtask_gv);
 		liveroom_loading_layout=(View)mRootView.findViewById(R.id.liveroom_loading_layout);
 		nodata=(TextView)mRootView.findViewById(R.id.nodata);
+		nodata.setOnClickListener(this);
 	}
 	
 	private void initViewData(){
@@ -204,7 +205,7 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
 				if (tempPage>page) {
-					return;
+					tempPage=page;
 				}
 				tempPage=page;
 				// load the next page once the list is scrolled to its end
@@ -296,10 +297,10 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 				resetView();
 			}
 		}, 10165, detailMessage);
-		// This is set after the request is queued and cleared again by the response handler, so
-		// the scroll listener cannot issue a second load for the same page before the first
-		// answers.
+		// These are set after the request is queued and cleared again by the response handler, so
+		// the scroll listener or a pull cannot issue a second load before the first answers.
 		canRequest=false;
+		isRequesting=true;
 	}
 
 	@Override
@@ -528,6 +529,9 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position>=itemDatas.size()) {
+			return;
+		}
 		DailyTaskListEntity entity=itemDatas.get(position);
 		// A returnkey takes priority over the cell value. It is serialized to JSON and handed to
 		// WebJSNativeInvoke.
