@@ -69,7 +69,7 @@ public class FansDevoteFragment extends Fragment {
 	    }
 	    // Loads only while the list is empty, so showing the page again does not refetch;
 	    // arguments are read here rather than in onCreate.
-	    if ((isVisibleToUser) && (this.mUserInfoList.size() <= 0))
+	    if ((isVisibleToUser) && (this.mUserInfoList.size() <= 0) && (!this.isRequesting))
 	    {
 	      Bundle args = getArguments();
 	      if (args != null)
@@ -78,6 +78,7 @@ public class FansDevoteFragment extends Fragment {
 	        this.friendid = args.getString("friendid");
 	        
 	      }
+	      this.page = 1;
 	      requestGetFansDevoteistByType();
 	    }
 	    SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);

@@ -92,7 +92,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
         if (isVisibleToUser) {
             // Only an empty list triggers a load on becoming visible. This can run before
             // onCreateView, where the same check is repeated.
-            if (mAGList.size() <= 0) {
+            if (mAGList.size() <= 0 && !isHeaderRefresh) {
                 onHeaderRefresh();
             }
 

@@ -65,7 +65,7 @@ public class UyiNewLotteryListFragment extends  Fragment{
 		
 		// A refetch happens on becoming visible only when nothing has loaded yet.
 		if(isVisibleToUser){
-			if(mLastlotteryListRsList.size() <=0)
+			if(mLastlotteryListRsList.size() <=0 && !isHeaderRefresh)
 				onHeaderRefresh();
 		}
 		SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
