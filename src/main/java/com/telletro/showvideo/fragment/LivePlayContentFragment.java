@@ -677,7 +677,9 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
 
                         if(!CommonData.getServerMarkStatus(mLoginEntity.servermark, 2)){
                             //手机
-                            mLimitByUnPhoneLogic.setHandlerMessage(1);
+                            if (mLimitByUnPhoneLogic != null) {
+                                mLimitByUnPhoneLogic.setHandlerMessage(1);
+                            }
                             // Returning false does not consume the event. The view still gets the
                             // touch, but it cannot take focus because focusability was just
                             // cleared.
@@ -729,7 +731,9 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
                 if (mLoginEntity != null) {
                     if(!CommonData.getServerMarkStatus(mLoginEntity.servermark, 2)){
                         //手机
-                        mLimitByUnPhoneLogic.setHandlerMessage(1);
+                        if (mLimitByUnPhoneLogic != null) {
+                            mLimitByUnPhoneLogic.setHandlerMessage(1);
+                        }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return ;
                     }
