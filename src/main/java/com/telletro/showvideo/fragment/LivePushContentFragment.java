@@ -3354,6 +3354,10 @@ public class LivePushContentFragment extends Fragment
 			mTimer.cancel();
 		}
 
+		if(mPkTimer != null){
+			mPkTimer.cancel();
+		}
+
 		mPresenter.onDestroy();
 	}
 
