@@ -202,6 +202,12 @@ public class PictureViewFragment extends BaseFragment {
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		mUIHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void setUIHandler(int what, Object object, long delay) {
 		Message msg = new Message();
 		msg.what = what;
