@@ -190,11 +190,15 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
                         if (rs == null) {
                             if (chatroomList.size() == 0) {
                                 loadingResetShow(R.id.nodata);
+                            } else {
+                                isRequest = false;
                             }
                             resetView();
                         } else if (rs.result.equals("0")) {
                             if (chatroomList.size() == 0) {
                                 loadingResetShow(R.id.nodata);
+                            } else {
+                                isRequest = false;
                             }
                             resetView();
                         } else if ("1".equals(rs.result)) {
@@ -281,8 +285,7 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 if (totalItemCount > 6 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2) {
-                    if (!isFooterRefresh && isRequest) {
-                        isHeaderRefresh = false;
+                    if (!isFooterRefresh && !isHeaderRefresh && isRequest) {
                         mLoadView.setVisibility(View.VISIBLE);
                         onFooterRefresh();
                     }
@@ -535,6 +538,8 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
             if (location != null) {
                 correctionPosition(location);
             }
+            isHeaderRefresh = true;
+            page = 1;
             requestChatroomList(10125, null);
         }
     };
@@ -546,6 +551,8 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
         if (null != entity.activity_url) {
             if (entity.activity_url.indexOf("?") < 0) {
                 entity.activity_url += "?";
+            } else if (!entity.activity_url.endsWith("?") && !entity.activity_url.endsWith("&")) {
+                entity.activity_url += "&";
             }
             intent.putExtra("url", null != mLoginEntity ? (entity.activity_url + "userid=" + mLoginEntity.userid + "&p="
                     + MD5.md5s(mLoginEntity.password)) : (entity.activity_url + "userid=" + "-1" + "&p=" + "-1"));
@@ -557,6 +564,7 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
     }
 
     private void resetView() {
+        isHeaderRefresh = false;
         isFooterRefresh = false;
         if (null != mLoadView) {
             mLoadView.setVisibility(View.GONE);
@@ -579,6 +587,7 @@ public class RoomLiveByTypeFragment extends CubeFragment implements OnBannerList
     public void clearDataAndNotifyDataSetChanged() {
         loadingResetShow(R.id.liveroom_loading_layout);
         page = 1;
+        isRequest = true;
         chatroomList.clear();
         if (null != mAdapter) {
             mAdapter.notifyDataSetChanged();
