@@ -127,7 +127,7 @@ public class UyiAudienceFragment extends Fragment {
 								isRequest = true;
 								// A header refresh replaces the list; an empty first page queues a
 								// clear instead.
-								if (mGetRoomAudListRs.list.size() > 0) {
+								if (mGetRoomAudListRs.list != null && mGetRoomAudListRs.list.size() > 0) {
 									mAudienceLists.clear();
 									for (GetRoomAudListRsEntity entity : mGetRoomAudListRs.list) {
 										optimizationAudienceList(entity.nickname);
@@ -185,9 +185,9 @@ public class UyiAudienceFragment extends Fragment {
 			if(mPeopelChanged!=null){
 				mPeopelChanged.peopleNum(mAudCount);
 			}
-			if(isAll && mChatRoomAudienceAdapter != null){
-				mChatRoomAudienceAdapter.notifyDataSetChanged();
-			}
+		}
+		if(isAll && mChatRoomAudienceAdapter != null){
+			mChatRoomAudienceAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -304,7 +304,7 @@ public class UyiAudienceFragment extends Fragment {
 					int lastVisibleItem = firstVisibleItem + visibleItemCount;
 					if (totalItemCount - lastVisibleItem < 4) {
 
-						if (!isFooterRefresh && isRequest) {
+						if (!isFooterRefresh && !isHeaderRefresh && isRequest) {
 							mLoadView.setVisibility(View.VISIBLE);
 
 							onFooterRefresh();
@@ -414,12 +414,14 @@ public class UyiAudienceFragment extends Fragment {
 	}
 
 	/**
-	 * Ends any refresh in progress; only a failure on page 1 empties the list.
+	 * Ends any refresh in progress; only a failure on page 1 empties the list. Paging stops until
+	 * the next header refresh, so the relayout's onScroll doesn't ask for the failed page again.
 	 */
 	private void requestNoData() {
 		if(mPage==1)
 			setHanlderMessage(4,null,0);
 
+		isRequest = false;
 		isHeaderRefresh = false;
 		isFooterRefresh = false;
 		loadingResetShow(R.id.gridView);
