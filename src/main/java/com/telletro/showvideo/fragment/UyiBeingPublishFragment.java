@@ -92,10 +92,10 @@ public class UyiBeingPublishFragment extends Fragment implements View.OnClickLis
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Load more once fewer than 2 rows remain below the visible ones. With more than 2
                 // items, for example total 20, first 15 and visible 4 leaves 1 row, so the next
-                // page is requested. isFooterRefresh stops a second request while one is pending,
-                // and isRequest stops them after an empty page.
+                // page is requested. The two refresh flags stop a second request while one is
+                // pending, and isRequest stops them after an empty page.
                 if (totalItemCount > 2 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2) {
-                    if (!isFooterRefresh) {
+                    if (!isFooterRefresh && !isHeaderRefresh) {
                         if (isRequest) {
                             mLoadView.setVisibility(View.VISIBLE);
                             onFooterRefresh();
@@ -245,14 +245,18 @@ public class UyiBeingPublishFragment extends Fragment implements View.OnClickLis
                 case 10156: {
                     Bundle bundle = msg.getData();
                     GetNewLotteryListRs mGetNewLotteryListRs = bundle.getParcelable("result");
-                    // A missing result or result "0" shows the reset layout. In that path
-                    // resetView is not called, so the footer and the header refresh flags stay
-                    // set.
+                    // A missing result or result "0" shows the reset layout. In that path the
+                    // footer flag is cleared and resetView is called, while the header refresh
+                    // flag stays set.
                     if (null == mGetNewLotteryListRs) {
                         loadingResetShow(R.id.liveroom_reset_layout);
+                        isFooterRefresh = false;
+                        resetView();
                     } else {
                         if (mGetNewLotteryListRs.result.equals("0")) {
                             loadingResetShow(R.id.liveroom_reset_layout);
+                            isFooterRefresh = false;
+                            resetView();
                         } else if ("1".equals(mGetNewLotteryListRs.result)) {
                             loadingResetShow(R.id.gridView);
                             // mPage is incremented only after a successful response, so it always
@@ -264,7 +268,7 @@ public class UyiBeingPublishFragment extends Fragment implements View.OnClickLis
                                 // the old rows stay visible during the refresh. If that page is
                                 // empty, the list ends up empty.
                                 mGetIDSoonEntityList.clear();
-                                if (mGetNewLotteryListRs.list.size() > 0) {
+                                if (mGetNewLotteryListRs.list != null && mGetNewLotteryListRs.list.size() > 0) {
                                     ArrayList<LastlotteryListRsEntity> mLastlotteryListRsEntity = (ArrayList<LastlotteryListRsEntity>) mGetNewLotteryListRs.list;
                                     if (null != mLastlotteryListRsEntity && mLastlotteryListRsEntity.size() > 0) {
                                         for (int i = 0; i < mLastlotteryListRsEntity.size(); i++) {
