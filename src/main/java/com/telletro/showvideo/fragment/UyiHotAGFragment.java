@@ -134,7 +134,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
                 // Load more once fewer than 2 rows remain below the visible ones. For example,
                 // total 20, first 15 and visible 4 leaves 1 row, so the next page is requested.
                 if (totalItemCount > 2 && totalItemCount - (firstVisibleItem + visibleItemCount) < 2) {
-                    if (!isFooterRefresh) {
+                    if (!isFooterRefresh && !isHeaderRefresh) {
                         if (isRequest) {
                             mLoadView.setVisibility(View.VISIBLE);
                             onFooterRefresh();
@@ -184,6 +184,9 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= mAGList.size()) {
+            return;
+        }
         Intent intent = new Intent(mActivity, SociatyAGInfoActivity.class);
         intent.putExtra("type", "1");
         // The position indexes mAGList directly. This assumes the grid has no header views ahead
@@ -227,7 +230,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     private void resetView() {
-        // Both flags are cleared on every response, so a failure never blocks later loads.
+        // Both flags are cleared on every response, so a failure never blocks a later refresh.
         isHeaderRefresh = false;
         isFooterRefresh = false;
         if (mLoadView != null) {
@@ -279,17 +282,21 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
                     GetAGListByTypeRs mGetAGListByTypeRs = bundle.getParcelable("result");
                     if (null == mGetAGListByTypeRs) {
                         // A failure on a follow-up page keeps the rows already shown. A failure on
-                        // a first-page refresh empties the list and shows no-data.
+                        // a first-page refresh empties the list and shows no-data. Either failure
+                        // stops paging until the next header refresh, so the relayout's onScroll
+                        // doesn't ask for the failed page again.
                         if (isHeaderRefresh) {
                             mAGList.clear();
                             loadingResetShow(R.id.nodata);
                         }
+                        isRequest = false;
                     } else {
                         if (mGetAGListByTypeRs.result.equals("0")) {
                             if (isHeaderRefresh) {
                                 mAGList.clear();
                                 loadingResetShow(R.id.nodata);
                             }
+                            isRequest = false;
                         } else if ("1".equals(mGetAGListByTypeRs.result)) {
                             // A response whose type differs from this fragment's mType is dropped.
                             // The page number and the list stay unchanged, though resetView still
@@ -301,7 +308,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
                                 mPage++;
                                 if (isHeaderRefresh) {
                                     isRequest = true;
-                                    if (mGetAGListByTypeRs.list.size() > 0) {
+                                    if (mGetAGListByTypeRs.list != null && mGetAGListByTypeRs.list.size() > 0) {
                                         mAGList.clear();
                                         ArrayList<GetAGListByTypeRsEntity> mLastlotteryListRsEntity = (ArrayList<GetAGListByTypeRsEntity>) mGetAGListByTypeRs.list;
                                         if (null != mLastlotteryListRsEntity && mLastlotteryListRsEntity.size() > 0) {
