@@ -126,15 +126,16 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
 				JoinIDGoodsRs joinResult = null;
 				joinResult = msg.getData().getParcelable("result");
 				
-				// The join result applies to the row recorded in mCurrentJoinPosition. If a list
-				// refresh shrank the list in the meantime, the result is dropped. Returning here
-				// also skips closeProgressDialog below.
+				// The join result applies to the entity recorded in mCurrentJoinEntity. If a list
+				// refresh shrank the list in the meantime, the result is dropped and the progress
+				// dialog is closed.
 				if(mGetIDGoodsInfoList == null || mGetIDGoodsInfoList.size() <= mCurrentJoinPosition){
+					mMyDialog.closeProgressDialog(null);
 					return false;
 				}
 				
 				try{
-					final GetIDGoodsInfoEntity mGetIDGoodsInfoEntity = mGetIDGoodsInfoList.get(mCurrentJoinPosition);
+					final GetIDGoodsInfoEntity mGetIDGoodsInfoEntity = mCurrentJoinEntity != null ? mCurrentJoinEntity : mGetIDGoodsInfoList.get(mCurrentJoinPosition);
 					if(joinResult == null){
 						if(isAdded()){
 							mMyDialog.getToast(getActivity(), getString(R.string.indiana_res_joinresultconfirm));
@@ -477,6 +478,7 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
 	}
 	
 	private int mCurrentJoinPosition = -1;//当前参与的宝物的位置
+	private GetIDGoodsInfoEntity mCurrentJoinEntity;
 	@Override
 	public void immediatelyJoin(final GetIDGoodsInfoEntity entity,final int position,final boolean remaingport) {
 		if(mLoginEntity != null){
@@ -531,6 +533,7 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
 	 */
 	private void requestJoinIDGoods(String count,GetIDGoodsInfoEntity mSkipEntity) {
 		mMyDialog.getProgressDialog(getActivity(), null);
+		mCurrentJoinEntity = mSkipEntity;
 		JoinIDGoodsRq rq = new JoinIDGoodsRq();
 		if(mLoginEntity != null && !TextUtils.isEmpty(mLoginEntity.userid)) rq.userid = mLoginEntity.userid;
 		else rq.userid = "-1";
@@ -547,12 +550,14 @@ public class UyiIDGoodsListFragment extends Fragment implements JoinSnatchTreasu
 	}
 	
 	/**
-	 * Updates only the on-screen child for mCurrentJoinPosition. getChildAt is indexed from the
-	 * first visible row, so a row scrolled off screen yields null here.
+	 * Updates only the on-screen child holding the given entity. getChildAt is indexed from the
+	 * first visible row, so a row scrolled off screen yields null and is skipped here.
 	 */
 	private void setBaseIDGoodsInfo(GetIDGoodsInfoEntity mGetIDGoodsInfoEntity){
 		int firstPosition = mGridView.getFirstVisiblePosition();
-		View item = mGridView.getChildAt(mCurrentJoinPosition - firstPosition);
+		int position = mGetIDGoodsInfoList.indexOf(mGetIDGoodsInfoEntity);
+		View item = mGridView.getChildAt(position - firstPosition);
+		if(position < 0 || item == null) return;
 		 
 		TextView difference_textview = (TextView)item.findViewById(R.id.difference_textview);
 		ImageView ratio_imageview = (ImageView)item.findViewById(R.id.ratio_imageview);
