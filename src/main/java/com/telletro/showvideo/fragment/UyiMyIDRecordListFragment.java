@@ -68,8 +68,8 @@ public class UyiMyIDRecordListFragment extends  Fragment{
 		
 		// Only an empty list triggers a load, so switching back to this tab does not refetch data
 		// already shown.
-		if(isVisibleToUser){
-			if(mMyIDRecordListRsList.size() <=0)
+		if(isVisibleToUser && mActivity != null){
+			if(mMyIDRecordListRsList.size() <=0 && !isHeaderRefresh)
 				onHeaderRefresh();
 		}
 		SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
@@ -102,7 +102,7 @@ public class UyiMyIDRecordListFragment extends  Fragment{
 				if(totalItemCount > 2 && (totalItemCount - (firstVisibleItem + visibleItemCount) < 2)){
 					// Guards against a second page request while one is in flight, and against
 					// paging after the server has returned an empty page.
-					if(!isFooterRefresh && isRequest){
+					if(!isFooterRefresh && !isHeaderRefresh && isRequest){
 						mLoadView.setVisibility(View.VISIBLE);
 						onFooterRefresh();
 					}
@@ -137,7 +137,7 @@ public class UyiMyIDRecordListFragment extends  Fragment{
 		nodata= (TextView) view.findViewById(R.id.nodata);
 		loadingResetShow(R.id.liveroom_loading_layout);
 		// Covers the case where the visibility hint arrived before the view existed.
-		if(isVisibleToUser && mMyIDRecordListRsList.size() <=0 )
+		if(isVisibleToUser && !isHeaderRefresh && mMyIDRecordListRsList.size() <=0 )
 			onHeaderRefresh();
 		return view;
 	}
