@@ -100,7 +100,7 @@ public class UyiNewLotteryListFragment extends  Fragment{
 				if(totalItemCount > 2 && (totalItemCount - (firstVisibleItem + visibleItemCount) < 2)){
 					// Only one request for the next page is allowed at a time, and none after an
 					// empty page.
-					if(!isFooterRefresh && isRequest){
+					if(!isFooterRefresh && !isHeaderRefresh && isRequest){
 						mLoadView.setVisibility(View.VISIBLE);
 						onFooterRefresh();
 					}
