@@ -96,22 +96,23 @@ public class AGHumanChangeLogic
 		    switch (msg.what) {
 		    case 10062:
 	                NewAGMemberListRs newAGMemberListRs = msg.getData().getParcelable("result");
-			// A null result and result "0" both show the no-data view and close the progress
-			// dialog, but do not change the page or refresh flags before the common reset below.
+			// A null result and result "0" both show the no-data view when no members are loaded
+			// and close the progress dialog, but do not change the page or refresh flags before
+			// the common reset below.
 			if(newAGMemberListRs==null){
-			    nodatashow(false);
+			    nodatashow(!memberlist.isEmpty());
 			    mMyDialog.closeProgressDialog(null);
 			}else if ("0".equals(newAGMemberListRs.result)) {
-			    nodatashow(false);
+			    nodatashow(!memberlist.isEmpty());
 			    mMyDialog.closeProgressDialog(null);
 			}else if ("1".equals(newAGMemberListRs.result)) {
 			    nodatashow(true);
 			    // The page advances on every "1" response, even an empty one, so the next footer
 			    // load asks for the following page.
 			    mPage ++;
-			    // A header refresh replaces the list and turns loading back on; an empty first
-			    // page clears the list and shows the no-data view.
-			    if(isHeaderRefresh){//下拉刷新
+			    // A header refresh or the initial load replaces the list and turns loading back
+			    // on; an empty first page clears the list and shows the no-data view.
+			    if(isHeaderRefresh || !isFooterRefresh){//下拉刷新
 				isRequest = true;
 				if(newAGMemberListRs.memberlist != null&&newAGMemberListRs.memberlist.size() > 0){
 				    memberlist.clear();
@@ -241,9 +242,9 @@ public class AGHumanChangeLogic
 	        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	            // 接近列表底部时加载下一页
 	    		if(totalItemCount > 2 && (totalItemCount - (firstVisibleItem+visibleItemCount)) < 2){
-	    		    // isFooterRefresh keeps one footer and one request per load, and isRequest
-	    		    // stops loading after an empty page.
-	    		    if(!isFooterRefresh && isRequest){
+	    		    // isFooterRefresh and isHeaderRefresh keep one footer and one request per load,
+	    		    // and isRequest stops loading after an empty page.
+	    		    if(!isFooterRefresh && !isHeaderRefresh && isRequest){
 	    		    	mListView.addFooterView(mLoadView);
 	    		    	onFooterRefresh();
 	    		    }
