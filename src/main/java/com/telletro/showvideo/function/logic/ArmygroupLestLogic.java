@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class ArmygroupLestLogic {
 	private Activity mActivity;
 	/**
-	 * Keeps the first Activity passed; later calls with a different Activity still get the
-	 * instance bound to the original one.
+	 * Shared instance; each call rebinds it to the Activity passed, so views are built
+	 * with the caller's Activity.
 	 */
 	private static ArmygroupLestLogic instance;
 	private ArmygroupLestLogic(Activity at){
@@ -33,6 +33,7 @@ public class ArmygroupLestLogic {
 		if(instance2 == null){
 			instance2 = new ArmygroupLestLogic(at);
 		}
+		instance2.mActivity = at;
 		instance = instance2;	
 		return instance;
 	}
