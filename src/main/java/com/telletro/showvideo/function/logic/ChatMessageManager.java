@@ -155,6 +155,9 @@ public class ChatMessageManager {
                                     .getConnection();
                         }
 
+                        if (connection == null) {
+                            throw new XMPPException("connection is null");
+                        }
                         String mVisitorName1 = MyApplicationProxy.getInstance().getApplication().getString(R.string.chatroom_res_visitor)
                                 + CommonData.createRandom(false, 4) + CommonData.createRandom(true, 4);
                         mVisitorName1 = (!TextUtils.isEmpty(mVisitorName) ? mVisitorName : mVisitorName1);
@@ -245,6 +248,9 @@ public class ChatMessageManager {
     private void handlerChatroomMessage(final Message message) {
         final String body = message.getBody();
         UEUtil.showUELog("ChatMessageManager", "body=========" + body);
+        if (body == null) {
+            return;
+        }
         final String[] bodys = body.split("@userid", -1);
         try {
             if (("22".equals(bodys[0]) || "9922".equals(bodys[0]) || "28".equals(bodys[0]) || "9928".equals(bodys[0])
@@ -1355,6 +1361,7 @@ public class ChatMessageManager {
             }
             synchronized (this) {
                 mRunning = false;
+                notifyAll();
             }
         }
 
