@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ChatRoomPKDevotelistLogic {
 	private Activity mActivity;
 	/**
-	 * Keeps the first Activity passed; later calls reuse that instance with its original Activity.
+	 * Keeps one shared instance; each call points it at the Activity passed in.
 	 */
 	private static ChatRoomPKDevotelistLogic instance;
 	private ChatRoomPKDevotelistLogic(Activity at){
@@ -36,6 +36,7 @@ public class ChatRoomPKDevotelistLogic {
 		if(instance2 == null){
 			instance2 = new ChatRoomPKDevotelistLogic(at);
 		}
+		instance2.mActivity = at;
 		instance = instance2;	
 		return instance;
 	}
