@@ -118,10 +118,12 @@ public class ChattingPopLogic implements OnClickListener {
 		mPosition = position;
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.senddynamiccomment, null);
 		setCurrent(view);
-		// The window is created once with the first inflated view; later calls reuse it, and
-		// setCurrent rebinds the fields to the newly inflated view.
+		// The window is created once with the first inflated view; later calls reuse it with the
+		// newly inflated view, to which setCurrent rebinds the fields, as its content.
 		if (mPopupWindow == null) {
 			mPopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		} else {
+			mPopupWindow.setContentView(view);
 		}
 		mPopupWindow.setFocusable(true);
 		// A non-null background lets the focusable popup react to outside touches and back
