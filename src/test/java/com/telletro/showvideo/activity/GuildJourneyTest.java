@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -150,6 +152,14 @@ public class GuildJourneyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(100, leader.gold);
 		assertEquals("1", DB_CommonData.getLoginInfo(reward).isreceive);
+	}
+
+	@Test
+	public void theMemberScreenOpenedSignedOutClosesWithItsNotice() throws Exception {
+		CommonData.getInstance().exitLogin();
+		Activity check = Robolectric.buildActivity(UyiAbovePLeaderActivity.class).setup().get();
+		assertTrue(check.isFinishing());
+		assertEquals(check.getString(R.string.error_res_exception), ShadowToast.getTextOfLatestToast());
 	}
 
 	/**

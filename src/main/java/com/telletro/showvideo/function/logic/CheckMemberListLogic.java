@@ -55,8 +55,8 @@ public class CheckMemberListLogic {
 	private Handler mHandler;
 	private boolean isHeaderRefresh = false;
 	/**
-	 * Cleared when a next-page load comes back empty, which stops further footer loads until a
-	 * header refresh sets it again.
+	 * Cleared when a next-page load comes back empty or a load fails, which stops further footer
+	 * loads until a header refresh sets it again.
 	 */
 	private boolean isRequest = true;
 
@@ -83,13 +83,16 @@ public class CheckMemberListLogic {
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 				case 10063:
-					// A null response and result "0" both show the empty state. Any other result
+					// A null response and result "0" show the empty state only when no rows are
+					// shown yet, and stop paging until a header refresh succeeds. Any other result
 					// code changes only the refresh flags.
 					NewAGCheckMemberListRs mNewAGCheckMemberListRs = msg.getData().getParcelable("result");
 					if (mNewAGCheckMemberListRs == null) {
-						nodatashow(false);
+						nodatashow(!mCMemberList.isEmpty());
+						isRequest = false;
 					} else if ("0".equals(mNewAGCheckMemberListRs.result)) {
-						nodatashow(false);
+						nodatashow(!mCMemberList.isEmpty());
+						isRequest = false;
 					} else if ("1".equals(mNewAGCheckMemberListRs.result)) {
 						nodatashow(true);
 						mPage++;
@@ -151,8 +154,10 @@ public class CheckMemberListLogic {
 		} else {
 			mNewAGCheckMemberListRq.userid = "-1";
 		}
-		// Reads groupid even when userid fell back to "-1", so a null mLoginEntity throws here.
-		mNewAGCheckMemberListRq.groupid = mLoginEntity.groupid;
+		// Reads groupid whenever a login entity exists, even when userid fell back to "-1".
+		if (mLoginEntity != null) {
+			mNewAGCheckMemberListRq.groupid = mLoginEntity.groupid;
+		}
 		mNewAGCheckMemberListRq.mypositon = mActivity.getPosition();
 		mNewAGCheckMemberListRq.page = page + "";
 		mNewAGCheckMemberListRq.version = UpdataVersionLogic.mCurrentVersion;
@@ -208,8 +213,8 @@ public class CheckMemberListLogic {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Starts the next page when fewer than 2 rows remain unseen. Example: 20 items,
-				// first 12, visible 7 leaves 1, so it loads; isFooterRefresh blocks repeat loads.
-				if (totalItemCount > 2 && (totalItemCount - (firstVisibleItem + visibleItemCount)) < 2 && !isFooterRefresh && isRequest) {
+				// first 12, visible 7 leaves 1, so it loads; the refresh flags block repeat loads.
+				if (totalItemCount > 2 && (totalItemCount - (firstVisibleItem + visibleItemCount)) < 2 && !isFooterRefresh && !isHeaderRefresh && isRequest) {
 					mListView.addFooterView(mLoadView);
 					onFooterRefresh();
 				}
