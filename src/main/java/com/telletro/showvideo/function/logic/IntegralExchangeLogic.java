@@ -296,8 +296,9 @@ public class IntegralExchangeLogic implements View.OnClickListener {
 				exchangePropsRq.count = count;
 			}
 			// This return comes after the progress dialog has opened, so with an empty password
-			// the dialog is never cancelled by this class.
+			// the dialog is cancelled here before returning.
 			if (TextUtils.isEmpty(mLoginEntity.password)) {
+				mMyDialog.cancelProgressDialog();
 				return;
 			}
 			exchangePropsRq.p = mLoginEntity.password;
