@@ -20,12 +20,14 @@ public class MessageComparatorLogic implements Comparator<ChatRecordListEntity> 
 			String prereadstatus = "1";
 			String nextreadstatus = "0";
 
-			// Maps the times to 0/1 so the result is only -1 or 1: a later or equal next time
-			// gives -1, putting the previous entry first, giving newest first. Equal times never
+			// Maps the times to 0/1 so the result is -1, 0 or 1: an earlier next time
+			// gives -1, putting the previous entry first, giving newest first. Equal times
 			// yield 0.
-			if (nextlasttime <= prelasttime) {
+			if (nextlasttime < prelasttime) {
 				prereadstatus = "0";
 				nextreadstatus = "1";
+			} else if (nextlasttime == prelasttime) {
+				prereadstatus = nextreadstatus;
 			}
 
 			Integer val1 = Integer.valueOf(prereadstatus);

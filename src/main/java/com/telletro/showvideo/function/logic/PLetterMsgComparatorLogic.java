@@ -5,8 +5,7 @@ import com.telletro.showvide.db.entity.ChatRecordEntity;
 import java.util.Comparator;
 
 /**
- * Orders chat records by systime, newest first. Equal times sort lhs after rhs, so the result is
- * never 0 for parseable input.
+ * Orders chat records by systime, newest first. Equal times compare as equal (0).
  */
 public class PLetterMsgComparatorLogic implements Comparator<ChatRecordEntity> {
 
@@ -21,9 +20,11 @@ public class PLetterMsgComparatorLogic implements Comparator<ChatRecordEntity> {
             Integer count1 = new Integer(1);
             Integer count2 = new Integer(0);
             // 按时间降序排列
-            if (endstring <= staspring) {
+            if (endstring < staspring) {
                 count1 = new Integer(0);
                 count2 = new Integer(1);
+            } else if (endstring == staspring) {
+                count1 = count2;
             }
             count = count1.compareTo(count2);
         } catch (Exception e) {
