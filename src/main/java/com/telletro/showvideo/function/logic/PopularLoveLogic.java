@@ -521,7 +521,7 @@ public class PopularLoveLogic {
 								}
 								//是否修改了动画等级
 								if (!"-1".equals(mSendBalloonRs.key.experiencelevel)) {
-									if (!"0".equals(mSendBalloonRs.key.experiencelevel)) {
+									if (!"0".equals(mSendBalloonRs.key.experiencelevel) && !TextUtils.isEmpty(mSendBalloonRs.key.experiencelevel) && CommonData.isNumeric(mSendBalloonRs.key.experiencelevel)) {
 										int mBallonLevel = Integer.parseInt(mSendBalloonRs.key.experiencelevel);
 										if (mBallonLevel > 0) {
 											if (mBallonLevel < mPopularColors.length) {
@@ -569,7 +569,7 @@ public class PopularLoveLogic {
 					statictics_view.clear();
 					//请求返回信息成功
 					if((mVBalloonRs!=null)&&("1".equals(mVBalloonRs.result))){
-						if((!TextUtils.isEmpty(mVBalloonRs.key.count))&&(CommonData.isNumeric(mVBalloonRs.key.count))){
+						if((!TextUtils.isEmpty(mVBalloonRs.key.acount))&&(CommonData.isNumeric(mVBalloonRs.key.acount))){
 							mHasBalloonCount=Integer.parseInt(mVBalloonRs.key.acount);
 							if(mHasBalloonCount>0){
 								// Setting mCount to the frame count marks the first fill as done,
@@ -742,6 +742,9 @@ public class PopularLoveLogic {
 							final View.OnClickListener mFloatBallClick = new View.OnClickListener() {	
 								@Override
 								public void onClick(View v) {
+									if (!balloonanim_imageview.isEnabled()) {
+										return;
+									}
 									if (mUserGuideListLogic != null) {
 										mUserGuideListLogic.removeGetDialogInfoEntityByType("1");
 									}
@@ -848,8 +851,8 @@ public class PopularLoveLogic {
 							}
 							if(mSave != null){
 								// Automatic tap for members, and below for the "collect" setting;
-								// when both are on, callOnClick runs twice, but the disabled view
-								// and cancelled timer do not stop the second request.
+								// when both are on, callOnClick runs twice, and the disabled view
+								// makes the second call return without a request.
 								if(("2".equals(hasopenhuiyuan)) && "2".equals(mSave.getParameterSharePreference("balloon"))){
 									//自动点击气球
 									balloonanim_imageview.callOnClick();
@@ -1108,6 +1111,9 @@ public class PopularLoveLogic {
 		int mTimeLimit = 5 * 60;
 		if (!TextUtils.isEmpty(timeLimit) && CommonData.isNumeric(timeLimit)) {
 			mTimeLimit = Integer.valueOf(timeLimit);
+			if (mTimeLimit == 0) {
+				mTimeLimit = 5 * 60;
+			}
 		}
 		if (!TextUtils.isEmpty(sendPopularMax) && CommonData.isNumeric(sendPopularMax)) {
 			mSendPopularMax = Integer.valueOf(sendPopularMax);
