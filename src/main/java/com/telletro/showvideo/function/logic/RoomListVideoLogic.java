@@ -204,9 +204,9 @@ public class RoomListVideoLogic {
 			if(mSize==1){
 				lp = new RelativeLayout.LayoutParams(instance.getScreenW()-DipUtils.dip2px(mActivity, 16), (instance.getScreenW()-DipUtils.dip2px(mActivity, 16))*3/4);
 			}else{
-				// Division binds before subtraction here, so only half of 2 dp is taken off the
-				// full screen width.
-				lp = new RelativeLayout.LayoutParams(instance.getScreenW()-DipUtils.dip2px(mActivity, 2)/2, instance.getScreenW()-DipUtils.dip2px(mActivity, 2)/2);
+				// Here the view takes half of the screen width minus 2 dp, in both width and
+				// height.
+				lp = new RelativeLayout.LayoutParams((instance.getScreenW()-DipUtils.dip2px(mActivity, 2))/2, (instance.getScreenW()-DipUtils.dip2px(mActivity, 2))/2);
 			}
 			
 			mChatroomVideoLogic.getVideoView().setLayoutParams(lp);
