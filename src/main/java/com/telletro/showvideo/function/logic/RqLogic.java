@@ -187,6 +187,9 @@ public class RqLogic {
 		if(loginInfo==null||TextUtils.isEmpty(loginInfo.userid)||TextUtils.isEmpty(friendId)){
 			return;
 		}
+		if (XmppManager.getInstance() == null || XmppManager.getInstance().getConnection() == null) {
+			return;
+		}
 		Message msg = new Message();
 		msg.setTo(friendId + "@"+ XmppManager.getInstance().getConnection().getServiceName());
 		msg.setFrom(loginInfo.userid + "@"+ XmppManager.getInstance().getConnection().getServiceName());
