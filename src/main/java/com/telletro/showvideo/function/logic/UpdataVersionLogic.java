@@ -34,6 +34,7 @@ public class UpdataVersionLogic {
     public static String mCurrentVersion = "9.9"; //当前客户端版本号
     public static boolean isNewVersion = false;
     private boolean isShowLoading;
+    private boolean isRetried;
 
 
     public void updataVersionLogic(Activity mActivity, boolean isShowLoading, String mEnterType) {
@@ -42,6 +43,7 @@ public class UpdataVersionLogic {
         this.isShowLoading = isShowLoading;
         this.mLoginEntity = DB_CommonData.getLoginInfo(this.mActivity);
         this.mEnterType = mEnterType;
+        this.isRetried = false;
         this.mUpdateVersion = new UpdateVersion(mActivity);
         requestUpdateVersion();
     }
@@ -145,7 +147,10 @@ public class UpdataVersionLogic {
                         if (isShowLoading) {
                             myDialog.getToast(mActivity, mActivity.getString(R.string.system_setting_res_update_fail));
                         }
-                        requestUpdateVersion();
+                        if (!isRetried) {
+                            isRetried = true;
+                            requestUpdateVersion();
+                        }
                     }
 
                     if (isShowLoading) {
