@@ -91,6 +91,7 @@ public class UyiAGHistoryMessageLogic {
 								}
 							}
 
+							synchronized (mAGChatrecordList) {
 							List<AGChatrecordEntity> AGList = mAGChatrecordService
 									.getLastAGChatList(mLoginEntity.groupid);// 取数据库中的AG消息
 							// Drops any server entry whose time equals the time of a database
@@ -148,6 +149,8 @@ public class UyiAGHistoryMessageLogic {
 									} catch (Exception e) {
 									}
 								}
+							}
+
 							}
 
 							// 群聊天消息回调,由于历史消息接收完了，主动销毁群MultiUserChat对象
@@ -214,6 +217,10 @@ public class UyiAGHistoryMessageLogic {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
+					}
+
+					if (mLoginEntity != null) {
+						connection = XmppManager.getInstance().getConnection();
 					}
 
 					// connection is only assigned when mLoginEntity is non-null; otherwise no room
@@ -291,7 +298,9 @@ public class UyiAGHistoryMessageLogic {
 					
 					// 删除离线消息，为3的信息
 					if (!deleteOutMessage(message, data.agcontent)) {
-						mAGChatrecordList.add(data);
+						synchronized (mAGChatrecordList) {
+							mAGChatrecordList.add(data);
+						}
 					}
 					return data;
 				}
