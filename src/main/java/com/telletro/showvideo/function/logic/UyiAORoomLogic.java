@@ -130,9 +130,9 @@ public class UyiAORoomLogic {
 							continue;
 						}
 					} catch (Exception e) {
-						// A null userid on a room ends the whole match, so rooms after it are
-						// never checked.
-						break gotoNextCycle;// 一个循环外的java简单用法
+						// A room with a null userid is skipped, and matching goes on with the
+						// next room.
+						continue gotoNextCycle;// 一个循环外的java简单用法
 					}
 				}
 			}
