@@ -384,6 +384,7 @@ public class UyiHtmlImageManageLogic {
 					tagHandler);
 			mTextView.setText(sequence);
 		} catch (Exception e) {
+			mTextView.setText("");
 		}
 		// The movement method is set again after setText so that links can be clicked even if the
 		// parse threw.
@@ -438,6 +439,7 @@ public class UyiHtmlImageManageLogic {
 					tagHandler);
 			textView.setText(sequence);
 		} catch (Exception e) {
+			textView.setText("");
 		}
 		mTextView.setMovementMethod(LinkMovementMethod.getInstance());
 		int end = 0;
@@ -559,8 +561,8 @@ public class UyiHtmlImageManageLogic {
 		private ArrayList<PublicMessageEntity> mMessageList;
 		private String msg;
 		/**
-		 * This map is never cleared, so a tag that lacks an attribute still sees the value left
-		 * over from an earlier tag in the same message.
+		 * This map is cleared each time a tag's attributes are read, so it holds only the values
+		 * of the most recently read tag.
 		 */
 		private HashMap<String, String> attributes = new HashMap<String, String>();
 		
@@ -666,11 +668,11 @@ public class UyiHtmlImageManageLogic {
 												mImageLoader.getFileName(url), loadedImage);
 										// This parses the whole message again with this same
 										// handler, so the attribute map and indexes are reused.
-										// The text view is then replaced with the freshly parsed
-										// text.
+										// If the text view still shows this message, it is then
+										// replaced with the freshly parsed text.
 										Spannable sequence = (Spannable) Html.fromHtml(msg, mImageGetter,
 												MyTagHandler.this);
-										if(sequence != null){
+										if(sequence != null && TextUtils.equals(mTextView.getText(), sequence)){
 											int end = 0;
 											end = sequence.length();
 											Spannable spann = (Spannable) sequence;
@@ -809,7 +811,7 @@ public class UyiHtmlImageManageLogic {
 												mImageLoader.getFileName(url), loadedImage);
 										Spannable sequence = (Spannable) Html.fromHtml(msg, mImageGetter,
 												MyTagHandler.this);
-										if(sequence != null){
+										if(sequence != null && TextUtils.equals(mTextView.getText(), sequence)){
 											int end = 0;
 											end = sequence.length();
 											Spannable spann = (Spannable) sequence;
@@ -1020,9 +1022,14 @@ public class UyiHtmlImageManageLogic {
 										drawable.setBounds(0, 0, tempWidth, tempHeight);
 										UyiImageCommonSpan netWorkSource = new UyiImageCommonSpan(mContext, drawable,0);
 										// This runs later, when the image has loaded. It writes
-										// into the Editable that the parse produced, then resets
-										// the text so the new span is drawn.
+										// into the Editable that the parse produced and, if the
+										// text view still shows this message, into the view's
+										// text, then resets the text so the new span is drawn.
 										output.setSpan(netWorkSource, outputLength - 1, outputLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+										CharSequence current = mTextView.getText();
+										if (current != output && current instanceof Spannable && TextUtils.equals(current, output)) {
+											((Spannable) current).setSpan(netWorkSource, outputLength - 1, outputLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+										}
 										mTextView.invalidate();
 										mTextView.setText(mTextView.getText());
 									}
@@ -1086,6 +1093,7 @@ public class UyiHtmlImageManageLogic {
 				Field lengthField = atts.getClass().getDeclaredField("length");
 				lengthField.setAccessible(true);
 				int len = (Integer) lengthField.get(atts);
+				attributes.clear();
 				for (int i = 0; i < len; i++) {
 					// Each attribute takes five slots in the flat data array; slot 1 is the local
 					// name and slot 4 is the value. With two attributes, the names come from
