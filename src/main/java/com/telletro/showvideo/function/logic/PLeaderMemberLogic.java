@@ -37,12 +37,13 @@ public class PLeaderMemberLogic {
     }
 
     /**
-     * The Activity from the first call is kept for the life of the process.
+     * Shared across callers: each call replaces the kept Activity with the one passed.
      */
     public static PLeaderMemberLogic getInstance(Activity at, ImageLoader ImageLoader) {
         if (instance == null) {
             instance = new PLeaderMemberLogic(at, ImageLoader);
         }
+        instance.mActivity = at;
         return instance;
     }
 

@@ -33,8 +33,7 @@ public class UyiOccRoomLogic {
 	private MyDialog mMyDialog;
 	private Activity mActivity;
 	/**
-	 * Shared across callers: the first activity passed is kept, and later calls with another
-	 * activity still get the old one.
+	 * Shared across callers: each call replaces the kept activity with the one passed.
 	 */
 	private static UyiOccRoomLogic instance = null;
 	/**
@@ -50,6 +49,7 @@ public class UyiOccRoomLogic {
 		if(occRoomLogic==null){
 			occRoomLogic =  new UyiOccRoomLogic(at, im);
 		}
+		occRoomLogic.mActivity = at;
 		instance = occRoomLogic;
 		return instance;
 	}
