@@ -125,6 +125,9 @@ public class DownBigAnimationRes{
 	            output.flush();
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            if(file!=null){
+	                file.delete();
+	            }
 	        } finally {
 	            try {
 	                if(output!=null){
