@@ -566,8 +566,12 @@ public class SendGiftAdapter extends BaseAdapter {
 			}
 			
 			// 价格不大于0且库存为0的礼物不显示
-			if (Integer.parseInt(g.pvalue) <= 0 && Integer.valueOf(g.count) == 0) {
-				it.remove();
+			try {
+				if (Integer.parseInt(g.pvalue) <= 0 && Integer.valueOf(g.count) == 0) {
+					it.remove();
+				}
+			} catch (NumberFormatException e) {
+				// 价格或库存不是整数的礼物照常显示
 			}
 		}
 

@@ -971,8 +971,9 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 		}
 		if(mGoodList != null && mGoodList.size() > 0){
 			for(GoodsListRsEntity goods : mGoodList){
-				if(repertoryGiftCount.containsKey(goods.ptype)){
-					// goods.count must be a numeric string, or Integer.valueOf throws.
+				// A count that is not a whole number adds nothing, as the gift grid shows no
+				// stock badge for it.
+				if(repertoryGiftCount.containsKey(goods.ptype) && CommonData.isNumeric(goods.count)){
 					int count = repertoryGiftCount.get(goods.ptype) + Integer.valueOf(goods.count);
 					repertoryGiftCount.put(goods.ptype, count);
 				}
