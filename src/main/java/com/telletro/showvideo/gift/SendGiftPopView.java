@@ -160,7 +160,7 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 				if (mSelectGoods1 != null) {
 					if (!TextUtils.isEmpty(mSelectGoods1.pudoudes)){
 						this.giftdes_textview.setText(Html.fromHtml(mSelectGoods1.pudoudes));
-					}else{
+					}else if (!TextUtils.isEmpty(mSelectGoods1.pdes)){
 						this.giftdes_textview.setText(Html.fromHtml(mSelectGoods1.pdes));
 					}
 				}
