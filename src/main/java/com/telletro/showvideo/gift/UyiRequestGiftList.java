@@ -345,8 +345,8 @@ public class UyiRequestGiftList extends AsyncTask<LoginEntity, Object, Object> {
 				// The bundled data could not be stored. The task re-executes itself with the same
 				// login, at most three times before the counter resets to 0.
 				if(count<3){
-					execute(mLoginEntity);
 					count++;
+					doInBackground(mLoginEntity);
 				}else{
 					count = 0;
 				}
@@ -842,10 +842,10 @@ public class UyiRequestGiftList extends AsyncTask<LoginEntity, Object, Object> {
 							mSharePreference.saveOnlyParameters(KEY_GIFT_VERSION,rs.type);
 							downLoadAnimationRes(lists);// 下载动画资源
 						}else{
-							// A failed save re-executes this task with the same response, at most
+							// A failed save runs the save again in a new task with the same response, at most
 							// three times before the counter resets.
 							if (count < 3) {
-								execute(rs);
+								new HanderGetDGiftListRs().executeOnExecutor(Executors.newCachedThreadPool(), rs);
 								count++;
 							} else {
 								count = 0;
@@ -854,7 +854,7 @@ public class UyiRequestGiftList extends AsyncTask<LoginEntity, Object, Object> {
 
 					} else {
 						if (count < 3) {
-							execute(rs);
+							new HanderGetDGiftListRs().executeOnExecutor(Executors.newCachedThreadPool(), rs);
 							count++;
 						} else {
 							count = 0;
