@@ -73,6 +73,8 @@ public class HttpConnectionUtil {
 
 				doPostResult = sb.toString();
 
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
