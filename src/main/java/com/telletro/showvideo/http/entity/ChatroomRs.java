@@ -29,18 +29,17 @@ public class ChatroomRs extends BaseEntity implements Parcelable {
 	}
 	
 	/**
-	 * The creator is typed to ServerResponseRs, so unparcelling yields that type rather than
-	 * ChatroomRs.
+	 * The creator is typed to ChatroomRs, so unparcelling yields a ChatroomRs.
 	 */
-	public static final Parcelable.Creator<ServerResponseRs> CREATOR = new Creator<ServerResponseRs>() {
+	public static final Parcelable.Creator<ChatroomRs> CREATOR = new Creator<ChatroomRs>() {
 		@Override
-		public ServerResponseRs[] newArray(int size) {
-			return new ServerResponseRs[size];
+		public ChatroomRs[] newArray(int size) {
+			return new ChatroomRs[size];
 		}
 
 		@Override
-		public ServerResponseRs createFromParcel(Parcel in) {
-			ServerResponseRs d = new ServerResponseRs();
+		public ChatroomRs createFromParcel(Parcel in) {
+			ChatroomRs d = new ChatroomRs();
 			d.result = in.readString();
 			d.msg = in.readString();
 			return d;
