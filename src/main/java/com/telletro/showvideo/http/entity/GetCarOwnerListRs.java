@@ -29,6 +29,7 @@ public class GetCarOwnerListRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeList(list);
 	}
 
 	public static final Parcelable.Creator<GetCarOwnerListRs> CREATOR = new Parcelable.Creator<GetCarOwnerListRs>() {
@@ -37,6 +38,7 @@ public class GetCarOwnerListRs implements Parcelable {
 			GetCarOwnerListRs key = new GetCarOwnerListRs();
 			key.result = source.readString();
 			key.msg = source.readString();
+			key.list = source.readArrayList(UserInfoRsEntity.class.getClassLoader());
 			return key;
 		}
 
