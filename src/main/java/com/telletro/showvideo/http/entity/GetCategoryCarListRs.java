@@ -35,6 +35,9 @@ public class GetCategoryCarListRs implements Parcelable {
 		dest.writeString(result);
 		dest.writeString(msg);
 		dest.writeString(carcount);
+		dest.writeList(list);
+		dest.writeList(clist);
+		dest.writeList(tlist);
 	}
 
 	public static final Parcelable.Creator<GetCategoryCarListRs> CREATOR = new Parcelable.Creator<GetCategoryCarListRs>() {
@@ -44,6 +47,9 @@ public class GetCategoryCarListRs implements Parcelable {
 			rs.result = source.readString();
 			rs.msg = source.readString();
 			rs.carcount = source.readString();
+			rs.list = source.readArrayList(GetBuyCarListRsEntity.class.getClassLoader());
+			rs.clist = source.readArrayList(BuyCarMenmber.class.getClassLoader());
+			rs.tlist = source.readArrayList(GetBuyCarListValidityEntity.class.getClassLoader());
 			return rs;
 		}
 
