@@ -30,6 +30,7 @@ public class GetChatroomGameListRs implements Parcelable {
 		dest.writeString(result);
 		dest.writeString(msg);
 		dest.writeString(des);
+		dest.writeList(list);
 	}
 
 	public static final Parcelable.Creator<GetChatroomGameListRs> CREATOR = new Parcelable.Creator<GetChatroomGameListRs>() {
@@ -39,6 +40,7 @@ public class GetChatroomGameListRs implements Parcelable {
 			key.result = source.readString();
 			key.msg = source.readString();
 			key.des = source.readString();
+			key.list = source.readArrayList(ChatroomRsEntity.class.getClassLoader());
 			return key;
 		}
 
