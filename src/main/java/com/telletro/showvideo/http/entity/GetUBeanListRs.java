@@ -26,6 +26,7 @@ public class GetUBeanListRs implements Parcelable {
         dest.writeString(dou_url);
         dest.writeString(dou_name);
         dest.writeString(dou_des);
+        dest.writeValue(key);
     }
 
     public static final Creator<GetUBeanListRs> CREATOR = new Creator<GetUBeanListRs>() {
@@ -42,6 +43,7 @@ public class GetUBeanListRs implements Parcelable {
             temp.dou_url = source.readString();
             temp.dou_name = source.readString();
             temp.dou_des = source.readString();
+            temp.key = (UBeanListEntity) source.readValue(UBeanListEntity.class.getClassLoader());
             return temp;
         }
 
