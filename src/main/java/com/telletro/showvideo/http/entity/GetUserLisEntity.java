@@ -87,6 +87,7 @@ public class GetUserLisEntity implements Parcelable {
 		dest.writeString(roomimage);
 		dest.writeString(roomtype);
 		dest.writeString(leveltype);
+		dest.writeString(sociatyid);
 		dest.writeString(sociatyshortname);
 		dest.writeString(sociatyvaluelevel);
 		dest.writeString(sociatylevel);
@@ -142,6 +143,7 @@ public class GetUserLisEntity implements Parcelable {
 			p.roomimage = source.readString();
 			p.roomtype = source.readString();
 			p.leveltype = source.readString();
+			p.sociatyid = source.readString();
 			p.sociatyshortname = source.readString();
 			p.sociatyvaluelevel = source.readString();
 			p.sociatylevel = source.readString();
