@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Gift animation record. Its parcel layout is one int followed by four strings.
+ * Gift animation record. Its parcel layout is one int followed by five strings.
  */
 public class GiftAnimEntity implements Parcelable {
 	public int _id;
@@ -23,6 +23,7 @@ public class GiftAnimEntity implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(_id);
 		dest.writeString(gid);
+		dest.writeString(frameurl);
 		dest.writeString(gtime);
 		dest.writeString(gcoordinate);
 		dest.writeString(gversion);
@@ -35,6 +36,7 @@ public class GiftAnimEntity implements Parcelable {
 			GiftAnimEntity l = new GiftAnimEntity();
 			l._id = source.readInt();
 			l.gid = source.readString();
+			l.frameurl = source.readString();
 			l.gtime = source.readString();
 			l.gcoordinate = source.readString();
 			l.gversion = source.readString();
