@@ -102,6 +102,7 @@ public class NewAGCheckMemberListRsEntity implements Parcelable
 		// only one side would exchange the two values.
 		dest.writeString(d_prowdes);
 		dest.writeString(time);
+		dest.writeString(roomtype);
 	}
 
 	public static final Parcelable.Creator<NewAGCheckMemberListRsEntity> CREATOR = new Parcelable.Creator<NewAGCheckMemberListRsEntity>()
@@ -137,6 +138,7 @@ public class NewAGCheckMemberListRsEntity implements Parcelable
 			// d_prowdes precedes time, matching the write order above.
 			dest.d_prowdes = source.readString();
 			dest.time = source.readString();
+			dest.roomtype = source.readString();
 			return dest;
 		}
 
