@@ -95,9 +95,11 @@ public class NewAGMemberListRs implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		// Only result and msg enter the parcel, so a parcelled copy carries neither list.
+		// result, msg and both lists enter the parcel, so a parcelled copy carries the lists too.
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeList(memberlist);
+		dest.writeList(officerlist);
 	}
 
 	public static final Parcelable.Creator<NewAGMemberListRs> CREATOR = new Parcelable.Creator<NewAGMemberListRs>()
@@ -106,9 +108,11 @@ public class NewAGMemberListRs implements Parcelable
 		public NewAGMemberListRs createFromParcel(Parcel source)
 		{
 			NewAGMemberListRs dest = new NewAGMemberListRs();
-			// The read order mirrors writeToParcel: result first, then msg.
+			// The read order mirrors writeToParcel: result, msg, memberlist, then officerlist.
 			dest.result = source.readString();
 			dest.msg = source.readString();
+			dest.memberlist = source.readArrayList(NewAGMemberListRsEntity.class.getClassLoader());
+			dest.officerlist = source.readArrayList(NewAGMemberListRsEntity.class.getClassLoader());
 
 			return dest;
 		}
