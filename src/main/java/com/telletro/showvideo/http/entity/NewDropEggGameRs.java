@@ -41,9 +41,10 @@ public class NewDropEggGameRs implements Parcelable
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		// Only result and msg are parcelled, in this order.
+		// result, msg and list are parcelled, in this order.
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeList(list);
 	}
 
 	public static final Parcelable.Creator<NewDropEggGameRs> CREATOR = new Parcelable.Creator<NewDropEggGameRs> ()
@@ -52,9 +53,10 @@ public class NewDropEggGameRs implements Parcelable
 		public NewDropEggGameRs createFromParcel(Parcel source)
 		{
 			NewDropEggGameRs dest = new  NewDropEggGameRs ();
-			// The reads follow the write order: result, then msg.
+			// The reads follow the write order: result, msg, then list.
 			dest.result = source.readString();
 			dest.msg = source.readString();
+			dest.list = source.readArrayList(NewDropEggGameRsEntity.class.getClassLoader());
 
 			return dest;
 		}
