@@ -134,6 +134,9 @@ public class PDynamicRq extends BaseRequest {
                         // taken after rotation. A file that fails to decode gives a null bitmap
                         // here.
                         Bitmap bitmap2 = rotateBitmap(bitmap, readPictureDegree(picFiles.get(i).getAbsolutePath()));
+                        if (bitmap2 == null) {
+                            continue;
+                        }
 
                         // 超过 1440x2560 的图片按比例缩小后另存
                         int m = bitmap2.getWidth(), n = bitmap2.getHeight();
@@ -180,7 +183,7 @@ public class PDynamicRq extends BaseRequest {
                         // size carries the first image's dimensions after rotation and scaling.
                         if (i == 0 && bitmap2 != null) {
                             requestBodyMap.put("size", toRequestBody(bitmap2.getWidth() + "x" + bitmap2.getHeight()));
-                        } else {
+                        } else if (i == 0) {
                             requestBodyMap.put("size", toRequestBody("-1"));
                         }
 
