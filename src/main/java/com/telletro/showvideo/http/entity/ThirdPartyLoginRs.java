@@ -26,21 +26,21 @@ public class ThirdPartyLoginRs implements Parcelable {
     }
 
     /**
-     * CREATOR is typed as UpdateVersionRs and reads the same two strings this class writes.
+     * CREATOR is typed as ThirdPartyLoginRs and reads the same two strings this class writes.
      */
-    public static final Creator<UpdateVersionRs> CREATOR = new Creator<UpdateVersionRs>() {
+    public static final Creator<ThirdPartyLoginRs> CREATOR = new Creator<ThirdPartyLoginRs>() {
 
         @Override
-        public UpdateVersionRs createFromParcel(Parcel source) {
-            UpdateVersionRs request = new UpdateVersionRs();
+        public ThirdPartyLoginRs createFromParcel(Parcel source) {
+            ThirdPartyLoginRs request = new ThirdPartyLoginRs();
             request.result = source.readString();
             request.msg = source.readString();
             return request;
         }
 
         @Override
-        public UpdateVersionRs[] newArray(int size) {
-            return new UpdateVersionRs[size];
+        public ThirdPartyLoginRs[] newArray(int size) {
+            return new ThirdPartyLoginRs[size];
         }
     };
 }
