@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * path is not written to the Parcel, so it is null after unparcelling.
+ * result, msg and path are written to the Parcel in that order.
  */
 public class UploadImgRs implements Parcelable {
 
@@ -21,15 +21,17 @@ public class UploadImgRs implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(result);
 		dest.writeString(msg);
+		dest.writeString(path);
 	}
 
 	public static final Creator<UploadImgRs> CREATOR = new Creator<UploadImgRs>() {
 		@Override
 		public UploadImgRs createFromParcel(Parcel source) {
 			UploadImgRs rs = new UploadImgRs();
-			// Reads mirror the two writes: result, then msg.
+			// Reads mirror the three writes: result, then msg, then path.
 			rs.result = source.readString();
 			rs.msg = source.readString();
+			rs.path = source.readString();
 			return rs;
 		}
 
