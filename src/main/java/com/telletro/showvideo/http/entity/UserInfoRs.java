@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Only result and msg are parcelled; list and lists come back null after unparcelling.
+ * result, msg, list and lists are parcelled.
  */
 public class UserInfoRs extends BaseEntity implements Parcelable {
     public String result;
@@ -23,15 +23,19 @@ public class UserInfoRs extends BaseEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(result);
         dest.writeString(msg);
+        dest.writeList(list);
+        dest.writeList(lists);
     }
 
     public static final Parcelable.Creator<UserInfoRs> CREATOR = new Parcelable.Creator<UserInfoRs>() {
 		@Override
         public UserInfoRs createFromParcel(Parcel source) {
 			UserInfoRs rs = new UserInfoRs();
-			// Read order must match writeToParcel: result, then msg.
+			// Read order must match writeToParcel: result, msg, list, then lists.
 			rs.result = source.readString();
 			rs.msg = source.readString();
+			rs.list = source.readArrayList(UserInfoRs.class.getClassLoader());
+			rs.lists = source.readArrayList(UserInfoRs.class.getClassLoader());
             return rs;
         }
 
