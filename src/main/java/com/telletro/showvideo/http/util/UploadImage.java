@@ -216,6 +216,9 @@ public class UploadImage {
 					// The file is decoded and re-encoded as JPEG at quality 70 rather than sent as
 					// stored.
 					Bitmap bm = BitmapFactory.decodeFile(filepath);
+					if (bm == null) {
+						throw new IOException("Cannot decode image: " + filepath);
+					}
 					baos = new ByteArrayOutputStream();
 					bm.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 					ds.write(baos.toByteArray());
@@ -319,6 +322,7 @@ public class UploadImage {
 			for (int i = 0; i < fileCount; i++) {
 				// Part names run file_0, file_1 and so on, and the filename is just the index.
 				String key = "file_" + i;
+				fileBuilder.setLength(0);
 				fileBuilder.append(twoHyphens);
 				fileBuilder.append(BOUNDARY);
 				fileBuilder.append(LINE_END);
