@@ -609,10 +609,9 @@ public class LivePlayContentPresenter implements UyiChatroomFloatCallBack, Popul
                                         return;
                                     }
                                     if (isKnock) {
-                                        // Unlike scopes 1 and 2, this branch passes the
-                                        // already-built body as the prefix. The popup therefore
-                                        // gets that body followed by a second rebuilt copy.
-                                        showKnockRedenvelopes(spellRedDeloptData(body, mMessages), false);
+                                        // As in scopes 1 and 2, this branch passes the
+                                        // already-built body to the popup.
+                                        showKnockRedenvelopes(body, false);
                                         return;
                                     }
                                     iLivePLayPresenter.onlyAddRedEnvlable(redInfoEntity);
@@ -703,8 +702,8 @@ public class LivePlayContentPresenter implements UyiChatroomFloatCallBack, Popul
                                         return;
                                     }
                                     // As in the kind-33 handler, the existing body is used as the
-                                    // prefix for the knock text.
-                                    String knockBody = spellRedDeloptData(body, mMessages);
+                                    // knock text.
+                                    String knockBody = body;
                                     if (isKnock) {
                                         showKnockRedenvelopes(knockBody, false);
                                         return;

@@ -468,7 +468,7 @@ public class LivePushContentPresenter implements UyiChatroomFloatCallBack, Keybo
                                             if (entity.dialog_key != null) {
                                                 iLivePushPresenter.showH5RedEnvelopDialog(entity);
                                             } else if (isShowAnim) {
-                                                detail = spellRedDeloptData(contents, mMessageTemp);
+                                                detail = contents;
                                                 showKnockRedenvelopes(detail, false);
 
                                             } else {
@@ -573,7 +573,7 @@ public class LivePushContentPresenter implements UyiChatroomFloatCallBack, Keybo
                                             if (entity.dialog_key != null) {
                                                 iLivePushPresenter.showH5RedEnvelopDialog(entity);
                                             } else {
-                                                detail = spellRedDeloptData(contents, mMessageTemp);
+                                                detail = contents;
                                                 if (isShowAnim) {
                                                     showKnockRedenvelopes(detail, false);
 
