@@ -198,7 +198,7 @@ public abstract class PullRefreshFragmentActivity extends UEBaseActivity {
             @Override
             public void onStartLoadMoreData() {
                 // 改变标志并加载下一页数据
-                if (!isFooterRefresh && !isLoadAllData) {
+                if (!isFooterRefresh && !isRefresh && !isLoadAllData) {
                     isFooterRefresh = true;
                     mLoadView.setVisibility(View.VISIBLE);
                     getListData();

@@ -363,7 +363,7 @@ public class ConnectAnchorLogic {
 				// 当滚到底部并且下面还有记录,请求下一页数据
 				if (totalItemCount >= 11
 						&& (totalItemCount - (firstVisibleItem + visibleItemCount)) < 3) {
-					if (!isFooterRefresh && isRequest) {
+					if (!isFooterRefresh && !isHeaderRefresh && isRequest) {
 						mLoadView.setVisibility(View.VISIBLE);
 						onFooterRefresh();
 					}

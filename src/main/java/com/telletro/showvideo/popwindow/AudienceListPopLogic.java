@@ -289,7 +289,7 @@ public class AudienceListPopLogic extends View{
                 // < 4, so the next page loads.
                 if (totalItemCount >= 15) {
                     if (totalItemCount - (firstVisibleItem + visibleItemCount) < 4) {
-                        if (!isFooterRefresh && isRequest) {
+                        if (!isFooterRefresh && !isHeaderRefresh && isRequest) {
                             mLoadView.setVisibility(View.VISIBLE);
                             onFooterRefresh();
                         }
