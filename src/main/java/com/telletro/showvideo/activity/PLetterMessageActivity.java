@@ -123,21 +123,19 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The friend must be resolved before setContentView and super.onCreate. If there is no
-        // matching friend the activity finishes at once, and later code uses mFriendInfo without
-        // null checks.
+        // The friend is resolved before setContentView and super.onCreate. If there is no
+        // matching friend the activity finishes once super.onCreate has run, and later code uses
+        // mFriendInfo without null checks.
         mFriendInfoService = new FriendInfoService();
         mFriendInfo = mFriendInfoService.getFriendInfo(getIntent().getStringExtra("friendid"));
-        if (mFriendInfo == null) {
-            setContentView(R.layout.activity_plettermessage);
-            super.onCreate(savedInstanceState);
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_plettermessage);
         // setContentView runs before super.onCreate, so the parent can find its list and refresh
         // views in this layout.
         super.onCreate(savedInstanceState);
+        if (mFriendInfo == null) {
+            finish();
+            return;
+        }
         myDialog = new MyDialog();
         initViews();
 

@@ -342,7 +342,7 @@ public class UyiRequestGiftList extends AsyncTask<LoginEntity, Object, Object> {
 				requestGetDGiftList("0", gversion);
 				requestGetDGiftListTwo("0", gversion);
 			}else{
-				// The bundled data could not be stored. The task re-executes itself with the same
+				// The bundled data could not be stored. The task runs its body again with the same
 				// login, at most three times before the counter resets to 0.
 				if(count<3){
 					count++;
