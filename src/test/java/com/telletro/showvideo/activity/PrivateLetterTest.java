@@ -63,9 +63,7 @@ public class PrivateLetterTest {
 	public void aLetterIsReadAndAnswered() throws Exception {
 		AppState.User me = user("写信阿明");
 		AppState.User other = user("收信阿芳");
-		signIn(me);
-		waitFor(() -> XmppManager.getInstance().getConnection() != null
-				&& XmppManager.getInstance().getConnection().isAuthenticated());
+		signInToChat(me);
 		Activity profile = SocialTest.profile(other);
 
 		// the other's device is signed in and hears the letter
@@ -93,32 +91,17 @@ public class PrivateLetterTest {
 	public void aStrangersLetterPutsHimUnderNewFriends() throws Exception {
 		AppState.User me = user("等信阿兵");
 		AppState.User stranger = user("来信阿华");
-		signIn(me);
-		waitFor(() -> XmppManager.getInstance().getConnection() != null
-				&& XmppManager.getInstance().getConnection().isAuthenticated());
-		send(new Phone(stranger), me, "你好，我是阿华");
+		signInToChat(me);
+		Phone device = new Phone(stranger);
+		send(device, me, "你好，我是阿华");
+		send(device, me, "在吗");
+		waitFor(() -> new ChatRecordService().getListByFriendId(stranger.userid, me.userid).size() == 2);
 		waitFor(() -> new FriendInfoService().getFriendInfo(stranger.userid) != null);
+		// his one row shows his last letter
 		Activity newFriends = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
 		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
 		waitFor(() -> rows(list).getCount() == 1);
 		assertEquals(stranger.userid, ((ChatRecordListEntity) rows(list).getItem(0)).mFriendInfoEntity.userid);
-	}
-
-	@Test
-	public void newFriendsShowAStrangersLastLetter() throws Exception {
-		AppState.User me = user("等信阿林");
-		AppState.User stranger = user("来信阿强");
-		signIn(me);
-		waitFor(() -> XmppManager.getInstance().getConnection() != null
-				&& XmppManager.getInstance().getConnection().isAuthenticated());
-		Phone device = new Phone(stranger);
-		send(device, me, "你好，我是阿强");
-		waitFor(() -> new ChatRecordService().getListByFriendId(stranger.userid, me.userid).size() == 1);
-		send(device, me, "在吗");
-		waitFor(() -> new ChatRecordService().getListByFriendId(stranger.userid, me.userid).size() == 2);
-		Activity newFriends = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
-		GridView list = (GridView) newFriends.findViewById(R.id.grid_view_with_header_and_footer);
-		waitFor(() -> rows(list).getCount() == 1);
 		assertEquals("在吗", ((ChatRecordListEntity) rows(list).getItem(0)).mLastChatRecord.chatrecord);
 	}
 
@@ -126,9 +109,7 @@ public class PrivateLetterTest {
 	public void deletingTheOnlyConversationEmptiesTheMessageTab() throws Exception {
 		AppState.User me = user("删信阿丽");
 		AppState.User stranger = user("来信阿强");
-		signIn(me);
-		waitFor(() -> XmppManager.getInstance().getConnection() != null
-				&& XmppManager.getInstance().getConnection().isAuthenticated());
+		signInToChat(me);
 		send(new Phone(stranger), me, "你好，我是阿强");
 		waitFor(() -> new FriendInfoService().getFriendInfo(stranger.userid) != null);
 
@@ -140,6 +121,13 @@ public class PrivateLetterTest {
 		MainScreenTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
 		waitFor(() -> rows(rows).isEmpty());
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.nodata).getVisibility());
+	}
+
+	/** Signs the user in, and waits until the app's chat connection has signed in too. */
+	private static void signInToChat(AppState.User me) throws Exception {
+		signIn(me);
+		waitFor(() -> XmppManager.getInstance().getConnection() != null
+				&& XmppManager.getInstance().getConnection().isAuthenticated());
 	}
 
 	/** A private letter the device's user sends to, as the app sends one. */
