@@ -82,9 +82,8 @@ public class PullDownPopLogic implements PopupWindow.OnDismissListener {
         // root_y is computed but never used below, because the popup is anchored to the bottom.
         int root_y = location[1] + rlroot.getMeasuredHeight();
 
-        // A fresh view is inflated on every call, but it becomes the content only when the window
-        // is first created. Later calls set up listeners on a view that is never shown, while the
-        // window keeps the first view and its first labels.
+        // A fresh view is inflated on every call and set as the window's content, so each call
+        // shows the labels and rows for its own type.
         View vipview = LayoutInflater.from(mActivity).inflate(R.layout.uyi_rankingpopwindow, null);
         setRankingView(vipview);
 
@@ -98,6 +97,7 @@ public class PullDownPopLogic implements PopupWindow.OnDismissListener {
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
+        mPopupWindow.setContentView(vipview);
         mPopupWindow.setFocusable(true); //必须设置为true，才会其他地方被消失
         mPopupWindow.setOutsideTouchable(true); //设置点击外部区域消失
         mPopupWindow.setAnimationStyle(R.style.PopupAnimationVertical);
