@@ -87,8 +87,8 @@ public class UpTopLinePopLogic {
         /**获得屏幕宽度*/
         mScreenWidth = PhoneInformationUtil.getInstance(mActivity).getScreenW();
 
-        // The view and its text views are built once and reused; mRootView also stays GONE once
-        // setViewGone has hidden it.
+        // The view and its text views are built once and reused; mRootView stays GONE after
+        // setViewGone until a later reply fills it again.
         if (mPopupWindow == null) {
             mRootView = mActivity.getLayoutInflater().inflate(R.layout.uptoplinepopview, null);
             setCurrentView();
@@ -114,6 +114,7 @@ public class UpTopLinePopLogic {
 
     private void setTopLineInfo(GetRoomTGInfoRsEntity result) {
         if (result != null) {
+            mRootView.setVisibility(View.VISIBLE);
             // Empty fields keep their previous text instead of clearing it. Each non-empty value
             // is read as HTML markup.
             if (!TextUtils.isEmpty(result.tranking)) {
