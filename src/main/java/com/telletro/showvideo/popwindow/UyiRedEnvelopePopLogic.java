@@ -339,6 +339,8 @@ public class UyiRedEnvelopePopLogic implements PopupWindow.OnDismissListener ,Vi
 				} else if ("11".equals(mMessages[0]) || "9911".equals(mMessages[0])) {
 					knockredenvelopesrequest.type = "6";
 					mType = "6";
+				} else if ("200".equals(mMessages[0]) || "99200".equals(mMessages[0])) {// 粉丝红包
+					knockredenvelopesrequest.type = "7";
 				}
 				if (mMessages.length >= 25) {
 					knockredenvelopesrequest.command = mMessages[24];
