@@ -1,6 +1,8 @@
 package com.telletro.showvideo.popwindow;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -159,7 +161,15 @@ public class UyiRoomUrlPopLogic implements View.OnClickListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            SensorsDataAutoTrackHelper.loadUrl(view, url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                SensorsDataAutoTrackHelper.loadUrl(view, url);
+            } else {
+                try {
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+            }
             return true;
         }
     }
