@@ -722,7 +722,11 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 			mPrivateChangeQueue.clear();
 			Iterator<String> iterator = mPrivateQueue.iterator();
 			while (iterator.hasNext()) {
-				PublicMessageEntity publicmessageen = getPrivateMessage(iterator.next());
+				String value = iterator.next();
+				if(value.startsWith("21@userid")){
+					continue;
+				}
+				PublicMessageEntity publicmessageen = getPrivateMessage(value);
 				if (publicmessageen != null) {
 					mPrivateChangeQueue.add(publicmessageen);
 				}

@@ -37,6 +37,8 @@ import com.telletro.showvideo.http.entity.GetRoomAudListRq;
 import com.telletro.showvideo.http.entity.GetRoomAudListRs;
 import com.telletro.showvideo.http.entity.GetRoomAudListRsEntity;
 import com.telletro.showvideo.http.entity.InitRoomConnMircEntity;
+import com.telletro.showvideo.http.entity.IsKickBanChatRq;
+import com.telletro.showvideo.http.entity.IsKickBanChatRs;
 import com.telletro.showvideo.http.entity.PkAcceptRq;
 import com.telletro.showvideo.http.entity.PkAcceptRs;
 import com.telletro.showvideo.http.entity.PushInfoResult;
@@ -49,6 +51,7 @@ import com.telletro.showvideo.http.entity.RoomMircRq;
 import com.telletro.showvideo.http.entity.RoomMircRs;
 import com.telletro.showvideo.http.listener.ResponseListener;
 import com.telletro.showvideo.http.message.HttpRequest;
+import com.telletro.showvideo.pushlive.PrivateChatPresenter;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.tencent.rtmp.TXLivePusher;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
@@ -394,6 +397,56 @@ public class LivePkAndMicTest {
 		assertEquals("1", ((EndConnMircRs) call(l -> HttpRequest.requestFinishConnMirc(hangUp, l))).result);
 		assertEquals("3", json(vPhone.heard("36@userid", v.userid).split("@userid", -1)[9]).get("mtype").getAsString());
 		waitFor(() -> partner.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void aRefusedMicInvitationIsNotAskedAgainWhenAPrivateLineIsWithdrawn() throws Exception {
+		AppState.User a = user("邀麦主播");
+		startBroadcast(a);
+		Phone aPhone = new Phone(a);
+
+		// a viewer watches the room from the list
+		AppState.User v = user("受邀观众");
+		SocialTest.signIn(v);
+		MainScreenTest.sandboxActivityCheckOff();
+		ActivityController<LivePlayActivity> play = Robolectric.buildActivity(LivePlayActivity.class,
+				ChatroomFlowTest.openFromList(a.userid, LivePlayActivity.class)).setup();
+		SocialTest.opened.add(play);
+		LivePlayActivity activity = play.get();
+		ChatroomEndpoints.RoomLive room = server.endpointSet(ChatroomEndpoints.class).room(a.userid);
+		waitFor(() -> content(activity, LivePlayContentFragment.class) != null && room.audience.containsKey(v.userid));
+		PrivateChatPresenter privateChat = ReflectionHelpers.getField(
+				content(activity, LivePlayContentFragment.class).gettPresenter(), "privateChatPresenter");
+
+		// the anchor invites him to the mic; he refuses in the dialog the invitation brings
+		RoomConnectMicroRq invite = request(new RoomConnectMicroRq());
+		invite.userid = a.userid;
+		invite.type = "1";
+		invite.friendid = v.userid;
+		assertEquals("1", ((RoomConnectMicroRs) call(l -> HttpRequest.requestRoomConnectMicro(invite, l))).result);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主播邀麦主播邀请你连麦"));
+		android.app.Dialog invitation = ShadowDialog.getLatestDialog();
+		invitation.findViewById(R.id.negativeButton).performClick();
+		aPhone.notice("受邀观众拒绝了你的连麦邀请");
+
+		// banned by the anchor, he says a private line: it is withdrawn, and the invitation is not asked again
+		IsKickBanChatRq ban = request(new IsKickBanChatRq());
+		ban.userid = a.userid;
+		ban.friendid = v.userid;
+		ban.roomid = a.userid;
+		ban.type = "1";
+		assertEquals("1", ((IsKickBanChatRs) RoomListsAndMessagesTest.call(1025, ban).getParcelable("result")).result);
+		activity.findViewById(R.id.chat_switch).performClick();
+		MainScreenTest.type(activity, R.id.send_msg, "还在吗");
+		activity.findViewById(R.id.send).performClick();
+		// (the line reaches the private list on the chat's thread; the server's answer is taken after it, as a phone's slower network has it)
+		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+				&& privateChat.getOriginalPrivateMessageQueue().stream().noneMatch(line -> line.endsWith("还在吗")); )
+			Thread.sleep(20);
+		waitFor(() -> privateChat.getOriginalPrivateMessageQueue().stream().noneMatch(line -> line.endsWith("还在吗")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog() == invitation && !invitation.isShowing());
 	}
 
 	@Test
