@@ -89,6 +89,10 @@ public class RankingListFragment extends CubeFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
+        if (savedInstanceState != null && savedInstanceState.containsKey("ranking_type")) {
+            mType = savedInstanceState.getString("ranking_type");
+            mPosition = savedInstanceState.getInt("ranking_position");
+        }
         // Inflated without a parent, so layout parameters from the container are not applied to
         // the root.
         mRootView = inflater.inflate(R.layout.fragment_grid_view_with_header_and_footer, null);
@@ -97,6 +101,8 @@ public class RankingListFragment extends CubeFragment {
         // that already has data is kept and is not fetched again.
         if (isVisibleToUser && mUserInfoList.size() <= 0) {
             requestRankingList(mType);
+        } else if (mUserInfoList.size() > 0) {
+            loadingResetShow(R.id.gridView);
         }
         return mRootView;
     }
@@ -523,6 +529,13 @@ public class RankingListFragment extends CubeFragment {
             return false;
         }
     });
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ranking_type", mType);
+        outState.putInt("ranking_position", mPosition);
+    }
 
     @Override
     public void onDestroy() {

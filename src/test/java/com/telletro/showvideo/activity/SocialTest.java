@@ -224,6 +224,22 @@ public class SocialTest {
 	}
 
 	@Test
+	public void theStarsRankingListsItsUsersAgainAfterTheScreenTurns() throws Exception {
+		user("转屏小星");// (one user at least for it to list)
+		ActivityController<MainRankingActivity> tab = Robolectric.buildActivity(MainRankingActivity.class).setup();
+		((GridView) tab.get().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		Intent started = shadowOf(tab.get()).getNextStartedActivity();
+		tab.pause().stop().destroy();// (its list would otherwise answer the other tests' dynamics)
+		ActivityController<RankingTypeActivity> ranking = Robolectric.buildActivity(RankingTypeActivity.class, started).setup();
+		opened.add(ranking);
+		waitFor(() -> rows((GridView) ranking.get().findViewById(R.id.grid_view_with_header_and_footer)).getCount() > 0);
+
+		// turned, the screen is made anew, its pages as the system restores them
+		ranking.recreate();
+		waitFor(() -> rows((GridView) ranking.get().findViewById(R.id.grid_view_with_header_and_footer)).getCount() > 0);
+	}
+
+	@Test
 	public void fansContributionPageShowsTheGiversName() throws Exception {
 		AppState.User anchor = AccountJourneyTest.signedAnchor(), fan = user("送礼粉丝");
 		fan.gold = 5000;
