@@ -111,13 +111,13 @@ public class GlideImageGetter implements Html.ImageGetter, Drawable.Callback {
                         }
                     }else if (url.contains("rlevel_")) {
                         // For "<prefix>_<n>" sources, n indexes a level table, and recursion uses
-                        // n itself as the source only when the table entry maps to a bundled
+                        // the table entry as the source only when it maps to a bundled
                         // drawable.
                         String[] levelIdarr = url.split("_");
                         if (levelIdarr.length >= 2) {
                             if(!TextUtils.isEmpty(levelIdarr[1]) && CommonData.isNumeric(levelIdarr[1]) &&
                                     new TLiveLocalResourceUtil(mContext).getDrawableIdFromLocal(LevelManageLogic.mUserLevelsDrawable[Integer.parseInt(levelIdarr[1])] + "", "") != 0){
-                                return getDrawable(levelIdarr[1] + "");
+                                return getDrawable(LevelManageLogic.mUserLevelsDrawable[Integer.parseInt(levelIdarr[1])] + "");
                             }
                         }
                     }else if (url.contains("tlevel_")) {
@@ -125,7 +125,7 @@ public class GlideImageGetter implements Html.ImageGetter, Drawable.Callback {
                         if (levelIdarr.length >= 2) {
                             if(!TextUtils.isEmpty(levelIdarr[1]) && CommonData.isNumeric(levelIdarr[1]) &&
                                     new TLiveLocalResourceUtil(mContext).getDrawableIdFromLocal(LevelManageLogic.mTalentLevelsDrawable[Integer.parseInt(levelIdarr[1])] + "", "") != 0){
-                                return getDrawable(levelIdarr[1] + "");
+                                return getDrawable(LevelManageLogic.mTalentLevelsDrawable[Integer.parseInt(levelIdarr[1])] + "");
                             }
                         }
                     }else if (url.contains("elevel_")) {
@@ -133,7 +133,7 @@ public class GlideImageGetter implements Html.ImageGetter, Drawable.Callback {
                         if (levelIdarr.length >= 2) {
                             if(!TextUtils.isEmpty(levelIdarr[1]) && CommonData.isNumeric(levelIdarr[1]) &&
                                     new TLiveLocalResourceUtil(mContext).getDrawableIdFromLocal(LevelManageLogic.EXPERIENCELEVELIMAGE[Integer.parseInt(levelIdarr[1])] + "", "") != 0){
-                                return getDrawable(levelIdarr[1] + "");
+                                return getDrawable(LevelManageLogic.EXPERIENCELEVELIMAGE[Integer.parseInt(levelIdarr[1])] + "");
                             }
                         }
                     }
