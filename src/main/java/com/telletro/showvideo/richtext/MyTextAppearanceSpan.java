@@ -15,7 +15,7 @@ import com.telletro.showvideo.util.DipUtils;
 public class MyTextAppearanceSpan extends TextAppearanceSpan{
     Context mContext;
     /**
-     * Only this constructor stores the context that updateDrawState reads.
+     * The context-taking constructors store the context that updateDrawState reads.
      */
     public MyTextAppearanceSpan(Context context, int appearance) {
         super(context, appearance);
@@ -25,6 +25,7 @@ public class MyTextAppearanceSpan extends TextAppearanceSpan{
     public MyTextAppearanceSpan(Context context, int appearance,
                                 int colorList) {
         super(context, appearance, colorList);
+        init(context);
     }
 
     public MyTextAppearanceSpan(String family, int style, int size,
