@@ -1903,9 +1903,14 @@ public class CommonData {
 			// 按Glide磁盘缓存的key规则查找缓存文件
 			OriginalKey originalKey = new OriginalKey(url, EmptySignature.obtain());
 			String safeKey = new SafeKeyGenerator().getSafeKey(originalKey);
-			DiskLruCache.Value resu = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 1024 *1024 *250).get(safeKey);
-			if(resu != null){
-				file = resu.getFile(0);
+			DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1, 1024 *1024 *250);
+			try {
+				DiskLruCache.Value resu = diskLruCache.get(safeKey);
+				if(resu != null){
+					file = resu.getFile(0);
+				}
+			} finally {
+				diskLruCache.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
