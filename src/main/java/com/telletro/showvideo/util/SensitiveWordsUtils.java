@@ -174,10 +174,10 @@ public class SensitiveWordsUtils {
 			list = new Gson().fromJson(getDefaultSensitiveWordDecodeString(), new TypeToken<ArrayList<InitConfWordEntity>>(){}.getType());
 		}else{
 			file = new File(filePath);
-			InputStreamReader read = new InputStreamReader(new FileInputStream(file), ENCODING);
+			InputStreamReader read = (file.isFile() && file.exists()) ? new InputStreamReader(new FileInputStream(file), ENCODING) : null;
 			try {
-				// The reader above is opened before this check, so a missing file throws from the
-				// FileInputStream and the assets fallback here is not reached.
+				// The reader above is opened only when this check passes, so a missing file falls
+				// back to the assets dictionary here.
 				if(file.isFile() && file.exists()){
 					BufferedReader bufferedReader = new BufferedReader(read);
 					//一行数据
@@ -195,7 +195,9 @@ public class SensitiveWordsUtils {
 			} catch (Exception e) {
 				throw e;
 			}finally{
-				read.close();		//关闭文件流
+				if(read != null){
+					read.close();		//关闭文件流
+				}
 			}
 		}
 		return list;
@@ -290,6 +292,7 @@ public class SensitiveWordsUtils {
 	public int CheckSensitiveWord(String txt , int beginIndex , int matchType){
 		boolean flag = false;	//敏感词结束标识位：用于敏感词只有1位的情况
 		int matchFlag = 0;		//匹配标识数默认0
+		int endFlag = 0;
 		char word = 0;
 		Map nowMap = sensitiveWordMap;
 		// Walks the trie from beginIndex; the minimum rule stops at the first complete word, and
@@ -302,6 +305,7 @@ public class SensitiveWordsUtils {
 				matchFlag++;	//找到相应key，匹配标识+1 
 				if("1".equals(nowMap.get("isEnd"))){	//如果为最后一个匹配规则,结束循环，返回匹配标识数
 					flag = true;	//结束标志位为true   
+					endFlag = matchFlag;
 					if(SensitiveWordsUtils.minMatchTYpe == matchType){	 //最小规则直接返回,最大规则还需继续查找
 						break;
 					}
@@ -316,7 +320,7 @@ public class SensitiveWordsUtils {
 		if(matchFlag < 1 || !flag){
 			matchFlag = 0 ;
 		}
-		return matchFlag;
+		return flag ? endFlag : matchFlag;
 	}
 	
 	public String filterSensitiveWord(String content, String replaceChar){

@@ -69,4 +69,13 @@ public class SensitiveWordsTest {
 		assertEquals("我们****都不是**，你好", words.filterSensitiveWord("我们中国人民都不是坏蛋，你好", "*"));
 		assertFalse(words.isContaintSensitiveWord("中人国民", SensitiveWordsUtils.maxMatchType));
 	}
+
+	@Test
+	public void aListedWordFollowedByTheStartOfALongerOneMasksOnlyTheWord() {
+		Application app = RuntimeEnvironment.getApplication();
+		LocalInformation.setSP(app, "local_baseinfo", "key_sensitive_url", burl);
+		assertTrue(new DownSensitiveWordUtil().doInBackground(burl, "YOUR_SENSITIVE_WORD_KEY"));
+
+		assertEquals("我是**人", SensitiveWordsUtils.getInstant(app).filterSensitiveWord("我是中国人", "*"));
+	}
 }
