@@ -150,7 +150,10 @@ public class SharePreferenceSave {
 		map = getParameterPreferences();
 		if (map == null || map.isEmpty())
 			return 0;
-		int value=(Integer) map.get(keyValue);
+		Object stored = map.get(keyValue);
+		if (!(stored instanceof Integer))
+			return 0;
+		int value=(Integer) stored;
 		return value;
 	}
 }
