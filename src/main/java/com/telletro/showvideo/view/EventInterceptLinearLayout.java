@@ -36,14 +36,19 @@ public class EventInterceptLinearLayout extends LinearLayout{
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			currentX = (int) ev.getRawX();
-			// Consuming DOWN keeps the rest of the gesture coming here. Children never see the
+			// Consuming DOWN keeps the rest of the gesture coming here. Children also get the
 			// DOWN.
+			super.dispatchTouchEvent(ev);
 			return true;
 		case MotionEvent.ACTION_UP:
 			diffY = (int) Math.abs(currentX - ev.getRawX());		
 			// A horizontal travel of over 10 px from DOWN counts as a swipe, and UP is swallowed
 			// so children get no click.
 			if(diffY> 10){
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.dispatchTouchEvent(cancel);
+				cancel.recycle();
 				return true;				
 			}else{
 				return super.dispatchTouchEvent(ev);
