@@ -594,9 +594,11 @@ public class RedEnveRelative extends RelativeLayout{
 				GetRoomRedEnvelopeRs getRoomRedEnvelopeRs = (GetRoomRedEnvelopeRs) response;
 				//1:成功
 				if (getRoomRedEnvelopeRs != null && "1".equals(getRoomRedEnvelopeRs.result) && getRoomRedEnvelopeRs.redlist != null) {
-					// Timers are cancelled first because setRedEnvelopData removes the views that
-					// hold them.
+					// Timers are cancelled first because the views that hold them are removed
+					// below.
 					onDestory();
+					removeAllViews();
+					redEnvelopData.clear();
 					setRedEnvelopData(getRoomRedEnvelopeRs.redlist);
 					intRedLableLayout();
 				}

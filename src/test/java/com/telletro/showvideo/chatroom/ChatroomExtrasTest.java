@@ -55,9 +55,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import appserver.AppRequest;
 import appserver.AppServer;
 import appserver.AppState;
 import appserver.ChatroomEndpoints;
@@ -251,6 +255,39 @@ public class ChatroomExtrasTest {
 		send.findViewById(R.id.pay_tv).performClick();
 		assertEquals("关注主播抢红包", roomHears(anchorsPhone, "47@userid")[11]);
 		assertEquals(80, viewer.gold);
+	}
+
+	@Test
+	public void anEnvelopeTakenOnAnotherPhoneLeavesNoLabel() throws Exception {
+		Phone anchorsPhone = new Phone(anchor).join(anchor.userid);
+		viewer.gold = 100;
+		SocialTest.signIn(viewer);
+		ChatroomActivity activity = enterFromList(app, anchor.userid, viewer.userid).get();
+
+		// a luck envelope of one share: the room shows its label
+		tapFunction(activity, "红包");
+		waitFor(() -> shownPopup(R.id.luck_red_rl) != null);
+		View send = shownPopup(R.id.luck_red_rl);
+		send.findViewById(R.id.luck_red_rl).performClick();
+		((EditText) send.findViewById(R.id.input_redenvelopes_count_et)).setText("1");
+		((EditText) send.findViewById(R.id.input_redenvelopes_average_money_et)).setText("10");
+		send.findViewById(R.id.pay_tv).performClick();
+		String sign = roomHears(anchorsPhone, "22@userid")[7];
+		ViewGroup labels = activity.findViewById(R.id.redenvelop_layout);
+		waitFor(() -> labels.getChildCount() == 1);
+
+		// the anchor opens it on his phone, as his app does
+		String body = "userid=" + anchor.userid + "&sign=" + sign + "&key="
+				+ AppRequest.sign("requestUYITVMethod", anchor.userid, null, null, null, "123");
+		HttpURLConnection knock = (HttpURLConnection) new URL(app.baseUrl() + "knockNewRedEnvelope.action").openConnection();
+		knock.setDoOutput(true);
+		knock.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		assertTrue(new String(knock.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"result\":\"1\""));
+
+		// the viewer taps the label: the room asks again for its envelopes, and there are none
+		labels.getChildAt(0).performClick();
+		waitFor(() -> labels.getChildCount() != 1);
+		assertEquals(0, labels.getChildCount());
 	}
 
 	@Test
