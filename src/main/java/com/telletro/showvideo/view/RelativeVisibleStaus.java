@@ -19,6 +19,7 @@ public class RelativeVisibleStaus extends RelativeLayout {
     private int dp170;
     private int dp165;
     private int lastValue;
+    private ValueAnimator hideAnimator;
 
     private Context context;
 
@@ -74,7 +75,11 @@ public class RelativeVisibleStaus extends RelativeLayout {
     @Override
     public void setVisibility(final int visibility) {
         if(visibility == View.VISIBLE){
-            if(getVisibility() == View.GONE){
+            boolean hiding = hideAnimator != null && hideAnimator.isRunning();
+            if(hiding){
+                hideAnimator.cancel();
+            }
+            if(getVisibility() == View.GONE || hiding){
                 lastValue = 0;
                 // Must become visible before the animation starts, otherwise the margin changes
                 // would not be seen.
@@ -135,6 +140,7 @@ public class RelativeVisibleStaus extends RelativeLayout {
                         }
                     }
                 });
+                hideAnimator = valueAnimator;
                 valueAnimator.start();
             }
 
