@@ -305,10 +305,14 @@ public class ScreenAnimationView extends SVGAImageView {
         } else {
             if (goods != null) {//如果服务器没有传，直接取本地数据库的
                 mCurrentsvgurl = goods.svgaurl;
+            } else {
+                mCurrentsvgurl = null;
             }
         }
         //如果两者都没有动画，不处理，
         if (!TextUtils.isEmpty(mCurrentsvgurl)) {
+            isCancelAnim = false;
+            isMusicFinish = false;
             Message message = mHandle.obtainMessage();
             message.what = 1;
             mHandle.sendMessage(message);
@@ -330,6 +334,8 @@ public class ScreenAnimationView extends SVGAImageView {
         //判断url
         //如果两者都没有动画，不处理，
         if (!TextUtils.isEmpty(mCurrentsvgurl)) {
+            isCancelAnim = false;
+            isMusicFinish = false;
             Message message = mHandle.obtainMessage();
             message.what = 1;
             mHandle.sendMessage(message);
@@ -345,6 +351,8 @@ public class ScreenAnimationView extends SVGAImageView {
         //判断url
         //如果两者都没有动画，不处理，
         if (!TextUtils.isEmpty(mCurrentsvgurl)) {
+            isCancelAnim = false;
+            isMusicFinish = false;
             Message message = mHandle.obtainMessage();
             message.what = 1;
             mHandle.sendMessage(message);
@@ -359,6 +367,9 @@ public class ScreenAnimationView extends SVGAImageView {
      */
     public boolean animalUrlIsEqual(AnimkeyEntity animkeyEntity) {
         boolean res = false;
+        if (mAnimkeyEntity == null) {
+            return res;
+        }
         if (!TextUtils.isEmpty(animkeyEntity.animurl) && !TextUtils.isEmpty(mAnimkeyEntity.animurl)) { //新老数据animurl都不为空
             if (animkeyEntity.animurl.equals(mAnimkeyEntity.animurl)) {
                 res = true;
