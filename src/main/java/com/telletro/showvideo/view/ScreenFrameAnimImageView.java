@@ -70,6 +70,7 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 				mHandle.removeMessages(1);
 				mHandle.removeMessages(2);
 				mHandle.removeMessages(3);
+				mFramePosition = 0;
 				HashMap<String ,Object>  map= (HashMap<String, Object>) msg.obj;
 				if(map!=null){
 					mFrameAnimList = (JSONArray) map.get("animList");
@@ -364,6 +365,7 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 			return;
 		// The path has to match the name isCanPlay gives the renamed data.mp3.
 		String mp3Path = CommonData.getExternalFilesDir()+CommonData.getFileName(mCurrentJsonUrl)+"/"+CommonData.getAnimFileName(mCurrentJsonUrl,"_mp3");
+		isMusicOk = true;
 		try {
 			if(mediaPlayer==null){
 				mediaPlayer = new MediaPlayer();
@@ -391,13 +393,15 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 				});
 			}
 			
-			// An IOException, for example a missing mp3, is only logged; isMusicOk stays true, so
-			// onFinised will not cancel and the frames keep running.
+			// An IOException, for example a missing mp3, marks the music as failed, so onFinised
+			// cancels once the frames end.
+			mediaPlayer.reset();
 			mediaPlayer.setDataSource(mp3Path);
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			isMusicOk = false;
 		}
 	}
 
@@ -425,8 +429,9 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 	 * frameurls are compared.
 	 */
 	public boolean animalUrlIsEqual(AnimkeyEntity mAnimkeyEntity2) {
-		// A call made before palyBigAnimation has set mAnimkeyEntity throws a NullPointerException
-		// here.
+		// Without a current mAnimkeyEntity there is nothing to match, so the result is false.
+		if(mAnimkeyEntity==null)
+			return false;
 		if(!TextUtils.isEmpty(mAnimkeyEntity2.animurl)&&!TextUtils.isEmpty(mAnimkeyEntity.animurl)){
 			if (mAnimkeyEntity2.animurl.equals(mAnimkeyEntity.animurl)) {
 				return true;
