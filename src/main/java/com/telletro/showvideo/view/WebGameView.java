@@ -1,7 +1,9 @@
 package com.telletro.showvideo.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -441,6 +443,8 @@ public class WebGameView implements View.OnClickListener {
 		if(mTimer!=null){
 			mTimer.cancel();
 		}
+		mHandler.removeMessages(1);
+		mHandler.removeMessages(3);
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -508,6 +512,13 @@ public class WebGameView implements View.OnClickListener {
 		game_webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!isGamePageUrl(url)) {
+					try {
+						mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
+					return true;
+				}
 				SensorsDataAutoTrackHelper.loadUrl(view, url);
 				return true;
 			}
@@ -744,16 +755,21 @@ public class WebGameView implements View.OnClickListener {
 		
 		//音乐开关状态(1:关闭 其他:打开)
 		@JavascriptInterface
-		public void isMusicOn(String ison) {
-			if(!TextUtils.isEmpty(ison)){
-				if("1".equals(ison)){
-					isMucOn = false;
-					closeMucBtn.setBackgroundResource(R.drawable.game_muc_off);
-				}else{
-					isMucOn = true;
-					closeMucBtn.setBackgroundResource(R.drawable.game_muc_on);
+		public void isMusicOn(final String ison) {
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if(!TextUtils.isEmpty(ison)){
+						if("1".equals(ison)){
+							isMucOn = false;
+							closeMucBtn.setBackgroundResource(R.drawable.game_muc_off);
+						}else{
+							isMucOn = true;
+							closeMucBtn.setBackgroundResource(R.drawable.game_muc_on);
+						}
+					}
 				}
-			}
+			});
 		}
 		
 		/**
