@@ -136,6 +136,10 @@ public class ChatroomRsItemHolder extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
+        // A recycled cell that still holds the preview of another room stops it before rebinding.
+        if (holder == mSelectViewHolder && position != mLongPosition) {
+            stopRoomlistVideo();
+        }
         //排位图标
         RankingTypeLogic.getInstance(mActivity).getRankingMark(holder.rankingtype_layout, entity.medalmark, DipUtils.dip2px(mActivity, 20));
 
