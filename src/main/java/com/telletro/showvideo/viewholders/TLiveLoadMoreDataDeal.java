@@ -63,7 +63,7 @@ public class TLiveLoadMoreDataDeal {
 						// onScroll fires on every scroll frame and also on layout passes. While
 						// the condition holds, onStartLoadMoreData is called repeatedly, so the
 						// listener has to ignore calls while a load is still in progress.
-						if ((totalItemCount > mDefaultTotalItemCount)
+						if (mListener != null && (totalItemCount > mDefaultTotalItemCount)
 								&& ((totalItemCount - (firstVisibleItem + visibleItemCount)) < mLoadStartPosition)) {
 							mListener.onStartLoadMoreData();
 						}
@@ -97,8 +97,8 @@ public class TLiveLoadMoreDataDeal {
 	}
 
 	/**
-	 * The scroll listener stays attached to the list. Any scroll after this call that meets the
-	 * condition will dereference the null mListener and throw. getPageInfo also returns null from
+	 * The scroll listener stays attached to the list, but scrolls after this call no longer
+	 * trigger a load. getPageInfo also returns null from
 	 * this point on.
 	 */
 	public void destroy() {
