@@ -23,6 +23,7 @@ import com.telletro.showvideo.xmpp.invoke.impl.LoginRqImpl;
 import com.telletro.showvideo.xmpp.service.ChatMessageService;
 
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.json.JSONObject;
 import org.junit.After;
@@ -101,6 +102,16 @@ public class ChatConnectionTest {
 		assertEquals("4@userid全站广播", bodies.poll(10, TimeUnit.SECONDS));
 		assertEquals("4@userid全站广播", awaitBroadcast("SENDSYTEMBROADCAST").getStringExtra("body"));
 		ChatMessageService.setUyiMessageListener(null);
+	}
+
+	@Test
+	public void aVisitorsConnectionSignsInAsTheUser() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, null));
+		assertTrue(XmppManager.getInstance().getConnection().isAnonymous());
+
+		assertEquals("login_ok", new LoginRqImpl().loginToSystem(app, loginRq(viewer.userid, viewer.password)));
+		assertEquals(viewer.userid, StringUtils.parseName(XmppManager.getInstance().getConnection().getUser()));
 	}
 
 	@Test

@@ -67,9 +67,14 @@ public class XmppManager {
 			return connection;
 		} else if ("startLogin".equals(type)) {
 			// ========开始登录
-			if (connection != null && connection.isConnected())
-				connection = getStartLogin(loginRq);
-			else
+			// A visitor's (anonymous) session cannot sign in again: it is closed and a new one
+			// signs in as the user.
+			if (connection != null && connection.isConnected() && connection.isAnonymous())
+				connection.disconnect();
+			if (connection != null && connection.isConnected()) {
+				if (!connection.isAuthenticated())
+					connection.login(loginRq.userId, loginRq.userPwd);
+			} else
 				connection = getStartLogin(loginRq);
 			// Reached only if login did not throw, so the stored credentials belong to a
 			// successful login.
