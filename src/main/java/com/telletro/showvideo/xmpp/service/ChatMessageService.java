@@ -611,7 +611,6 @@ public class ChatMessageService {
 				}
 			}
 		}
-		connectionListener = null;
 	}
 
 
