@@ -144,10 +144,10 @@ public class LivePushContentPresenter implements UyiChatroomFloatCallBack, Keybo
             mD_BLevel = pushInfoEntity.d_blevel;
         }
 
-        if (publicChatPresenter != null) {
+        if (publicChatPresenter != null && pushInfoEntity != null) {
             publicChatPresenter.setPublicChatLoopTime(ChatroomUtil.getPublicChatReflashTime(pushInfoEntity.servermark));
         }
-        if (privateChatPresenter != null) {
+        if (privateChatPresenter != null && pushInfoEntity != null) {
             privateChatPresenter.setPirvateChatLoopTime(ChatroomUtil.getPublicChatReflashTime(pushInfoEntity.servermark));
         }
 
@@ -720,7 +720,7 @@ public class LivePushContentPresenter implements UyiChatroomFloatCallBack, Keybo
         }
 
         String speacialGiftState = "";
-        if (!TextUtils.isEmpty(sTrings[14])) {
+        if (sTrings.length > 14 && !TextUtils.isEmpty(sTrings[14])) {
             speacialGiftState = iLivePushPresenter.getSharePreferenceSave().getParameterSharePreference("giftSpecialEffect");
         } else {
             speacialGiftState = "1";
@@ -771,7 +771,7 @@ public class LivePushContentPresenter implements UyiChatroomFloatCallBack, Keybo
                             iLivePushPresenter.playFrameAnim(sTrings[14], animkeyEntity);
                             break;
                         case "5":
-                            if (!TextUtils.isEmpty(isdefineanim) && isdefineanim.equals("1")) {
+                            if (goodsListRsEntity != null && !TextUtils.isEmpty(isdefineanim) && isdefineanim.equals("1")) {
                                 final JSONObject finalJsonObject = jsonSvgaObject;
                                 UyiImageCacheHandler.getInstance(iLivePushPresenter.getPushActivity()).handlerGiftImage(goodsListRsEntity.pburl, new UyiImageCacheHandler.UyiImageCacheHandlerCallBack() {
                                     @Override
