@@ -33,8 +33,11 @@ import com.telletro.showvideo.activity.ChatroomActivity;
 import com.telletro.showvideo.activity.LivePkAndMicTest.Phone;
 import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.RankingTypeActivity;
+import com.telletro.showvideo.activity.RoomListsAndMessagesTest;
 import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.activity.UyiMessageSettingActivity;
+import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRq;
+import com.telletro.showvideo.http.entity.KnockNewRedEnvelopeRs;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
@@ -55,13 +58,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import appserver.AppRequest;
 import appserver.AppServer;
 import appserver.AppState;
 import appserver.ChatroomEndpoints;
@@ -276,13 +275,13 @@ public class ChatroomExtrasTest {
 		ViewGroup labels = activity.findViewById(R.id.redenvelop_layout);
 		waitFor(() -> labels.getChildCount() == 1);
 
-		// the anchor opens it on his phone, as his app does
-		String body = "userid=" + anchor.userid + "&sign=" + sign + "&key="
-				+ AppRequest.sign("requestUYITVMethod", anchor.userid, null, null, null, "123");
-		HttpURLConnection knock = (HttpURLConnection) new URL(app.baseUrl() + "knockNewRedEnvelope.action").openConnection();
-		knock.setDoOutput(true);
-		knock.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(knock.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"result\":\"1\""));
+		// the anchor opens it on his phone, through the app's own request
+		KnockNewRedEnvelopeRq knock = RoomListsAndMessagesTest.request(new KnockNewRedEnvelopeRq());
+		knock.userid = anchor.userid;
+		knock.roomid = anchor.userid;
+		knock.sign = sign;
+		knock.type = "5";
+		assertEquals("1", ((KnockNewRedEnvelopeRs) RoomListsAndMessagesTest.call(10104, knock).getParcelable("result")).result);
 
 		// the viewer taps the label: the room asks again for its envelopes, and there are none
 		labels.getChildAt(0).performClick();
