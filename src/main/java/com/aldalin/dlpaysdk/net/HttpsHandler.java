@@ -656,7 +656,7 @@ public class HttpsHandler  extends Handler {
 				final HttpPost httpPost = new HttpPost(
 						url);
 
-				HttpClient httpClient = (HttpClient) HttpClientHelper.getHttpClient();
+				HttpClient httpClient = HttpClientHelper.getHttpClient();
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				int code = httpResponse.getStatusLine().getStatusCode();
 

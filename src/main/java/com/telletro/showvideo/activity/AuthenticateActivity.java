@@ -124,7 +124,7 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
         anchor_photo_left_iv = (ImageView)findViewById(R.id.anchor_photo_left_iv);
         anchor_photo_right_iv = (ImageView)findViewById(R.id.anchor_photo_right_iv);
         submit_btn = (Button)findViewById(R.id.submit_btn);
-        liveroom_loading_layout=(View)findViewById(R.id.liveroom_loading_layout);
+        liveroom_loading_layout=findViewById(R.id.liveroom_loading_layout);
         nodata = (TextView) findViewById(R.id.nodata);
         scollview = (ScrollView) findViewById(R.id.scollview);
     }

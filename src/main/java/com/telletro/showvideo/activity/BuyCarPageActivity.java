@@ -88,7 +88,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 			// default strings.
 			case 10150:
 				data = msg.getData();
-				parcelable = (Parcelable) data.getParcelable("result");
+				parcelable = data.getParcelable("result");
 				mGetCCarListV8Rs = (GetCCarListV8Rs) parcelable;
 				setrLeveldes();
 				if(mGetCCarListV8Rs==null)
@@ -119,7 +119,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 			// closed on every path, whether the purchase succeeded or failed.
 			case 10151:
 				data = msg.getData();
-				parcelable = (Parcelable) data.getParcelable("result");
+				parcelable = data.getParcelable("result");
 				GetBuyCarV7Rs mGetBuyCarV7Rs = (GetBuyCarV7Rs) parcelable;
 				if(mGetBuyCarV7Rs==null)
 				{
@@ -382,7 +382,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 							//土豪等级大车图片
 							big_car_iv.setBackgroundDrawable(resource);
 							RelativeLayout.LayoutParams imgparams = new RelativeLayout.LayoutParams(
-									(int)resource.getIntrinsicWidth(), (int)resource.getIntrinsicHeight());
+									resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
 							big_car_iv.setLayoutParams(imgparams);
 							mAnimManageLogic.startAnim(cartop_layout, big_car_iv, mEntity.caranimlist);
 						}
@@ -411,7 +411,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 					{
 						// The large image is loaded asynchronously, and the view is sized to the
 						// drawable's intrinsic size before the animation starts.
-						final GetCCarListV8Entity mFirstGetCCarListV8Entity = mGetCCarListV8Rs.list.get((int)mCurrentPage);
+						final GetCCarListV8Entity mFirstGetCCarListV8Entity = mGetCCarListV8Rs.list.get(mCurrentPage);
 						relativeLayout.setSelected(true);
 						String title = getString(R.string.buycar_res_buycardetails);
 						if(!TextUtils.isEmpty(mFirstGetCCarListV8Entity.carname))
@@ -427,7 +427,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 							//土豪等级大车图片
 							big_car_iv.setBackgroundDrawable(resource);
 							RelativeLayout.LayoutParams imgparams = new RelativeLayout.LayoutParams(
-									(int)resource.getIntrinsicWidth(),(int)resource.getIntrinsicHeight());
+									resource.getIntrinsicWidth(),resource.getIntrinsicHeight());
 							big_car_iv.setLayoutParams(imgparams);
 							mAnimManageLogic.startAnim(cartop_layout, big_car_iv, mFirstGetCCarListV8Entity.caranimlist);
 						}
@@ -467,7 +467,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 		{
 			// Prices follow the car at mCurrentPage. If that car has no durations, the previous
 			// price list is kept as it is.
-			GetCCarListV8Entity mEntity = mGetCCarListV8Rs.list.get((int)mCurrentPage);
+			GetCCarListV8Entity mEntity = mGetCCarListV8Rs.list.get(mCurrentPage);
 			if(mEntity!=null && mEntity.tlist!=null && mEntity.tlist.size()>0)
 			{
 				tlist.clear();
@@ -583,7 +583,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 		// This is reached only through the confirm dialog in requestPay, which has already checked
 		// that a car and a duration are selected.
 		msgRq.carid = mGetCCarListV8Entity.carid;
-		msgRq.type = ((OrderTimeEntity)mAdapter.getSelectOrderTimeEntity()).type;
+		msgRq.type = mAdapter.getSelectOrderTimeEntity().type;
 		// The server expects "1" for the switch being on and "2" for it being off.
 		if(switch_button.isChecked())
 		{
@@ -654,14 +654,14 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 		{
 			mMyDialog.getToast(BuyCarPageActivity.this, getString(R.string.error_res_exception));
 			return;
-		}else if(((OrderTimeEntity)mAdapter.getSelectOrderTimeEntity()) == null)
+		}else if(mAdapter.getSelectOrderTimeEntity() == null)
 		{
 			mMyDialog.getToast(BuyCarPageActivity.this, getString(R.string.error_res_exception));
 			return;
 		}
 		if(mLoginEntity!=null) {
 			String des = String.format(getString(R.string.car_res_buycartip), 
-					mGetCCarListV8Entity.carname, getSelectCarPrice(), ((OrderTimeEntity)mAdapter.getSelectOrderTimeEntity()).validtydes);
+					mGetCCarListV8Entity.carname, getSelectCarPrice(), mAdapter.getSelectOrderTimeEntity().validtydes);
 			mMyDialog.getAlertDialog(BuyCarPageActivity.this, getString(R.string.car_res_buycar), des, null, true, new UyiCommonCallBack() {
 				
 				@Override
@@ -771,7 +771,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 		String bottomprice = null;
 		if(mAdapter!=null && mAdapter.getSelectOrderTimeEntity()!=null)
 		{
-			OrderTimeEntity selectEntity = (OrderTimeEntity) mAdapter.getSelectOrderTimeEntity();
+			OrderTimeEntity selectEntity = mAdapter.getSelectOrderTimeEntity();
 			String mPrices = null;
 			if(switch_button.isChecked())
 			{
@@ -819,7 +819,7 @@ public class BuyCarPageActivity extends MyAppMainAcitvity implements SingSelectL
 		String bottompricediscount = null;
 		if(mAdapter!=null && mAdapter.getSelectOrderTimeEntity()!=null)
 		{
-			OrderTimeEntity selectEntity = (OrderTimeEntity) mAdapter.getSelectOrderTimeEntity();
+			OrderTimeEntity selectEntity = mAdapter.getSelectOrderTimeEntity();
 			String mPrices = null;
 			if(switch_button.isChecked())
 			{

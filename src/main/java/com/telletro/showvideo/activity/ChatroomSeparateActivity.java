@@ -2482,7 +2482,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                 // that arrive during the loop stay in the queue for a later pass.
                 chatroomMessageQueue.drainTo(messageList);
                 for(int i=0;i<messageList.size();i++){
-                    handlerChatroomMessage((Message) messageList.get(i));
+                    handlerChatroomMessage(messageList.get(i));
                 }
                 if(chatroomMessageQueue != null && chatroomMessageQueue.size() > 0){
                     // This recursive call returns at once, because isChatroomMessageRun is still
@@ -4517,7 +4517,7 @@ mChatroomRsEntity.userid);
 	public void medalClicked(String userid, String medalType) {
 		if (mMyDialog != null) {
 			// A medal that is unknown, or has an empty description, shows no dialog.
-			MedalEntity medalEntity = (MedalEntity) UyiRequestGiftList.getMedalList().get(medalType);
+			MedalEntity medalEntity = UyiRequestGiftList.getMedalList().get(medalType);
 			if (medalEntity == null || TextUtils.isEmpty(medalEntity.medaldes)) {
 				return;
 			}

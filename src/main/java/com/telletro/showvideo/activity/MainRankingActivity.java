@@ -524,7 +524,7 @@ public class MainRankingActivity extends PullRefreshActivity implements View.OnC
                     // match before anything changes. This keeps a stale broadcast from removing or
                     // overwriting a different item.
                     if (mDyPosition >= 0 && mList.size() >= mDyPosition + 1) {
-                        GetDynamicBaseEntity mGetDynamicBaseEntitySetting = (GetDynamicBaseEntity) mList.get(mDyPosition);
+                        GetDynamicBaseEntity mGetDynamicBaseEntitySetting = mList.get(mDyPosition);
                         // 移除已删除的动态
                         if (mGetDynamicBaseEntity != null && mGetDynamicBaseEntity.did.equals(mGetDynamicBaseEntitySetting.did)) {
                             if (isDelete) {

@@ -263,7 +263,7 @@ public class PayStyleActivity  extends MyAppAcitvity implements OnBannerListener
 		try{
 			if(payStylePopup.getAdapter() != null){
 				payStylePopup.getAdapter().setPayStyleSelect(position);
-				GetRechargePayTypetEntity data = (GetRechargePayTypetEntity) payStylePopup.getData().get(position);
+				GetRechargePayTypetEntity data = payStylePopup.getData().get(position);
 				mInitGetRechargePayTypetEntity = data;
 				selectPayStyle(data);
 				if(payStylePopup != null){

@@ -166,7 +166,7 @@ public class SociatyAGInfoActivity extends MyAppAcitvity{
         occroom_textview = (TextView) mTopView.findViewById(R.id.occroom_textview);
         armygroup_occroomcount_textview = (TextView) mTopView.findViewById(R.id.armygroup_occroomcount_textview);
         armygroup_res_hlv = (ChildHorizontalScrollView) mTopView.findViewById(R.id.armygroup_res_hlv);
-        line_lin = (View) mTopView.findViewById(R.id.line_lin);
+        line_lin = mTopView.findViewById(R.id.line_lin);
         // mType "1" shows the member entry and labels the list as rooms. Any other value hides the
         // member entry and labels it as anchors. The same field picks the logo style and the list
         // opened from occroom_layout.

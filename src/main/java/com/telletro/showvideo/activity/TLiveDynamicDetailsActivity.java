@@ -269,7 +269,7 @@ public class TLiveDynamicDetailsActivity extends PullRefreshActivity implements 
 		TextViewFixTouchConsume trends_send_des_tv=(TextViewFixTouchConsume) addGridHeaderView.findViewById(R.id.trends_send_des_tv);
 		LinearLayout dynamic_gridview_layout=(LinearLayout) addGridHeaderView.findViewById(R.id.dynamic_gridview_layout);
 
-		final View forward_view=(View) addGridHeaderView.findViewById(R.id.forward_view);
+		final View forward_view=addGridHeaderView.findViewById(R.id.forward_view);
 		TextView trends_fsend_des_tv=(TextView) addGridHeaderView.findViewById(R.id.trends_fsend_des_tv);
 		MyGridView pic_gridview=(MyGridView) addGridHeaderView.findViewById(R.id.pic_gridview);
 

@@ -334,7 +334,7 @@ public class UserListByTypeActivity extends MyAppAcitvity {
         // The bounds check skips positions beyond the data, such as the footer view added to the
         // grid.
         if(mUserInfoList != null && mUserInfoList.size()>position) {
-            UserInfoRsEntity bean = (UserInfoRsEntity) mUserInfoList.get(position);
+            UserInfoRsEntity bean = mUserInfoList.get(position);
             // Tapping your own entry shows a toast instead of opening the profile page.
             if(!DB_CommonData.isCurrentLoginUserId(bean.userid)){
                 startActivity(new Intent(this, MainMyInfoActivity.class).putExtra("ismeinterface",false).putExtra("friendid",bean.userid));

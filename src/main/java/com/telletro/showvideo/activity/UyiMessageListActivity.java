@@ -386,7 +386,7 @@ public class UyiMessageListActivity extends MessagePullRefreshActivity implement
     private void getMessageType() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            String type = (String) bundle.getString("type");
+            String type = bundle.getString("type");
             if (!TextUtils.isEmpty(type)) {
                 mType = type;
             }

@@ -335,7 +335,7 @@ public class UyiSelectGuardianListActivity extends MyAppAcitvity{
 		if(b != null){
 			mChatroomRs=(ChatroomRsEntity)b.get("chatroomRs");
 			String temp=(String)b.get("type");
-			cname = (String)b.getString("cname");
+			cname = b.getString("cname");
 			fromWhere = b.getString("fromWhere", "1");
 			if(!TextUtils.isEmpty(temp)){
 				mType=temp;

@@ -202,9 +202,9 @@ public class ChattingListAdapter extends BaseAdapter implements OnClickListener
 			holder.right_bottomgift_textview = (TextView) convertView
 					.findViewById(R.id.right_bottomgift_textview);
 
-			holder.leftrcorner_view = (View) convertView
+			holder.leftrcorner_view = convertView
 					.findViewById(R.id.leftrcorner_view);
-			holder.rightrcorner_view = (View) convertView
+			holder.rightrcorner_view = convertView
 					.findViewById(R.id.rightrcorner_view);
 
 			convertView.setTag(holder);

@@ -122,7 +122,7 @@ public class ConnMircListAdapter extends BaseAdapter {
             viewHolder.m_s_roomname = (TextView) convertView.findViewById(R.id.m_s_roomname);//房间ID
             viewHolder.agmark_layout = (LinearLayout) convertView.findViewById(R.id.agmark_layout);
             viewHolder.audienceitem_layout = (LinearLayout) convertView.findViewById(R.id.audienceitem_layout);
-            viewHolder.line_vw = (View) convertView.findViewById(R.id.line_vw);
+            viewHolder.line_vw = convertView.findViewById(R.id.line_vw);
 
             convertView.setTag(viewHolder);
         } else {

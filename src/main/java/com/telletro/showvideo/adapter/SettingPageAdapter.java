@@ -99,7 +99,7 @@ public class SettingPageAdapter extends BaseAdapter
 			item.title_tv = (TextView) itemView.findViewById(R.id.title_tv);
 			item.title_instruct_tv = (TextView) itemView.findViewById(R.id.title_instruct_tv);
 			item.content_tv = (TextView) itemView.findViewById(R.id.content_tv);
-			item.line_vw = (View) itemView.findViewById(R.id.line_vw);
+			item.line_vw = itemView.findViewById(R.id.line_vw);
 			item.newversion_imageview = (ImageView) itemView.findViewById(R.id.newversion_imageview);
 			item.m_settingpage = (RelativeLayout) itemView.findViewById(R.id.m_settingpage);
 			itemView.setTag(item);

@@ -125,7 +125,7 @@ public class ConnectMircLogic {
         // Popup height is the screen height minus a 4:3 video area under the status bar. For
         // example, 1920 - (1080 * 3 / 4) - 60 = 1050 px. setWindowsSize may override it, but only
         // before the first showPopupWindow.
-        windowsSize = (int) (mPhoneUtil.getScreenH() - (width * 3 / 4) - mPhoneUtil.getStatusBarHeight());
+        windowsSize = mPhoneUtil.getScreenH() - (width * 3 / 4) - mPhoneUtil.getStatusBarHeight();
     }
 
     public ConnectMircLogic setListener(UyiLiveInterface.ConnectionMircCallBack callback) {

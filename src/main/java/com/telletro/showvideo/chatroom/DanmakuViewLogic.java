@@ -315,7 +315,7 @@ public class DanmakuViewLogic implements UyiLiveInterface.IDanMakuChatMessage {
 								}
 								if (count > 0) {
 									String color = "#ff7fff";
-									int dip = (int) DipUtils.dip2px(mActivity, 15);
+									int dip = DipUtils.dip2px(mActivity, 15);
 									giftCount = "&nbsp;<font_1 size='" + dip + "' color='" + color + "'>" + "连击×" + count + "</font_1>";
 
 								}
@@ -372,7 +372,7 @@ public class DanmakuViewLogic implements UyiLiveInterface.IDanMakuChatMessage {
 								}
 								if (count > 0) {
 									String color = "#ff7fff";
-									int dip = (int) DipUtils.dip2px(mActivity, 15);
+									int dip = DipUtils.dip2px(mActivity, 15);
 									giftCount = "&nbsp;<font_1 size='" + dip + "' color='" + color + "'>" + "连击×" + count + "</font_1>";
 								}
 							}

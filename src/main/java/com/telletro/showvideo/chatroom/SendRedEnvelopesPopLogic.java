@@ -403,7 +403,7 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
         uck_red_title_tv = (TextView) mRootView.findViewById(R.id.uck_red_title_tv);
         commend_red_rl = (RelativeLayout) mRootView.findViewById(R.id.commend_red_rl);
         commend_red_title_tv = (TextView) mRootView.findViewById(R.id.commend_red_title_tv);
-        red_num_line_vw = (View) mRootView.findViewById(R.id.red_num_line_vw);
+        red_num_line_vw = mRootView.findViewById(R.id.red_num_line_vw);
         red_input_lin = (LinearLayout) mRootView.findViewById(R.id.red_input_lin);
         input_redenvelopes_count_et = (EditText) mRootView.findViewById(R.id.input_redenvelopes_count_et);
         redenvelopes_count_layout = (RelativeLayout) mRootView.findViewById(R.id.redenvelopes_count_layout);

@@ -185,7 +185,7 @@ public class UyiDropGameViewPopLogic extends View implements View.OnClickListene
 	private void setCurrentView(View view){
 		LinearLayout.LayoutParams paramsFF = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		View default_view=(View)view.findViewById(R.id.default_view);
+		View default_view=view.findViewById(R.id.default_view);
 		default_view.setLayoutParams(paramsFF);
 		default_view.setOnTouchListener(new OnTouchListener() {
 			@Override

@@ -108,7 +108,7 @@ public class DynamicCommentDialog extends DialogFragment implements View.OnClick
 
     private void initView(View view) {
         LinearLayout rootLayout = (LinearLayout)view.findViewById(R.id.root_layout);
-        View mCommentView = (View)view.findViewById(R.id.comment_view);
+        View mCommentView = view.findViewById(R.id.comment_view);
         TextView mCopyTV = (TextView)view.findViewById(R.id.copy_textview);
         mCopyTV.setOnClickListener(this);
         TextView mDeleteTV = (TextView)view.findViewById(R.id.delete_textview);

@@ -159,7 +159,7 @@ public class SwitcheSpan {
         v.addElement(str.substring(start));
         String[] strReturn = new String[v.size()];
         for (int i = 0; i < strReturn.length; i++) {
-            strReturn[i] = (String) v.elementAt(i);
+            strReturn[i] = v.elementAt(i);
         }
         return strReturn;
     }

@@ -184,7 +184,7 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 		footer_layout 		 = (LinearLayout) mLoadView.findViewById(R.id.footer_layout);
 		refresh_layout 		 = (PtrClassicFrameLayout)mRootView.findViewById(R.id.refresh_layout);
 		detailtask_gv		 = (GridViewWithHeaderAndFooter)mRootView.findViewById(R.id.detailtask_gv);
-		liveroom_loading_layout=(View)mRootView.findViewById(R.id.liveroom_loading_layout);
+		liveroom_loading_layout=mRootView.findViewById(R.id.liveroom_loading_layout);
 		nodata=(TextView)mRootView.findViewById(R.id.nodata);
 		nodata.setOnClickListener(this);
 	}
@@ -381,7 +381,7 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 				viewHolder.title_tv=(TextView)convertView.findViewById(R.id.title_tv);
 				viewHolder.content_tv=(TextView)convertView.findViewById(R.id.content_tv);
 				viewHolder.action_bt=(TextView)convertView.findViewById(R.id.action_bt);
-				viewHolder.line_vw=(View)convertView.findViewById(R.id.line_vw);
+				viewHolder.line_vw=convertView.findViewById(R.id.line_vw);
 				convertView.setTag(viewHolder);
 			}else {
 				viewHolder=(ViewHolder)convertView.getTag();

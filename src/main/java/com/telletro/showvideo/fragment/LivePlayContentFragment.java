@@ -3235,7 +3235,7 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
     @Override
     public void medalClicked(String userinfo, String medalId) {
         if (mMyDialog != null) {
-            MedalEntity medal = (MedalEntity) UyiRequestGiftList.getMedalList().get(medalId);
+            MedalEntity medal = UyiRequestGiftList.getMedalList().get(medalId);
             if(medal != null && !TextUtils.isEmpty(medal.medaldes)){
                 mMyDialog.getAlertDialog(mActivity, true, medal.medalname, Html.fromHtml(medal.medaldes).toString(),
                         getString(R.string.chatroom_res_iknow), new UyiCommonCallBack() {

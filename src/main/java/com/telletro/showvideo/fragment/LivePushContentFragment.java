@@ -629,7 +629,7 @@ public class LivePushContentFragment extends Fragment
                         if(Integer.parseInt(banchattimeStr)>0){
                             //当前用户被限制发言,提示一下用户
                             //显示多少多少分钟
-                            double banchattime = Math.ceil((double)Double.parseDouble(banchattimeStr)/(double)60);
+                            double banchattime = Math.ceil(Double.parseDouble(banchattimeStr)/(double)60);
                             mMyDialog.getToast(getActivity(),String.format(getString(R.string.chatroom_res_banchat_time),""+(int)banchattime));
                             return false;
                         }
@@ -687,7 +687,7 @@ public class LivePushContentFragment extends Fragment
                     if(Integer.parseInt(banchattimeStr)>0){
                         //当前用户被限制发言,提示一下用户
                         //显示多少多少分钟
-                        double banchattime = Math.ceil((double)Double.parseDouble(banchattimeStr)/(double)60);
+                        double banchattime = Math.ceil(Double.parseDouble(banchattimeStr)/(double)60);
                         mMyDialog.getToast(getActivity(),String.format(getString(R.string.chatroom_res_banchat_time),""+(int)banchattime));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -2535,7 +2535,7 @@ public class LivePushContentFragment extends Fragment
         if (mMyDialog != null) {
             // Content is used as the key into the medal list; unknown keys or empty descriptions
             // show nothing.
-            MedalEntity entity = (MedalEntity) UyiRequestGiftList.getMedalList().get(Content);
+            MedalEntity entity = UyiRequestGiftList.getMedalList().get(Content);
             if (entity == null || TextUtils.isEmpty(entity.medaldes)) return;
             // The medal description is HTML; it is flattened to plain text for the dialog, and the
             // dialog's button does nothing besides dismiss.

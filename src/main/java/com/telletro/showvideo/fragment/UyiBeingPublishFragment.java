@@ -269,7 +269,7 @@ public class UyiBeingPublishFragment extends Fragment implements View.OnClickLis
                                 // empty, the list ends up empty.
                                 mGetIDSoonEntityList.clear();
                                 if (mGetNewLotteryListRs.list != null && mGetNewLotteryListRs.list.size() > 0) {
-                                    ArrayList<LastlotteryListRsEntity> mLastlotteryListRsEntity = (ArrayList<LastlotteryListRsEntity>) mGetNewLotteryListRs.list;
+                                    ArrayList<LastlotteryListRsEntity> mLastlotteryListRsEntity = mGetNewLotteryListRs.list;
                                     if (null != mLastlotteryListRsEntity && mLastlotteryListRsEntity.size() > 0) {
                                         for (int i = 0; i < mLastlotteryListRsEntity.size(); i++) {
                                             mGetIDSoonEntityList.add(mLastlotteryListRsEntity.get(i));
@@ -282,7 +282,7 @@ public class UyiBeingPublishFragment extends Fragment implements View.OnClickLis
                                 // a later response.
                                 isHeaderRefresh = false;
                             } else if (isFooterRefresh) {
-                                ArrayList<LastlotteryListRsEntity> mLastlotteryListRsEntity = (ArrayList<LastlotteryListRsEntity>) mGetNewLotteryListRs.list;
+                                ArrayList<LastlotteryListRsEntity> mLastlotteryListRsEntity = mGetNewLotteryListRs.list;
                                 if (null != mLastlotteryListRsEntity && mLastlotteryListRsEntity.size() > 0) {
                                     for (int i = 0; i < mLastlotteryListRsEntity.size(); i++) {
                                         mGetIDSoonEntityList.add(mLastlotteryListRsEntity.get(i));

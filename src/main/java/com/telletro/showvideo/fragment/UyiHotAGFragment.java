@@ -310,7 +310,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
                                     isRequest = true;
                                     if (mGetAGListByTypeRs.list != null && mGetAGListByTypeRs.list.size() > 0) {
                                         mAGList.clear();
-                                        ArrayList<GetAGListByTypeRsEntity> mLastlotteryListRsEntity = (ArrayList<GetAGListByTypeRsEntity>) mGetAGListByTypeRs.list;
+                                        ArrayList<GetAGListByTypeRsEntity> mLastlotteryListRsEntity = mGetAGListByTypeRs.list;
                                         if (null != mLastlotteryListRsEntity && mLastlotteryListRsEntity.size() > 0) {
                                             for (int i = 0; i < mLastlotteryListRsEntity.size(); i++) {
                                                 mAGList.add(mLastlotteryListRsEntity.get(i));
@@ -323,7 +323,7 @@ public class UyiHotAGFragment extends Fragment implements AdapterView.OnItemClic
                                     }
 
                                 } else {
-                                    ArrayList<GetAGListByTypeRsEntity> mLastlotteryListRsEntity = (ArrayList<GetAGListByTypeRsEntity>) mGetAGListByTypeRs.list;
+                                    ArrayList<GetAGListByTypeRsEntity> mLastlotteryListRsEntity = mGetAGListByTypeRs.list;
                                     if (null != mLastlotteryListRsEntity && mLastlotteryListRsEntity.size() > 0) {
                                         for (int i = 0; i < mLastlotteryListRsEntity.size(); i++) {
                                             mAGList.add(mLastlotteryListRsEntity.get(i));

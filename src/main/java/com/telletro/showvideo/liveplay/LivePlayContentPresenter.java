@@ -1160,7 +1160,7 @@ public class LivePlayContentPresenter implements UyiChatroomFloatCallBack, Popul
      */
     private void sendLuckGiftLogic(SendGiftByTypeRsEntity mGiftByTypeRsEntity, boolean isListResult) throws XMPPException {
         if (mGiftByTypeRsEntity != null) {
-            GoodsListRsEntity mGoodsListRsEntity = (GoodsListRsEntity) UyiRequestGiftList.getGiftList().get(mGiftByTypeRsEntity.productid);
+            GoodsListRsEntity mGoodsListRsEntity = UyiRequestGiftList.getGiftList().get(mGiftByTypeRsEntity.productid);
             // Coins equal multiplier times unit value; for example, lukeyvalue "10" and pvalue "5"
             // give "获得50金币". Non-numeric values throw NumberFormatException.
             String message = "@userid" + mILivePushActivity.getNickName() + "@userid" + mGoodsListRsEntity.pname + "中奖"
@@ -1189,7 +1189,7 @@ public class LivePlayContentPresenter implements UyiChatroomFloatCallBack, Popul
             for (int i = 0; i < plists.size(); i++) {
                 SendGiftByTypeRsEntity giftByTypeRsEntity = plists.get(i);
                 if (giftByTypeRsEntity != null) {
-                    GoodsListRsEntity mGoodsListRsEntity = (GoodsListRsEntity) UyiRequestGiftList.getGiftList().get(giftByTypeRsEntity.productid);
+                    GoodsListRsEntity mGoodsListRsEntity = UyiRequestGiftList.getGiftList().get(giftByTypeRsEntity.productid);
                     // Here the default type is "1", unlike the "2" used in sendLuckGiftLogic.
                     String type = !TextUtils.isEmpty(giftByTypeRsEntity.type) ? giftByTypeRsEntity.type : "1";
                     String chatTxt = "@userid" + mILivePushActivity.getNickName() + "@userid" + giftByTypeRsEntity.des + "@userid" + type + "@userid" + giftByTypeRsEntity.lukeyvalue;

@@ -77,7 +77,7 @@ public class PullDownPopLogic implements PopupWindow.OnDismissListener {
         mType = type;
         mCallback = callback;
         int location[] = new int[2];
-        View rlroot = (View) mActivity.findViewById(R.id.top_layout);
+        View rlroot = mActivity.findViewById(R.id.top_layout);
         rlroot.getLocationInWindow(location);
         // root_y is computed but never used below, because the popup is anchored to the bottom.
         int root_y = location[1] + rlroot.getMeasuredHeight();

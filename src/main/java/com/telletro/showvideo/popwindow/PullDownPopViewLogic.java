@@ -50,7 +50,7 @@ public class PullDownPopViewLogic implements PopupWindow.OnDismissListener {
     public void showPopupWindow(String[] data, PullDownTypeCallBack callback) {
         mCallback = callback;
         int location[] = new int[2];
-        View rlroot = (View) mActivity.findViewById(R.id.top_layout);
+        View rlroot = mActivity.findViewById(R.id.top_layout);
         rlroot.getLocationInWindow(location);
         int root_y = location[1] + rlroot.getMeasuredHeight();
         View vipview = getView(data);

@@ -104,7 +104,7 @@ public class GlideImageGetter implements Html.ImageGetter, Drawable.Callback {
                     if (url.contains("gift_")) {
                         String[] gidarr = url.split("_");
                         if (gidarr.length >= 2) {
-                            GoodsListRsEntity goodsEntity = (GoodsListRsEntity) UyiRequestGiftList.getGiftList().get(gidarr[1]);
+                            GoodsListRsEntity goodsEntity = UyiRequestGiftList.getGiftList().get(gidarr[1]);
                             if(goodsEntity!=null){
                                 return getDrawable(goodsEntity.purl);
                             }

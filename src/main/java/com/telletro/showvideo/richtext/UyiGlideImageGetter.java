@@ -60,8 +60,8 @@ import java.util.Set;
                 resource.setLoopCount(GlideDrawable.LOOP_FOREVER);
                 resource.start();
             }
-            ((TextView) this.getView()).setText(((TextView) this.getView()).getText());
-            ((TextView) this.getView()).invalidate();
+            this.getView().setText(this.getView().getText());
+            this.getView().invalidate();
         }
 
         @Override

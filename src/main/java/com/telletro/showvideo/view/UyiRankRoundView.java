@@ -54,7 +54,7 @@ public class UyiRankRoundView extends View {
 		// The dot's path is inset by its own radius so the dot stays inside the view; for example,
 		// a 100 px width gives a center of 50 and a path radius of 44.
 		int center2 =getWidth()/2-radius_small_circle; //小圆圆心所在轨道的半径
-		int radius = (int) (center - radius_small_circle);//圆环的半径
+		int radius = center - radius_small_circle;//圆环的半径
 
 		// 270 degrees plus the sweep angle measures the angle from the top of the circle. The
 		// cosine and sine are cut to two decimals before scaling; for example, a sweep of 90 gives

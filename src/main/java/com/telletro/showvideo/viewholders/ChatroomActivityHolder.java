@@ -244,8 +244,8 @@ public class ChatroomActivityHolder {
         chatroom_attention_tv = (TextView) mActivity.findViewById(R.id.chatroom_attention_tv);
         // Like the other View-typed fields, this needs no particular widget class. The cast to
         // View always succeeds when the id is found.
-        hide_chatroomend_view = (View) mActivity.findViewById(R.id.hide_chatroomend_view);
-        look_userinfo_vw = (View) mActivity.findViewById(R.id.look_userinfo_vw);
+        hide_chatroomend_view = mActivity.findViewById(R.id.hide_chatroomend_view);
+        look_userinfo_vw = mActivity.findViewById(R.id.look_userinfo_vw);
         chatroom_end_play_layout = (LinearLayout) mActivity.findViewById(R.id.chatroom_end_play_layout);
         // Custom horizontal list, not a RecyclerView. Its adapter API comes from
         // HorizontalListView, not from the androidx classes used elsewhere in this holder.
@@ -272,7 +272,7 @@ public class ChatroomActivityHolder {
         enter_room_anim_iv = (ImageView) mActivity.findViewById(R.id.enter_room_anim_iv);
         single_gift_animl_area_rl = (RelativeLayout) mActivity.findViewById(R.id.single_gift_animl_area_rl);
         single_gift_anim_iv = (ImageView) mActivity.findViewById(R.id.single_gift_anim_iv);
-        tab_layout_in = (View) mActivity.findViewById(R.id.tab_layout_in);
+        tab_layout_in = mActivity.findViewById(R.id.tab_layout_in);
         watermark_tv = (TextView) mActivity.findViewById(R.id.watermark_tv);
         roomid_tv = (TextView) mActivity.findViewById(R.id.roomid_tv);
         countdown_iv = (ImageView) mActivity.findViewById(R.id.countdown_iv);
@@ -289,7 +289,7 @@ public class ChatroomActivityHolder {
         connmirc_push_camera_iv = (ImageView) mActivity.findViewById(R.id.connmirc_push_camera_iv);
         connmirc_push_exit_iv = (ImageView) mActivity.findViewById(R.id.connmirc_push_exit_iv);
         // Kept as a plain View, so the layout may put any container type under this id.
-        over_audience_layout = (View) mActivity.findViewById(R.id.over_audience_layout);
+        over_audience_layout = mActivity.findViewById(R.id.over_audience_layout);
         chatroom_audience_text = (TextView) mActivity.findViewById(R.id.chatroom_audience_text);
         gift_rank_layout = (RoomGiftRankLinView) mActivity.findViewById(R.id.gift_rank_layout);
         chat_switch = (Switch) mActivity.findViewById(R.id.chat_switch);

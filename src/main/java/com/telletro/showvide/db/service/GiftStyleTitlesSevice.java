@@ -35,7 +35,7 @@ public class GiftStyleTitlesSevice {
 					int size = conf_list.size();
 					if (size > 0) {
 						for (int i = 0; i < size; i++) {
-							GiftStyleTitleEntity entity = (GiftStyleTitleEntity) conf_list
+							GiftStyleTitleEntity entity = conf_list
 									.get(i);
 
 							myDB.execSQL(

@@ -33,7 +33,7 @@ public class GoodsListService {
 					int size = conf_list.size();
 					if (size > 0) {
 						for (int i = 0; i < size; i++) {
-							GoodsListRsEntity entity = (GoodsListRsEntity) conf_list
+							GoodsListRsEntity entity = conf_list
 									.get(i);
 
 							// ganimlist is stored as a Gson JSON string in the ganimlistjson

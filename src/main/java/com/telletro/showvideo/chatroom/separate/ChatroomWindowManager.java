@@ -411,7 +411,7 @@ public class ChatroomWindowManager {
 		public void processPacket(Packet packet) {
 			
 			org.jivesoftware.smack.packet.Message msg = (org.jivesoftware.smack.packet.Message)packet;
-			String props = (String) msg.getBody();
+			String props = msg.getBody();
 			String[] infodetails = props.split("@userid", -1);
 			try {
 				// A message can match more than one of the blocks below. For example, type "29" is

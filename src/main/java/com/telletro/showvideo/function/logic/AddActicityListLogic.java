@@ -243,7 +243,7 @@ public class AddActicityListLogic {
             ImageView imageView = (ImageView) helper.getView(R.id.m_img);
             // With no icon URL, nothing is loaded into the ImageView.
             if (!TextUtils.isEmpty(item.activityicon)) {
-                Glide.with((Activity)mActivity).load(item.activityicon).into(imageView);
+                Glide.with(mActivity).load(item.activityicon).into(imageView);
             }
         }
     }

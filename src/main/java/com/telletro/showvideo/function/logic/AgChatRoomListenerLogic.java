@@ -235,7 +235,7 @@ public class AgChatRoomListenerLogic {
 								+ "";
 					}
 					if (mActivity != null
-							&& ((UEBaseActivity) mActivity).isForegroundRuning(
+							&& mActivity.isForegroundRuning(
 									mActivity,
 									UyiAGChattingActivity.class.getName())) {
 						agChatrecordEntity.read = "1";

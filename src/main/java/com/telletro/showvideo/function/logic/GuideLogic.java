@@ -149,7 +149,7 @@ public class GuideLogic {
             //集合常用值
             int largin = DipUtils.dip2px(mContext, 12);
             int screenW_2 = mphoneUtils.getScreenW()/2;
-            int giftBt_leftmag_2 = (int) DipUtils.dip2px(mContext,26)/2;//目的：算出礼物Btn中心值X轴长度
+            int giftBt_leftmag_2 = DipUtils.dip2px(mContext,26)/2;//目的：算出礼物Btn中心值X轴长度
             // A button within the margin of the left edge shifts the tip left by the shortfall so
             // it stays on screen.
             if(ballonLp.leftMargin <= largin){//气泡靠左（0点）

@@ -675,7 +675,7 @@ public class UyiHtmlImageManageLogic {
 										if(sequence != null && TextUtils.equals(mTextView.getText(), sequence)){
 											int end = 0;
 											end = sequence.length();
-											Spannable spann = (Spannable) sequence;
+											Spannable spann = sequence;
 											URLSpan[] urlSpans = spann.getSpans(0, end, URLSpan.class);
 											ForegroundColorSpan[] foregroundSpans = spann.getSpans(0, end,
 													ForegroundColorSpan.class);
@@ -814,7 +814,7 @@ public class UyiHtmlImageManageLogic {
 										if(sequence != null && TextUtils.equals(mTextView.getText(), sequence)){
 											int end = 0;
 											end = sequence.length();
-											Spannable spann = (Spannable) sequence;
+											Spannable spann = sequence;
 											URLSpan[] urlSpans = spann.getSpans(0, end, URLSpan.class);
 											ForegroundColorSpan[] foregroundSpans = spann.getSpans(0, end,
 													ForegroundColorSpan.class);

@@ -33,8 +33,8 @@ public static final Parcelable.Creator<SysMsgInfoEntity> CREATOR = new Parcelabl
 		public SysMsgInfoEntity createFromParcel(Parcel in) {
 			
 			SysMsgInfoEntity entity = new SysMsgInfoEntity();
-			entity.title = (String) in.readString();
-			entity.content = (String) in.readString();
+			entity.title = in.readString();
+			entity.content = in.readString();
 			return entity;
 		}
 

@@ -175,7 +175,7 @@ public class KOStringUtil {
 		try {
 			// 用tsub1分截
 			if (!tsub1.equals("")) {
-				tsrcstr = (String) this.Split(tsrcstr, tsub1)[0];
+				tsrcstr = this.Split(tsrcstr, tsub1)[0];
 			}
 			tempstr = tsrcstr;
 			// 将tsrcstr以tsub2 字符串最后出现的位置分界，取后面部分
