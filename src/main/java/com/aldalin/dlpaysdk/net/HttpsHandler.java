@@ -317,17 +317,17 @@ public class HttpsHandler  extends Handler {
 		/**
 		 * 初始化http
 		 * 
-		 * @param url2
+		 * @param urlPath
 		 * 
 		 * @return
 		 * @throws KeyManagementException
 		 * @throws NoSuchAlgorithmException
 		 * @throws IOException
 		 */
-		private HttpURLConnection initHttp(String url2)
+		private HttpURLConnection initHttp(String urlPath)
 				throws NoSuchAlgorithmException, KeyManagementException,
 				IOException {
-			URL mURL = new URL(url2);
+			URL mURL = new URL(urlPath);
 			HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL
 					.openConnection();
 			return mHttpURLConnection;
@@ -336,17 +336,17 @@ public class HttpsHandler  extends Handler {
 		/**
 		 * 初始化https连接
 		 * 
-		 * @param url2
+		 * @param urlPath
 		 * 
 		 * @return
 		 * @throws IOException
 		 * @throws KeyManagementException
 		 * @throws NoSuchAlgorithmException
 		 */
-		private HttpsURLConnection initHttps(String url2)
+		private HttpsURLConnection initHttps(String urlPath)
 				throws NoSuchAlgorithmException, KeyManagementException,
 				IOException {
-			URL mURL = new URL(url2);
+			URL mURL = new URL(urlPath);
 			HttpsURLConnection mHttpsURLConnection = (HttpsURLConnection) mURL
 					.openConnection();
 			return mHttpsURLConnection;
