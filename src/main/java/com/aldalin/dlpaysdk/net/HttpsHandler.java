@@ -228,8 +228,7 @@ public class HttpsHandler  extends Handler {
 
 		try {
 			string = URLEncoder.encode(string, "utf-8");
-			Thread th = new Thread(new RequestRunnable(urlPath, string));
-			th.start();
+			new Thread(new RequestRunnable(urlPath, string)).start();
 		} catch (UnsupportedEncodingException e) {
 			if (Log.isLoggable(TAG, Log.DEBUG)) {
 				Log.d(TAG, "UnsupportedEncodingException", e);
@@ -328,9 +327,7 @@ public class HttpsHandler  extends Handler {
 				throws NoSuchAlgorithmException, KeyManagementException,
 				IOException {
 			URL mURL = new URL(urlPath);
-			HttpURLConnection mHttpURLConnection = (HttpURLConnection) mURL
-					.openConnection();
-			return mHttpURLConnection;
+			return (HttpURLConnection) mURL.openConnection();
 		}
 
 		/**
@@ -347,9 +344,7 @@ public class HttpsHandler  extends Handler {
 				throws NoSuchAlgorithmException, KeyManagementException,
 				IOException {
 			URL mURL = new URL(urlPath);
-			HttpsURLConnection mHttpsURLConnection = (HttpsURLConnection) mURL
-					.openConnection();
-			return mHttpsURLConnection;
+			return (HttpsURLConnection) mURL.openConnection();
 		}
 
 		@Override
