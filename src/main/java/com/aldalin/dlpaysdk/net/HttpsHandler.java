@@ -351,10 +351,10 @@ public class HttpsHandler  extends Handler {
 		public void run() {
 			String result = "";
 			// 标记请求开始
-			Message m0 = obtainMessage(RESPONSE_START);
-			m0.arg1 = messageArg;
-			m0.obj = result;
-			sendMessage(m0);
+			Message startMessage = obtainMessage(RESPONSE_START);
+			startMessage.arg1 = messageArg;
+			startMessage.obj = result;
+			sendMessage(startMessage);
 			try {
 				HttpURLConnection connection = initHttp(url);// 连接对象
 				connection.setDoInput(true);
@@ -461,13 +461,13 @@ public class HttpsHandler  extends Handler {
 		 */
 		private void setLocalCookies(HttpURLConnection connection) {
 
-			Map<?,?> cookiesHeader2 = connection.getHeaderFields();
-			List<?> set1 = (List<?>) cookiesHeader2.get("Set-Cookie");
+			Map<?,?> headerFields = connection.getHeaderFields();
+			List<?> setCookieHeaders = (List<?>) headerFields.get("Set-Cookie");
 			
-			List<?> set_Cookie = (List<?>) cookiesHeader2.get("Cookie");
+			List<?> set_Cookie = (List<?>) headerFields.get("Cookie");
 			
-			if (set1 != null && set1.size() > 0) {
-				List<?> cookies = set1;
+			if (setCookieHeaders != null && setCookieHeaders.size() > 0) {
+				List<?> cookies = setCookieHeaders;
 				
 				for (; cookies != null && cookies.size() > 0;) {
 					for (int i = 0; i < cookies.size(); i++) {
@@ -592,13 +592,13 @@ public class HttpsHandler  extends Handler {
 		public PostHttpRunnable() {
 		}
 
-		public PostHttpRunnable(String surl, String sparams, File file14,
-								File file21, File file31) {
+		public PostHttpRunnable(String surl, String sparams, File filepic,
+								File imgfronname, File imgbackname) {
 			url = surl;
 			params = sparams;
-			file1 = file14;
-			file2 = file21;
-			file3 = file31;
+			file1 = filepic;
+			file2 = imgfronname;
+			file3 = imgbackname;
 		}
 
 		/**
@@ -623,11 +623,11 @@ public class HttpsHandler  extends Handler {
 		 */
 		private void setLocalCookies(HttpURLConnection connection) {
 
-			Map<?,?> cookiesHeader2 = connection.getHeaderFields();
-			List<?> set1 = (List<?>) cookiesHeader2.get("Set-Cookie");
-			List<?> set_Cookie = (List<?>) cookiesHeader2.get("Cookie");
-			if (set1 != null && set1.size() > 0) {
-				List<?> cookies = set1;
+			Map<?,?> headerFields = connection.getHeaderFields();
+			List<?> setCookieHeaders = (List<?>) headerFields.get("Set-Cookie");
+			List<?> set_Cookie = (List<?>) headerFields.get("Cookie");
+			if (setCookieHeaders != null && setCookieHeaders.size() > 0) {
+				List<?> cookies = setCookieHeaders;
 				
 				for (; cookies != null && cookies.size() > 0;) {
 					for (int i = 0; i < cookies.size(); i++) {
@@ -643,10 +643,10 @@ public class HttpsHandler  extends Handler {
 		public void run() {
 			String result = "";
 			// 标记请求开始
-			Message m0 = obtainMessage(RESPONSE_START);
-			m0.arg1 = messageArg;
-			m0.obj = result;
-			sendMessage(m0);
+			Message startMessage = obtainMessage(RESPONSE_START);
+			startMessage.arg1 = messageArg;
+			startMessage.obj = result;
+			sendMessage(startMessage);
 			try {
 				final HttpPost httpPost = new HttpPost(
 						url);
