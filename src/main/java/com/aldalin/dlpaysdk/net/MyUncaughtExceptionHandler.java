@@ -19,10 +19,8 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
 
     @Override
     public void uncaughtException(Thread thread, final Throwable ex) {
-        final Throwable throwable = ex;
         try {
-            String exceptionStr = ExcDetail.getStackTraceAsString(ex);
-            final String stack = exceptionStr;
+            final String stack = ExcDetail.getStackTraceAsString(ex);
 
             Thread uploadThread = new Thread(new Runnable() {
 
@@ -34,7 +32,7 @@ public class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandl
                             + "&mobileModel=" + AppUtil.getModel()
                             + "&systemType=" + AppUtil.getBrand()
                             + "&systemVersion=" + AppUtil.getVersion()
-                            + "&ExceptionInfo=" + throwable.getClass().getName()
+                            + "&ExceptionInfo=" + ex.getClass().getName()
                             + "&ExceptionStack=" + Base64Utils.encode(stack.getBytes())
                             + "&deviceId=" + AppUtil.getIMEI(mContext);
                     AppUtil.sendData(urlString);
