@@ -11,10 +11,10 @@ public class ByteArrayUtil {
 	static public String byteArray2HexString(byte[] b) {
 		StringBuffer bresult = new StringBuffer();
 		for (int i = 0; i < b.length; i++) {
-			byte bi = (byte) (b[i] & 0x0F);
-			byte bi2 = (byte) ((b[i] & 0xF0) >>> 4);
-			bresult.append(hexChars.charAt(bi2));
-			bresult.append(hexChars.charAt(bi));
+			byte low = (byte) (b[i] & 0x0F);
+			byte high = (byte) ((b[i] & 0xF0) >>> 4);
+			bresult.append(hexChars.charAt(high));
+			bresult.append(hexChars.charAt(low));
 
 		}
 		return bresult.toString();
