@@ -34,8 +34,7 @@ public class MD5Util {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(source.getBytes());
-			byte[] bytes = md.digest();
-			return bytes;
+			return md.digest();
 		} catch (NoSuchAlgorithmException e) {
 			return null;
 		}
