@@ -70,12 +70,12 @@ public class DLWXPay {
     /**
      * 微信小程序支付
      */
-    public void wxMiniProgramPay(String base64) {
+    public void wxMiniProgramPay(String payInfo) {
         DLPayManager.isPaying = "true";
         try {
-            if (base64 != null) {
+            if (payInfo != null) {
 
-                JSONObject json = new JSONObject(base64);
+                JSONObject json = new JSONObject(payInfo);
 
                 if (!json.has("retcode")) {
 
