@@ -191,8 +191,8 @@ public class DLPayManager {
 			// The order JSON is encrypted as UTF-8 with the fixed public key and then
 			// Base64-encoded; if that throws, param stays an empty string and the request is still
 			// made.
-			byte[] returnStr = RSAUtil.encryptByPublicKey(orderJson.getBytes("utf-8"), pubKey);
-			param = Base64Utils.encode(returnStr);
+			byte[] encrypted = RSAUtil.encryptByPublicKey(orderJson.getBytes("utf-8"), pubKey);
+			param = Base64Utils.encode(encrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
