@@ -71,7 +71,7 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
     private LoginEntity mLoginEntity;
     private LoginService loginService;
     private GetUBeanListRs mGetExchangePropsListRs;
-    private ArrayList<UBeanmAountListEntity> list12;
+    private ArrayList<UBeanmAountListEntity> uBeanAmountList;
 
 
     UBeanExchangeEvent event = new UBeanExchangeEvent("64");
@@ -246,13 +246,13 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
                 ubean_exchangeedit42.setText("");
                 isClickEditText = false;
                 setPayVaule(ubean_exchangebt11);
-                // list12 comes from request 10176. Until that reply arrives, or if it fails, the
+                // uBeanAmountList comes from request 10176. Until that reply arrives, or if it fails, the
                 // hard-coded defaults below are used, and these match the labels set in
                 // centerInit.
-                if (null != list12 && list12.size() != 0) {
-                    goldprice = list12.get(0).udou;
+                if (null != uBeanAmountList && uBeanAmountList.size() != 0) {
+                    goldprice = uBeanAmountList.get(0).udou;
                     // udou must be a decimal integer string, or parseInt throws on this click.
-                    setRechargeDes(Integer.parseInt(list12.get(0).udou));
+                    setRechargeDes(Integer.parseInt(uBeanAmountList.get(0).udou));
                 } else {
                     goldprice = "10000";
                     setRechargeDes(Integer.parseInt("10000"));
@@ -266,12 +266,12 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
                 // list is present. In the fallback branch goldprice is set without another display
                 // update, so 100000 stays on screen.
                 setRechargeDes(100 * 1000);
-                if (null != list12 && list12.size() != 0) {
+                if (null != uBeanAmountList && uBeanAmountList.size() != 0) {
                     // Indexes 0 to 4 map to buttons 11, 12, 21, 22 and 41 in that order. A server
                     // list with fewer than five entries throws IndexOutOfBoundsException here and
                     // in the 10176 handler.
-                    goldprice = list12.get(1).udou;
-                    setRechargeDes(Integer.parseInt(list12.get(1).udou));
+                    goldprice = uBeanAmountList.get(1).udou;
+                    setRechargeDes(Integer.parseInt(uBeanAmountList.get(1).udou));
                 } else {
                     goldprice = "100000";
                 }
@@ -280,9 +280,9 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
                 ubean_exchangeedit42.setText("");
                 isClickEditText = false;
                 setPayVaule(ubean_exchangebt21);
-                if (null != list12 && list12.size() != 0) {
-                    goldprice = list12.get(2).udou;
-                    setRechargeDes(Integer.parseInt(list12.get(2).udou));
+                if (null != uBeanAmountList && uBeanAmountList.size() != 0) {
+                    goldprice = uBeanAmountList.get(2).udou;
+                    setRechargeDes(Integer.parseInt(uBeanAmountList.get(2).udou));
                 } else {
                     goldprice = "1000000";
                     setRechargeDes(Integer.parseInt("1000000"));
@@ -292,9 +292,9 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
                 ubean_exchangeedit42.setText("");
                 isClickEditText = false;
                 setPayVaule(ubean_exchangebt22);
-                if (null != list12 && list12.size() != 0) {
-                    goldprice = list12.get(3).udou;
-                    setRechargeDes(Integer.parseInt(list12.get(3).udou));
+                if (null != uBeanAmountList && uBeanAmountList.size() != 0) {
+                    goldprice = uBeanAmountList.get(3).udou;
+                    setRechargeDes(Integer.parseInt(uBeanAmountList.get(3).udou));
                 } else {
                     goldprice = "5000000";
                     setRechargeDes(Integer.parseInt("5000000"));
@@ -304,9 +304,9 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
                 ubean_exchangeedit42.setText("");
                 isClickEditText = false;
                 setPayVaule(ubean_exchangebt41);
-                if (null != list12 && list12.size() != 0) {
-                    goldprice = list12.get(4).udou;
-                    setRechargeDes(Integer.parseInt(list12.get(4).udou));
+                if (null != uBeanAmountList && uBeanAmountList.size() != 0) {
+                    goldprice = uBeanAmountList.get(4).udou;
+                    setRechargeDes(Integer.parseInt(uBeanAmountList.get(4).udou));
                 } else {
                     goldprice = "10000000";
                     setRechargeDes(Integer.parseInt("10000000"));
@@ -364,14 +364,14 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
     }
     /**
      * This selects the first preset as the default. When called from init, requests 10176 and
-     * 10097 have only just been sent, so list12 is normally still null and the fallback of 10000
+     * 10097 have only just been sent, so uBeanAmountList is normally still null and the fallback of 10000
      * applies. After a successful exchange the server list is used.
      */
     public void setFirstChange(){
         setPayVaule(ubean_exchangebt11);
-        if (null != list12 && list12.size() != 0) {
-            goldprice = list12.get(0).udou;
-            setRechargeDes(Integer.parseInt(list12.get(0).udou));
+        if (null != uBeanAmountList && uBeanAmountList.size() != 0) {
+            goldprice = uBeanAmountList.get(0).udou;
+            setRechargeDes(Integer.parseInt(uBeanAmountList.get(0).udou));
         } else {
             goldprice = "10000";
             setRechargeDes(Integer.parseInt("10000"));
@@ -564,18 +564,18 @@ public class UBeanExchangeActivity extends MyAppAcitvity {
                         // The five labels below are replaced only when the list is non-empty, and
                         // otherwise the hard-coded labels stay. Buttons 31 and 32 are never given
                         // server text.
-                        list12 = mGetExchangePropsListRs.key.list;
-                        if (null != list12 && list12.size() != 0) {
-                            ubean_exchangenb11.setText(list12.get(0).udoudes);
-                            ubean_exchangenb12.setText(list12.get(1).udoudes);
-                            ubean_exchangenb21.setText(list12.get(2).udoudes);
-                            ubean_exchangenb22.setText(list12.get(3).udoudes);
-                            ubean_exchangenb41.setText(list12.get(4).udoudes);
-                            gold_exchangenb11.setText(list12.get(0).golddes);
-                            gold_exchangenb12.setText(list12.get(1).golddes);
-                            gold_exchangenb21.setText(list12.get(2).golddes);
-                            gold_exchangenb22.setText(list12.get(3).golddes);
-                            gold_exchangenb41.setText(list12.get(4).golddes);
+                        uBeanAmountList = mGetExchangePropsListRs.key.list;
+                        if (null != uBeanAmountList && uBeanAmountList.size() != 0) {
+                            ubean_exchangenb11.setText(uBeanAmountList.get(0).udoudes);
+                            ubean_exchangenb12.setText(uBeanAmountList.get(1).udoudes);
+                            ubean_exchangenb21.setText(uBeanAmountList.get(2).udoudes);
+                            ubean_exchangenb22.setText(uBeanAmountList.get(3).udoudes);
+                            ubean_exchangenb41.setText(uBeanAmountList.get(4).udoudes);
+                            gold_exchangenb11.setText(uBeanAmountList.get(0).golddes);
+                            gold_exchangenb12.setText(uBeanAmountList.get(1).golddes);
+                            gold_exchangenb21.setText(uBeanAmountList.get(2).golddes);
+                            gold_exchangenb22.setText(uBeanAmountList.get(3).golddes);
+                            gold_exchangenb41.setText(uBeanAmountList.get(4).golddes);
                             m_payremind.setText(mGetExchangePropsListRs.key.dou_des);
 
 
