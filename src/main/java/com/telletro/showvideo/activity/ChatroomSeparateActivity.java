@@ -679,16 +679,16 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
     @Override
     protected void onResume() {
         super.onResume();
-        LoginEntity mLoginEntity2 = DB_CommonData
+        LoginEntity currentLoginEntity = DB_CommonData
                 .getLoginInfo(getApplicationContext());
         /** 聊天列表名称变更 */
-        if (mLoginEntity != null && mLoginEntity2 != null) {
+        if (mLoginEntity != null && currentLoginEntity != null) {
             // The nickname is rebuilt only when a previous login existed and either the user id
             // changed or a non-empty pretty code now differs. Both entities must be non-null, so a
             // first resume with no prior login never renames.
             if ((!TextUtils.isEmpty(mLoginEntity.userid)
-                    && !mLoginEntity.userid.equals(mLoginEntity2.userid))
-                    || (!TextUtils.isEmpty(mLoginEntity2.prettycode) && !mLoginEntity2.prettycode
+                    && !mLoginEntity.userid.equals(currentLoginEntity.userid))
+                    || (!TextUtils.isEmpty(currentLoginEntity.prettycode) && !currentLoginEntity.prettycode
                     .equals(mLoginEntity.prettycode))) {
                 changeMultiUserChatNickName();
             }
@@ -830,9 +830,9 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
             case 104:// 连麦订阅用
 
                 if (mConnectMircLogic != null && data != null) {
-                    FriendInfoEntity userInfo2 = data.getParcelableExtra("userinfo");
-                    if (userInfo2 != null) {
-                        mConnectMircLogic.activityForResult(userInfo2.userid, userInfo2.username);
+                    FriendInfoEntity userInfo = data.getParcelableExtra("userinfo");
+                    if (userInfo != null) {
+                        mConnectMircLogic.activityForResult(userInfo.userid, userInfo.username);
                     }
                 }
                 break;
@@ -4273,9 +4273,9 @@ mChatroomRsEntity.userid);
                 // Field 15 is split again on "@zz". Its sub-field 6 carries the animation keys as
                 // Base64-encoded JSON. When it is missing or empty, animkeyEntity stays null and
                 // no effect is played, but the gift handler still runs.
-                String[] b11 = bodys[15].split("@zz", -1);
-                if (b11 != null && b11.length > 6 && !KOStringUtil.getInstance().isNull(b11[6])) {
-                    String tempbody = b11[6];
+                String[] subFields = bodys[15].split("@zz", -1);
+                if (subFields != null && subFields.length > 6 && !KOStringUtil.getInstance().isNull(subFields[6])) {
+                    String tempbody = subFields[6];
                     tempbody = CommonData.getUidFromBase64(tempbody);
                     if (!TextUtils.isEmpty(tempbody)) {
                         animkeyEntity = new Gson().fromJson(tempbody, AnimkeyEntity.class);
@@ -4298,9 +4298,9 @@ mChatroomRsEntity.userid);
     public void playAnimlFor201(final String body, final String[] bodys, String isadd, String roomtype, String roomVedioLink) {
         AnimkeyEntityExp animkeyEntity = null;
         if (bodys.length >= 16) {
-            String[] b11 = bodys[15].split("@zz", -1);
-            if (b11 != null && b11.length > 6 && !KOStringUtil.getInstance().isNull(b11[6])) {
-                String tempbody = b11[6];
+            String[] subFields = bodys[15].split("@zz", -1);
+            if (subFields != null && subFields.length > 6 && !KOStringUtil.getInstance().isNull(subFields[6])) {
+                String tempbody = subFields[6];
                 tempbody = CommonData.getUidFromBase64(tempbody);
                 if (!TextUtils.isEmpty(tempbody)) {
                     animkeyEntity = new Gson().fromJson(tempbody, AnimkeyEntityExp.class);
@@ -4329,9 +4329,9 @@ mChatroomRsEntity.userid);
         // which turns off case 5 only.
         if (body.contains("isdefineanim") && bodys.length >= 16) {
             try {
-                String[] b1 = bodys[15].split("@zz", -1);
-                if (b1 != null && b1.length > 3) {
-                    jsonObject = new JSONObject(b1[3]);
+                String[] subFields = bodys[15].split("@zz", -1);
+                if (subFields != null && subFields.length > 3) {
+                    jsonObject = new JSONObject(subFields[3]);
                     isdefineanimstr = jsonObject.getString("isdefineanim");
                 }
             } catch (JSONException e) {
@@ -4379,9 +4379,9 @@ mChatroomRsEntity.userid);
                                             public void getDrawable(Drawable drawable) {
                                                 String images = "";
                                                 if (bodys != null && bodys.length >= 16) {
-                                                    String[] b11 = bodys[15].split("@zz", -1);
-                                                    if (b11 != null && b11.length > 2) {
-                                                        images = b11[2];
+                                                    String[] subFields = bodys[15].split("@zz", -1);
+                                                    if (subFields != null && subFields.length > 2) {
+                                                        images = subFields[2];
                                                     }
                                                 }
                                                 // The combination effect plays only when sub-field 2
@@ -4618,7 +4618,7 @@ mChatroomRsEntity.userid);
 		final int windowPos[] = new int[2];
 		mPhoneUtil = PhoneInformationUtil.getInstance(this);
 		mPhoneUtil.getScreenW(); // 手机的宽高
-		int h1 = mPhoneUtil.getScreenH();
+		int screenHeight = mPhoneUtil.getScreenH();
 		// Measuring with 0, 0 (UNSPECIFIED) gives the view's content size before it is laid out.
 		itemView.measure(0, 0);
 		int itemHight = itemView.getMeasuredHeight();
@@ -4626,7 +4626,7 @@ mChatroomRsEntity.userid);
 		windowPos[0] = itemWidth;
 		// The y position is the screen height minus twice the item height. For example, a 1920
 		// screen with a 100 item gives 1720.
-		windowPos[1] = h1 - itemHight - itemHight;
+		windowPos[1] = screenHeight - itemHight - itemHight;
 		return windowPos;
 	}
 
@@ -5609,8 +5609,8 @@ mChatroomRsEntity.userid);
 
 
     @Override
-    public void disableRedEnvelop(ArrayList<RedEnvolopSign> dislistSign2) {
-        mChatroomActivityHolder.redenvelop_layout.removeDisableRedEnvelop(dislistSign2);
+    public void disableRedEnvelop(ArrayList<RedEnvolopSign> usedSigns) {
+        mChatroomActivityHolder.redenvelop_layout.removeDisableRedEnvelop(usedSigns);
     }
 
 
