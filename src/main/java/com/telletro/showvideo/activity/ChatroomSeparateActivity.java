@@ -1336,12 +1336,12 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 	}
 
 	/**
-	 * type2 1 shows only the send button and hides gift, multifunction, dynamic task and balloon;
-	 * type2 2 is the exact reverse. Any other type2 leaves these views as they are, so callers
-	 * that only want the input changes can pass another value.
+	 * buttonMode 1 shows only the send button and hides gift, multifunction, dynamic task and
+	 * balloon; buttonMode 2 is the exact reverse. Any other buttonMode leaves these views as they
+	 * are, so callers that only want the input changes can pass another value.
 	 */
-	private void setBottomFunctionBtStatus(int type, int type2, CharSequence s) {// 设置底部功能按钮显示逻辑
-		if (type2 == 1) {
+	private void setBottomFunctionBtStatus(int draftAction, int buttonMode, CharSequence s) {// 设置底部功能按钮显示逻辑
+		if (buttonMode == 1) {
 			mChatroomActivityHolder.send.setVisibility(View.VISIBLE);
 			chatroom_gift_btn.setVisibility(View.GONE);
 			mChatroomActivityHolder.multifunction_btn.setVisibility(View.GONE);
@@ -1351,7 +1351,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 			if (mPopularLoveLogic != null) {
 				mPopularLoveLogic.hideBalloon(View.GONE, 0);
 			}
-		} else if (type2 == 2) {
+		} else if (buttonMode == 2) {
 			mChatroomActivityHolder.send.setVisibility(View.GONE);
 			chatroom_gift_btn.setVisibility(View.VISIBLE);
 			mChatroomActivityHolder.multifunction_btn.setVisibility(View.VISIBLE);
@@ -1362,10 +1362,10 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 				mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
 			}
 		}
-		// type 1 restores the draft of the current chat mode, type 3 saves a draft, type 4 saves
-		// and clears the field. Public and private drafts live in separate view tags keyed by
-		// chat_switch, so switching modes never mixes the two texts.
-		if (type == 1) {
+		// draftAction 1 restores the draft of the current chat mode, draftAction 3 saves a draft,
+		// draftAction 4 saves and clears the field. Public and private drafts live in separate
+		// view tags keyed by chat_switch, so switching modes never mixes the two texts.
+		if (draftAction == 1) {
 			// A draft is restored only when the field is empty, so text already typed is never
 			// replaced by a stored one.
 			if (s == null || s.length() == 0) {
@@ -1389,7 +1389,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 			mChatroomActivityHolder.chatroom_face_btn.setVisibility(View.VISIBLE);
 			mChatroomActivityHolder.send_msg.setPadding(DipUtils.dip2px(this, 12f),
 					DipUtils.dip2px(this, 4f), 0, DipUtils.dip2px(this, 4f));
-		} else if (type == 3) {
+		} else if (draftAction == 3) {
 			if (!mChatroomActivityHolder.chat_switch.isChecked()) {// 如果是公聊
 				// Only an Editable is stored as a draft; an empty non-Editable clears the tag, and
 				// a non-empty non-Editable leaves the old draft in place.
@@ -1408,7 +1408,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 			mChatroomActivityHolder.chatroom_face_btn.setVisibility(View.VISIBLE);
 			mChatroomActivityHolder.send_msg.setPadding(DipUtils.dip2px(this, 12f),
 					DipUtils.dip2px(this, 4f), 0, DipUtils.dip2px(this, 4f));
-		} else if (type == 4) {
+		} else if (draftAction == 4) {
 			// The draft is saved before setText("") below, so the cleared field does not overwrite
 			// what the user typed.
 			Editable editable = mChatroomActivityHolder.send_msg.getText();
