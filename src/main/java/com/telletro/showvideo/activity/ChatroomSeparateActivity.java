@@ -1696,8 +1696,8 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                                     if(bodys.length > 31){
                                                         if(!TextUtils.isEmpty(bodys[31])){
                                                             String[] bodyConts = redDelOptData.split("@userid", -1);
-                                                            String deC2 = CommonData.getUidFromBase64(bodys[31]);
-                                                            JSONObject contJson = new JSONObject(deC2);
+                                                            String decodedJson = CommonData.getUidFromBase64(bodys[31]);
+                                                            JSONObject contJson = new JSONObject(decodedJson);
                                                             String specialJs = "";
                                                             if(contJson.has("specialdialogjson")){
                                                                 specialJs = contJson.getString("specialdialogjson");
@@ -1993,19 +1993,19 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                             String[] mBodys = message.split("@userid",-1);
                                             if (mBodys.length >= 1 && "201".equals(mBodys[0])) {
                                                 try {
-                                                    String[] d_Body5 = null;
+                                                    String[] animkeyFields = null;
                                                     // Field 1 is Base64 JSON. Every key is optional and
                                                     // defaults to "".
                                                     if (mBodys.length > 1 && !TextUtils.isEmpty(mBodys[1])) {
-                                                        String deC5 = CommonData.getUidFromBase64(mBodys[1]);
-                                                        JSONObject json = new JSONObject(deC5);
+                                                        String decodedJson = CommonData.getUidFromBase64(mBodys[1]);
+                                                        JSONObject json = new JSONObject(decodedJson);
                                                         String isadd = "";
                                                         if(json.has("isadd")){
                                                             isadd = json.getString("isadd");
                                                         }
-                                                        String body5 = "";
+                                                        String animkey = "";
                                                         if(json.has("animkey")){
-                                                            body5 = json.getString("animkey");
+                                                            animkey = json.getString("animkey");
                                                         }
                                                         String isshow = "";
                                                         if(json.has("isshow")){
@@ -2026,9 +2026,9 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                                         // The animation plays only when animkey is present.
                                                         // Its "@userid"-separated fields are also kept for
                                                         // the click handler.
-                                                        if(!TextUtils.isEmpty(body5)) {
-                                                            d_Body5 = body5.split("@userid", -1);
-                                                            playAnimlFor201(body5,d_Body5,isadd,roomtype,roomvideolink);
+                                                        if(!TextUtils.isEmpty(animkey)) {
+                                                            animkeyFields = animkey.split("@userid", -1);
+                                                            playAnimlFor201(animkey,animkeyFields,isadd,roomtype,roomvideolink);
                                                         }
                                                         if ("1".equals(isshow)) {
                                                             mPublicMessageList.add(amsg);
@@ -2038,7 +2038,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                                         // tapping it opens the room it describes. These
                                                         // final copies let the listener capture the values.
                                                         if("1".equals(isadd)) {//动画可点击
-                                                            final String[] finalBodys = d_Body5;
+                                                            final String[] finalBodys = animkeyFields;
                                                             final String finalRoomtype = roomtype;
                                                             final String finalRoomvideolink = roomvideolink;
                                                             mScreenAnimationLogic.addLiftListener("photoclicked", new ScreenSvgAnimalListener() {
