@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -107,7 +108,7 @@ public class UyiModifyAGInfoActivity extends MyAppAcitvity{
 		cancel_textview.setBackgroundDrawable(null);
 		cancel_textview.setTextColor(getResources().getColorStateList(R.color.edit_cancel_textview_color));
 		cancel_textview.setOnClickListener(this);
-		cancel_textview.setGravity(17);
+		cancel_textview.setGravity(Gravity.CENTER);
 		cancel_textview.setTextSize(14);
 
 		topTitle = (TextView) findViewById(R.id.topTitle);
@@ -121,7 +122,7 @@ public class UyiModifyAGInfoActivity extends MyAppAcitvity{
 		ok_textview.setBackgroundDrawable(null);
 		ok_textview.setTextColor(getResources().getColorStateList(R.color.edit_save_textview_color));
 		ok_textview.setOnClickListener(this);
-		ok_textview.setGravity(17);
+		ok_textview.setGravity(Gravity.CENTER);
 		ok_textview.setTextSize(14);
 	}
 
