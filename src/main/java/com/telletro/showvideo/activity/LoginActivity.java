@@ -1,6 +1,7 @@
 package com.telletro.showvideo.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,7 +142,7 @@ public class LoginActivity extends MyAppMainAcitvity{
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1://显示进度条
-				((InputMethodManager) LoginActivity.this.getSystemService("input_method"))
+				((InputMethodManager) LoginActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(LoginActivity.this.left_btn.getWindowToken(), 0);
 				LoginActivity.this.mMyDialog.getProgressDialog(LoginActivity.this, null);
 				break;

@@ -1,5 +1,6 @@
 package com.telletro.showvideo.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -341,7 +342,7 @@ public class ModifyPasswordActivity extends MyAppAcitvity {
     
     private void getFocusSoftInput (EditText mEditText) {
     	mEditText.setFocusable(true);
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(0,
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
