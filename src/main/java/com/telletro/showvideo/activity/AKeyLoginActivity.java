@@ -177,7 +177,7 @@ public class AKeyLoginActivity extends UEBaseActivity implements View.OnClickLis
         // On API 19 and above the status bar is made transparent. time_tv is pushed down by the
         // status bar height plus 12dp so it does not sit under the bar. For example, a 24px bar
         // plus 36px (12dp at 3x) gives a top margin of 60px.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.transparencyBar(this);
             RelativeLayout.LayoutParams padParams = (RelativeLayout.LayoutParams) time_tv.getLayoutParams();
             int hight = PhoneInformationUtil.getInstance(this).getStatusBarHeight();

@@ -221,7 +221,7 @@ public class AboutUYIActivity extends MyAppAcitvity{
 				}
 				break;
 			case R.id.setting_updateversion_layout://版本更新
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					RequestPermissionUtil.with(AboutUYIActivity.this)
 							.permission(Permission.Group.STORAGE)
 							.onGranted(new Action<List<String>>() {

@@ -66,7 +66,7 @@ public class LoginActivity extends MyAppMainAcitvity{
 		setContentView(R.layout.activity_login);
 		init();
 		// The READ_PHONE_STATE request is made only on API 23 through 28.
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 29) {// 当系统为10时，先不做手机权限的申请
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {// 当系统为10时，先不做手机权限的申请
 			requestPermission();
 		}
 	}

@@ -419,7 +419,7 @@ public class MainRankingActivity extends PullRefreshActivity implements View.OnC
         mMainBroadcastReceiver = new DynamicBroadcastReceiver();
         // From API 33 a context-registered receiver must state whether it is exported. These
         // actions are marked not exported so only this app can send them.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mMainBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mMainBroadcastReceiver, intentFilter);

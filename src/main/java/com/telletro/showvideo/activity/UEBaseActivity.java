@@ -308,7 +308,7 @@ public class UEBaseActivity extends AppCompatActivity {
 			StatusBarUtil.setStatusBar(this, getStatusBarColor(), !isNightModeEnaabled());
 		}
 		//设置导航栏颜色
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			getWindow().setNavigationBarColor(getResources().getColor(getStatusBarColor()));
 		}
 		// Registered as not exported, so only broadcasts from this app reach these two actions.

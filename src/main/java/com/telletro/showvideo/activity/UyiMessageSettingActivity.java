@@ -325,9 +325,9 @@ public class UyiMessageSettingActivity extends MyAppAcitvity {
 
 	private void requestPermission() {
 		XXPermissions permission = XXPermissions.with(this);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			permission.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
-		} else if (Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			permission.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
 		}
 		permission.request(new OnPermissionCallback() {
