@@ -433,7 +433,7 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
             myDialog.getAlertDialog(AccountDetailActivity.this, getString(R.string.util_delete_ensure_tip),
                     content, getString(R.string.util_ok), getString(R.string.util_cancel), new UyiCommonCallBack() {
                         @Override
-                        public void commonCallback(boolean isSuccess, String str1, String str2) {
+                        public void commonCallback(boolean isSuccess, String successDes, String failReason) {
                             if (isSuccess) {
                                 deleteItemDetail(entity.rsign, position);
                             }
@@ -485,7 +485,7 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
             myDialog.getAlertDialog(AccountDetailActivity.this, true, entity.title,
                     content, getString(R.string.chatroom_res_iknow), new UyiCommonCallBack() {
                         @Override
-                        public void commonCallback(boolean isSuccess, String str1, String str2) {
+                        public void commonCallback(boolean isSuccess, String successDes, String failReason) {
 
                         }
                     });
@@ -500,7 +500,7 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
             myDialog.getAlertDialog(AccountDetailActivity.this, entity.title, content,
                     getString(R.string.util_ok), getString(R.string.util_cancel), new UyiCommonCallBack() {
                         @Override
-                        public void commonCallback(boolean isSuccess, String str1, String str2) {
+                        public void commonCallback(boolean isSuccess, String successDes, String failReason) {
                             if (isSuccess) {
                                 Intent i = new Intent(AccountDetailActivity.this, NotificationDownloadService.class);
 
@@ -524,7 +524,7 @@ public class AccountDetailActivity extends UEBaseActivity implements View.OnClic
             myDialog.getAlertDialog(AccountDetailActivity.this, entity.title, content,
                     getString(R.string.util_ok), getString(R.string.util_cancel), new UyiCommonCallBack() {
                         @Override
-                        public void commonCallback(boolean isSuccess, String str1, String str2) {
+                        public void commonCallback(boolean isSuccess, String successDes, String failReason) {
                             if (isSuccess) {
                                 // The POST runs on a plain background thread because a synchronous
                                 // connection must not block the UI thread. Its result is not read.

@@ -454,14 +454,14 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
                             mFaceListAdapter = new FaceListAdapter(PLetterMessageActivity.this, mEmoPages, new UyiCommonCallBack() {
 
                                 @Override
-                                public void commonCallback(boolean statuFlag, String data1, String data2) {
+                                public void commonCallback(boolean statuFlag, String successDes, String failReason) {
                                     // This id string marks the delete cell. It sends a DEL key
                                     // event instead of inserting an emoji, and any other id is
                                     // parsed as a drawable resource id.
-                                    if (data1.equals("2131231708")) {
+                                    if (successDes.equals("2131231708")) {
                                         send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                                     } else {
-                                        insertIcon(SwitcheSpan.getEmojiResIdTo16(data1), Integer.parseInt(data1));
+                                        insertIcon(SwitcheSpan.getEmojiResIdTo16(successDes), Integer.parseInt(successDes));
                                     }
 
                                 }
