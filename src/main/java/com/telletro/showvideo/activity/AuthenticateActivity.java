@@ -342,7 +342,7 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
                         // verification.
                         if(type == "2"){
                             loadingResetShow(R.id.scollview);
-                            submitInfo1();
+                            submitAnchorInfo();
                         }else {
                             // On a first submission the server returns a URL for the external app.
                             // isAuthentication is set to "1" so the next onResume re-queries with
@@ -356,7 +356,7 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
                     }else if("2".equals(response.result)){
                         if(type == "2"){
                             loadingResetShow(R.id.scollview);
-                            submitInfo1();
+                            submitAnchorInfo();
                         }
                     }
                 }
@@ -368,7 +368,7 @@ public class AuthenticateActivity extends UEBaseActivity implements View.OnClick
      * fields plus the three photo paths (request 10158). A result of "1" closes the screen, and
      * any other outcome keeps it open so the user can retry.
      */
-    private void submitInfo1(){
+    private void submitAnchorInfo(){
         rq.userid = loginEntity.userid;
         rq.p = loginEntity.password;
         rq.name = anchor_name_et.getText().toString();
