@@ -839,7 +839,7 @@ public class AKeyLoginActivity extends UEBaseActivity implements View.OnClickLis
 
 
             @Override
-            public void responseCallback(boolean sSuccess, BaseEntity mBaseEntity, String param2) {
+            public void responseCallback(boolean sSuccess, BaseEntity mBaseEntity, String msg) {
                 if (mBaseEntity != null && mBaseEntity instanceof GetNumberByTokenRs) {
                     final GetNumberByTokenRs numberByTokenRs = (GetNumberByTokenRs) mBaseEntity;
                     if ("0".equals(numberByTokenRs.result)) {
@@ -891,7 +891,7 @@ public class AKeyLoginActivity extends UEBaseActivity implements View.OnClickLis
 
         HttpRequest.requestFastLogin(mFastloginRq, new ResponseListener() {
             @Override
-            public void responseCallback(boolean sSuccess, BaseEntity mBaseEntity, String param2) {
+            public void responseCallback(boolean sSuccess, BaseEntity mBaseEntity, String msg) {
                 if (mBaseEntity != null) {
                     FastloginRs rs = (FastloginRs) mBaseEntity;
                     // The auth page is closed on every non-null reply, before the result is

@@ -579,7 +579,7 @@ public class MainSeetingActivity extends MyMainAcitvity {
 					new UyiCommonCallBack() {
 						@Override
 						public void commonCallback(boolean sSuccess,
-								String values1, String values2) {
+								String successDes, String failReason) {
 							outLogin(sSuccess);
 						}
 					});
