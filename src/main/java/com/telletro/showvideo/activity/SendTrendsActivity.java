@@ -260,16 +260,16 @@ public class SendTrendsActivity extends UEBaseActivity implements View.OnClickLi
         mPaperView.setCurrentItem(0);
         mPaperView.setPageMargin(0);
         mPaperView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Only three page dots exist, so only pages 0 to 2 update the indicator.
-                if (arg0 == 0) {
+                if (position == 0) {
                     findViewById(R.id.facestatus1_imageview).setBackgroundResource(
                             R.drawable.face_point_select);
                     findViewById(R.id.facestatus2_imageview).setBackgroundResource(
                             R.drawable.face_point_unselect);
                     findViewById(R.id.facestatus3_imageview).setBackgroundResource(
                             R.drawable.face_point_unselect);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     findViewById(R.id.facestatus1_imageview).setBackgroundResource(
                             R.drawable.face_point_unselect);
                     findViewById(R.id.facestatus2_imageview).setBackgroundResource(
@@ -277,7 +277,7 @@ public class SendTrendsActivity extends UEBaseActivity implements View.OnClickLi
                     findViewById(R.id.facestatus3_imageview).setBackgroundResource(
                             R.drawable.face_point_unselect);
 
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     findViewById(R.id.facestatus1_imageview).setBackgroundResource(
                             R.drawable.face_point_unselect);
                     findViewById(R.id.facestatus2_imageview).setBackgroundResource(

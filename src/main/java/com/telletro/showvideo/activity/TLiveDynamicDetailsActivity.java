@@ -1050,17 +1050,17 @@ public class TLiveDynamicDetailsActivity extends PullRefreshActivity implements 
 		mChatroomViewPager.setPageMargin(0);
 		mChatroomViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// The page dots are set by index; only pages 0 and 1 are handled.
-				if(arg0==0){
+				if(position==0){
 					findViewById(R.id.facestatus1_imageview).setBackgroundResource(R.drawable.face_point_select);
 					findViewById(R.id.facestatus2_imageview).setBackgroundResource(R.drawable.face_point_unselect);
 					findViewById(R.id.facestatus3_imageview).setBackgroundResource(R.drawable.face_point_unselect);
-				}else if(arg0==1){
+				}else if(position==1){
 					findViewById(R.id.facestatus1_imageview).setBackgroundResource(R.drawable.face_point_unselect);
 					findViewById(R.id.facestatus2_imageview).setBackgroundResource(R.drawable.face_point_select);
 					findViewById(R.id.facestatus3_imageview).setBackgroundResource(R.drawable.face_point_select);
-				}else if(arg0==1){
+				}else if(position==1){
 					findViewById(R.id.facestatus1_imageview).setBackgroundResource(R.drawable.face_point_unselect);
 					findViewById(R.id.facestatus2_imageview).setBackgroundResource(R.drawable.face_point_select);
 					findViewById(R.id.facestatus3_imageview).setBackgroundResource(R.drawable.face_point_select);

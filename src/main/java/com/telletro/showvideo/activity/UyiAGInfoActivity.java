@@ -151,13 +151,13 @@ public class UyiAGInfoActivity extends MyAcitvity {
 				
 				@SuppressWarnings("deprecation")
 				@Override
-				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+				public void onLoadingComplete(String arg0, View arg1, Bitmap loadedImage) {
 					// The image is cleared and the bitmap is set as the background, so the loaded
 					// head replaces any placeholder without both showing. The bitmap is kept for
 					// later use.
 					armygroup_header_imageview.setImageBitmap(null);
-					armygroup_header_imageview.setBackgroundDrawable(new BitmapDrawable(getResources(), arg2));
-					mAGHeadBitmap = arg2;
+					armygroup_header_imageview.setBackgroundDrawable(new BitmapDrawable(getResources(), loadedImage));
+					mAGHeadBitmap = loadedImage;
 				}
 				
 				@Override
