@@ -1792,9 +1792,9 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                                 // that is empty skips it, so time and dialog_key
                                                 // stay unset.
                                                 if(mMessages.length > 32 && !TextUtils.isEmpty(mMessages[32])) {
-                                                    String d_2 = CommonData.getUidFromBase64(mMessages[32]);
-                                                    if(!TextUtils.isEmpty(d_2)){
-                                                        JSONObject contJson = new JSONObject(d_2);
+                                                    String decodedJson = CommonData.getUidFromBase64(mMessages[32]);
+                                                    if(!TextUtils.isEmpty(decodedJson)){
+                                                        JSONObject contJson = new JSONObject(decodedJson);
                                                         String specialJs = "";
                                                         if(contJson.has("specialdialogjson")){
                                                             specialJs = contJson.getString("specialdialogjson");
@@ -1908,9 +1908,9 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
                                                 // Optional Base64 JSON in field 32 supplies time and
                                                 // the special dialog, the same as for action 33.
                                                 if(mMessages.length > 32 && !TextUtils.isEmpty(mMessages[32])) {
-                                                    String d_2 = CommonData.getUidFromBase64(mMessages[32]);
-                                                    if(!TextUtils.isEmpty(d_2)){
-                                                        JSONObject contJson = new JSONObject(d_2);
+                                                    String decodedJson = CommonData.getUidFromBase64(mMessages[32]);
+                                                    if(!TextUtils.isEmpty(decodedJson)){
+                                                        JSONObject contJson = new JSONObject(decodedJson);
                                                         String specialJs = "";
                                                         if(contJson.has("specialdialogjson")){
                                                             specialJs = contJson.getString("specialdialogjson");
