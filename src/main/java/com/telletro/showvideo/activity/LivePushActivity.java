@@ -672,9 +672,9 @@ public class LivePushActivity extends UyiBaseActivity implements
 
 	/****处理礼物信息相关****/
 	@Override
-	public void playGiftanimation(String m ,JSONObject giftObject,Bitmap mBitmap,GoodsListRsEntity gooden,String loginName,String giftid) {
+	public void playGiftanimation(String messageBody ,JSONObject giftObject,Bitmap mBitmap,GoodsListRsEntity gooden,String loginName,String giftid) {
 		if (mContentPresentere!=null) {
-			mContentPresentere.playGiftanimation(m,giftObject,mBitmap,gooden,loginName,giftid);
+			mContentPresentere.playGiftanimation(messageBody,giftObject,mBitmap,gooden,loginName,giftid);
 		}
 	}
 
@@ -1938,9 +1938,9 @@ public class LivePushActivity extends UyiBaseActivity implements
 	}
 
 	@Override
-	public void handlerGiftImageCacheLogic(String m, String[] datas, org.jivesoftware.smack.packet.Message message, GoodsListRsEntity goodsListRsEntity, Bitmap mBitmap,boolean isfullscreen) {
+	public void handlerGiftImageCacheLogic(String messageBody, String[] datas, org.jivesoftware.smack.packet.Message message, GoodsListRsEntity goodsListRsEntity, Bitmap mBitmap,boolean isfullscreen) {
 		if(chatMessageManager!=null){
-			chatMessageManager.handlerGiftImageCacheLogic(m, datas, message, goodsListRsEntity, mBitmap, isfullscreen);
+			chatMessageManager.handlerGiftImageCacheLogic(messageBody, datas, message, goodsListRsEntity, mBitmap, isfullscreen);
 		}
 	}
 
