@@ -88,7 +88,7 @@ public class UyiBaseActivity extends FragmentActivity {
                     MyDialog.getInstance().getAlertDialog(UyiBaseActivity.this, true, getString(R.string.util_tips), getString(R.string.util_changeaccount_des), getString(R.string.chatroom_res_iknow), new UyiCommonCallBack() {
 
                         @Override
-                        public void commonCallback(boolean success, String msg1, String result) {
+                        public void commonCallback(boolean success, String successDes, String failReason) {
                             EventBus.getDefault().post(new MainMyInfoEvent("退出登录", "refresh"));
                         }
                     });
