@@ -211,9 +211,9 @@ public class ModifyPasswordActivity extends MyAppAcitvity {
                 	SystemControllerUtil.getInstance(ModifyPasswordActivity.this).startKeybroad(leftBtn);
                 	break;
                 case 10122:
-                	ModifyPassByPhoneRs mResult1 = msg.getData().getParcelable("result");
-                    if (mResult1 != null) {
-                        if (mResult1.result.equals("1")) {
+                	ModifyPassByPhoneRs mResultByPhone = msg.getData().getParcelable("result");
+                    if (mResultByPhone != null) {
+                        if (mResultByPhone.result.equals("1")) {
                         	if (mLoginEntity != null) {
                         		mLoginEntity.password = newspassword_editText.getText().toString();
                         		mLoginService.saveOrUpdateLoginInfo(mLoginEntity);
@@ -229,7 +229,7 @@ public class ModifyPasswordActivity extends MyAppAcitvity {
                         	SystemControllerUtil.getInstance(ModifyPasswordActivity.this).shutdownKeybroad(oldpassword_editText);
                         	finish();
                         } else {
-                        	myDialog.getToast(ModifyPasswordActivity.this, mResult1.msg);
+                        	myDialog.getToast(ModifyPasswordActivity.this, mResultByPhone.msg);
                         	myDialog.closeProgressDialog("CLOSE_DIALOG");
                         }
                     } else {

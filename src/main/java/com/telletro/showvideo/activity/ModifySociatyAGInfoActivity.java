@@ -759,18 +759,18 @@ public class ModifySociatyAGInfoActivity extends MyAppAcitvity {
 				break;
 			/*修改军团简称*/
 			case R.id.modify_ag_info_agshortname_layout:
-				String title2;
-				String hitstring2 = null;
+				String shortNameTitle;
+				String shortNameHitstring = null;
 				
 				if ("1".equals(mType)) {
-					title2 = getString(R.string.armygroup_res_agshortname);
-					hitstring2 = setNameNotice(3);
+					shortNameTitle = getString(R.string.armygroup_res_agshortname);
+					shortNameHitstring = setNameNotice(3);
 				} else {
-					title2 = getString(R.string.sociaty_res_sociatyshortname);
-					hitstring2 = setNameNotice(4);
+					shortNameTitle = getString(R.string.sociaty_res_sociatyshortname);
+					shortNameHitstring = setNameNotice(4);
 				}
 				
-				mMyDialog.getAlertEditTextDialog(ModifySociatyAGInfoActivity.this, title2, agshortname_edittext.getText().toString(), hitstring2, true, new MyAlertDialog.AlertDialogCallBack() {
+				mMyDialog.getAlertEditTextDialog(ModifySociatyAGInfoActivity.this, shortNameTitle, agshortname_edittext.getText().toString(), shortNameHitstring, true, new MyAlertDialog.AlertDialogCallBack() {
 					@Override
 					public void getEditText(String string) {
 						agshortname_edittext.setText(string);
