@@ -185,16 +185,16 @@ public class MainLiveRoomActivity extends MyAppAcitvity implements Observer {
         String normalStr = "#333333";
         String slcStr = "#29cc96";
 
-        String fontcolor2 = LocalInformation.getSP(this,
+        String storedFontColor = LocalInformation.getSP(this,
                 "local_baseinfo", "fontcolor", "#333333");
-        String sfontcolor2 = LocalInformation.getSP(this,
+        String storedSelectedFontColor = LocalInformation.getSP(this,
                 "local_baseinfo", "sfontcolor", "#29cc96");
 
 
         // The saved value has "#333333" as its default, so the night-mode white is used only when
         // the stored string is empty.
-        if (!TextUtils.isEmpty(fontcolor2)) {
-            normalStr = fontcolor2;
+        if (!TextUtils.isEmpty(storedFontColor)) {
+            normalStr = storedFontColor;
         }else{
             if(isNightModeEnaabled())
             {
@@ -206,8 +206,8 @@ public class MainLiveRoomActivity extends MyAppAcitvity implements Observer {
             }
         }
 
-        if (!TextUtils.isEmpty(sfontcolor2)) {
-            slcStr = sfontcolor2;
+        if (!TextUtils.isEmpty(storedSelectedFontColor)) {
+            slcStr = storedSelectedFontColor;
         }
 
         // 设置Tab标题文字的大小
