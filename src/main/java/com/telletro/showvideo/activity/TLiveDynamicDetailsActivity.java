@@ -1033,10 +1033,10 @@ public class TLiveDynamicDetailsActivity extends PullRefreshActivity implements 
 				public void commonCallback(boolean isSuccess,
 						String successDescription, String failReason) {
 					// One fixed id from the face panel stands for delete: it sends a KEYCODE_DEL
-					// (67) key press to the box. Every other id is parsed as an int resource id
+					// key press to the box. Every other id is parsed as an int resource id
 					// and inserted as an emoji, so a non-numeric value would throw here.
 					if(successDescription.equals("2131231708")){
-						send_msg.onKeyDown(67, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+						send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 					}else {
 						insertIcon(SwitcheSpan.getEmojiResIdTo16(successDescription),Integer.parseInt(successDescription));
 					}
