@@ -703,8 +703,8 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 
         /** 爱心点赞 */
         if (mPopularLoveLogic != null) {
-            // The balloon is placed at 0,0 before the like logic resumes.
-            mPopularLoveLogic.showBalloon(0, 0);
+            // The balloon is shown before the like logic resumes.
+            mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
             mPopularLoveLogic.onResume();
         }
 
@@ -6381,7 +6381,7 @@ mChatroomRsEntity.userid);
                     // is not shown again.
                     if (mChatroomTabsLogic.getCurrentChatType() == 100) {
                         if (mChatroomActivityHolder.populer_love_relativelayout.getVisibility() != View.VISIBLE && (mPopularLoveLogic != null)) {
-                            mPopularLoveLogic.showBalloon(0, 0);
+                            mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
                         }
                     }
                     break;
