@@ -218,7 +218,7 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                     buy_beaytifulnum_tip_tv.setVisibility(View.VISIBLE);
                     search_bt.setBackgroundResource(R.drawable.shape_search_nodata_bg);
                     pay_tv.setBackgroundResource(R.color.ue_setting_item_select_color);
-                    loadingResetShow(0);
+                    loadingResetShow(INTIT_STATE);
                 }else{
                     search_bt.setBackgroundResource(R.drawable.ue_liveroom_reg_confirm_bg);
                 }
@@ -383,7 +383,7 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                 getBeautifulNumResult = bd
                         .getParcelable("result");
                 if (getBeautifulNumResult == null) {
-                    loadingResetShow(1);
+                    loadingResetShow(LOADING_SUCCESS_STATE);
                     if(headerView != null)
                         headerView.setVisibility(View.GONE);
                     if (list != null) {
@@ -395,7 +395,7 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                     pay_tv.setBackgroundResource(R.color.ue_setting_item_select_color);
                 } else {
                     if ("0".equals(getBeautifulNumResult.result)) {
-                        loadingResetShow(1);
+                        loadingResetShow(LOADING_SUCCESS_STATE);
                         mMyDialog.getToast(BeautifulNumActivity.this,getBeautifulNumResult.msg);
                         if(headerView != null)
                             headerView.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                         }
                         pay_tv.setBackgroundResource(R.color.ue_setting_item_select_color);
                     } else if ("1".equals(getBeautifulNumResult.result)) {
-                        loadingResetShow(1);
+                        loadingResetShow(LOADING_SUCCESS_STATE);
                         if (getBeautifulNumResult.list != null
                                 && getBeautifulNumResult.list.size() > 0) {
                             if(headerView != null)
@@ -576,14 +576,14 @@ public class BeautifulNumActivity extends UEBaseActivity implements View.OnClick
                 case 10142:
                     prettyCodeRecommendRs = (PrettyCodeRecommendRs) msg.getData().getParcelable("result");
                     if(prettyCodeRecommendRs == null){
-                        loadingResetShow(1);
+                        loadingResetShow(LOADING_SUCCESS_STATE);
                         mMyDialog.getToast(BeautifulNumActivity.this, getString(R.string.error_network));
                     }else{
                         if("0".equals(prettyCodeRecommendRs.result)){
-                            loadingResetShow(1);
+                            loadingResetShow(LOADING_SUCCESS_STATE);
                             mMyDialog.getToast(BeautifulNumActivity.this, prettyCodeRecommendRs.msg);
                         }else if("1".equals(prettyCodeRecommendRs.result)){
-                            loadingResetShow(1);
+                            loadingResetShow(LOADING_SUCCESS_STATE);
                             if(prettyCodeRecommendRs.slist != null && prettyCodeRecommendRs.slist.size() > 0){
                                 recommendRsLists.clear();
                                 recommendRsLists.addAll(prettyCodeRecommendRs.slist);
