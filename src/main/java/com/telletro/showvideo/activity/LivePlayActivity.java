@@ -308,7 +308,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
         viewHolder.play_main_videoview.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-                if ((what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) || (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) || (what == 10002)) {
+                if ((what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) || (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) || (what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START)) {
                     LivePlayActivity.this.loadingLayoutController(VIDEOPLAY_ISPLAYING);
                 } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     LivePlayActivity.this.loadingLayoutController(VIDEOPLAY_ISPREPARE);
@@ -1015,7 +1015,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             viewHolder.playlive_conmir_videoview.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
                 public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-                    if ((what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) || (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) || (what == 10002)) {
+                    if ((what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) || (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) || (what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START)) {
                         loadingLayoutControllerOfconnmircByVoiceLayout(VIDEOPLAY_ISPLAYING);
                     } else {
                         loadingLayoutControllerOfconnmircByVoiceLayout(VIDEOPLAY_ISPREPARE);
@@ -1082,7 +1082,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             viewHolder.playlive_conmir_videoview.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
                 @Override
                 public boolean onInfo(IMediaPlayer mp, int what, int extra) {
-                    if ((what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) || (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) || (what == 10002)) {
+                    if ((what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) || (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) || (what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START)) {
                         loadingLayoutControllerOfconnmircByVideoLayout(VIDEOPLAY_ISPLAYING);
                     } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         loadingLayoutControllerOfconnmircByVideoLayout(VIDEOPLAY_ISPREPARE);

@@ -846,12 +846,10 @@ public class LivePushActivity extends UyiBaseActivity implements
 				@Override
 				public boolean onInfo(IMediaPlayer mp, int what, int i1) {
 					switch (what) {
-						// ijkplayer info codes: 3 is video rendering start, 702 is buffering end
-						// and 10002 is audio rendering start. In voice mode, every other code
-						// shows the loading layout again.
-						case 702:
-						case 3:
-						case 10002://缓冲结束或开始渲染
+						// In voice mode, every other code shows the loading layout again.
+						case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
+						case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+						case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START://缓冲结束或开始渲染
 							loadingLayoutOfVioceConnmircLayout(VIDEOPLAY_ISPLAYING);
 							break;
 						default:
@@ -1037,14 +1035,13 @@ public class LivePushActivity extends UyiBaseActivity implements
 				@Override
 				public boolean onInfo(IMediaPlayer mp, int what, int i1) {
 					switch (what) {
-						case 702:
-						case 3:
-						case 10002://缓冲结束或开始渲染
+						case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
+						case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+						case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START://缓冲结束或开始渲染
 							loadingLayoutOfVideoConnmircLayout(VIDEOPLAY_ISPLAYING);
 							break;
-						// 701 is buffering start. In video mode, codes not listed leave the
-						// loading state unchanged.
-						case 701://开始缓冲
+						// In video mode, codes not listed leave the loading state unchanged.
+						case IMediaPlayer.MEDIA_INFO_BUFFERING_START://开始缓冲
 							loadingLayoutOfVideoConnmircLayout(VIDEOPLAY_ISPREPARE);
 							break;
 						default:
