@@ -844,7 +844,7 @@ public class LivePushActivity extends UyiBaseActivity implements
 			});
 			viewholder.liveplay_conmir_videoview.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
 				@Override
-				public boolean onInfo(IMediaPlayer mp, int what, int i1) {
+				public boolean onInfo(IMediaPlayer mp, int what, int extra) {
 					switch (what) {
 						// In voice mode, every other code shows the loading layout again.
 						case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
@@ -1033,7 +1033,7 @@ public class LivePushActivity extends UyiBaseActivity implements
 			});
 			viewholder.liveplay_conmir_videoview.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
 				@Override
-				public boolean onInfo(IMediaPlayer mp, int what, int i1) {
+				public boolean onInfo(IMediaPlayer mp, int what, int extra) {
 					switch (what) {
 						case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
 						case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
