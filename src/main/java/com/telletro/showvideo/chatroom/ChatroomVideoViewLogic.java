@@ -1255,7 +1255,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 	public void readySeparateRoom(){
 		// From API 23 the overlay permission must be granted before the floating window can be
 		// shown. Below that, it goes straight to separateRoom.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			AndPermission.with(mActivity)
 					.overlay()
 					.rationale(new Rationale<Void>() {
@@ -1483,7 +1483,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 		if(!TextUtils.isEmpty(f_roomVedioLink)&&mChatroomVideoLogic.getConnectMicroVideoView().getVisibility()==View.VISIBLE){
 			mChatroomVideoLogic.getConnectMicroVideoView().setVisibility(View.GONE);
 			mChatroomVideoViewEntity.mChatroomActivityHolder.chatroom_connectmicro_videoview_layout.setVisibility(View.GONE);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,-1);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			mChatroomVideoLogic.getVideoView().setLayoutParams(lp);
 		}
 		if(mChatroomVideoLogic!=null){

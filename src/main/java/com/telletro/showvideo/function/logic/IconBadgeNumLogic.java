@@ -35,7 +35,7 @@ public class IconBadgeNumLogic {
         String channel_id = null;
         // Channels exist from API 26; below that the channel id stays null, which older builders
         // ignore.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = createNotificationChannel();
             notificationManager.createNotificationChannel(notificationChannel);
             channel_id = notificationChannel.getId();

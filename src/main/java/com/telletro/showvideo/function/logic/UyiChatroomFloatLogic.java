@@ -471,9 +471,9 @@ public class UyiChatroomFloatLogic implements View.OnClickListener {
 		}
 		tv.measure(0, 0);
 		int width = tv.getMeasuredWidth();
-		// The view gets a fixed width equal to its measured width, and the height -1 means
-		// MATCH_PARENT. The animation listener relies on this measured width.
-		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, -1);
+		// The view gets a fixed width equal to its measured width. The animation listener relies
+		// on this measured width.
+		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
 		chatroom_msgfloat_one_fram.addView(tv, scrollLP);
 		mOneLineLastView = tv;
 		ViewTreeObserver newMsgViewTree = tv.getViewTreeObserver();
@@ -492,7 +492,7 @@ public class UyiChatroomFloatLogic implements View.OnClickListener {
 		}
 		tv.measure(0, 0);
 		int width = tv.getMeasuredWidth();
-		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, -1);
+		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
 		chatroom_msgfloat_two_fram.addView(tv, scrollLP);
 		mTwoLineLastView = tv;
 		ViewTreeObserver newMsgViewTree = tv.getViewTreeObserver();
@@ -582,7 +582,7 @@ public class UyiChatroomFloatLogic implements View.OnClickListener {
 		chatroom_broad_one_fram.setVisibility(View.VISIBLE);
 		tv.measure(0, 0);
 		int width = tv.getMeasuredWidth();
-		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, -1);
+		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
 		chatroom_broad_one_fram.addView(tv, scrollLP);
 		mOneLineLastViewBroad = tv;
 		ViewTreeObserver newMsgViewTree = tv.getViewTreeObserver();
@@ -599,7 +599,7 @@ public class UyiChatroomFloatLogic implements View.OnClickListener {
 		chatroom_broad_two_fram.setVisibility(View.VISIBLE);
 		tv.measure(0, 0);
 		int width = tv.getMeasuredWidth();
-		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, -1);
+		FrameLayout.LayoutParams scrollLP = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
 		chatroom_broad_two_fram.addView(tv, scrollLP);
 		mTwoLineLastViewBroad = tv;
 		ViewTreeObserver newMsgViewTree = tv.getViewTreeObserver();
