@@ -2240,7 +2240,7 @@ public class ChatroomUtil {
         if (KOStringUtil.getInstance().isNull(chatroomMark)) return true;
         String[] mark = chatroomMark.split("-", -1);
         switch (position) {
-            case 0:
+            case KEY_ISSHOW_OF_BALLON:
                 if (mark.length >= 1) {
                     // Position 0 reads the opposite way to 1 and 3: here "1" means false and "2"
                     // means true.
@@ -2251,7 +2251,7 @@ public class ChatroomUtil {
                     }
                 }
                 break;
-            case 1:
+            case KEY_ISSHOW_OF_RELIST:
                 if (mark.length >= 2) {
                     if ("2".equals(mark[1])) {
                         return false;
@@ -2260,7 +2260,7 @@ public class ChatroomUtil {
                     }
                 }
                 break;
-            case 3:
+            case KEY_ISSHOW_COUNT_OF_BALLON_OR_HEADNEWS:
                 if (mark.length >= 4) {
                     if ("2".equals(mark[3])) {
                         return false;

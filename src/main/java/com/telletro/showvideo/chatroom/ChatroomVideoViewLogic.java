@@ -250,7 +250,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 							IMediaPlayer mm = (IMediaPlayer) obj;
 							if (mm != null&&mChatroomVideoViewEntity.isNetConnection) {
 								mChatroomVideoViewEntity.mChatroomActivityHolder.chatroom_loading_progressbar.setVisibility(View.GONE);
-								if(mIsEnterChatroomEntity!=null && !ChatroomUtil.getChatroomServerMarkStatus(mIsEnterChatroomEntity.servermark,1)){
+								if(mIsEnterChatroomEntity!=null && !ChatroomUtil.getChatroomServerMarkStatus(mIsEnterChatroomEntity.servermark,ChatroomUtil.KEY_ISSHOW_OF_RELIST)){
 									mChatroomVideoViewEntity.mChatroomActivityHolder.chatroom_loading_textview.setVisibility(View.GONE);
 									mChatroomVideoViewEntity.mChatroomActivityHolder.loading_layout.setVisibility(View.GONE);
 									mChatroomVideoViewEntity.mChatroomActivityHolder.chatroom_end_play_layout.setVisibility(View.GONE);
@@ -2054,7 +2054,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 	 */
 	private void isShowTopAndBallonCount(boolean isShow){
 		if(isShow){
-			if(mIsEnterChatroomEntity!=null&&!ChatroomUtil.getChatroomServerMarkStatus(mIsEnterChatroomEntity.servermark,3)){
+			if(mIsEnterChatroomEntity!=null&&!ChatroomUtil.getChatroomServerMarkStatus(mIsEnterChatroomEntity.servermark,ChatroomUtil.KEY_ISSHOW_COUNT_OF_BALLON_OR_HEADNEWS)){
 				mChatroomVideoViewEntity.mChatroomActivityHolder.gift_rank_layout.isShowTopAndBallonCount(View.GONE);
 			}else{
 				mChatroomVideoViewEntity.mChatroomActivityHolder.gift_rank_layout.isShowTopAndBallonCount(View.VISIBLE);

@@ -241,7 +241,7 @@ public class PopularLoveLogic {
 						mGuideLogic.ballonIsShow(true);
 						return;
 					}
-					if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, 0)) {
+					if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, ChatroomUtil.KEY_ISSHOW_OF_BALLON)) {
 						if (style == 1) {
 							populer_love_relativelayout.setVisibility(View.VISIBLE);
 							populer_love_mongolialayer_layout.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class PopularLoveLogic {
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) { 
 				case 0:		
-					if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, 0)) {
+					if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, ChatroomUtil.KEY_ISSHOW_OF_BALLON)) {
 						showBalloon(View.VISIBLE, 1);
 					} else {
 						showBalloon(View.GONE, 1);
@@ -437,7 +437,7 @@ public class PopularLoveLogic {
 					// When the server mark does not block the balloon, it is shown only if not
 					// hidden and the surface exists. When the mark blocks it, those two flags are
 					// not checked. In both cases a visible send button keeps it hidden.
-					if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, 0)) {
+					if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, ChatroomUtil.KEY_ISSHOW_OF_BALLON)) {
 						if (!isHideBalloon && !isSurfaceDestroyed) {
 							if (sendBt != null) {
 								if (sendBt.getVisibility() == View.GONE) {
@@ -1029,7 +1029,7 @@ public class PopularLoveLogic {
 			mSendPopularMax = Integer.valueOf(sendPopularMax);
 		}
 		mHandler.sendEmptyMessage(4);
-		if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, 0)) {
+		if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, ChatroomUtil.KEY_ISSHOW_OF_BALLON)) {
 			mTimer = new Timer();
 			//计算平均每一帧的时间
 			long mFrameTime = (mTimeLimit * 1000) / 20;
@@ -1118,7 +1118,7 @@ public class PopularLoveLogic {
 		if (!TextUtils.isEmpty(sendPopularMax) && CommonData.isNumeric(sendPopularMax)) {
 			mSendPopularMax = Integer.valueOf(sendPopularMax);
 		}
-		if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, 0)) {
+		if (!ChatroomUtil.getChatroomServerMarkStatus(mChatroomServerMark, ChatroomUtil.KEY_ISSHOW_OF_BALLON)) {
 			mTimer = new Timer();
 			//计算平均每一帧的时间
 			long mFrameTime = (mTimeLimit * 1000) / 20;
