@@ -95,7 +95,7 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 	private ArrayList<GoodsListRsEntity> mGoodList = new ArrayList<GoodsListRsEntity>();// 礼物列表
 	// 选择礼物对象
 	private GoodsListRsEntity mSelectGoods;
-	private GoodsListRsEntity mSelectGoods1 ;
+	private GoodsListRsEntity mDescribedGoods ;
 	private ArrayList<GiftStyleTitleEntity> giftStyleTitles;
 
 	private LinearLayout giftmain_layout,container_giftstyle_lin;//giftmain_layout-最外层布局;container_giftstyle_lin-发送礼物类表
@@ -145,9 +145,9 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 			if(certificationStyle.equals("1")){
 				setAccountBalance();
 				mSave.saveOnlyParameters("goldDouLuckyGift", "2");
-				if (mSelectGoods1 != null) {
-					if (!TextUtils.isEmpty(mSelectGoods1.pdes)){
-						this.giftdes_textview.setText(Html.fromHtml(mSelectGoods1.pdes));
+				if (mDescribedGoods != null) {
+					if (!TextUtils.isEmpty(mDescribedGoods.pdes)){
+						this.giftdes_textview.setText(Html.fromHtml(mDescribedGoods.pdes));
 					}
 				}
 				// The adapter is refreshed here and again after the if/else, so this branch
@@ -157,11 +157,11 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 				mSave.saveOnlyParameters("specialdouLuckygift", "2");
 				setPointsBalance();
 				mSave.saveOnlyParameters("goldDouLuckyGift", "1");
-				if (mSelectGoods1 != null) {
-					if (!TextUtils.isEmpty(mSelectGoods1.pudoudes)){
-						this.giftdes_textview.setText(Html.fromHtml(mSelectGoods1.pudoudes));
-					}else if (!TextUtils.isEmpty(mSelectGoods1.pdes)){
-						this.giftdes_textview.setText(Html.fromHtml(mSelectGoods1.pdes));
+				if (mDescribedGoods != null) {
+					if (!TextUtils.isEmpty(mDescribedGoods.pudoudes)){
+						this.giftdes_textview.setText(Html.fromHtml(mDescribedGoods.pudoudes));
+					}else if (!TextUtils.isEmpty(mDescribedGoods.pdes)){
+						this.giftdes_textview.setText(Html.fromHtml(mDescribedGoods.pdes));
 					}
 				}
 			}
@@ -739,16 +739,16 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// On pages whose ptype is "4", the broadcast toggle is hidden. The switch's last
 				// state is still sent as issbcast.
-				if("4".equals(mPagerAdapter.getPtype(arg0))){
+				if("4".equals(mPagerAdapter.getPtype(position))){
 					broadcast_select_layout.setVisibility(View.GONE);
 				}else{
 					broadcast_select_layout.setVisibility(View.VISIBLE);
 
 				}
-				GoodsListRsEntity gift_info = mSelectGoodsMap.get(arg0);
+				GoodsListRsEntity gift_info = mSelectGoodsMap.get(position);
 				if(gift_info != null){
 					setGiftInfo(gift_info);
 				}else{
@@ -784,13 +784,13 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 		gift_ranway_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					mSave.saveOnlyParameters("giftissendbroadcast", "1");
 				}else{
 					mSave.saveOnlyParameters("giftissendbroadcast", "0");
 				}
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 			}
 		});
 
@@ -864,7 +864,7 @@ public class SendGiftPopView extends View implements View.OnClickListener {
 		if(!TextUtils.isEmpty(goods.pcommission)){
 			commission_textview.setText(Html.fromHtml(goods.pcommission));
 		}
-		mSelectGoods1 = goods;// 记录当前礼物，切换金币/金豆模式时刷新介绍
+		mDescribedGoods = goods;// 记录当前礼物，切换金币/金豆模式时刷新介绍
 
 			// A description is shown only when pdes is non-empty. In bean mode pudoudes is used
 			// and a null pudoudes leaves the old text in place.
