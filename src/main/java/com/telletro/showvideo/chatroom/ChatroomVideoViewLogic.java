@@ -740,11 +740,11 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 
 		mChatroomVideoLogic.getVideoView().setOnInfoListener(new IMediaPlayer.OnInfoListener() {
 			@Override
-			public boolean onInfo(IMediaPlayer mediaPlayer, int arg1, int arg2) {
+			public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
 				// Any info event means the stream is alive again. This clears the completion flag
 				// that blocks the top bar toggle.
 				isVideoCompletion = false;
-				if (arg1 == IMediaPlayer.MEDIA_INFO_BUFFERING_END || arg1 == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || arg1 == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
+				if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
 						setVideoPlayStatus(mediaPlayer, true,true);
 				} else {
 					setVideoPlayStatus(mediaPlayer, false,true);	
@@ -1860,8 +1860,8 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 			
 			mChatroomVideoLogic.getConnectMicroVideoView().setOnInfoListener(new IMediaPlayer.OnInfoListener() {
 				@Override
-				public boolean onInfo(IMediaPlayer mediaPlayer, int arg1, int arg2) {
-					if (arg1 == IMediaPlayer.MEDIA_INFO_BUFFERING_END || arg1 == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || arg1 == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
+				public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
+					if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
 						mChatroomVideoViewEntity.mChatroomActivityHolder.connectmicro_loading_layout.setVisibility(View.GONE);
 					} else {
 						mChatroomVideoViewEntity.mChatroomActivityHolder.connectmicro_loading_layout.setVisibility(View.VISIBLE);
@@ -1872,7 +1872,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 			
 			mChatroomVideoLogic.getConnectMicroVideoView().setOnErrorListener(new IMediaPlayer.OnErrorListener() {
 				@Override
-				public boolean onError(IMediaPlayer mp, int arg1, int arg2) {
+				public boolean onError(IMediaPlayer mp, int what, int extra) {
 					startPlayConnmircVideoView(mp);
 					return true;
 				}
@@ -1964,8 +1964,8 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 				
 				mChatroomVideoLogic.getConnectMicroVideoView().setOnInfoListener(new IMediaPlayer.OnInfoListener() {
 					@Override
-					public boolean onInfo(IMediaPlayer mediaPlayer, int arg1, int arg2) {
-						if (arg1 == IMediaPlayer.MEDIA_INFO_BUFFERING_END || arg1 == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || arg1 == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
+					public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
+						if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END || what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START || what == IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START) {
 							setVideoPlayStatus(mediaPlayer, true,false);
 						} else {
 							setVideoPlayStatus(mediaPlayer, false,false);	
