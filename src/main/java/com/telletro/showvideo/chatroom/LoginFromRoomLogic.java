@@ -740,24 +740,24 @@ public class LoginFromRoomLogic implements UyiLiveInterface.IH5LoginFromRoom,Han
     /**
      * H5调用登录入口
      * @param type
-     * @param arg1
-     * @param arg2
-     * @param arg3
+     * @param account
+     * @param credential
+     * @param sign
      */
     @Override
-    public void login(String type,String arg1,String arg2,String arg3){
-        // arg3 is stored as the sign before dispatch, but the third-party helper kept the value it
+    public void login(String type,String account,String credential,String sign){
+        // sign is stored in mSign before dispatch, but the third-party helper kept the value it
         // was given in the constructor, and the phone path reads mSign when it is built.
-        mSign = arg3;
+        mSign = sign;
         // 55.一键登录 56.phone 57.帐号 58.qq 59.weixin 60.sina
         if("55".equals(type)){
             akeyLogin();
         }else if("56".equals(type)){
-            // For phone, arg1 is the number and arg2 the SMS code; for account, they are the
-            // userid and password.
-            phoneLogin(arg1,arg2);
+            // For phone, account is the number and credential the SMS code; for account, they are
+            // the userid and password.
+            phoneLogin(account,credential);
         }else if("57".equals(type)){
-            accountLogin(arg1,arg2);
+            accountLogin(account,credential);
         }else if("58".equals(type)){
             thirdLogic(R.id.qqlogin_layout);
         }else if("59".equals(type)){

@@ -327,7 +327,7 @@ public class UyiLiveInterface {
 	}
 
 	public interface IH5LoginFromRoom extends IH5BaseCallBAck {
-		void login(String fromId, String name, String picName, String intro);
+		void login(String type, String account, String credential, String sign);
 	}
 
 	public interface PKCallBack {
