@@ -245,7 +245,7 @@ public class UyiLiveInterface {
 				Message imessage, GoodsListRsEntity grs, Bitmap firstbitmap,
 				boolean isInRoom);
 
-		void isCloseRoomSound(boolean audienceSign);
+		void isCloseRoomSound(boolean isClose);
 
 		void sendLocalMsgToChatroom(String messagebody);
 
@@ -253,7 +253,7 @@ public class UyiLiveInterface {
 
 	// 发红包完成错误之后弹框
 	public interface IRedEnvelopDialog {
-		void send23message(String merchantId, String messageId);
+		void send23message(String message, String sign);
 
 		void removeRedEnvbySign(String sign);
 
@@ -261,8 +261,8 @@ public class UyiLiveInterface {
 	}
 
 	public interface TLiveDynamicListener {
-		void callback(String first, String second, String third,
-				String fourth);
+		void callback(String toid, String tname, String commentid,
+				String content);
 
 		void deleteComment(int position, int commentPosition);
 	}
@@ -272,7 +272,7 @@ public class UyiLiveInterface {
 	 * well.
 	 */
 	public interface IAudiencelistPopLogic extends CollectURLNameCallBack {
-		void setAudListData(String title, boolean isPlayVoiceGiftSign);
+		void setAudListData(String count, boolean isUpdate);
 
 	}
 
