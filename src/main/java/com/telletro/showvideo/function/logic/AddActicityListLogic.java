@@ -42,9 +42,9 @@ public class AddActicityListLogic {
     private Activity mActivity;
     private LoginEntity mLoginEntity;
     private ArrayList<GetActivityListItem> mList = new ArrayList<>();
-    private Timer requestAudienceTimer;//网络请求定时器
+    private Timer requestListTimer;//网络请求定时器
     private ActivityClickListener mActivityClickListener;
-    private String time2;//上一次的ptime
+    private String lastPtime;//上一次的ptime
     private String roomid;
     private String computerOrCellphone;
     public AddActicityListLogic(final Activity activity,LoginEntity loginEntity,String roomID,String computerOrCellphone){
@@ -80,8 +80,8 @@ public class AddActicityListLogic {
            public void responseCallback(boolean succeess, final BaseEntity entity, String into) {
             if(entity != null && (entity instanceof GetActivityListRs)){
                 final GetActivityListRs rs = (GetActivityListRs) entity;
-               // An empty or missing list leaves the current items, the timer and time2 as they
-               // are.
+               // An empty or missing list leaves the current items, the timer and lastPtime as
+               // they are.
                if(rs != null && rs.key != null && rs.key.alist != null && rs.key.alist.size() > 0){
                    mList.clear();
                    mList.addAll(rs.key.alist);
@@ -92,10 +92,10 @@ public class AddActicityListLogic {
                    } else {
                        setData(mList);
                    }
-                   // On the first response with an empty time2, polling starts after a 5000 ms
-                   // delay using ptime as the period in seconds.
-                   if(TextUtils.isEmpty(time2)) {
-                       time2 = rs.key.ptime;
+                   // On the first response with an empty lastPtime, polling starts after a
+                   // 5000 ms delay using ptime as the period in seconds.
+                   if(TextUtils.isEmpty(lastPtime)) {
+                       lastPtime = rs.key.ptime;
                        // isNumeric is checked before parseInt, so a missing or non-numeric ptime
                        // never starts polling.
                        if(CommonData.isNumeric(rs.key.ptime) &&Integer.parseInt(rs.key.ptime) > 0){
@@ -110,12 +110,12 @@ public class AddActicityListLogic {
                    }else{
                        // The timer is only replaced when ptime changes, so an unchanged ptime
                        // keeps the running period.
-                       if(!time2.equals(rs.key.ptime)){
-                           time2 = rs.key.ptime;
-                           if(requestAudienceTimer != null){
-                               requestAudienceTimer.cancel();
+                       if(!lastPtime.equals(rs.key.ptime)){
+                           lastPtime = rs.key.ptime;
+                           if(requestListTimer != null){
+                               requestListTimer.cancel();
                                // 已取消的Timer不能再调度，需重新创建
-                               requestAudienceTimer = null;
+                               requestListTimer = null;
                            }
                            if(CommonData.isNumeric(rs.key.ptime) &&Integer.parseInt(rs.key.ptime) > 0) {
                                // Schedules with delay 0, so the next request is sent at once with
@@ -138,10 +138,10 @@ public class AddActicityListLogic {
     public void isRequestList(String time) {
         // A timer is created only when none is held, so tasks added while one exists run on the
         // same timer.
-        if (requestAudienceTimer == null) {
-            requestAudienceTimer = new Timer();
+        if (requestListTimer == null) {
+            requestListTimer = new Timer();
         }
-        TimerTask getAundience2 = new TimerTask() {
+        TimerTask requestListTask = new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer thread, not the main thread, so the request and its callback
@@ -151,7 +151,7 @@ public class AddActicityListLogic {
             }
 
         };
-        if (requestAudienceTimer != null) {
+        if (requestListTimer != null) {
             int requestTime;
             if (CommonData.isNumeric(time)) {
                 requestTime = Integer.valueOf(time);
@@ -160,7 +160,7 @@ public class AddActicityListLogic {
             }
             int timeinterval = requestTime * 1000;
             if (requestTime > 0) {
-                requestAudienceTimer.schedule(getAundience2, 0, timeinterval);
+                requestListTimer.schedule(requestListTask, 0, timeinterval);
             }
         }
     }
@@ -169,8 +169,8 @@ public class AddActicityListLogic {
      * The timer is cancelled but still held, and a cancelled Timer cannot take new tasks.
      */
     public void onDestroy(){
-        if(requestAudienceTimer != null){
-            requestAudienceTimer.cancel();
+        if(requestListTimer != null){
+            requestListTimer.cancel();
         }
     }
 
