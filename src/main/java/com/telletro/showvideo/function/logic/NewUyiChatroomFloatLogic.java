@@ -215,12 +215,12 @@ public class NewUyiChatroomFloatLogic
                 // The scroll speed is fixed at 60 dp per second over the full travel distance
                 // (screen width plus view width). For example, a 360 dp screen and a 240 dp view
                 // give 600 dp, so the duration is 600*1000/60 = 10000 ms.
-                int meW2 = dipW*1000/60;
+                int duration = dipW*1000/60;
 
                 // The view starts just past the right edge of the screen and ends just past the
                 // left edge, so it enters and leaves fully off screen.
                 ObjectAnimator anim = ObjectAnimator.ofFloat(mView, "translationX", allW, -meW);  
-                anim.setDuration(meW2);  
+                anim.setDuration(duration);  
                 anim.addListener(new Animator.AnimatorListener() {
                     
                     @Override
