@@ -652,7 +652,7 @@ public class ChatroomUtil {
             }
         } else {         //1-勋章节点
             // In medal mode at most the first 3 medal ids in the role are shown.
-            level += getMedalMarkImg1(role, 3);       //取前 3 个 id 勋章
+            level += getMedalMarkImg(role, 3);       //取前 3 个 id 勋章
         }
         return level;
     }
@@ -919,7 +919,7 @@ public class ChatroomUtil {
         return medal;
     }
 
-    private static String getMedalMarkImg1(String role, int dataLength) {
+    private static String getMedalMarkImg(String role, int dataLength) {
         String medal = "";
         String[] roleStr = role.split("@@", -1);
         if (roleStr.length >= 6) {
