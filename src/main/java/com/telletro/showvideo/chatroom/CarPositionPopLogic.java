@@ -421,18 +421,18 @@ public class CarPositionPopLogic extends View {
 	public void requestGetRoomCarList() {
 		// Nothing is sent without a room id, so the list stays in its loading state.
 		if (mChatroomRsEntity != null && !TextUtils.isEmpty(mChatroomRsEntity.roomid)) {
-			GetRoomCarListRq rq1 = new GetRoomCarListRq();
+			GetRoomCarListRq rq = new GetRoomCarListRq();
 			// Without a user id the request is sent as "-1".
 			if (mLoginEntity != null && !TextUtils.isEmpty(mLoginEntity.userid)) {
-				rq1.userid = mLoginEntity.userid;
+				rq.userid = mLoginEntity.userid;
 			} else {
-				rq1.userid = "-1";
+				rq.userid = "-1";
 			}
-			rq1.friendid = mChatroomRsEntity.roomid;
-			rq1.version = UpdataVersionLogic.mCurrentVersion;
-			rq1.channelID = LocalInformation.getChannelId(mActivity);
-			rq1.deviceid = LocalInformation.getUdid(mActivity);
-			new HttpMessage(mHandler, 10072, rq1);
+			rq.friendid = mChatroomRsEntity.roomid;
+			rq.version = UpdataVersionLogic.mCurrentVersion;
+			rq.channelID = LocalInformation.getChannelId(mActivity);
+			rq.deviceid = LocalInformation.getUdid(mActivity);
+			new HttpMessage(mHandler, 10072, rq);
 		}
 	}
 
