@@ -215,29 +215,29 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 		String islocalmsg = "1";
 		String msgbg = "0";
 		try {
-			String[] values2 = SwitcheSpan.getSmileUniCode(values).split("@userid", -1);
-			if (values2 != null && values2.length > 1) {
-				if("32".equals(values2[0]) || "9932".equals(values2[0])){			//等级升级
-					if("32".equals(values2[0])){
+			String[] fields = SwitcheSpan.getSmileUniCode(values).split("@userid", -1);
+			if (fields != null && fields.length > 1) {
+				if("32".equals(fields[0]) || "9932".equals(fields[0])){			//等级升级
+					if("32".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					String levelimage ="";
-					if("1".equals(values2[7])){              //礼物贡献升级
+					if("1".equals(fields[7])){              //礼物贡献升级
 						levelimage = "礼物贡献升级为";
-					}else if("2".equals(values2[7])){        //气球贡献升级
+					}else if("2".equals(fields[7])){        //气球贡献升级
 						levelimage = "气球贡献升级为";
 					}
-					String msg = ChatroomUtil.getDLevelDrawable(values2[7], values2[8]);
+					String msg = ChatroomUtil.getDLevelDrawable(fields[7], fields[8]);
 
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)
-							&& (mLoginEntity.userid.equals(values2[2]) || ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid))){
+							&& (mLoginEntity.userid.equals(fields[2]) || ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid))){
 						message = "<font color='#ffffff'>恭喜您"+levelimage+msg+"</font>";
 					}
 
-				}else if("27".equals(values2[0]) || "9927".equals(values2[0])){			//守护成功后私聊提示信息
-					if("27".equals(values2[0])){
+				}else if("27".equals(fields[0]) || "9927".equals(fields[0])){			//守护成功后私聊提示信息
+					if("27".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
@@ -245,43 +245,43 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 					String guardstr1 = mActivity.getString(R.string.chatroom_res_guardian_isopen);
 					String guardstr2 = "";
 					String guardstr3 = "1个月";
-					if("1".equals(values2[13])){
+					if("1".equals(fields[13])){
 						guardstr1 = mActivity.getString(R.string.chatroom_res_repay);
 					}
-					if("1".equals(values2[14])){
+					if("1".equals(fields[14])){
 						guardstr2 = "的青铜守护，有效期";
-					}else if("2".equals(values2[14])){
+					}else if("2".equals(fields[14])){
 						guardstr2 = "的白银守护，有效期";
-					}else if("3".equals(values2[14])){
+					}else if("3".equals(fields[14])){
 						guardstr2 = "的黄金守护，有效期";
 					}
 
-					if("0".equals(values2[15])){
+					if("0".equals(fields[15])){
 						guardstr3 = "1周";
-					}else if("1".equals(values2[15])){
+					}else if("1".equals(fields[15])){
 						guardstr3 = "1个月";
-					}else if("2".equals(values2[15])){
+					}else if("2".equals(fields[15])){
 						guardstr3 = "3个月";
-					}else if("3".equals(values2[15])){
+					}else if("3".equals(fields[15])){
 						guardstr3 = "1年";
 					}
 
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)
-							&& (mLoginEntity.userid.equals(values2[2]) || ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid))){
-						message = "<font color='#ffffff'>您已成功"+guardstr1+"</font><font color='#80bfff'>"+ values2[7] +"</font><font color='#ffffff'>"
+							&& (mLoginEntity.userid.equals(fields[2]) || ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid))){
+						message = "<font color='#ffffff'>您已成功"+guardstr1+"</font><font color='#80bfff'>"+ fields[7] +"</font><font color='#ffffff'>"
 								+guardstr2+guardstr3+"</font>";
 					}
 
-				}else if("24".equals(values2[0]) || "9924".equals(values2[0])){
-					if("24".equals(values2[0])){
+				}else if("24".equals(fields[0]) || "9924".equals(fields[0])){
+					if("24".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)
-							&& (mLoginEntity.userid.equals(values2[2]) || ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid))
-							&& values2.length > 13 && !TextUtils.isEmpty(values2[13])){
-						String decodestr = CommonData.getUidFromBase64(values2[13]);
+							&& (mLoginEntity.userid.equals(fields[2]) || ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid))
+							&& fields.length > 13 && !TextUtils.isEmpty(fields[13])){
+						String decodestr = CommonData.getUidFromBase64(fields[13]);
 						JSONObject pirvateandroidobj = new JSONObject(decodestr);
 						if(decodestr.contains("pirvatetext")){
 							message = pirvateandroidobj.getString("pirvatetext");
@@ -289,21 +289,21 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 						message = message.replaceAll("#333333", "#ffffff");
 						message = message.replaceAll("#2e8ae5", "#80bfff");
 					}
-				}else if("23".equals(values2[0]) || "9923".equals(values2[0])){    //抢红包私聊消息
-					if("23".equals(values2[0])){
+				}else if("23".equals(fields[0]) || "9923".equals(fields[0])){    //抢红包私聊消息
+					if("23".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)
-							&& (mLoginEntity.userid.equals(values2[2]) || ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid))){
-						message = "<font color='#ffffff'>抢到</font><font color='#80bfff'>" + values2[7] + "</font> <font color='#ffffff'>"
-								+"的红包，获得"+values2[13]+"金币 </font>";
+							&& (mLoginEntity.userid.equals(fields[2]) || ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid))){
+						message = "<font color='#ffffff'>抢到</font><font color='#80bfff'>" + fields[7] + "</font> <font color='#ffffff'>"
+								+"的红包，获得"+fields[13]+"金币 </font>";
 					}
-				}else if("21".equals(values2[0])){
-					if(values2.length > 1){
+				}else if("21".equals(fields[0])){
+					if(fields.length > 1){
 						Gson gson = new Gson();
-						final ConnMircPkSelectEntity selectMircPkEntity = gson.fromJson(values2[1], ConnMircPkSelectEntity.class);
+						final ConnMircPkSelectEntity selectMircPkEntity = gson.fromJson(fields[1], ConnMircPkSelectEntity.class);
 						mUIHandler.post(new Runnable() {
 
 							@Override
@@ -368,9 +368,9 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 
 						});
 					}
-				}else if("20".equals(values2[0])){
-					if(values2.length >= 2){
-						String per = values2[1];
+				}else if("20".equals(fields[0])){
+					if(fields.length >= 2){
+						String per = fields[1];
 						if (!TextUtils.isEmpty(per)) {
 							String[] perStr = per.split("##", -1);
 							if (perStr.length > 1) {
@@ -380,14 +380,14 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 								String s = m_html.replaceAll(""); // 过滤html标签
 								message = "<font color='#ddbc07'>" + s + "</font>";
 							} else {
-								message = "<font color='#ddbc07'>" + SwitcheSpan.getTextStr(mActivity,values2[1])+ "</font>";
+								message = "<font color='#ddbc07'>" + SwitcheSpan.getTextStr(mActivity,fields[1])+ "</font>";
 							}
 						}
 
 					}
 				}
-				else if("16".equals(values2[0]) || "9916".equals(values2[0])){          //等级升级提醒信息
-					if("16".equals(values2[0])){
+				else if("16".equals(fields[0]) || "9916".equals(fields[0])){          //等级升级提醒信息
+					if("16".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
@@ -396,231 +396,231 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 
 						String msg = "";
 						String andriodimage = "";
-						if("1".equals(values2[7])){              //表示财富等级升级
-							andriodimage = ChatroomUtil.getChatShineLevel(values2[8], values2[5], false);
+						if("1".equals(fields[7])){              //表示财富等级升级
+							andriodimage = ChatroomUtil.getChatShineLevel(fields[8], fields[5], false);
 							msg = "财富等级升级为";
-						}else if("2".equals(values2[7])){        //表示才艺等级升级
-							andriodimage = ChatroomUtil.getTalentLevel(values2[8], false);
+						}else if("2".equals(fields[7])){        //表示才艺等级升级
+							andriodimage = ChatroomUtil.getTalentLevel(fields[8], false);
 							msg = "才艺等级升级为";
-						}else if("3".equals(values2[7])){        //表示经验等级升级
-							andriodimage = "1<chatcommon_img src='"+LevelManageLogic.EXPERIENCELEVELIMAGE[Integer.parseInt(values2[8])]+"'/>";
+						}else if("3".equals(fields[7])){        //表示经验等级升级
+							andriodimage = "1<chatcommon_img src='"+LevelManageLogic.EXPERIENCELEVELIMAGE[Integer.parseInt(fields[8])]+"'/>";
 							msg = "经验升级为";
 						}
 
 						if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)
-								&& (mLoginEntity.userid.equals(values2[2]) || ChatroomUtil.isRealUserToStealth(values2[14], mLoginEntity.userid))){			//财富或才艺等级变化的消息提示
+								&& (mLoginEntity.userid.equals(fields[2]) || ChatroomUtil.isRealUserToStealth(fields[14], mLoginEntity.userid))){			//财富或才艺等级变化的消息提示
 							message = "<font color='#ffffff'>恭喜您"+msg+andriodimage+"</font>";
 						}
 
 
 					} catch (Exception e) {}
-				}else if("13".equals(values2[0]) || "9913".equals(values2[0])){
-					if("13".equals(values2[0])){
+				}else if("13".equals(fields[0]) || "9913".equals(fields[0])){
+					if("13".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)
-							&& (mLoginEntity.userid.equals(values2[2]) || ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid))){
-						if(values2.length >= 11){
-							if(values2.length >= 12){
-								message = ""+SwitcheSpan.getTextStr(mActivity, new String(Base64.decode(values2[11],0)));
+							&& (mLoginEntity.userid.equals(fields[2]) || ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid))){
+						if(fields.length >= 11){
+							if(fields.length >= 12){
+								message = ""+SwitcheSpan.getTextStr(mActivity, new String(Base64.decode(fields[11],0)));
 							}else{
-								message =""+SwitcheSpan.getTextStr(mActivity,values2[10]);
+								message =""+SwitcheSpan.getTextStr(mActivity,fields[10]);
 							}
 
 						}else{
-							message = "<font color='#ddbc07'>" + SwitcheSpan.getTextStr(mActivity,values2[7])+ "</font>";
+							message = "<font color='#ddbc07'>" + SwitcheSpan.getTextStr(mActivity,fields[7])+ "</font>";
 						}
 					}
-				}else if("12".equals(values2[0]) || "9912".equals(values2[0])){           //禁言信息
-					if("12".equals(values2[0])){
+				}else if("12".equals(fields[0]) || "9912".equals(fields[0])){           //禁言信息
+					if("12".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)){
-						if(!mLoginEntity.userid.equals(values2[2])
-								&& !ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid)){
-							if(mLoginEntity.userid.equals(values2[8]) || ChatroomUtil.isRealUserToStealth(values2[12], mLoginEntity.userid)){
-								message = "<font color='#ffffff'>您被</font>" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-										+ "<a href='"+values2[1]+"@userid"+values2[2]+"@userid"
-										+values2[3]+"@userid"+values2[4]+"@userid"
-										+values2[5]+"@userid"+values2[6]+"'>"
-										+values2[1]+ "</a></font> <font color='#ffffff'>禁止发言5分钟！ </font>";
+						if(!mLoginEntity.userid.equals(fields[2])
+								&& !ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid)){
+							if(mLoginEntity.userid.equals(fields[8]) || ChatroomUtil.isRealUserToStealth(fields[12], mLoginEntity.userid)){
+								message = "<font color='#ffffff'>您被</font>" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+										+ "<a href='"+fields[1]+"@userid"+fields[2]+"@userid"
+										+fields[3]+"@userid"+fields[4]+"@userid"
+										+fields[5]+"@userid"+fields[6]+"'>"
+										+fields[1]+ "</a></font> <font color='#ffffff'>禁止发言5分钟！ </font>";
 							}
 						}
 					}
-				}else if("15".equals(values2[0])){
+				}else if("15".equals(fields[0])){
 
-					if(values2.length >= 9){
+					if(fields.length >= 9){
 						int lotteryCount = 1;
-						Integer.parseInt(values2[8]);
-						values2[7] = values2[7].replaceAll("1<chatcommon_img src='2130837870'/>", "");
+						Integer.parseInt(fields[8]);
+						fields[7] = fields[7].replaceAll("1<chatcommon_img src='2130837870'/>", "");
 						try {
-							lotteryCount = Integer.parseInt(values2[9]);
+							lotteryCount = Integer.parseInt(fields[9]);
 							for (int i = 0; i < lotteryCount; i++) {
-								values2[7] = "送出"+lotteryCount+"个气球,获得"+lotteryCount*2+"积分";
+								fields[7] = "送出"+lotteryCount+"个气球,获得"+lotteryCount*2+"积分";
 							}
 						} catch (Exception e) {
-							values2[7] = "送出"+lotteryCount+"个气球,获得"+lotteryCount*2+"积分";
+							fields[7] = "送出"+lotteryCount+"个气球,获得"+lotteryCount*2+"积分";
 						}
 
 					}
 					try {
 						if(mLoginEntity != null && !KOStringUtil.getInstance().isNull( mLoginEntity.userid)){
-							message = "" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid) + "<a href='" + values2[1] + "@userid" + values2[2]
-									+ "@userid" + values2[3] + "@userid" + values2[4]
-									+ "@userid" + values2[5] + "@userid" + values2[6]+"'>" + values2[1] + "</a></font>"
-									+ SwitcheSpan.getTextStr(mActivity,values2[7]);
+							message = "" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid) + "<a href='" + fields[1] + "@userid" + fields[2]
+									+ "@userid" + fields[3] + "@userid" + fields[4]
+									+ "@userid" + fields[5] + "@userid" + fields[6]+"'>" + fields[1] + "</a></font>"
+									+ SwitcheSpan.getTextStr(mActivity,fields[7]);
 						}
 					} catch (Exception e) {}
 
-				}else if("7".equals(values2[0]) || "997".equals(values2[0])){          //私聊对话(对我说/我对他说)
-					if("7".equals(values2[0])){
+				}else if("7".equals(fields[0]) || "997".equals(fields[0])){          //私聊对话(对我说/我对他说)
+					if("7".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)){
-						if (!mLoginEntity.userid.equals(values2[2])
-								&& !ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid)) {
-							if (mLoginEntity.userid.equals(values2[8])
-									|| ChatroomUtil.isRealUserToStealth(values2[12], mLoginEntity.userid)) {
-								message = ChatroomUtil.addCarryLevelImage(mChatroomRs,values2[2], values2[3], values2[4], values2[5], values2[6])
-										+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-										+ "<a href='" + values2[1] + "@userid" + values2[2]
-										+ "@userid" + values2[3] + "@userid" + values2[4]
-										+ "@userid" + values2[5] + "@userid" + values2[6]+"'>" + values2[1] + "</a></font>"
-										+ ChatroomUtil.getRoleIdentity(values2[5])
-										+ " <font color='#ffffff'>对 </font>  <font color='#80bfff'>我</font><font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity.getApplication()).filterSensitiveWord(values2[13], "*")) + "</font>";
+						if (!mLoginEntity.userid.equals(fields[2])
+								&& !ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid)) {
+							if (mLoginEntity.userid.equals(fields[8])
+									|| ChatroomUtil.isRealUserToStealth(fields[12], mLoginEntity.userid)) {
+								message = ChatroomUtil.addCarryLevelImage(mChatroomRs,fields[2], fields[3], fields[4], fields[5], fields[6])
+										+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+										+ "<a href='" + fields[1] + "@userid" + fields[2]
+										+ "@userid" + fields[3] + "@userid" + fields[4]
+										+ "@userid" + fields[5] + "@userid" + fields[6]+"'>" + fields[1] + "</a></font>"
+										+ ChatroomUtil.getRoleIdentity(fields[5])
+										+ " <font color='#ffffff'>对 </font>  <font color='#80bfff'>我</font><font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity.getApplication()).filterSensitiveWord(fields[13], "*")) + "</font>";
 							}
 						} else {
 							message = "<font color='#80bfff'>我</font> <font color='#ffffff'>对 </font> "
-									+ ChatroomUtil.addCarryLevelImage(mChatroomRs,values2[8], values2[9], values2[10], values2[11], values2[12])
-									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[11], values2[12], mChatroomRs.roomid)
-									+ "<a href='" + values2[7] + "@userid" + values2[8]
-									+ "@userid" + values2[9] + "@userid" + values2[10]
-									+ "@userid" + values2[11] + "@userid" + values2[12]+"'>" + values2[7] + "</a></font>"
-									+ ChatroomUtil.getRoleIdentity(values2[11])
-									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity.getApplication()).filterSensitiveWord(values2[13], "*")) + "</font>";
+									+ ChatroomUtil.addCarryLevelImage(mChatroomRs,fields[8], fields[9], fields[10], fields[11], fields[12])
+									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[11], fields[12], mChatroomRs.roomid)
+									+ "<a href='" + fields[7] + "@userid" + fields[8]
+									+ "@userid" + fields[9] + "@userid" + fields[10]
+									+ "@userid" + fields[11] + "@userid" + fields[12]+"'>" + fields[7] + "</a></font>"
+									+ ChatroomUtil.getRoleIdentity(fields[11])
+									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity.getApplication()).filterSensitiveWord(fields[13], "*")) + "</font>";
 						}
 					}else{
 						XMPPConnection connection = XmppManager.getInstance().getConnection();
 						if (connection != null && !TextUtils.isEmpty(connection.getConnectionID())
-								&& connection.getConnectionID().equals(values2[8])) {
-							message = ChatroomUtil.addCarryLevelImage(mChatroomRs,values2[2], values2[3], values2[4], values2[5], values2[6])
-									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-									+ "<a href='" + values2[1] + "@userid" + values2[2]
-									+ "@userid" + values2[3] + "@userid" + values2[4]
-									+ "@userid" + values2[5] + "@userid" + values2[6]+"'>" + values2[1] + "</a></font>"
-									+ ChatroomUtil.getRoleIdentity(values2[5])
-									+ " <font color='#ffffff'>对 </font>  <font color='#80bfff'>我</font><font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[13], "*")) + "</font>";
+								&& connection.getConnectionID().equals(fields[8])) {
+							message = ChatroomUtil.addCarryLevelImage(mChatroomRs,fields[2], fields[3], fields[4], fields[5], fields[6])
+									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+									+ "<a href='" + fields[1] + "@userid" + fields[2]
+									+ "@userid" + fields[3] + "@userid" + fields[4]
+									+ "@userid" + fields[5] + "@userid" + fields[6]+"'>" + fields[1] + "</a></font>"
+									+ ChatroomUtil.getRoleIdentity(fields[5])
+									+ " <font color='#ffffff'>对 </font>  <font color='#80bfff'>我</font><font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[13], "*")) + "</font>";
 						}
 					}
 				}
-				else if("6".equals(values2[0]) || "996".equals(values2[0])){   //点对点
-					if("6".equals(values2[0])){
+				else if("6".equals(fields[0]) || "996".equals(fields[0])){   //点对点
+					if("6".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					if (mLoginEntity != null	&& !KOStringUtil.getInstance().isNull(mLoginEntity.userid)) {
-						if (!mLoginEntity.userid.equals(values2[2])
-								&& !ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid)) {
-							message = ChatroomUtil.addCarryLevelImage(mChatroomRs,values2[2], values2[3], values2[4], values2[5], values2[6])
-									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-									+ "<a href='" + values2[1] + "@userid" + values2[2]
-									+ "@userid" + values2[3] + "@userid" + values2[4]
-									+ "@userid" + values2[5] + "@userid" + values2[6]+"'>" + values2[1] + "</a></font>"
-									+ ChatroomUtil.getRoleIdentity(values2[5])
-									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[7], "*")) + "</font>";
+						if (!mLoginEntity.userid.equals(fields[2])
+								&& !ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid)) {
+							message = ChatroomUtil.addCarryLevelImage(mChatroomRs,fields[2], fields[3], fields[4], fields[5], fields[6])
+									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+									+ "<a href='" + fields[1] + "@userid" + fields[2]
+									+ "@userid" + fields[3] + "@userid" + fields[4]
+									+ "@userid" + fields[5] + "@userid" + fields[6]+"'>" + fields[1] + "</a></font>"
+									+ ChatroomUtil.getRoleIdentity(fields[5])
+									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[7], "*")) + "</font>";
 
 						} else {
 							message = "<font color='#80bfff'>我</font>"
-									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[7], "*")) + "</font>";
+									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[7], "*")) + "</font>";
 						}
 					}else{
-						message = "" + ChatroomUtil.addCarryLevelImage(mChatroomRs,values2[2], values2[3], values2[4], values2[5], values2[6])
-								+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-								+ "<a href='" + values2[1] + "@userid" + values2[2]
-								+ "@userid" + values2[3] + "@userid" + values2[4]
-								+ "@userid" + values2[5] + "@userid" + values2[6]+"'>" + values2[1] + "</a></font>"
-								+ ChatroomUtil.getRoleIdentity(values2[5])
-								+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[7], "*")) + "</font>";
+						message = "" + ChatroomUtil.addCarryLevelImage(mChatroomRs,fields[2], fields[3], fields[4], fields[5], fields[6])
+								+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+								+ "<a href='" + fields[1] + "@userid" + fields[2]
+								+ "@userid" + fields[3] + "@userid" + fields[4]
+								+ "@userid" + fields[5] + "@userid" + fields[6]+"'>" + fields[1] + "</a></font>"
+								+ ChatroomUtil.getRoleIdentity(fields[5])
+								+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[7], "*")) + "</font>";
 					}
-				}else if("5".equals(values2[0]) || "995".equals(values2[0])
-						|| "4".equals(values2[0]) || "994".equals(values2[0])){
-					if(!"995".equals(values2[0]) && !"994".equals(values2[0])){
+				}else if("5".equals(fields[0]) || "995".equals(fields[0])
+						|| "4".equals(fields[0]) || "994".equals(fields[0])){
+					if(!"995".equals(fields[0]) && !"994".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					try {
-						GoodsListRsEntity goods = UyiRequestGiftList.getGiftList().get(values2[14]);
-						String msg = values2[15];
+						GoodsListRsEntity goods = UyiRequestGiftList.getGiftList().get(fields[14]);
+						String msg = fields[15];
 						String[] gfMsg = msg.split("@zz",-1);
 						String gp = gfMsg[0];
 						String imagepath = "1<chatcommon_img src='"+goods.purl+"'/>";
 						String maincoin_coupons = "积分";
 						if ("2".equals(goods.returntype)) {
-							if(ChatroomUtil.isAnchor(values2[11], "1200")){
+							if(ChatroomUtil.isAnchor(fields[11], "1200")){
 								maincoin_coupons = "积分";
 							}else{
 								maincoin_coupons = "金币";
 							}
 						}
 						if(gfMsg.length>= 6){
-							message = "" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-									+ "<a href='" + values2[1] + "@userid" + values2[2]
-									+ "@userid" + values2[3] + "@userid" + values2[4]
-									+ "@userid" + values2[5]+ "@userid" + values2[6] + "'>"
-									+ values2[1] + "</a></font> "
-									+ "<font color='#cf00ee'>送给您"+values2[13]+"个"+goods.pname+imagepath+","+gfMsg[5]+"</font>";
+							message = "" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+									+ "<a href='" + fields[1] + "@userid" + fields[2]
+									+ "@userid" + fields[3] + "@userid" + fields[4]
+									+ "@userid" + fields[5]+ "@userid" + fields[6] + "'>"
+									+ fields[1] + "</a></font> "
+									+ "<font color='#cf00ee'>送给您"+fields[13]+"个"+goods.pname+imagepath+","+gfMsg[5]+"</font>";
 						}else{
-							message = "" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-									+ "<a href='" + values2[1] + "@userid" + values2[2]
-									+ "@userid" + values2[3] + "@userid" + values2[4]
-									+ "@userid" + values2[5]+ "@userid" + values2[6] + "'>"
-									+ values2[1] + "</a></font> "
-									+ "<font color='#cf00ee'>送给您"+values2[13]+"个"+goods.pname+imagepath+",您获得" + gp
+							message = "" + ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+									+ "<a href='" + fields[1] + "@userid" + fields[2]
+									+ "@userid" + fields[3] + "@userid" + fields[4]
+									+ "@userid" + fields[5]+ "@userid" + fields[6] + "'>"
+									+ fields[1] + "</a></font> "
+									+ "<font color='#cf00ee'>送给您"+fields[13]+"个"+goods.pname+imagepath+",您获得" + gp
 									+ maincoin_coupons+"</font>";
 						}
 					} catch (Exception e) {}
 
 				}
-				else if("0".equals(values2[0]) || "990".equals(values2[0])){            //普通私聊消息
-					if("0".equals(values2[0])){
+				else if("0".equals(fields[0]) || "990".equals(fields[0])){            //普通私聊消息
+					if("0".equals(fields[0])){
 						islocalmsg = "1";
 					}else{
 						islocalmsg = "2";
 					}
 					if (mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)) {
-						if (!mLoginEntity.userid.equals(values2[2])
-								&& !ChatroomUtil.isRealUserToStealth(values2[6], mLoginEntity.userid)) {
-							message = ChatroomUtil.addCarryLevelImage(mChatroomRs,values2[2], values2[3], values2[4], values2[5], values2[6])
-									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-									+ "<a href='" + values2[1] + "@userid" + values2[2]
-									+ "@userid" + values2[3] + "@userid" + values2[4]
-									+ "@userid" + values2[5] + "@userid" + values2[6]+"'>" + values2[1] + "</a></font>"
-									+ ChatroomUtil.getRoleIdentity(values2[5])
-									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[7], "*")) + "</font>";
+						if (!mLoginEntity.userid.equals(fields[2])
+								&& !ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid)) {
+							message = ChatroomUtil.addCarryLevelImage(mChatroomRs,fields[2], fields[3], fields[4], fields[5], fields[6])
+									+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+									+ "<a href='" + fields[1] + "@userid" + fields[2]
+									+ "@userid" + fields[3] + "@userid" + fields[4]
+									+ "@userid" + fields[5] + "@userid" + fields[6]+"'>" + fields[1] + "</a></font>"
+									+ ChatroomUtil.getRoleIdentity(fields[5])
+									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[7], "*")) + "</font>";
 
 						} else {
 							message = "<font color='#80bfff'>我</font>"
-									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[7], "*")) + "</font>";
+									+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[7], "*")) + "</font>";
 						}
 					}else{
-						message = "" + ChatroomUtil.addCarryLevelImage(mChatroomRs,values2[2], values2[3], values2[4], values2[5], values2[6])
-								+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(values2[5], values2[6], mChatroomRs.roomid)
-								+ "<a href='" + values2[1] + "@userid" + values2[2]
-								+ "@userid" + values2[3] + "@userid" + values2[4]
-								+ "@userid" + values2[5] + "@userid" + values2[6]+"'>" + values2[1] + "</a></font>"
-								+ ChatroomUtil.getRoleIdentity(values2[5])
-								+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[7], "*")) + "</font>";
+						message = "" + ChatroomUtil.addCarryLevelImage(mChatroomRs,fields[2], fields[3], fields[4], fields[5], fields[6])
+								+ ChatroomUtil.setGuardianNickNameColorForPhoneRoom(fields[5], fields[6], mChatroomRs.roomid)
+								+ "<a href='" + fields[1] + "@userid" + fields[2]
+								+ "@userid" + fields[3] + "@userid" + fields[4]
+								+ "@userid" + fields[5] + "@userid" + fields[6]+"'>" + fields[1] + "</a></font>"
+								+ ChatroomUtil.getRoleIdentity(fields[5])
+								+ "<font color='#ffffff'>说: " + SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[7], "*")) + "</font>";
 					}
-				}else if("53".equals(values2[0])){
-					String decodestr = CommonData.getUidFromBase64(values2[1]);
+				}else if("53".equals(fields[0])){
+					String decodestr = CommonData.getUidFromBase64(fields[1]);
 					JSONObject onevideoandroidobj = new JSONObject(decodestr);
 					if(onevideoandroidobj.has("privateandroid")){
 						message = onevideoandroidobj.getString("privateandroid");
@@ -636,7 +636,7 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 
 			//按用户等级确定消息背景;等级无法解析时使用默认背景
 			try {
-				int level = Integer.parseInt(values2[4]);
+				int level = Integer.parseInt(fields[4]);
 				String levelbg = "1";
 				if (level >= 36 && level < 46) {
 					levelbg = "2";
@@ -645,11 +645,11 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 				}
 
 				try {
-					if(!TextUtils.isEmpty(ChatroomUtil.getProtectIdentity(mChatroomRs, values2[5])) && levelbg!="3"){
+					if(!TextUtils.isEmpty(ChatroomUtil.getProtectIdentity(mChatroomRs, fields[5])) && levelbg!="3"){
 						levelbg = "2";
 					}
 
-					String[] carid = values2[5].split("@@",-1);
+					String[] carid = fields[5].split("@@",-1);
 					if (carid.length >= 8 && ChatroomUtil.getShineLevelDrawableID(carid[7])!=-1 && levelbg!="3") {
 						msgbg = "2";
 					}else{
