@@ -1336,17 +1336,17 @@ public class UyiChatroomFloatLogic implements View.OnClickListener {
 		// For type 9, a field 16 of "5" or "6" means the room type is in field 29, and otherwise
 		// it is in field 11. For type 33 it is in field 30. Any other type leaves the room type
 		// unset.
-		boolean condition1 = "9".equals(messages[0]);
-		boolean condition2 = "33".equals(messages[0]);
+		boolean isType9 = "9".equals(messages[0]);
+		boolean isType33 = "33".equals(messages[0]);
 		String roomtype = "";
-		if (condition1) {
+		if (isType9) {
 			if ("5".equals(messages[16]) || "6".equals(messages[16])) {
 				roomtype = messages.length > 29 ? messages[29] : "";
 			} else {
 				roomtype = messages.length > 11 ? messages[11] : "";
 			}
 			mChatroomRsEntity.roomtype = roomtype;
-		} else if (condition2) {
+		} else if (isType33) {
 			roomtype = messages.length > 30 ? messages[30] : "";
 			mChatroomRsEntity.roomtype = roomtype;
 		}
@@ -1373,13 +1373,13 @@ public class UyiChatroomFloatLogic implements View.OnClickListener {
 		mChatroomRsEntity.userimage = messages[18];
 		mChatroomRsEntity.useridentity = messages[19];
 		mChatroomRsEntity.count = messages[20];
-		boolean condition1 = "6".equals(messages[0]);
-		boolean condition2 = "7".equals(messages[0]) || "11".equals(messages[0]);
+		boolean isType6 = "6".equals(messages[0]);
+		boolean isType7Or11 = "7".equals(messages[0]) || "11".equals(messages[0]);
 		String roomtype = "";
-		if (condition1) {
+		if (isType6) {
 			roomtype = messages.length >= 17 ? messages[16] : "";
 			mChatroomRsEntity.roomtype = roomtype;
-		} else if (condition2) {
+		} else if (isType7Or11) {
 			roomtype = messages.length >= 25 ? messages[24] : "";
 			mChatroomRsEntity.roomtype = roomtype;
 		}
