@@ -158,10 +158,10 @@ public class ChatMessageManager {
                         if (connection == null) {
                             throw new XMPPException("connection is null");
                         }
-                        String mVisitorName1 = MyApplicationProxy.getInstance().getApplication().getString(R.string.chatroom_res_visitor)
+                        String visitorNickName = MyApplicationProxy.getInstance().getApplication().getString(R.string.chatroom_res_visitor)
                                 + CommonData.createRandom(false, 4) + CommonData.createRandom(true, 4);
-                        mVisitorName1 = (!TextUtils.isEmpty(mVisitorName) ? mVisitorName : mVisitorName1);
-                        myNickName = mVisitorName1 + "@userid" + connection.getConnectionID() + "@userid"
+                        visitorNickName = (!TextUtils.isEmpty(mVisitorName) ? mVisitorName : visitorNickName);
+                        myNickName = visitorNickName + "@userid" + connection.getConnectionID() + "@userid"
                                 + "0" + "@userid" + "1" + "@userid" + "0" + "@userid" + "0";
 
                         //记录游客进入聊天室
@@ -568,17 +568,17 @@ public class ChatMessageManager {
                 }
 
                 if (bodys.length > 9) {//贵族特效
-                    HashMap<String, String> mMap1 = new HashMap<String, String>();
+                    HashMap<String, String> effectMap = new HashMap<String, String>();
                     if (bodys.length > 9 && !KOStringUtil.getInstance().isNull(bodys[9])) {
                         mChatMsgManagerCallBack.messageFromOpenFire(18, 1, bodys[9]);
-                        mMap1.put("carpath", bodys[9]);
+                        effectMap.put("carpath", bodys[9]);
                     }
 
                     if (bodys.length > 10 && !KOStringUtil.getInstance().isNull(bodys[10])) {
-                        mMap1.put("guardUrl", bodys[5]);
-                        mMap1.put("guardpath", bodys[10]);
+                        effectMap.put("guardUrl", bodys[5]);
+                        effectMap.put("guardpath", bodys[10]);
                     }
-                    mChatMsgManagerCallBack.messageFromOpenFire(18, 1, mMap1);
+                    mChatMsgManagerCallBack.messageFromOpenFire(18, 1, effectMap);
                 }
 
                 if (bodys.length > 11) {//皇冠
@@ -587,9 +587,9 @@ public class ChatMessageManager {
                 }
 
                 if (bodys.length > 12) { //气泡信息:需要特效信息，和屏蔽信息
-                    HashMap<String, String> mMap2 = new HashMap<String, String>();
-                    mMap2.put("animinfolist", bodys[12]);
-                    mChatMsgManagerCallBack.messageFromOpenFire(18, 1, mMap2);
+                    HashMap<String, String> bubbleMap = new HashMap<String, String>();
+                    bubbleMap.put("animinfolist", bodys[12]);
+                    mChatMsgManagerCallBack.messageFromOpenFire(18, 1, bubbleMap);
                 }
             }
 
@@ -655,10 +655,10 @@ public class ChatMessageManager {
                 mPublicMessageList.add(body);
                 mChatMsgManagerCallBack.setPublicMessageList(mPublicMessageList);
                 if (bodys.length > 17 && !TextUtils.isEmpty(bodys[17])) {//守护
-                    HashMap<String, String> mMap1 = new HashMap<String, String>();
-                    mMap1.put("guardUrl", bodys[5]);
-                    mMap1.put("guardpath", bodys[17]);
-                    mChatMsgManagerCallBack.messageFromOpenFire(27, -1, mMap1);
+                    HashMap<String, String> guardMap = new HashMap<String, String>();
+                    guardMap.put("guardUrl", bodys[5]);
+                    guardMap.put("guardpath", bodys[17]);
+                    mChatMsgManagerCallBack.messageFromOpenFire(27, -1, guardMap);
                 }
             }
 
@@ -815,9 +815,9 @@ public class ChatMessageManager {
 
             //聊天消息分屏显示
             if ("53".equals(bodys[0]) && bodys.length > 0) {
-                String msg3 = CommonData.getUidFromBase64(bodys[1]);
-                JSONObject mJsonObject = new JSONObject(msg3);
-                if (msg3 != null) {
+                String splitJson = CommonData.getUidFromBase64(bodys[1]);
+                JSONObject mJsonObject = new JSONObject(splitJson);
+                if (splitJson != null) {
                     String privateandroid = mJsonObject.has("privateandroid") ? mJsonObject.getString("privateandroid") : "";
                     String publicandroid = mJsonObject.has("publicandroid") ? mJsonObject.getString("publicandroid") : "";
                     if (!TextUtils.isEmpty(privateandroid)) {
