@@ -433,10 +433,10 @@ public class UyiDropGameViewPopLogic extends View implements View.OnClickListene
 				public boolean handleMessage(Message msg) {
 					switch (msg.what) {
 					case 1:
-						ArrayList<PublicMessageEntity> parcelableArrayList1 = (ArrayList<PublicMessageEntity>)msg.obj;
+						ArrayList<PublicMessageEntity> gameMessages = (ArrayList<PublicMessageEntity>)msg.obj;
 						mGameMessageList.removeAll(mGameMessageList);
-						if(parcelableArrayList1!=null && parcelableArrayList1.size()>0)
-							mGameMessageList.addAll(parcelableArrayList1);
+						if(gameMessages!=null && gameMessages.size()>0)
+							mGameMessageList.addAll(gameMessages);
 						if(mGameMessageAdapter!=null){
 							mGameMessageAdapter.notifyDataSetChanged();
 							game_listview.setSelection(mGameMessageAdapter.getCount());
@@ -766,7 +766,7 @@ public class UyiDropGameViewPopLogic extends View implements View.OnClickListene
 								mGameMessageList.remove();
 							}
 						}
-						ArrayList<PublicMessageEntity> parcelableArrayList1=new ArrayList<PublicMessageEntity>();
+						ArrayList<PublicMessageEntity> gameMessages=new ArrayList<PublicMessageEntity>();
 						Iterator<String> iter = mGameMessageList.iterator();
 						PublicMessageEntity mMessage = null;
 						String gamemessage=null;
@@ -777,13 +777,13 @@ public class UyiDropGameViewPopLogic extends View implements View.OnClickListene
 								mMessage = new PublicMessageEntity();
 								mMessage.islocalmsg="1";
 								mMessage.message=gamemessage;
-								parcelableArrayList1.add(mMessage);
+								gameMessages.add(mMessage);
 							}
 						}
-						Message mMessage2 = new Message();
-						mMessage2.what = 1;
-						mMessage2.obj = parcelableArrayList1;
-						mHandler.sendMessage(mMessage2);
+						Message listMessage = new Message();
+						listMessage.what = 1;
+						listMessage.obj = gameMessages;
+						mHandler.sendMessage(listMessage);
 					}
 					isRunGameMessageList=false;
 				};
