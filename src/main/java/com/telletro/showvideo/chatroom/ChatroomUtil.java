@@ -1379,9 +1379,9 @@ public class ChatroomUtil {
             String[] aftersplit = userrole.split("@yy");
             if (aftersplit != null && aftersplit.length > 0) {
                 for (int temp = 0; temp < aftersplit.length; temp++) {
-                    String tempStr2[] = aftersplit[temp].split("@xx");
-                    if (tempStr2 != null) {
-                        if ("3".equals(tempStr2[0])) {
+                    String identityFields[] = aftersplit[temp].split("@xx");
+                    if (identityFields != null) {
+                        if ("3".equals(identityFields[0])) {
                             if (aftersplit[temp].contains(mRoomuserid)) {
                                 tempRole += aftersplit[temp] + "@yy";
                             }
@@ -1682,16 +1682,16 @@ public class ChatroomUtil {
         boolean isExist = false;
         try {
             if (!TextUtils.isEmpty(mUrlName)) {
-                String[] resultName1 = mUrlName.split("@userid",
+                String[] userFields = mUrlName.split("@userid",
                         -1);
                 if (mAudienceList != null && mAudienceList.size() > 0) {
                     for (int i = 0; i < mAudienceList.size(); i++) {
                         String audienceListStr = mAudienceList.get(i);
-                        String[] result2 = audienceListStr.split("@userid",
+                        String[] audienceFields = audienceListStr.split("@userid",
                                 -1);
                         // Field 1 of each "@userid" record is the user id. Any malformed record
                         // makes the whole check return false.
-                        if (resultName1[1].equals(result2[1])) {
+                        if (userFields[1].equals(audienceFields[1])) {
                             isExist = true;
                             break;
                         }
@@ -1699,7 +1699,7 @@ public class ChatroomUtil {
                 }
                 // The anchor counts as present because the anchor's user id equals the room id, as
                 // skipPage also assumes.
-                if (resultName1[1].equals(roomid)) { //房间中主播
+                if (userFields[1].equals(roomid)) { //房间中主播
                     isExist = true;
                 }
             }
@@ -1718,15 +1718,15 @@ public class ChatroomUtil {
     public static String getRealUserid(String mUrlName) {
         String realUserid = "";
         try {
-            String[] result1 = mUrlName.split("@userid", -1);
+            String[] userFields = mUrlName.split("@userid", -1);
             // A stealth record has "0" in field 4, and field 5 starts with "realid@@1", as built
             // by getStealthNickName. On any parse failure the result is "".
-            if ("0".equals(result1[4])) {
-                String[] mStealthName = result1[5].split("@@", -1);
+            if ("0".equals(userFields[4])) {
+                String[] mStealthName = userFields[5].split("@@", -1);
 
-                realUserid = "1".equals(mStealthName[1]) ? mStealthName[0] : result1[1]; //隐身
+                realUserid = "1".equals(mStealthName[1]) ? mStealthName[0] : userFields[1]; //隐身
             } else {
-                realUserid = result1[1];
+                realUserid = userFields[1];
             }
         } catch (Exception e) {
 
@@ -1742,11 +1742,11 @@ public class ChatroomUtil {
      */
     public static boolean isStealthUser(String mUrlName) {
         boolean isStealth = false;
-        String[] result3 = mUrlName.split("@userid", -1);
+        String[] userFields = mUrlName.split("@userid", -1);
         try {
             // The record is stealthy only when field 4 is "0" and the stealth flag in field 5 is
             // "1". A null record throws before the try.
-            if ("0".equals(result3[4]) && "1".equals(result3[5].split("@@", -1)[1])) {
+            if ("0".equals(userFields[4]) && "1".equals(userFields[5].split("@@", -1)[1])) {
                 isStealth = true;
             }
         } catch (Exception e) {
