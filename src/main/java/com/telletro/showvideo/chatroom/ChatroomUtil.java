@@ -1987,33 +1987,31 @@ public class ChatroomUtil {
                                 pImageView.setImageBitmap(null);
                                 pImageView.setBackgroundDrawable(new BitmapDrawable(mActivity.getResources(), loadedImage));
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                    int translationX = 0, translationX2 = 0, translationY = 0, translationY2 = 0;
+                                    int startX = 0, startY = 0, endX = 0, endY = 0;
                                     if (mActivity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
-                                        translationX = -(high / 2);
-                                        translationX2 = -(high / 2);
-                                        translationY = (width - mGuardianImageSize) / 2;
-                                        translationY2 = 0;
+                                        startX = -(high / 2);
+                                        startY = -(high / 2);
+                                        endX = (width - mGuardianImageSize) / 2;
+                                        endY = 0;
                                     } else {
-                                        translationX = -(width / 2);
-                                        translationX2 = -(width / 2);
-                                        translationY = 0;
-                                        translationY2 = (high - mGuardianImageSize) / 2;
+                                        startX = -(width / 2);
+                                        startY = -(width / 2);
+                                        endX = 0;
+                                        endY = (high - mGuardianImageSize) / 2;
                                     }
 
                                     // The image grows from 0 while sliding in for 3 s, holds its
                                     // final position for 1 s, fades out over 1 s, and is then
-                                    // removed from the layout. The first X animation ends at
-                                    // translationY on purpose, because that value is the resting X
-                                    // offset.
-                                    ObjectAnimator animationX = ObjectAnimator.ofFloat(pImageView, "translationX", translationX, translationY);
+                                    // removed from the layout.
+                                    ObjectAnimator animationX = ObjectAnimator.ofFloat(pImageView, "translationX", startX, endX);
                                     animationX.setDuration(3000);
-                                    ObjectAnimator animationY = ObjectAnimator.ofFloat(pImageView, "translationY", translationX2, translationY2);
+                                    ObjectAnimator animationY = ObjectAnimator.ofFloat(pImageView, "translationY", startY, endY);
                                     animationY.setDuration(3000);
 
-                                    ObjectAnimator animationX1 = ObjectAnimator.ofFloat(pImageView, "translationX", translationY, translationY);
-                                    animationX1.setDuration(1000);
-                                    ObjectAnimator animationY2 = ObjectAnimator.ofFloat(pImageView, "translationY", translationY2, translationY2);
-                                    animationY2.setDuration(1000);
+                                    ObjectAnimator holdAnimationX = ObjectAnimator.ofFloat(pImageView, "translationX", endX, endX);
+                                    holdAnimationX.setDuration(1000);
+                                    ObjectAnimator holdAnimationY = ObjectAnimator.ofFloat(pImageView, "translationY", endY, endY);
+                                    holdAnimationY.setDuration(1000);
 
                                     ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(pImageView, "alpha", 1.0f, 0.0f);
                                     alphaAnimation.setDuration(1000);
@@ -2030,7 +2028,7 @@ public class ChatroomUtil {
                                     set3.play(alphaAnimation);
 
                                     AnimatorSet set2 = new AnimatorSet();
-                                    set2.play(animationX1).with(animationY2).before(set3);
+                                    set2.play(holdAnimationX).with(holdAnimationY).before(set3);
 
                                     AnimatorSet set1 = new AnimatorSet();
                                     set1.play(animationX).with(animationY).with(set0).before(set2);
