@@ -14,29 +14,28 @@ public class UserComparator implements Comparator<String> {
 
     @Override
     public int compare(String lhs, String rhs) {
-        String[] arry1 = lhs.split("@userid", -1);
-        String[] arry2 = rhs.split("@userid", -1);
+        String[] lhsFields = lhs.split("@userid", -1);
+        String[] rhsFields = rhs.split("@userid", -1);
 
-        String leftusertype = String.valueOf(R.drawable.chatroomowner_img).equals(ChatroomUtil.getUserRoleIdentity(arry2[4], "1", this.roomid)) ? "1200" : "0";
-        String rightusertype = String.valueOf(R.drawable.chatroomowner_img).equals(ChatroomUtil.getUserRoleIdentity(arry1[4], "1", this.roomid)) ? "1200" : "0";
+        String rhsUserType = String.valueOf(R.drawable.chatroomowner_img).equals(ChatroomUtil.getUserRoleIdentity(rhsFields[4], "1", this.roomid)) ? "1200" : "0";
+        String lhsUserType = String.valueOf(R.drawable.chatroomowner_img).equals(ChatroomUtil.getUserRoleIdentity(lhsFields[4], "1", this.roomid)) ? "1200" : "0";
 
-        int x = Integer.valueOf(leftusertype).compareTo(
-                Integer.valueOf(rightusertype));
+        int x = Integer.valueOf(rhsUserType).compareTo(
+                Integer.valueOf(lhsUserType));
         if (0 == x) {
             int y = -1;
             try {
-                y = Integer.valueOf(ChatroomUtil.compareGuardianType(arry2[4], this.roomid)).compareTo(
-                        Integer.valueOf(ChatroomUtil.compareGuardianType(arry1[4], this.roomid)));
+                y = Integer.valueOf(ChatroomUtil.compareGuardianType(rhsFields[4], this.roomid)).compareTo(
+                        Integer.valueOf(ChatroomUtil.compareGuardianType(lhsFields[4], this.roomid)));
             } catch (Exception e) {
             }
 
             if (0 == y) {
-                int z = Integer.valueOf(arry2[3]).compareTo(
-                        Integer.valueOf(arry1[3]));
+                int z = Integer.valueOf(rhsFields[3]).compareTo(
+                        Integer.valueOf(lhsFields[3]));
                 if (0 == z) {
-                    int a = Integer.valueOf(arry2[2]).compareTo(
-                            Integer.valueOf(arry1[2]));
-                    return a;
+                    return Integer.valueOf(rhsFields[2]).compareTo(
+                            Integer.valueOf(lhsFields[2]));
                 } else {
                     return z;
                 }
