@@ -186,9 +186,9 @@ public class SendRedEnvelopesPopLogic implements View.OnClickListener {
         PhoneInformationUtil phoneInfo = PhoneInformationUtil.getInstance(mActivity);
         int width = phoneInfo.getScreenW();
         int height = phoneInfo.getScreenH();
-        int temp = phoneInfo.getStatusBarHeight();
+        int statusBarHeight = phoneInfo.getStatusBarHeight();
         // For example, a 1080x1920 screen with a 60 px status bar gives 1920 - 810 - 60 = 1050 px.
-        windowsSize = height - width * 3 / 4 - temp;
+        windowsSize = height - width * 3 / 4 - statusBarHeight;
     }
 
     public static SendRedEnvelopesPopLogic getInstance(Activity activity, ChatroomRsEntity chatroomRsEntity) {
