@@ -920,8 +920,8 @@ public class LivePlayContentPresenter implements UyiChatroomFloatCallBack, Popul
                                                 // The cast assumes the image cache always returns a
                                                 // BitmapDrawable. Any other Drawable type throws
                                                 // inside the callback.
-                                                BitmapDrawable temp = (BitmapDrawable) drawable;
-                                                Bitmap mBitmap = temp.getBitmap();
+                                                BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                                                Bitmap mBitmap = bitmapDrawable.getBitmap();
                                                 iLivePLayPresenter.playCombinationAnim(messageBody, mBitmap);
                                             }
                                         }
