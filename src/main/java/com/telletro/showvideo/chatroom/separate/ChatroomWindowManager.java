@@ -176,7 +176,7 @@ public class ChatroomWindowManager {
 				mChatroomWindowParams = new LayoutParams();
 				// API 26 and above only allow TYPE_APPLICATION_OVERLAY for overlay windows; older
 				// versions use TYPE_SYSTEM_ALERT.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//26
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					mChatroomWindowParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
 				} else {
 					mChatroomWindowParams.type = LayoutParams.TYPE_SYSTEM_ALERT;
@@ -320,11 +320,11 @@ public class ChatroomWindowManager {
 									// 120dp width (60dp each) at 90dp height.
 									if(mIjkVideoView.isPlaying()) {
 										//连麦时两个播放器各占一半宽度
-										IjkVideoView videoView2 = chatroomVideoLogic.getVideoView();
+										IjkVideoView mainVideoView = chatroomVideoLogic.getVideoView();
 										int widthVideoView = DipUtils.dip2px(MyApplicationProxy.getInstance().getApplication(), 120)/2;
 										int heightVideoView = DipUtils.dip2px(MyApplicationProxy.getInstance().getApplication(), 90);
 										LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthVideoView, heightVideoView);
-										videoView2.setLayoutParams(layoutParams);
+										mainVideoView.setLayoutParams(layoutParams);
 										mIjkVideoView.setLayoutParams(layoutParams);
 										chatroomVideoLogic.getVideoView().toggleAspectRatio(1);
 										chatroomVideoLogic.getConnectMicroVideoView().toggleAspectRatio(1);
