@@ -848,20 +848,20 @@ public class WebJSNativeInvoke  {
 			intent.putExtra("friendid", entity.roomid);
 			mActivity.startActivity(intent);
       	}else if("5".equals(entity.mtype)){//房间
-      		ChatroomRsEntity entity2 = new ChatroomRsEntity();
-			entity2.roomid = entity.roomid;
-			entity2.roomVedioLink = entity.roomVedioLink;
-			entity2.roomisonline = entity.roomisonline;
-			entity2.userid = entity.roomid;
-			entity2.useridentity = entity.roomrole;
-			entity2.userimage = entity.roomheadiconurl;
-			entity2.username = entity.roomname;
-			entity2.usertalentlevel = entity.roomtalentlevel;
-			entity2.userwealthlever = entity.roomricheslevel;
-			entity2.roomimage = entity.roomimage;
-			entity2.roomtype = entity.roomtype;
+      		ChatroomRsEntity roomEntity = new ChatroomRsEntity();
+			roomEntity.roomid = entity.roomid;
+			roomEntity.roomVedioLink = entity.roomVedioLink;
+			roomEntity.roomisonline = entity.roomisonline;
+			roomEntity.userid = entity.roomid;
+			roomEntity.useridentity = entity.roomrole;
+			roomEntity.userimage = entity.roomheadiconurl;
+			roomEntity.username = entity.roomname;
+			roomEntity.usertalentlevel = entity.roomtalentlevel;
+			roomEntity.userwealthlever = entity.roomricheslevel;
+			roomEntity.roomimage = entity.roomimage;
+			roomEntity.roomtype = entity.roomtype;
 			
-			ChatroomUtil.getInstance(mActivity, entity2).enterChatroom(mActivity,entity2, false);
+			ChatroomUtil.getInstance(mActivity, roomEntity).enterChatroom(mActivity,roomEntity, false);
       	}else if("6".equals(entity.mtype)){//打开webview
       		Intent intent = new Intent(mActivity, UyiWebPageActivity.class);
 			intent.putExtra("url", entity.url);
@@ -880,12 +880,12 @@ public class WebJSNativeInvoke  {
       		intent.putExtra("position", entity.rankposition);
       		mActivity.startActivity(intent);
       	}else if("11".equals(entity.mtype)){//直接购买靓号
-      		GetIDGoodsInfoEntity entity2 = new GetIDGoodsInfoEntity();
-			entity2.sku = entity.sku;
-			entity2.pcount = entity.pcount;
+      		GetIDGoodsInfoEntity goodsInfo = new GetIDGoodsInfoEntity();
+			goodsInfo.sku = entity.sku;
+			goodsInfo.pcount = entity.pcount;
 			
 			Intent intent = new Intent(mActivity,UyiIDGoodsInfoActivity.class);
-			intent.putExtra("idgoodsinfo", entity2);
+			intent.putExtra("idgoodsinfo", goodsInfo);
 			mActivity.startActivity(intent);
       	}else if("12".equals(entity.mtype)){//公会,公会id
       		Intent intent=new Intent(mActivity,SociatyAGInfoActivity.class);
@@ -1008,21 +1008,21 @@ public class WebJSNativeInvoke  {
 			mActivity.startActivity(intent);
       	}else if("39".equals(entity.mtype)){//直播第三方，打开动态详情页面
       		if(!TextUtils.isEmpty(entity.dynamicjson) && !"undefined".equals(entity.dynamicjson)){
-				GetDynamicBaseEntity entity2 = new Gson().fromJson(entity.dynamicjson, GetDynamicBaseEntity.class);
-				if(entity2 != null){
+				GetDynamicBaseEntity dynamicEntity = new Gson().fromJson(entity.dynamicjson, GetDynamicBaseEntity.class);
+				if(dynamicEntity != null){
 					Intent intent = new Intent(mActivity,TLiveDynamicDetailsActivity.class);
-					intent.putExtra("entity", entity2);
+					intent.putExtra("entity", dynamicEntity);
 					intent.putExtra("postion", "-1");
 					mActivity.startActivityForResult(intent,102);
 				}
 			}
       	}else if("40".equals(entity.mtype)){//直播第三方，H5微店，点击购买uyi靓号
-      		GetIDGoodsInfoEntity entity2 = new GetIDGoodsInfoEntity();
-			entity2.sku = entity.sku;
-			entity2.pcount = entity.pcount;
-			entity2.goodsname = entity.content;
+      		GetIDGoodsInfoEntity goodsInfo = new GetIDGoodsInfoEntity();
+			goodsInfo.sku = entity.sku;
+			goodsInfo.pcount = entity.pcount;
+			goodsInfo.goodsname = entity.content;
 			Intent intent = new Intent(mActivity,UyiIDGoodsInfoActivity.class);
-			intent.putExtra("idgoodsinfo", entity2);
+			intent.putExtra("idgoodsinfo", goodsInfo);
 			mActivity.startActivity(intent);
       	}else if("41".equals(entity.mtype)){//直接购买座驾
       		Intent intent = new Intent();
@@ -1045,10 +1045,10 @@ public class WebJSNativeInvoke  {
       	}else if("44".equals(entity.mtype)){//转发动态
       		if(mLoginEntity != null){
       			if(!TextUtils.isEmpty(entity.dynamicjson)){
-      				GetDynamicBaseEntity entity2 = new Gson().fromJson(entity.dynamicjson, GetDynamicBaseEntity.class);
+      				GetDynamicBaseEntity dynamicEntity = new Gson().fromJson(entity.dynamicjson, GetDynamicBaseEntity.class);
       				if(entity != null){
       					Intent intent = new Intent(mActivity,SendTrendsActivity.class);
-      					intent.putExtra("entity", entity2);
+      					intent.putExtra("entity", dynamicEntity);
       					intent.putExtra("postion", "-1");
       					intent.putExtra("isforward", true);
       					mActivity.startActivity(intent);
@@ -1074,9 +1074,9 @@ public class WebJSNativeInvoke  {
       		mActivity.finish();
       	}else if("49".equals(entity.mtype)){//dot to dot
       		if(!TextUtils.isEmpty(entity.specialdialogjson)){
-      			GetDialogInfoEntity entity2 = new Gson().fromJson(entity.specialdialogjson, GetDialogInfoEntity.class);
-  				if(entity2 != null){
-  					new SpecialDialogLogic(mActivity, entity2).handlerDialogLogic();
+      			GetDialogInfoEntity dialogInfo = new Gson().fromJson(entity.specialdialogjson, GetDialogInfoEntity.class);
+  				if(dialogInfo != null){
+  					new SpecialDialogLogic(mActivity, dialogInfo).handlerDialogLogic();
   				}
       		}
       	}else if("50".equals(entity.mtype)){//群动态
