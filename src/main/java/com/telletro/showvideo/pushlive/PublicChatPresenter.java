@@ -143,29 +143,29 @@ public class PublicChatPresenter implements Handler.Callback, CollectURLNameCall
 	 */
 	public PublicMessageEntity getPublicMessage(String values) {
 		String message = "";
-		String[] values2 = SwitcheSpan.getSmileUniCode(values).split("@userid", -1);
-		if (values2.length < 2) {
+		String[] fields = SwitcheSpan.getSmileUniCode(values).split("@userid", -1);
+		if (fields.length < 2) {
 			return null;
 		}
-		String type = values2[0].startsWith("99") && values2[0].length() > 2 ? values2[0].substring(2) : values2[0];
+		String type = fields[0].startsWith("99") && fields[0].length() > 2 ? fields[0].substring(2) : fields[0];
 		try {
 			if ("0".equals(type)) {			//公聊
-				String text = SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(values2[7], "*"));
-				message = ChatroomUtil.addCarryLevelImage(mChatroomRs, values2[2], values2[3], values2[4], values2[5], values2[6])
-						+ userLink(values2, 1) + ChatroomUtil.getRoleIdentity(values2[5])
+				String text = SwitcheSpan.getTextStr(mActivity, SensitiveWordsUtils.getInstant(mActivity).filterSensitiveWord(fields[7], "*"));
+				message = ChatroomUtil.addCarryLevelImage(mChatroomRs, fields[2], fields[3], fields[4], fields[5], fields[6])
+						+ userLink(fields, 1) + ChatroomUtil.getRoleIdentity(fields[5])
 						+ "<font color='#ffffff'>说: " + text + "</font>";
 			} else if ("17".equals(type)) {		//进入直播间
-				message = userLink(values2, 1) + "<font color='#ffffff'> 进入直播间</font>";
+				message = userLink(fields, 1) + "<font color='#ffffff'> 进入直播间</font>";
 			} else if ("5".equals(type) || "4".equals(type)) {		//礼物
-				GoodsListRsEntity goods = UyiRequestGiftList.getGiftList().get(values2[14]);
+				GoodsListRsEntity goods = UyiRequestGiftList.getGiftList().get(fields[14]);
 				String gift = goods != null ? goods.pname + "1<chatcommon_img src='" + goods.purl + "'/>" : "";
-				message = userLink(values2, 1) + "<font color='#cf00ee'> 送给 </font>" + userLink(values2, 7)
-						+ "<font color='#cf00ee'> " + values2[13] + "个" + gift + "</font>";
+				message = userLink(fields, 1) + "<font color='#cf00ee'> 送给 </font>" + userLink(fields, 7)
+						+ "<font color='#cf00ee'> " + fields[13] + "个" + gift + "</font>";
 			} else if ("11".equals(type) || "12".equals(type)) {		//踢出房间、禁言
-				message = userLink(values2, 1) + "<font color='#ffffff'> 将 </font>" + userLink(values2, 7)
+				message = userLink(fields, 1) + "<font color='#ffffff'> 将 </font>" + userLink(fields, 7)
 						+ ("11".equals(type) ? "<font color='#ffffff'>踢出直播间</font>" : "<font color='#ffffff'>禁止发言5分钟</font>");
 			} else if ("13".equals(type)) {		//公告
-				message = "<font color='#ddbc07'>" + SwitcheSpan.getTextStr(mActivity, values2[values2.length > 7 ? 7 : 1]) + "</font>";
+				message = "<font color='#ddbc07'>" + SwitcheSpan.getTextStr(mActivity, fields[fields.length > 7 ? 7 : 1]) + "</font>";
 			}
 		} catch (Exception e) {
 			return null;
@@ -174,7 +174,7 @@ public class PublicChatPresenter implements Handler.Callback, CollectURLNameCall
 			return null;
 		}
 		PublicMessageEntity publicmessageentity = new PublicMessageEntity();
-		publicmessageentity.islocalmsg = values2[0].startsWith("99") ? "2" : "1";
+		publicmessageentity.islocalmsg = fields[0].startsWith("99") ? "2" : "1";
 		publicmessageentity.message = message;
 		return publicmessageentity;
 	}
