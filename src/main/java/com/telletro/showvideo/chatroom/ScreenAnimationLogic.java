@@ -180,10 +180,10 @@ public class ScreenAnimationLogic {
                     // the layout is still full, the queue waits for the next finish.
                     if (mAnimkeyQueue.size() > 0) { //如果动画队列有值，从动画队列中获取数据加入主布局中，显示动画。
                         if (mParentLayout.getChildCount() <= 10) {
-                            AnimkeyEntity entity1 = mAnimkeyQueue.poll();
+                            AnimkeyEntity nextEntity = mAnimkeyQueue.poll();
                             // The entity's stored type is used, so queued items need a type set,
                             // as in addDataToQueue.
-                            startPlayAnim(entity1, entity1.type);
+                            startPlayAnim(nextEntity, nextEntity.type);
                         }
                     }
                 }
@@ -220,8 +220,8 @@ public class ScreenAnimationLogic {
                 public void commonCallback(boolean isFinish, String entity, String view) {
                     if (mAnimkeyQueue.size() > 0) { //如果动画队列有值，从动画队列中获取数据加入主布局中，显示动画。
                         if (mParentLayout.getChildCount() <= 10) {
-                            AnimkeyEntity entity1 = mAnimkeyQueue.poll();
-                            startPlayAnim(entity1, entity1.type);
+                            AnimkeyEntity nextEntity = mAnimkeyQueue.poll();
+                            startPlayAnim(nextEntity, nextEntity.type);
                         }
                     }
                 }
@@ -262,8 +262,8 @@ public class ScreenAnimationLogic {
                     }
                     if (mAnimkeyQueue.size() > 0) { //如果动画队列有值，从动画队列中获取数据加入主布局中，显示动画。
                         if (mParentLayout.getChildCount() <= 10) {
-                            AnimkeyEntity entity1 = mAnimkeyQueue.poll();
-                            startPlaySVGA(entity1, entity1.type);
+                            AnimkeyEntity nextEntity = mAnimkeyQueue.poll();
+                            startPlaySVGA(nextEntity, nextEntity.type);
                         }
                     }
                 }
