@@ -113,22 +113,22 @@ public class CarPositionPopLogic extends View {
 				case 10072:
 					bundle = msg.getData();
 
-					GetRoomCarListRs rs1 = bundle.getParcelable("result");
+					GetRoomCarListRs carListRs = bundle.getParcelable("result");
 					// null means no response, "0" means failure and "1" means success. Any other
 					// result is shown as empty data.
-					if (rs1 == null) {
+					if (carListRs == null) {
 						loadingStateView.noResponseState("", true);
-					} else if ("0".equals(rs1.result)) {
+					} else if ("0".equals(carListRs.result)) {
 						loadingStateView.requestFailState("", true);
-					} else if ("1".equals(rs1.result)) {
+					} else if ("1".equals(carListRs.result)) {
 						loadingStateView.requestSuccessState();
 						// The list is cleared and refilled in place because the adapter holds this
 						// same list object.
 						mRoomCarList.clear();
-						mRoomCarList.addAll(rs1.list);
+						mRoomCarList.addAll(carListRs.list);
 						if (mAdapter != null)
 							mAdapter.notifyDataSetChanged();
-						key = rs1.key;
+						key = carListRs.key;
 						updataViewData();
 					} else {
 						loadingStateView.noDataSate("", false);
