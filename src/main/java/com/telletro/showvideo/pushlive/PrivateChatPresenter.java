@@ -242,34 +242,34 @@ public class PrivateChatPresenter implements Handler.Callback,CollectURLNameCall
 					}else{
 						islocalmsg = "2";
 					}
-					String guardstr1 = mActivity.getString(R.string.chatroom_res_guardian_isopen);
-					String guardstr2 = "";
-					String guardstr3 = "1个月";
+					String guardAction = mActivity.getString(R.string.chatroom_res_guardian_isopen);
+					String guardLevelText = "";
+					String guardPeriod = "1个月";
 					if("1".equals(fields[13])){
-						guardstr1 = mActivity.getString(R.string.chatroom_res_repay);
+						guardAction = mActivity.getString(R.string.chatroom_res_repay);
 					}
 					if("1".equals(fields[14])){
-						guardstr2 = "的青铜守护，有效期";
+						guardLevelText = "的青铜守护，有效期";
 					}else if("2".equals(fields[14])){
-						guardstr2 = "的白银守护，有效期";
+						guardLevelText = "的白银守护，有效期";
 					}else if("3".equals(fields[14])){
-						guardstr2 = "的黄金守护，有效期";
+						guardLevelText = "的黄金守护，有效期";
 					}
 
 					if("0".equals(fields[15])){
-						guardstr3 = "1周";
+						guardPeriod = "1周";
 					}else if("1".equals(fields[15])){
-						guardstr3 = "1个月";
+						guardPeriod = "1个月";
 					}else if("2".equals(fields[15])){
-						guardstr3 = "3个月";
+						guardPeriod = "3个月";
 					}else if("3".equals(fields[15])){
-						guardstr3 = "1年";
+						guardPeriod = "1年";
 					}
 
 					if(mLoginEntity != null && !KOStringUtil.getInstance().isNull(mLoginEntity.userid)
 							&& (mLoginEntity.userid.equals(fields[2]) || ChatroomUtil.isRealUserToStealth(fields[6], mLoginEntity.userid))){
-						message = "<font color='#ffffff'>您已成功"+guardstr1+"</font><font color='#80bfff'>"+ fields[7] +"</font><font color='#ffffff'>"
-								+guardstr2+guardstr3+"</font>";
+						message = "<font color='#ffffff'>您已成功"+guardAction+"</font><font color='#80bfff'>"+ fields[7] +"</font><font color='#ffffff'>"
+								+guardLevelText+guardPeriod+"</font>";
 					}
 
 				}else if("24".equals(fields[0]) || "9924".equals(fields[0])){
