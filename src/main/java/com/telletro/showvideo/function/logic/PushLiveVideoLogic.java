@@ -135,11 +135,11 @@ public class PushLiveVideoLogic implements ITXLivePushListener , View.OnClickLis
             connmirc_circle_photo_iv.setVisibility(View.VISIBLE);            
             
             //连麦
-            RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(DipUtils.dip2px(mActivity, 32.0F), DipUtils.dip2px(mActivity, 32.0F));
-            params5.setMargins(0,0,0, margin);
-            params5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            params5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            connmirc_push_exit_iv.setLayoutParams(params5);
+            RelativeLayout.LayoutParams exitParams = new RelativeLayout.LayoutParams(DipUtils.dip2px(mActivity, 32.0F), DipUtils.dip2px(mActivity, 32.0F));
+            exitParams.setMargins(0,0,0, margin);
+            exitParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            exitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            connmirc_push_exit_iv.setLayoutParams(exitParams);
             
             chatroom_connectmicro_loading_imageview.setImageResource(R.drawable.voice_connmircing_bg);
             chatroom_connectmicro_loading_imageview.setVisibility(View.VISIBLE);
@@ -160,11 +160,11 @@ public class PushLiveVideoLogic implements ITXLivePushListener , View.OnClickLis
             connmirc_push_camera_iv.setLayoutParams(params);
             
             //连麦
-            RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(DipUtils.dip2px(mActivity, 32.0F), DipUtils.dip2px(mActivity, 32.0F));
-            params3.setMargins(0, 0, margin, margin);
-            params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            connmirc_push_exit_iv.setLayoutParams(params3);
+            RelativeLayout.LayoutParams exitParams = new RelativeLayout.LayoutParams(DipUtils.dip2px(mActivity, 32.0F), DipUtils.dip2px(mActivity, 32.0F));
+            exitParams.setMargins(0, 0, margin, margin);
+            exitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            exitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            connmirc_push_exit_iv.setLayoutParams(exitParams);
 
             // In video mode the background image is loaded into the loading image view, which is
             // then hidden. It only shows once loadingLayoutController makes it visible again.
