@@ -54,7 +54,7 @@ public class ArmygroupLestLogic {
 		LinearLayout mDevoteListLayout = new LinearLayout(mActivity);
 		mDevoteListLayout.setOrientation(LinearLayout.HORIZONTAL);
 		mDevoteListLayout.setLayoutParams(params);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(PhoneInformationUtil.getInstance(mActivity).getScreenW()/8, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(PhoneInformationUtil.getInstance(mActivity).getScreenW()/8, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int length = listdata != null ? listdata.length() : 0;
 		if (listdata != null && listdata.length()>0) {
 			for (int i = 0; i < length; i++) {
@@ -74,7 +74,7 @@ public class ArmygroupLestLogic {
 				
 				
 				LinearLayout mDevoteItemLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.chatroomdevotelist_item, null);
-				mDevoteItemLayout.setLayoutParams(params2);
+				mDevoteItemLayout.setLayoutParams(itemParams);
 				
 				
 				CircleImageView mDevoteIcon = (CircleImageView) mDevoteItemLayout.findViewById(R.id.devote_iv);

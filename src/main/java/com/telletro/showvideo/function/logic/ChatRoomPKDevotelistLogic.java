@@ -50,14 +50,14 @@ public class ChatRoomPKDevotelistLogic {
 		LinearLayout mDevoteListLayout = new LinearLayout(mActivity);
 		mDevoteListLayout.setOrientation(LinearLayout.HORIZONTAL);
 		mDevoteListLayout.setLayoutParams(params);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(PhoneInformationUtil.getInstance(mActivity).getScreenW()/3, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(PhoneInformationUtil.getInstance(mActivity).getScreenW()/3, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int length = listdata != null ? listdata.size() : 0;
 		if (listdata != null && listdata.size()>0) {
 			for (int i = 0; i < length; i++) {
 
 				final ChatRoomPKDevoteEntity.AlistBean item = listdata.get(i);
 				LinearLayout mDevoteItemLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.chatroomdevotelist_item, null);
-				mDevoteItemLayout.setLayoutParams(params2);
+				mDevoteItemLayout.setLayoutParams(itemParams);
 				CircleImageView mDevoteIcon = (CircleImageView) mDevoteItemLayout.findViewById(R.id.devote_iv);
 				TextView mDevoteCount = (TextView) mDevoteItemLayout.findViewById(R.id.devote_tv);
 				TextView mSvip = (TextView) mDevoteItemLayout.findViewById(R.id.devote_xv);

@@ -59,7 +59,7 @@ public class PLeaderMemberLogic {
         accessLayout.setOrientation(LinearLayout.HORIZONTAL);
         accessLayout.setLayoutParams(accessParams);
 
-        LinearLayout.LayoutParams accessParams1 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
                 (PhoneInformationUtil.getInstance(mActivity).getScreenW() / 5), LinearLayout.LayoutParams.WRAP_CONTENT);
         int len = data != null ? data.size() : 0;
         if (data != null && data.size() > 0) {
@@ -67,7 +67,7 @@ public class PLeaderMemberLogic {
                 final NewAGMemberListRsEntity mData = data.get(i);
                 LinearLayout convertView = (LinearLayout) LayoutInflater.from(mActivity).inflate(
                         R.layout.mymember_list_show_item, null);
-                convertView.setLayoutParams(accessParams1);
+                convertView.setLayoutParams(itemParams);
 
                 CircleImageView head_img = (CircleImageView) convertView.findViewById(R.id.userinfo_header_imageview);
                 TextView position_tv = (TextView) convertView.findViewById(R.id.userinfo_userid_textview);
