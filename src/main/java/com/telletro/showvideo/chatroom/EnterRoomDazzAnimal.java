@@ -121,8 +121,8 @@ public class EnterRoomDazzAnimal {
                 bg_iv.setImageDrawable(resource);
                 AnimationSet animationSet =  (AnimationSet)AnimationUtils.loadAnimation(activity, R.anim.dazz_enterroom_anim);
                 if(animationSet!=null && animationSet.getAnimations()!=null) {
-                    List<Animation> list1 = animationSet.getAnimations();
-                    if (list1.size() > 0) {
+                    List<Animation> animations = animationSet.getAnimations();
+                    if (animations.size() > 0) {
                         int nextOffset = 0;
                         // Step i of the XML set takes duration list[i].time seconds and starts
                         // after the sum of the earlier steps: times 0.5 and 2 give offsets 0 and
@@ -130,7 +130,7 @@ public class EnterRoomDazzAnimal {
                         for (int i = 0; i < list.size(); i++) {
 
                             AnimTrailEntity animTrailEntity = list.get(i);
-                            Animation animation = list1.get(i);
+                            Animation animation = animations.get(i);
                             animation.setDuration((int) (Float.valueOf(animTrailEntity.time) * 1000));
                             animation.setStartOffset(nextOffset);
                             nextOffset += (int) (Float.valueOf(animTrailEntity.time) * 1000);

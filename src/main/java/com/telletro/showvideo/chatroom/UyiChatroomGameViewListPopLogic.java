@@ -149,7 +149,7 @@ public class UyiChatroomGameViewListPopLogic extends View {
 
     }
 
-    private void setCurrentView(LinearLayout mRootView2) {
+    private void setCurrentView(LinearLayout container) {
         mWebGameListViewLogic = new ChatroomGameListView(mActivity, mChatroomRsEntity.roomid, mUyiChatroomGameViewListPopListener);
         mWebGameListViewLogic.setWindowshight(windowsSize);
 
@@ -162,7 +162,7 @@ public class UyiChatroomGameViewListPopLogic extends View {
             mWebGameListViewLogic.onHeaderRefresh();
         }
 
-        mRootView2.addView(mView);
+        container.addView(mView);
 
     }
 

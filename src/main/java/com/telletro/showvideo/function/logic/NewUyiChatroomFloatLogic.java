@@ -188,9 +188,9 @@ public class NewUyiChatroomFloatLogic
         chatroom_msgfloat_imageview.setImageDrawable(productImageView.getDrawable());
         chatroom_msgfloat_imageview.setBackgroundDrawable(productImageView.getBackground());
         
-        ViewTreeObserver vto2 = tv.getViewTreeObserver();
-        HandlerViewAnim handlerViewAnim = new HandlerViewAnim(tv, vto2, "1");
-        vto2.addOnPreDrawListener(handlerViewAnim.mOnPreDrawListener);
+        ViewTreeObserver viewTreeObserver = tv.getViewTreeObserver();
+        HandlerViewAnim handlerViewAnim = new HandlerViewAnim(tv, viewTreeObserver, "1");
+        viewTreeObserver.addOnPreDrawListener(handlerViewAnim.mOnPreDrawListener);
     }
     /**
      * 测量完成后启动跑马灯的滚动动画
