@@ -335,8 +335,7 @@ public class ChatroomUtil {
     public String getCommonParam() {
         // Produces e.g. "2--1-1-1" when nothing was set: the key flag, a dash, then three "-1"
         // fields joined without separators.
-        String common = mAkeyAvailable + "-" + "-1" + "-1" + "-1";
-        return common;
+        return mAkeyAvailable + "-" + "-1" + "-1" + "-1";
     }
 
     /**

@@ -130,8 +130,7 @@ public class UyiDropGameViewPopLogic extends View implements View.OnClickListene
 	 */
 	public static UyiDropGameViewPopLogic getInstance(Activity at,ChatroomRsEntity mChatroomRsEntity,
 			UyiChatroomFloatCallBack callback) {
-		UyiDropGameViewPopLogic instance = new UyiDropGameViewPopLogic(at,mChatroomRsEntity,callback);
-		return instance;
+		return new UyiDropGameViewPopLogic(at,mChatroomRsEntity,callback);
 	}
 	public UyiDropGameViewPopLogic setWindowsSize(int windowsSize) {
 		this.windowsSize = windowsSize;

@@ -484,8 +484,7 @@ public class UyiRequestGiftList extends AsyncTask<LoginEntity, Object, Object> {
 
 					// 保存默认的礼物信息
 					if (mGoodsListService != null && mGoodsListService.deleteAll()) {
-						boolean bFlag =mGoodsListService.saveAll(lists);
-						return bFlag;
+						return mGoodsListService.saveAll(lists);
 					}
 				}
 			}

@@ -110,8 +110,7 @@ public class RqLogic {
 		msg.setProperty("instance", distance);
 		msg.setProperty("msgtype", msgtype); 
 		msg.setBody(msgInfo);
-		boolean sendPacketResult = XmppManager.getInstance().sendMessage(msg);
-		return sendPacketResult;
+		return XmppManager.getInstance().sendMessage(msg);
 	}
 
 	public boolean sendAddCare(String toId,String msgInfo,String time,String msgtype,Context context) throws XMPPException {
@@ -132,9 +131,8 @@ public class RqLogic {
 		msg.setProperty("AddFriendNotice", msgInfo);
 		msg.setBody(msgInfo);
 
-		boolean sendPacketResult = XmppManager.getInstance()
+		return XmppManager.getInstance()
 				.sendMessage(msg);
-		return sendPacketResult;
 	}
 
 	public boolean sendCancelCare(String toId,String msgInfo,String time,String msgtype,Context context) throws XMPPException {
@@ -150,8 +148,7 @@ public class RqLogic {
 		msg.setProperty("CancelFriendNotice", msgInfo);
 		msg.setBody(msgInfo);
 
-		boolean sendPacketResult = XmppManager.getInstance().sendMessage(msg);
-		return sendPacketResult;
+		return XmppManager.getInstance().sendMessage(msg);
 	}
 
 	//发单条聊天消息
@@ -171,8 +168,7 @@ public class RqLogic {
 			msg.setBody(msgInfo);
 			msg.setProperty("jbody", jbody);
 			
-			boolean sendPacketResult = XmppManager.getInstance().sendMessage(msg);
-			return sendPacketResult;
+			return XmppManager.getInstance().sendMessage(msg);
 			
 		} catch (Exception e) {
 			return false;
