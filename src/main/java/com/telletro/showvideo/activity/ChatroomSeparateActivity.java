@@ -5646,7 +5646,7 @@ mChatroomRsEntity.userid);
         if (isShow) {
             // Gift values stay hidden when the enter response lacks server mark 3. If no enter
             // response exists yet, they are shown.
-            if (mIsEnterChatroomEntity != null && !ChatroomUtil.getChatroomServerMarkStatus(mIsEnterChatroomEntity.servermark, 3)) {
+            if (mIsEnterChatroomEntity != null && !ChatroomUtil.getChatroomServerMarkStatus(mIsEnterChatroomEntity.servermark, ChatroomUtil.KEY_ISSHOW_COUNT_OF_BALLON_OR_HEADNEWS)) {
                 mChatroomActivityHolder.gift_rank_layout.isShowTopAndBallonCount(View.GONE);
             } else {
                 mChatroomActivityHolder.gift_rank_layout.isShowTopAndBallonCount(View.VISIBLE);

@@ -692,7 +692,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
                 viewHolder.chatroom_loading_progressbar.setVisibility(View.GONE);
                 // "Live ended" text is shown when there is no entry info yet, or when servermark
                 // flag 1 is set.
-                if (enterChatroomEntity == null || ChatroomUtil.getChatroomServerMarkStatus(enterChatroomEntity.servermark, 1)) {
+                if (enterChatroomEntity == null || ChatroomUtil.getChatroomServerMarkStatus(enterChatroomEntity.servermark, ChatroomUtil.KEY_ISSHOW_OF_RELIST)) {
                     viewHolder.chatroom_loading_textview.setText(this.getString(R.string.chatroom_res_living_end));
                 } else {
                     viewHolder.chatroom_loading_textview.setText("");
@@ -724,7 +724,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
                 viewHolder.connectmicro_loading_layout.setVisibility(View.VISIBLE);
                 viewHolder.chatroom_connectmicro_loading_imageview.setVisibility(View.VISIBLE);
                 viewHolder.chatroom_connectmicro_loading_progressbar.setVisibility(View.GONE);
-                if (enterChatroomEntity == null || ChatroomUtil.getChatroomServerMarkStatus(enterChatroomEntity.servermark, 1)) {
+                if (enterChatroomEntity == null || ChatroomUtil.getChatroomServerMarkStatus(enterChatroomEntity.servermark, ChatroomUtil.KEY_ISSHOW_OF_RELIST)) {
                     // This writes to the main loading text, not the link view's text.
                     viewHolder.chatroom_loading_textview.setText(this.getString(R.string.chatroom_res_living_end));
                 } else {
@@ -754,7 +754,7 @@ public class LivePlayActivity extends UyiBaseActivity implements ChatMessageMana
             case VIDEOPLAY_FINISH://播放完成或出错
                 viewHolder.connectmicro_loading_layout.setVisibility(View.VISIBLE);
                 viewHolder.chatroom_connectmicro_loading_progressbar.setVisibility(View.GONE);
-                if (enterChatroomEntity == null || ChatroomUtil.getChatroomServerMarkStatus(enterChatroomEntity.servermark, 1)) {
+                if (enterChatroomEntity == null || ChatroomUtil.getChatroomServerMarkStatus(enterChatroomEntity.servermark, ChatroomUtil.KEY_ISSHOW_OF_RELIST)) {
                     viewHolder.chatroom_loading_textview.setText(this.getString(R.string.chatroom_res_living_end));
                 } else {
                     viewHolder.chatroom_loading_textview.setText("");

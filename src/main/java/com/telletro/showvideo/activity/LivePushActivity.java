@@ -1132,7 +1132,7 @@ public class LivePushActivity extends UyiBaseActivity implements
 				// Voice mode with the server mark bit 1 off clears chatroom_loading_textview
 				// instead of showing the end text. When pushInfoEntity is null, the end text is
 				// shown.
-				if (pushInfoEntity!=null && !ChatroomUtil.getChatroomServerMarkStatus(pushInfoEntity.servermark, 1)) {
+				if (pushInfoEntity!=null && !ChatroomUtil.getChatroomServerMarkStatus(pushInfoEntity.servermark, ChatroomUtil.KEY_ISSHOW_OF_RELIST)) {
 					viewholder.chatroom_loading_textview.setText("");
 				}else{
 					viewholder.liveplay_conmir_loading_tv.setText(getString(R.string.chatroom_res_living_end));

@@ -978,7 +978,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 			if (mediaPlayer!=null&&mediaPlayer.isPlaying()) {
 					if(isLocalRoom){
 						if(mChatroomVideoViewEntity.mPopularLoveLogic!=null){
-							mChatroomVideoViewEntity.mPopularLoveLogic.showBalloon(0, 0);
+							mChatroomVideoViewEntity.mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
 						}
 						mChatroomVideoViewEntity.mChatroomActivityHolder.chatroom_loading_imageview.setVisibility(View.GONE);
 						mChatroomVideoViewEntity.mChatroomActivityHolder.loading_layout.setVisibility(View.GONE);
@@ -1001,7 +1001,7 @@ public class ChatroomVideoViewLogic implements View.OnClickListener,AnimationUti
 						mChatroomVideoViewEntity.mChatroomActivityHolder.chatroom_loading_imageview.setVisibility(View.VISIBLE);
 						
 						if(mChatroomVideoViewEntity.mPopularLoveLogic!=null){
-							mChatroomVideoViewEntity.mPopularLoveLogic.showBalloon(0, 0);
+							mChatroomVideoViewEntity.mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
 						}
 				}
 			}else{
