@@ -22,18 +22,18 @@ public class SwitcheSpan {
      * Replaces each char that is an emoji code with an ImageSpan of the mapped drawable, sized
      * picw by picw pixels; the text itself is kept, so copying still yields the codes.
      */
-    public static SpannableStringBuilder setChangeEmoji(Context con, CharSequence avg0, int picw) {
+    public static SpannableStringBuilder setChangeEmoji(Context con, CharSequence text, int picw) {
         HashMap<String, Integer> hashMap = EmojiSpecies.getInstance().buildEmojiCodeResId();
-        SpannableStringBuilder ssbl = new SpannableStringBuilder(avg0);
-        for (int i = 0; i < avg0.length(); i++) {
+        SpannableStringBuilder ssbl = new SpannableStringBuilder(text);
+        for (int i = 0; i < text.length(); i++) {
             // Matching is per UTF-16 char, so only single-char codes can match; surrogate pairs
             // never do.
-            if (hashMap.containsKey(avg0.charAt(i) + "")) {
-                int resId = hashMap.get(avg0.charAt(i) + "");
+            if (hashMap.containsKey(text.charAt(i) + "")) {
+                int resId = hashMap.get(text.charAt(i) + "");
                 Drawable drawable = con.getApplicationContext().getResources().getDrawable(resId);
                 drawable.setBounds(0, 0, picw, picw);
-                ImageSpan span1 = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
-                ssbl.setSpan(span1, i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 替换
+                ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+                ssbl.setSpan(span, i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 替换
             }
         }
         return ssbl;
@@ -43,12 +43,12 @@ public class SwitcheSpan {
      * Returns the resource of the last emoji code found in the text, or smiley_2 when none
      * matches.
      */
-    public static int getEmojiDrawable(CharSequence avg0) {
+    public static int getEmojiDrawable(CharSequence text) {
         HashMap<String, Integer> hashMap = EmojiSpecies.getInstance().buildEmojiCodeResId();
         int resId = R.drawable.smiley_2;
-        for (int i = 0; i < avg0.length(); i++) {
-            if (hashMap.containsKey(avg0.charAt(i) + "")) {
-                resId = hashMap.get(avg0.charAt(i) + "");
+        for (int i = 0; i < text.length(); i++) {
+            if (hashMap.containsKey(text.charAt(i) + "")) {
+                resId = hashMap.get(text.charAt(i) + "");
             }
         }
         return resId;
@@ -58,9 +58,9 @@ public class SwitcheSpan {
      * 根据表情资源id查找对应的表情编码，找不到时返回默认编码
      */
     public static String getEmojiResIdTo16(String twelveSystem) {
-        for (int i1 = 0; i1 < EmojiSpecies.mEmojiResId.length; i1++) {
-            if (twelveSystem.equals(EmojiSpecies.mEmojiResId[i1] + "")) {
-                return EmojiSpecies.mEmojiCodePansi[i1];
+        for (int i = 0; i < EmojiSpecies.mEmojiResId.length; i++) {
+            if (twelveSystem.equals(EmojiSpecies.mEmojiResId[i] + "")) {
+                return EmojiSpecies.mEmojiCodePansi[i];
             }
         }
         return "\ue001";
@@ -70,15 +70,15 @@ public class SwitcheSpan {
      * Builds markup where each emoji char becomes a "1<chatcommon_img .../>" tag carrying its
      * resource id; other chars are copied as they are.
      */
-    public static String getTextStr(Context con, CharSequence avg0) {
+    public static String getTextStr(Context con, CharSequence text) {
         HashMap<String, Integer> hashMap = EmojiSpecies.getInstance().buildEmojiCodeResId();
         String str = "";
-        for (int i = 0; i < avg0.length(); i++) {
-            if (hashMap.containsKey(avg0.charAt(i) + "")) {
-                int resId = hashMap.get(avg0.charAt(i) + "");
+        for (int i = 0; i < text.length(); i++) {
+            if (hashMap.containsKey(text.charAt(i) + "")) {
+                int resId = hashMap.get(text.charAt(i) + "");
                 str = str + "1<chatcommon_img size='0' src='" + resId + "'/>";
             } else {
-                str = str + avg0.charAt(i);
+                str = str + text.charAt(i);
             }
         }
         return str;
@@ -88,45 +88,45 @@ public class SwitcheSpan {
      * Same as the sized overload but fixes the image to 20dp square, converted to pixels per
      * device.
      */
-    public static SpannableStringBuilder setChangeEmoji(Context con, CharSequence avg0) {
+    public static SpannableStringBuilder setChangeEmoji(Context con, CharSequence text) {
         HashMap<String, Integer> hashMap = EmojiSpecies.getInstance().buildEmojiCodeResId();
-        SpannableStringBuilder ssbl = new SpannableStringBuilder(avg0);
-        for (int i = 0; i < avg0.length(); i++) {
-            if (hashMap.containsKey(avg0.charAt(i) + "")) {
-                int resId = hashMap.get(avg0.charAt(i) + "");
+        SpannableStringBuilder ssbl = new SpannableStringBuilder(text);
+        for (int i = 0; i < text.length(); i++) {
+            if (hashMap.containsKey(text.charAt(i) + "")) {
+                int resId = hashMap.get(text.charAt(i) + "");
                 Drawable drawable = con.getApplicationContext().getResources().getDrawable(resId);
                 drawable.setBounds(0, 0, DipUtils.dip2px(con, 20.0F), DipUtils.dip2px(con, 20.0F));
-                ImageSpan span1 = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
-                ssbl.setSpan(span1, i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 替换
+                ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+                ssbl.setSpan(span, i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 替换
             }
         }
         return ssbl;
     }
 
     /**
-     * Appends three placeholder chars after text1 and covers exactly those three with the image at
+     * Appends three placeholder chars after text and covers exactly those three with the image at
      * its intrinsic size, e.g. "ab" gives a span over 2 to 5.
      */
-    public static SpannableStringBuilder setChangeEmoji(Context con, int rid, String text1) {
-        SpannableStringBuilder ssbl = new SpannableStringBuilder(text1 + "000");
+    public static SpannableStringBuilder setChangeEmoji(Context con, int rid, String text) {
+        SpannableStringBuilder ssbl = new SpannableStringBuilder(text + "000");
         Drawable drawable = con.getApplicationContext().getResources().getDrawable(rid);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        ImageSpan span1 = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
-        ssbl.setSpan(span1, text1.length(), text1.length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 替换
+        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+        ssbl.setSpan(span, text.length(), text.length() + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);// 替换
         return ssbl;
     }
 
     public static String getSmileStr(String str) {
         HashMap hashMap = EmojiSpecies.getInstance().buildEmojiCodemEmojiCodeStr();
-        String text1 = "";
+        String text = "";
         for (int i = 0; i < str.length(); i++) {
             if (hashMap.containsKey(str.charAt(i) + "")) {
-                text1 = text1 + hashMap.get(str.charAt(i) + "");
+                text = text + hashMap.get(str.charAt(i) + "");
             } else {
-                text1 = text1 + str.charAt(i);
+                text = text + str.charAt(i);
             }
         }
-        return text1;
+        return text;
     }
 
     /**
@@ -134,13 +134,13 @@ public class SwitcheSpan {
      * array order, so earlier entries win where codes overlap; null or empty input is returned
      * unchanged.
      */
-    public static String getSmileUniCode(String avg0) {
-        if (!KOStringUtil.getInstance().isNull(avg0)) {
+    public static String getSmileUniCode(String text) {
+        if (!KOStringUtil.getInstance().isNull(text)) {
             for (int i = 0; i < EmojiSpecies.mEmojiCodeStr.length; i++) {
-                avg0 = avg0.replace(EmojiSpecies.mEmojiCodeStr[i], EmojiSpecies.mEmojiCodePansi[i]);
+                text = text.replace(EmojiSpecies.mEmojiCodeStr[i], EmojiSpecies.mEmojiCodePansi[i]);
             }
         }
-        return avg0;
+        return text;
     }
 
     /**
