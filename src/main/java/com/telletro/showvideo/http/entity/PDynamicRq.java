@@ -133,13 +133,13 @@ public class PDynamicRq extends BaseRequest {
                         // Rotation follows the EXIF orientation, so width and height below are
                         // taken after rotation. A file that fails to decode gives a null bitmap
                         // here.
-                        Bitmap bitmap2 = rotateBitmap(bitmap, readPictureDegree(picFiles.get(i).getAbsolutePath()));
-                        if (bitmap2 == null) {
+                        Bitmap rotatedBitmap = rotateBitmap(bitmap, readPictureDegree(picFiles.get(i).getAbsolutePath()));
+                        if (rotatedBitmap == null) {
                             continue;
                         }
 
                         // 超过 1440x2560 的图片按比例缩小后另存
-                        int m = bitmap2.getWidth(), n = bitmap2.getHeight();
+                        int m = rotatedBitmap.getWidth(), n = rotatedBitmap.getHeight();
                         // Scales down to fit within 1440x2560 while keeping the aspect ratio,
                         // using integer division that truncates. Example: 2000x3000 gives
                         // 3000*1440/2000=2160, so the result is 1440x2160. Example: 1600x4000
@@ -147,25 +147,25 @@ public class PDynamicRq extends BaseRequest {
                         // the result is 1024x2560.
                         if (m > 1440 || n > 2560) {
                             if (m > 1440 && n > 2560) {
-                                int i2 = n * 1440 / m;
-                                if (i2 <= 2560) {
-                                    bitmap2 = BitmapUtil.getBitmap(bitmap2, 1440, i2);
+                                int scaledSide = n * 1440 / m;
+                                if (scaledSide <= 2560) {
+                                    rotatedBitmap = BitmapUtil.getBitmap(rotatedBitmap, 1440, scaledSide);
                                 } else {
-                                    i2 = m * 2560 / n;
+                                    scaledSide = m * 2560 / n;
 
-                                    bitmap2 = BitmapUtil.getBitmap(bitmap2, i2, 2560);
+                                    rotatedBitmap = BitmapUtil.getBitmap(rotatedBitmap, scaledSide, 2560);
                                 }
                             } else if (m > 1440) {
-                                int i2 = n * 1440 / m;
-                                bitmap2 = BitmapUtil.getBitmap(bitmap2, 1440, i2);
+                                int scaledSide = n * 1440 / m;
+                                rotatedBitmap = BitmapUtil.getBitmap(rotatedBitmap, 1440, scaledSide);
                             } else if (n > 2560) {
-                                int i2 = m * 2560 / n;
-                                bitmap2 = BitmapUtil.getBitmap(bitmap2, i2, 2560);
+                                int scaledSide = m * 2560 / n;
+                                rotatedBitmap = BitmapUtil.getBitmap(rotatedBitmap, scaledSide, 2560);
                             }
                             // Only resized bitmaps are written to a new file. Images within the
                             // limit upload the original file unchanged, not the rotated bitmap.
-                            if (bitmap2 != null) {
-                                file = BitmapUtil.saveBitmapFile(bitmap2);
+                            if (rotatedBitmap != null) {
+                                file = BitmapUtil.saveBitmapFile(rotatedBitmap);
                             }
                         } else {
                             file = picFiles.get(i);
@@ -176,21 +176,21 @@ public class PDynamicRq extends BaseRequest {
                             // The map key adds a filename to the part's Content-Disposition, so
                             // the part is named bitmap and its filename is widthxheightxmillis.
                             // The millis keeps keys distinct when several images share a size.
-                            requestBodyMap.put("bitmap\"; filename=\"" + bitmap2.getWidth() + "x" + bitmap2.getHeight() + "x" + System.currentTimeMillis(), req);
+                            requestBodyMap.put("bitmap\"; filename=\"" + rotatedBitmap.getWidth() + "x" + rotatedBitmap.getHeight() + "x" + System.currentTimeMillis(), req);
                         }
 
 
                         // size carries the first image's dimensions after rotation and scaling.
-                        if (i == 0 && bitmap2 != null) {
-                            requestBodyMap.put("size", toRequestBody(bitmap2.getWidth() + "x" + bitmap2.getHeight()));
+                        if (i == 0 && rotatedBitmap != null) {
+                            requestBodyMap.put("size", toRequestBody(rotatedBitmap.getWidth() + "x" + rotatedBitmap.getHeight()));
                         } else if (i == 0) {
                             requestBodyMap.put("size", toRequestBody("-1"));
                         }
 
                                             // Recycled only after the file and the size entry have
                                             // been built from it.
-                                            if (bitmap2 != null)
-                    bitmap2.recycle();
+                                            if (rotatedBitmap != null)
+                    rotatedBitmap.recycle();
 
                     }
 
