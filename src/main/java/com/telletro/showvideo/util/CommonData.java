@@ -982,7 +982,7 @@ public class CommonData {
 	 */
 
 	public String checkAddTime(String time) {
-		String time1 = "00:00";
+		String displayTime = "00:00";
 		String midTime = "";
 		try {
 			if (!TextUtils.isEmpty(time)) {
@@ -992,15 +992,15 @@ public class CommonData {
 				if (isYeaterday == -1) {
 					SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 					midTime = formatter.format(date);
-					time1 = midTime;
+					displayTime = midTime;
 				} else if (isYeaterday == 0) {
 					SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日");
 					midTime = formatter.format(date);
-					time1 = midTime;
+					displayTime = midTime;
 				} else if (isYeaterday == 1) {
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 					midTime = formatter.format(date);
-					time1 = midTime;
+					displayTime = midTime;
 				}
 
 			}
@@ -1008,7 +1008,7 @@ public class CommonData {
 			e.printStackTrace();
 		}
 
-		return time1;
+		return displayTime;
 
 	}
 
@@ -1078,7 +1078,7 @@ public class CommonData {
 	}
 
 	public static String checkAddTimeWhole(String time) {
-		String time1 = "00:00";
+		String displayTime = "00:00";
 		String midTime = "";
 		try {
 			if (!TextUtils.isEmpty(time)) {
@@ -1088,15 +1088,15 @@ public class CommonData {
 				if (isYeaterday == -1) {
 					SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 					midTime = formatter.format(date);
-					time1 = midTime;
+					displayTime = midTime;
 				} else if (isYeaterday == 0) {
 					SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
 					midTime = formatter.format(date);
-					time1 = midTime;
+					displayTime = midTime;
 				} else if (isYeaterday == 1) {
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 					midTime = formatter.format(date);
-					time1 = midTime;
+					displayTime = midTime;
 				}
 
 			}
@@ -1104,7 +1104,7 @@ public class CommonData {
 			e.printStackTrace();
 		}
 
-		return time1;
+		return displayTime;
 
 	}
 
