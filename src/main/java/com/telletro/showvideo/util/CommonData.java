@@ -1933,12 +1933,12 @@ public class CommonData {
 		}
 
 		try {
-			Class<?> cls2 = Class.forName("android.app.ActivityThread");
-			Method m1 = cls2.getDeclaredMethod("currentActivityThread");
-			m1.setAccessible(true);
-			Object activityThread = m1.invoke(null);
+			Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+			Method currentActivityThreadMethod = activityThreadClass.getDeclaredMethod("currentActivityThread");
+			currentActivityThreadMethod.setAccessible(true);
+			Object activityThread = currentActivityThreadMethod.invoke(null);
 
-			Field mHiddenApiWarningShown = cls2.getDeclaredField("mHiddenApiWarningShown");
+			Field mHiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
 			mHiddenApiWarningShown.setAccessible(true);
 			mHiddenApiWarningShown.setBoolean(activityThread, true);
 
