@@ -1997,11 +1997,11 @@ public class CommonData {
 			   intent.putExtra("app_uid", uid);
 			   activity.startActivity(intent);
 			  } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {// 4.4系统
-			   Intent localIntent = new Intent();
-			   localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			   localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-			   localIntent.setData(Uri.parse("package:" + pkg));
-			   activity.startActivity(localIntent);
+			   Intent intent = new Intent();
+			   intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			   intent.addCategory(Intent.CATEGORY_DEFAULT);
+			   intent.setData(Uri.parse("package:" + pkg));
+			   activity.startActivity(intent);
 			  }  else { // 其他版本打开系统设置
 			  
 			   activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
