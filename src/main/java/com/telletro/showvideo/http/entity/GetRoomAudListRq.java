@@ -50,8 +50,7 @@ public class GetRoomAudListRq extends BaseRequest {
 			// page and signs do not affect it.
 			String usertoken = VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "142");
 			json.put("key", usertoken);
-			String json2 = HttpPostContentUtil.getInstance().sendJSONData("37", json);
-			params.put("method", json2);
+			params.put("method", HttpPostContentUtil.getInstance().sendJSONData("37", json));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -45,9 +45,8 @@ public class GetRoomBgListRq extends BaseRequest{
 			String usertoken = VideoJNIUtil.requestUYITVMethod(userid,
 					version, channelID, platform, "266");
 			item.put("key", usertoken);
-			String json2 = HttpPostContentUtil.getInstance().sendJSONData("37",
-					item);
-			params.put("method", json2);
+			params.put("method", HttpPostContentUtil.getInstance().sendJSONData("37",
+					item));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -43,8 +43,7 @@ public class GetRoomCarListV7Rq extends BaseRequest{
 			}
 			String usertoken=VideoJNIUtil.requestUYITVMethod(userid, version, channelID, platform, "191");
 			json.put("key", usertoken);
-			String json2 = HttpPostContentUtil.getInstance().sendJSONData("64", json);
-			params.put("method", json2);
+			params.put("method", HttpPostContentUtil.getInstance().sendJSONData("64", json));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

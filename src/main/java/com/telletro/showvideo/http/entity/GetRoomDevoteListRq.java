@@ -43,8 +43,7 @@ public class GetRoomDevoteListRq extends BaseRequest{
 			// part of it.
 			String usertoken=VideoJNIUtil.requestGetRoomDevoteList(userid, version, channelID,platform);
 			json.put("key", usertoken);
-			String json2 = HttpPostContentUtil.getInstance().sendJSONData("25", json);
-			params.put("method", json2);
+			params.put("method", HttpPostContentUtil.getInstance().sendJSONData("25", json));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -41,8 +41,7 @@ public class GetRoomGuardianListRq extends BaseRequest{
 			// The key is derived from userid, friendid, version, channelID and platform.
 			String usertoken=VideoJNIUtil.requestGetRoomGuardianList(userid, friendid, version,channelID, platform);
 			json.put("key", usertoken);
-			String json2 = HttpPostContentUtil.getInstance().sendJSONData("77", json);
-			params.put("method", json2);
+			params.put("method", HttpPostContentUtil.getInstance().sendJSONData("77", json));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
