@@ -60,17 +60,17 @@ public class UyiAGLevelImageSpan extends ImageBaseSpan{
         canvas.translate(x, transY);
         canvas.drawBitmap(BitmapFactory.decodeResource(mContext.getResources(),mAGValueID),0,0, new Paint());
         d.draw(canvas);
-        Paint paint2 = new Paint();
-        paint2.setColor(mContext.getResources().getColor(R.color.white));
-        paint2.setTextSize(mTextSize);
-        paint2.setAntiAlias(true);
-        paint2.setFilterBitmap(true);
-        Paint.FontMetricsInt fm2 = paint2.getFontMetricsInt();
+        Paint labelPaint = new Paint();
+        labelPaint.setColor(mContext.getResources().getColor(R.color.white));
+        labelPaint.setTextSize(mTextSize);
+        labelPaint.setAntiAlias(true);
+        labelPaint.setFilterBitmap(true);
+        Paint.FontMetricsInt labelMetrics = labelPaint.getFontMetricsInt();
         // Baseline that centres 12 dp text vertically in a 20 dp band.
-        int y2 = (mTwentyDip - fm2.ascent - fm2.descent) / 2;
-        float shortNameWidth = paint2.measureText(mAGShortName,0,mAGShortName.length());
+        int labelBaseline = (mTwentyDip - labelMetrics.ascent - labelMetrics.descent) / 2;
+        float shortNameWidth = labelPaint.measureText(mAGShortName,0,mAGShortName.length());
         // Centres the label in a 30 dp slot that starts 18 dp from the badge's left edge.
-        canvas.drawText(mAGShortName,mSixty + (mThirtyDip - shortNameWidth) / 2,y2,paint2);
+        canvas.drawText(mAGShortName,mSixty + (mThirtyDip - shortNameWidth) / 2,labelBaseline,labelPaint);
         canvas.restore();
     }
 }
