@@ -65,19 +65,19 @@ public class FriendInfoService {
 	/**
 	 * A null entity writes nothing, but the empty transaction is still committed.
 	 */
-	public void saveSingleFriendInfo(FriendInfoEntity onlineUserInfo2) {
+	public void saveSingleFriendInfo(FriendInfoEntity friendInfo) {
 		try {
 			if (myDB!=null) {
 				myDB.getMdb().beginTransaction();
 				try {
-					if (onlineUserInfo2!=null) {
-						FriendInfoEntity onlineUserInfo=getFriendInfo(onlineUserInfo2.friend_id);
+					if (friendInfo!=null) {
+						FriendInfoEntity onlineUserInfo=getFriendInfo(friendInfo.friend_id);
 						if (onlineUserInfo!=null) {
 							//更新单个用户信息
-							update(onlineUserInfo2);
+							update(friendInfo);
 						} else {
 							//插入单个用户信息
-							insert(onlineUserInfo2);
+							insert(friendInfo);
 						}
 					}
 					myDB.getMdb().setTransactionSuccessful();
@@ -218,7 +218,7 @@ public class FriendInfoService {
 		return true;
 	}
 	/**更新关注和拉黑的状态*/
-	public boolean updateSingleFriendStatus(String userId,String relation2,String isblack) {
+	public boolean updateSingleFriendStatus(String userId,String relation,String isblack) {
 		// Both fields are passed as given and are not checked. Returns true once the statement has
 		// run, even if no row has this friend_id.
 		boolean isUpdated=false;
@@ -226,7 +226,7 @@ public class FriendInfoService {
 			myDB.getMdb().beginTransaction();
 			try {
 				myDB.execSQL("update friendinfo set relation=?,isInBlack=? where friend_id=?",
-						new String[] {relation2, isblack, userId });
+						new String[] {relation, isblack, userId });
 				myDB.getMdb().setTransactionSuccessful();
 				isUpdated = true;
 			} catch (Exception e) {
