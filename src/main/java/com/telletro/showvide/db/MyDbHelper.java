@@ -226,14 +226,14 @@ public class MyDbHelper {
 								+ " from tlive." + tableName;
 						db.execSQL(sql);
 					} else if (i == 1) {
-						String sql2 = "INSERT INTO "
+						String sql = "INSERT INTO "
 								+ tableName
 								+ "( userid,password,username,headiconurl,"
 								+ "role,richeslevel,islogin) "
 								+ " SELECT  "
 								+ " userid,password,username,headurl,role,richlevel,islogin "
 								+ " from tlive." + tableName;
-						db.execSQL(sql2);
+						db.execSQL(sql);
 					}
 				}
 				// The old file is deleted only after both copies succeed. If a copy throws, the
