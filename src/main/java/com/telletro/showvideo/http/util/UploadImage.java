@@ -90,7 +90,7 @@ public class UploadImage {
 		}
 		return result;
 	}
-	public String uploadFile1(String userid,Bitmap photoCaptured) {
+	public String uploadFile(String userid,Bitmap photoCaptured) {
 		// The userid is appended to the query string without encoding and also serves as the
 		// filename.
 		String actionUrl = VideoJNIUtil.httpAddress+"uploadPicture.action?userid="+userid;
@@ -235,15 +235,15 @@ public class UploadImage {
 
 					BufferedReader bis = new BufferedReader(new InputStreamReader(
 							conn.getInputStream()));
-					StringBuffer result2 = new StringBuffer();
+					StringBuffer responseBody = new StringBuffer();
 					String line = bis.readLine();
 
 					while (line != null) {
-						result2.append(line);
+						responseBody.append(line);
 						line = bis.readLine();
 					}
 
-					result = result2.toString();
+					result = responseBody.toString();
 					bis.close();
 				}
 
