@@ -35,7 +35,7 @@ public class CustomerHttpClient {
 	private CustomerHttpClient() {
 	}
 
-	public static synchronized HttpClient getHttpClient1() {
+	public static synchronized HttpClient getHttpClient() {
 		if (customerHttpClient == null) {
 			Registry<ConnectionSocketFactory> registry = RegistryBuilder.<ConnectionSocketFactory>create()
 					.register("http", new PlainSocketFactory())

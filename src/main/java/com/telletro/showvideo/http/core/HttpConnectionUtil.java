@@ -62,7 +62,7 @@ public class HttpConnectionUtil {
 		BufferedReader in = null;
 		try {
 			request = getRequest(url, parameter, method);
-			HttpResponse response = CustomerHttpClient.getHttpClient1().execute(request);
+			HttpResponse response = CustomerHttpClient.getHttpClient().execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				in = new BufferedReader(new InputStreamReader(response .getEntity().getContent()));
 				StringBuilder sb = new StringBuilder();
@@ -153,8 +153,8 @@ public class HttpConnectionUtil {
 	public static void shutdown() {
 		// Shuts down the connection manager of the shared client, which affects every later
 		// request made through it.
-		if (CustomerHttpClient.getHttpClient1() != null) {
-			CustomerHttpClient.getHttpClient1().getConnectionManager().shutdown();
+		if (CustomerHttpClient.getHttpClient() != null) {
+			CustomerHttpClient.getHttpClient().getConnectionManager().shutdown();
 		}
 	}
 }
