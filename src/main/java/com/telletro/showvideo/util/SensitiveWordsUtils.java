@@ -78,7 +78,7 @@ public class SensitiveWordsUtils {
 		try {
 			List<InitConfWordEntity> list;
 			//通过sensitiveWordSet获取Map
-			SharedPreferences mSharedPreferences = context.getSharedPreferences("local_baseinfo", 0);
+			SharedPreferences mSharedPreferences = context.getSharedPreferences("local_baseinfo", Context.MODE_PRIVATE);
 			String dataType = mSharedPreferences.getString("key_sensitive_url", "");
 			if(TextUtils.isEmpty(dataType)){
 				list = readSensitiveWordFile("");
