@@ -228,7 +228,7 @@ public class PhoneInformationUtil {
 
         // On API 14–16 the raw size is read through reflection; if that fails, the metrics size,
         // which may exclude system bars, is kept.
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 screenWidth = (Integer) Display.class.getMethod("getRawWidth")
                         .invoke(display);
@@ -239,7 +239,7 @@ public class PhoneInformationUtil {
         }
         // On API 17 and up getRealSize gives the full display size including system bars,
         // overriding the metrics values.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(
