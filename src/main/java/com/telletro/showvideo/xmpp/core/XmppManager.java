@@ -118,7 +118,7 @@ public class XmppManager {
 			// API 14 and later read the system CA store, which needs no path or password. Older
 			// versions read a BKS file from javax.net.ssl.trustStore, or else from
 			// java.home/etc/security/cacerts.bks.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				conf.setTruststoreType("AndroidCAStore");
 				conf.setTruststorePassword(null);
 				conf.setTruststorePath(null);

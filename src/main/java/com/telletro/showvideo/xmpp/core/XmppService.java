@@ -93,7 +93,7 @@ public class XmppService extends Service {
 		if (intent == null) {
 			// A null intent means the system restarted the sticky service. Below API 9 a connect
 			// request is sent explicitly.
-			if (Build.VERSION.SDK_INT < 9)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 				startService(new Intent(ACTION_CONNECT));
 			return START_STICKY;
 		}
