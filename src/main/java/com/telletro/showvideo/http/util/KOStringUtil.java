@@ -40,27 +40,27 @@ public class KOStringUtil {
 
 		if (!flag) {
 			for (int i = 0; i < formats.length; i++) {
-				boolean flag2 = false;
+				boolean decodedWithFormat = false;
 				try {
 					result = new String(inputbyte, 0, inputbyte.length,
 							formats[i].toLowerCase());
-					flag2 = true;
+					decodedWithFormat = true;
 				} catch (Error e) {
 				} catch (Exception e) {
 				}
 
-				if (!flag2) {
+				if (!decodedWithFormat) {
 					try {
 						result = new String(inputbyte, 0, inputbyte.length,
 								formats[i].toUpperCase());
-						flag2 = true;
+						decodedWithFormat = true;
 					} catch (Error e) {
 						e.printStackTrace();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
-				if (flag2) {
+				if (decodedWithFormat) {
 					break;
 				}
 			}
