@@ -144,10 +144,10 @@ public class ChatMessageService {
 		public void connectionClosedOnError(Exception e) {
 		}
 
-		public void reconnectingIn(int arg0) {
+		public void reconnectingIn(int seconds) {
 		}
 
-		public void reconnectionFailed(Exception arg0) {
+		public void reconnectionFailed(Exception e) {
 		}
 
 		public void reconnectionSuccessful() {
