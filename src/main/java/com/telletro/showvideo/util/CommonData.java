@@ -1379,8 +1379,8 @@ public class CommonData {
 	 * @return
 	 */
 	public static int getRandomInterval(int smallistNum, int BiggestNum){
-		Random qq = new Random();
-		int aa = Math.abs(qq.nextInt()) % (BiggestNum - smallistNum + 1) + smallistNum;
+		Random random = new Random();
+		int aa = Math.abs(random.nextInt()) % (BiggestNum - smallistNum + 1) + smallistNum;
 		return aa;
 	}
 	
