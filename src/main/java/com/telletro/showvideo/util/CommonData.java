@@ -1380,8 +1380,7 @@ public class CommonData {
 	 */
 	public static int getRandomInterval(int smallistNum, int BiggestNum){
 		Random random = new Random();
-		int aa = Math.abs(random.nextInt()) % (BiggestNum - smallistNum + 1) + smallistNum;
-		return aa;
+		return Math.abs(random.nextInt()) % (BiggestNum - smallistNum + 1) + smallistNum;
 	}
 	
 	public static String getUidFromBase64(String uidBase64){
