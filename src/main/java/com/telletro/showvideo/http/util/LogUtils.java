@@ -76,8 +76,8 @@ public class LogUtils {
 				try {
 					Field  field = fields[i];
 					field.setAccessible(true);//忽略访问检查
-					String obj = (String) field.get(cl);
-					params.put(field.getName(), obj);
+					String value = (String) field.get(cl);
+					params.put(field.getName(), value);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
