@@ -89,16 +89,12 @@ public class PhoneInformationUtil {
 
     // 获取SIM卡的序列号
     public String getSimSerialNumber() {
-        String sim = null;
-        sim = telephonyManager.getSimSerialNumber();
-        return sim;
+        return telephonyManager.getSimSerialNumber();
     }
 
     // 获取用户识别码（IMSI）
     public String getSubscriberId() {
-        String sf = null;
-        sf = telephonyManager.getSubscriberId();
-        return sf;
+        return telephonyManager.getSubscriberId();
 
     }
 
