@@ -1388,7 +1388,7 @@ public class CommonData {
 		if(TextUtils.isEmpty(uidBase64) || TextUtils.isEmpty(uidBase64)){
 			return "";
 		}else{
-			return new String(Base64.decode(uidBase64.getBytes(), 0));
+			return new String(Base64.decode(uidBase64.getBytes(), Base64.DEFAULT));
 		}
 	}
 	
