@@ -1397,7 +1397,7 @@ public class CommonData {
 	 * @param ch
 	 * @return
 	 */
-	private static byte charToByteAscii2(char ch) {  
+	private static byte charToByteAscii(char ch) {  
         int code = (int) ch;  
         return (byte) code;
     } 
