@@ -231,7 +231,7 @@ public class UploadImage {
 				ds.flush();
 
 				// The reply body is read only for status 200.
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 					BufferedReader bis = new BufferedReader(new InputStreamReader(
 							conn.getInputStream()));
