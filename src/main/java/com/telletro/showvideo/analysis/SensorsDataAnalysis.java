@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.telletro.onevideo.activity.R;
 import com.telletro.showvideo.util.LocalInformation;
-import com.umeng.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
