@@ -23,8 +23,7 @@ public class AnalysisUtils {
 
 	public IAnalysisData getIAnalysisData() {
 		// A new instance on every call. Callers that need several steps should keep one reference.
-		IAnalysisData iAnalysisData = new SensorsDataAnalysis(mContext);
-		return iAnalysisData;
+		return new SensorsDataAnalysis(mContext);
 	}
 
 }
