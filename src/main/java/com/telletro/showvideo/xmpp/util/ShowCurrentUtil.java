@@ -9,16 +9,16 @@ import android.content.Context;
  */
 public class ShowCurrentUtil
 {
-	private static ShowCurrentUtil currentActivity;
+	private static ShowCurrentUtil instance;
 	private String className = null;
 
 	public static synchronized ShowCurrentUtil getInstance()
 	{
-		if (currentActivity == null)
+		if (instance == null)
 		{
-			currentActivity = new ShowCurrentUtil();
+			instance = new ShowCurrentUtil();
 		}
-		return currentActivity;
+		return instance;
 	}
 
 	/**
