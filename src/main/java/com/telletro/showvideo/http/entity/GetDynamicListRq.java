@@ -73,8 +73,8 @@ public class GetDynamicListRq extends BaseRequest {
 			map.put("method",
 					HttpPostContentUtil.getInstance().sendJSONData("37", jobj));
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 		return getPostBody(map);

@@ -47,8 +47,8 @@ public class GetExchangePropsListRq extends BaseRequest {
 			map.put("method", HttpPostContentUtil.getInstance()
 					.sendJSONData("64", jobj));
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		// The cast holds because map is always constructed as a HashMap above.
 		return (HashMap<String, String>) map;

@@ -66,8 +66,8 @@ public class GetGameRoomListRq extends BaseRequest {
 			map.put("method", HttpPostContentUtil.getInstance().sendJSONData(
 					"64", jobj));
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return (HashMap<String, String>) map;
 	}

@@ -53,8 +53,8 @@ public class GetHallActivityListRq extends BaseRequest {
                             channelID,platform,method));
 			map.put("method", HttpPostContentUtil.getInstance().sendJSONData("64", jobj));
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return (HashMap<String, String>) map;
 	}
