@@ -71,7 +71,7 @@ public class ChattingListCache {
 	public LinearLayout getLeft() {
 		if (left == null) {
 			left = (LinearLayout) baseView
-					.findViewById(in.srain.cube.R.id.left);
+					.findViewById(R.id.left);
 		}
 		return left;
 	}
@@ -79,7 +79,7 @@ public class ChattingListCache {
 	public LinearLayout getRight() {
 		if (right == null) {
 			right = (LinearLayout) baseView
-					.findViewById(in.srain.cube.R.id.right);
+					.findViewById(R.id.right);
 		}
 		return right;
 	}
