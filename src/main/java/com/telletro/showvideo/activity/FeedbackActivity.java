@@ -88,7 +88,7 @@ public class FeedbackActivity extends MyAppAcitvity {
 		ok_textview.setGravity(Gravity.CENTER);
 		ok_textview.setTextSize(14);
 
-		scrollView = (ScrollView) findViewById(in.srain.cube.R.id.scrollView);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		edit_submit_opinions = (EditText) findViewById(R.id.edit_submit_opinions);
 	}
 

@@ -122,7 +122,7 @@ public class ModifyPasswordActivity extends MyAppAcitvity {
     }
     
     private void centerInit() {
-		scrollView = (ScrollView) findViewById(in.srain.cube.R.id.scrollView);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		unbind_line = findViewById(R.id.unbind_line);
 		bind_line = findViewById(R.id.bind_line);
 		changepassword_bind_phone_layout = (LinearLayout) findViewById(R.id.changepassword_bind_phone_layout);

@@ -118,7 +118,7 @@ public class UyiAddBandingActivity extends MyAppAcitvity {
 
 		// The scroll view id comes from the in.srain.cube R class, not the app's own R, so the
 		// layout must use that library's id.
-		scrollView = (ScrollView) findViewById(in.srain.cube.R.id.scrollView);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
 
 		userid_edittext = (EditText) findViewById(R.id.userid_edittext);
 		verificationcode_edittext = (EditText) findViewById(R.id.verificationcode_edittext);

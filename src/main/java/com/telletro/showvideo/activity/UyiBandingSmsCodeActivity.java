@@ -139,7 +139,7 @@ public class UyiBandingSmsCodeActivity extends MyAppAcitvity {
 
 	private void centerInit() {
 		// The scroll view id comes from the in.srain.cube R class, not from the app's own R.
-		scrollView = (ScrollView) findViewById(in.srain.cube.R.id.scrollView);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		userid_edittext = (EditText) findViewById(R.id.userid_edittext);
 		verificationcode_edittext = (EditText) findViewById(R.id.verificationcode_edittext);
 		submit_btn = (Button) findViewById(R.id.submit_btn);

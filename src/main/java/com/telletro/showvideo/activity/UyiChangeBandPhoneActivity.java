@@ -132,7 +132,7 @@ public class UyiChangeBandPhoneActivity extends MyAppAcitvity {
 	 */
 	private void centerInit() {
 		// This id comes from the in.srain.cube R class, not the app's own R.
-		scrollView = (ScrollView) findViewById(in.srain.cube.R.id.scrollView);
+		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		userid_edittext = (EditText) findViewById(R.id.userid_edittext);
 		verificationcode_edittext = (EditText) findViewById(R.id.verificationcode_edittext);
 		submit_btn = (Button) findViewById(R.id.submit_btn);

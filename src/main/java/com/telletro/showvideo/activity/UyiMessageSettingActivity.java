@@ -365,7 +365,7 @@ public class UyiMessageSettingActivity extends MyAppAcitvity {
 				dialog.getAlertDialog(UyiMessageSettingActivity.this,
 						getString(R.string.system_setting_startplay_title),
 						getString(R.string.system_setting_startplay_content), getString(R.string.util_ok),
-						getString(com.faceunity.nama.R.string.cancel), new UyiCommonCallBack() {
+						getString(R.string.cancel), new UyiCommonCallBack() {
 							@Override
 							public void commonCallback(boolean isSuccess, String successDes, String failReason) {
 								if (isSuccess) {

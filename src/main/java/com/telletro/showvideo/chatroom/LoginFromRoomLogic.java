@@ -472,7 +472,7 @@ public class LoginFromRoomLogic implements UyiLiveInterface.IH5LoginFromRoom,Han
                 .setLogoImgPath("ic_launche")
                 .setLogoOffsetY(0)
                 .setLogoScaleType(ImageView.ScaleType.FIT_CENTER)
-                .setSloganText(mActivity.getString(com.umeng.R.string.app_name))
+                .setSloganText(mActivity.getString(R.string.app_name))
                 .setSloganOffsetY(72)
                 .setSloganTextSize(16)
                 .setSloganTextColor(mActivity.getResources().getColor(R.color.ue_color_29cc96))

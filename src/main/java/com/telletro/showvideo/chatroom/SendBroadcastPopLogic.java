@@ -494,7 +494,7 @@ public class SendBroadcastPopLogic extends DialogFragment implements View.OnClic
     public void setCurrentView() {
         broadcast_root_lin = (LinearLayout) rootView.findViewById(R.id.broadcast_root_lin);
         // This id comes from a library's R class, so it must match the id used in the layout.
-        scrollView = (ScrollView) rootView.findViewById(in.srain.cube.R.id.scrollView);
+        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
         broadcast_style_lin = (LinearLayout) rootView.findViewById(R.id.broadcast_style_lin);
         broadcast_style_title_tv = (TextView) rootView.findViewById(R.id.broadcast_style_title_tv);
         small_broadcast_rl = (RelativeLayout) rootView.findViewById(R.id.small_broadcast_rl);
