@@ -162,8 +162,8 @@ public class FansDevoteFragment extends Fragment {
     this.mGridView.setVerticalSpacing(0);
     this.mGridView.setHorizontalSpacing(0);
     this.mGridView.addFooterView(this.mLoadView);
-    // 8 is View.GONE; the footer shows only while a scroll-triggered page is loading.
-    this.mLoadView.setVisibility(8);
+    // The footer shows only while a scroll-triggered page is loading.
+    this.mLoadView.setVisibility(View.GONE);
     // The adapter shares mUserInfoList, so the handler edits that same list and then calls
     // notifyDataSetChanged.
     this.fansDevoteAdapter = new FansDevoteAdapter(this.mActivity, mUserInfoList);
@@ -201,7 +201,7 @@ public class FansDevoteFragment extends Fragment {
         // visible 4 leaves 1. mType must be non-null here.
         if ((totalItemCount > 2) && (totalItemCount - (firstVisibleItem + visibleItemCount) < 2) && (FansDevoteFragment.this.mType.equals("3")) && (FansDevoteFragment.this.canRequest) && (!FansDevoteFragment.this.isRequesting))
         {
-          FansDevoteFragment.this.mLoadView.setVisibility(0);
+          FansDevoteFragment.this.mLoadView.setVisibility(View.VISIBLE);
           FansDevoteFragment.this.requestGetFansDevoteistByType();
         }
       }
@@ -243,17 +243,17 @@ public class FansDevoteFragment extends Fragment {
   private void loadingResetShow(int id)
   {
     if (id == R.id.gridView) {
-      this.liveroom_loading_layout.setVisibility(8);
-      this.nodata.setVisibility(8);
+      this.liveroom_loading_layout.setVisibility(View.GONE);
+      this.nodata.setVisibility(View.GONE);
     } else if (id == R.id.liveroom_loading_layout) {
-      this.liveroom_loading_layout.setVisibility(0);
-      this.nodata.setVisibility(8);
+      this.liveroom_loading_layout.setVisibility(View.VISIBLE);
+      this.nodata.setVisibility(View.GONE);
     } else if (id == R.id.nodata) {
-      this.liveroom_loading_layout.setVisibility(8);
-      this.nodata.setVisibility(0);
+      this.liveroom_loading_layout.setVisibility(View.GONE);
+      this.nodata.setVisibility(View.VISIBLE);
     } else {
-      this.liveroom_loading_layout.setVisibility(0);
-      this.nodata.setVisibility(8);
+      this.liveroom_loading_layout.setVisibility(View.VISIBLE);
+      this.nodata.setVisibility(View.GONE);
     }
   }
   private void resetView()
@@ -270,7 +270,7 @@ public class FansDevoteFragment extends Fragment {
     if (this.fansDevoteAdapter != null) {
     	fansDevoteAdapter.notifyDataSetChanged();
     }
-    this.mLoadView.setVisibility(8);
+    this.mLoadView.setVisibility(View.GONE);
     this.isRequesting = false;
   }
   
