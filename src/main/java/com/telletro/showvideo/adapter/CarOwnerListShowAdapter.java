@@ -46,10 +46,10 @@ public class CarOwnerListShowAdapter extends BaseAdapter{
 	
 	private int mNameHight = 0;
 
-	public CarOwnerListShowAdapter(Activity paramActivity,
-			ArrayList<UserInfoRsEntity> paramArrayList) {
-		this.mActivity = paramActivity;
-		this.mUserInfoList = paramArrayList;
+	public CarOwnerListShowAdapter(Activity activity,
+			ArrayList<UserInfoRsEntity> userInfoList) {
+		this.mActivity = activity;
+		this.mUserInfoList = userInfoList;
 		this.mImageLoader = ImageLoader.getInstance();//初始化图片加载
 		mLevelManageLogic = new LevelManageLogic(mActivity);
 		
@@ -79,8 +79,8 @@ public class CarOwnerListShowAdapter extends BaseAdapter{
 
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 
