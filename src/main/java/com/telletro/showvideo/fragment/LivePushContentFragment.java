@@ -778,7 +778,7 @@ public class LivePushContentFragment extends Fragment
         if (mFaceListAdapter == null) {
             UyiCommonCallBack iUyiCommonCallBack = new UyiCommonCallBack() {
                 @Override
-                public void commonCallback(boolean paramBoolean, String inputString, String paramString2) {
+                public void commonCallback(boolean isSuccess, String inputString, String failReason) {
                     // This input value sends a delete key press to the field instead of adding a
                     // face; any other value must parse as an int for the face to be inserted.
                     if (inputString.equals("2131231708") == true) {
