@@ -407,20 +407,20 @@ public class ChatRoomAudienceAdapter extends BaseAdapter {
                 // Field 6 is "-"-separated: [1] is the displayed code, [2] the type and [3] a room
                 // id. Type "1" shows in every room; type "2" shows only when [3] equals the
                 // current room id.
-                String[] str66 = str[6].split("-", -1);
-                if (str66.length >= 4) {
-                    if ("1".equals(str66[2])) {
+                String[] prettyStr = str[6].split("-", -1);
+                if (prettyStr.length >= 4) {
+                    if ("1".equals(prettyStr[2])) {
                         holderItem.pretty_layout.setVisibility(View.VISIBLE);
-                        holderItem.pretty_layout.setBackgroundResource(CommonData.getPrettyCodeBgByType(str66[2]));
-                        holderItem.prettyid_textview.setTextColor(CommonData.getPrettyCodeColorByType(str66[2]));
-                        holderItem.prettyid_textview.setText(str66[1]);
+                        holderItem.pretty_layout.setBackgroundResource(CommonData.getPrettyCodeBgByType(prettyStr[2]));
+                        holderItem.prettyid_textview.setTextColor(CommonData.getPrettyCodeColorByType(prettyStr[2]));
+                        holderItem.prettyid_textview.setText(prettyStr[1]);
                         new TLiveLocalResourceUtil(mActivity).setPrettyCodeTextViewStyles(holderItem.prettyid_textview, true);
-                    } else if ("2".equals(str66[2])) {
-                        if (mChatroomRsEntity.roomid.equals(str66[3])) {
+                    } else if ("2".equals(prettyStr[2])) {
+                        if (mChatroomRsEntity.roomid.equals(prettyStr[3])) {
                             holderItem.pretty_layout.setVisibility(View.VISIBLE);
-                            holderItem.pretty_layout.setBackgroundResource(CommonData.getPrettyCodeBgByType(str66[2]));
-                            holderItem.prettyid_textview.setTextColor(CommonData.getPrettyCodeColorByType(str66[2]));
-                            holderItem.prettyid_textview.setText(str66[1]);
+                            holderItem.pretty_layout.setBackgroundResource(CommonData.getPrettyCodeBgByType(prettyStr[2]));
+                            holderItem.prettyid_textview.setTextColor(CommonData.getPrettyCodeColorByType(prettyStr[2]));
+                            holderItem.prettyid_textview.setText(prettyStr[1]);
                             new TLiveLocalResourceUtil(mActivity).setPrettyCodeTextViewStyles(holderItem.prettyid_textview, true);
                         } else {
                             holderItem.pretty_layout.setVisibility(roomPretty ? View.VISIBLE : View.GONE);
