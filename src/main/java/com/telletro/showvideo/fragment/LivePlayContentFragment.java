@@ -2259,10 +2259,10 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
             if (sql != null && sql.length >= 16) {
                 // Field 15 is itself split on "@zz", and its seventh sub-field (index 6) carries
                 // the Base64-encoded JSON for the animation key entity.
-                String[] sql15 = sql[15].split("@zz", -1);
-                if (sql15 != null && sql15.length > 6) {
-                    if (!TextUtils.isEmpty(sql15[6])) {
-                        jsonAnim = CommonData.getUidFromBase64(sql15[6]);
+                String[] extras = sql[15].split("@zz", -1);
+                if (extras != null && extras.length > 6) {
+                    if (!TextUtils.isEmpty(extras[6])) {
+                        jsonAnim = CommonData.getUidFromBase64(extras[6]);
                         if (!TextUtils.isEmpty(jsonAnim)) {
                             animEntty = new Gson().fromJson(jsonAnim, AnimkeyEntity.class);
                         }
