@@ -2914,15 +2914,15 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
     /**
      * 车的播放动画
      *
-     * @param msg1
+     * @param object
      */
-    private void playBottomAreaAnimation(Object msg1) {
+    private void playBottomAreaAnimation(Object object) {
         try {
-            if (msg1 instanceof HashMap) {
+            if (object instanceof HashMap) {
                 // Map animations play only when the "enteranim" setting is "1" and the chat type
                 // is 100.
                 if (mSave != null && "1".equals(mSave.getParameterSharePreference("enteranim")) && mPresenter.getCurrentChatType() == 100) {
-                    HashMap map = (HashMap) msg1;
+                    HashMap map = (HashMap) object;
                     if (map != null) {
                         if (map.containsKey("carpath")) {
                             ChatroomAnimTrailEntity mChatroomAnimTrailEntity = new Gson().fromJson((String) map.get("carpath"), ChatroomAnimTrailEntity.class);
@@ -2982,9 +2982,9 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
                         }
                     }
                 }
-            } else if (msg1 instanceof String[]) {
+            } else if (object instanceof String[]) {
                 if (mPresenter.getCurrentChatType() == 100) {
-                    final String[] bodys = (String[]) msg1;
+                    final String[] bodys = (String[]) object;
                     // Index 11 carries the effect JSON; fewer than 12 fields or an empty value
                     // means no entry effect.
                     if (bodys.length > 11 && !com.telletro.showvideo.xmpp.util.KOStringUtil.getInstance().isNull(bodys[11])) {
