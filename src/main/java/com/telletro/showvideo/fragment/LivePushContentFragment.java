@@ -3294,21 +3294,21 @@ public class LivePushContentFragment extends Fragment
 			Fragment fragment = null;
 			switch (i) {
 			case 0:
-				Bundle bundle1 = new Bundle();
-				bundle1.putParcelable("roominfo", mChatroomRsEntity);
-				NewUyiPublicChatFragment fragment01 = NewUyiPublicChatFragment.getInstant(bundle1);
-				fragment = fragment01;
-				PublicChatPresenter presenter = fragment01.getPublicChatPresenter();
+				Bundle publicChatArgs = new Bundle();
+				publicChatArgs.putParcelable("roominfo", mChatroomRsEntity);
+				NewUyiPublicChatFragment publicChatFragment = NewUyiPublicChatFragment.getInstant(publicChatArgs);
+				fragment = publicChatFragment;
+				PublicChatPresenter presenter = publicChatFragment.getPublicChatPresenter();
 				mPresenter.setPublicChatPresenter(presenter);
 				presenter.setIPublicChatForExternal(LivePushContentFragment.this);
 				
 				break;
 			case 1:
-				Bundle bundle2 = new Bundle();
-				bundle2.putParcelable("roominfo", mChatroomRsEntity);
-				NewUyiPrivateChatFragment fragment02 = NewUyiPrivateChatFragment.getInstant(bundle2);
-				fragment = fragment02;
-				PrivateChatPresenter presenterPrivate = fragment02.getPrivateCjatPresemter();
+				Bundle privateChatArgs = new Bundle();
+				privateChatArgs.putParcelable("roominfo", mChatroomRsEntity);
+				NewUyiPrivateChatFragment privateChatFragment = NewUyiPrivateChatFragment.getInstant(privateChatArgs);
+				fragment = privateChatFragment;
+				PrivateChatPresenter presenterPrivate = privateChatFragment.getPrivateCjatPresemter();
 				mPresenter.setPrivateChatPresenter(presenterPrivate);
 				presenterPrivate.setIPrivateChatForExternal(LivePushContentFragment.this);
 				
