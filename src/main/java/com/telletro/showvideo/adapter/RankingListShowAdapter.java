@@ -98,7 +98,7 @@ public class RankingListShowAdapter extends BaseAdapter{
             return convertView;
         }
 
-        Log.d("createview1212","createView: "+mRankings.get(position).head_img);
+        Log.d("RankingListShowAdapter","createView: "+mRankings.get(position).head_img);
         // head_img must hold a drawable resource ID as a decimal string. A non-numeric value
         // throws NumberFormatException.
         viewHolder.list_head_img.setImageDrawable(mContext.getResources().getDrawable(Integer.parseInt(mRankings.get(position).head_img)));

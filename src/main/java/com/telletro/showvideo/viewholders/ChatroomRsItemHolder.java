@@ -165,7 +165,7 @@ public class ChatroomRsItemHolder extends BaseAdapter {
         // A count of "0" or an empty count hides the number. The "watching" label has its text
         // cleared but its visibility left as it was.
         if(!TextUtils.isEmpty(entity.count) && !entity.count.equals("0") ){
-            Log.d("getView123","getView: "+entity.count);
+            Log.d("ChatroomRsItemHolder","getView: "+entity.count);
             holder.onlinecount_textview.setText(entity.count);
             holder.onlinecount_wacthing.setVisibility(View.VISIBLE);
         }else{
