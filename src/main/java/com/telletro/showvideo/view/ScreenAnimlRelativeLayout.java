@@ -156,10 +156,10 @@ public class ScreenAnimlRelativeLayout extends RelativeLayout {
      * @param screenSvgView
      */
     private void svgFinsihTask(ScreenAnimationView screenSvgView) {
-        Log.e("动画","frameFinishTask1111111111111");
+        Log.e("动画","svgFinsihTask");
         if(screenSvgView != null){
             if(svgFinshTaskhasPerform == false) {
-                Log.e("动画","frameFinishTask222222222222");
+                Log.e("动画","svgFinsihTask onFinised");
                 svgFinshTaskhasPerform = true;
                 screenSvgView.onFinised();
             }
