@@ -204,20 +204,20 @@ public class AGHumanChangeAdapter extends BaseAdapter {
 						
 						@Override
 						public void onClick(View v) {
-							ChatroomRsEntity entity1 = new ChatroomRsEntity();
-							entity1.roomid = entity.roomid;
-							entity1.roomVedioLink = entity.roomVedioLink;
-							entity1.roomisonline = entity.roomisonline;
+							ChatroomRsEntity chatroomRsEntity = new ChatroomRsEntity();
+							chatroomRsEntity.roomid = entity.roomid;
+							chatroomRsEntity.roomVedioLink = entity.roomVedioLink;
+							chatroomRsEntity.roomisonline = entity.roomisonline;
 							// The player entry uses the room owner's fields, so the room id also
 							// stands in as the user id.
-							entity1.userid = entity.roomid;
-							entity1.useridentity = entity.roomrole;
-							entity1.userimage = entity.roomheadiconurl;
-							entity1.username = entity.roomname;
-							entity1.usertalentlevel = entity.roomtalentlevel;
-							entity1.userwealthlever = entity.roomricheslevel;
-							entity1.roomimage = entity.roomimage;
-							entity1.roomtype = entity.roomtype;
+							chatroomRsEntity.userid = entity.roomid;
+							chatroomRsEntity.useridentity = entity.roomrole;
+							chatroomRsEntity.userimage = entity.roomheadiconurl;
+							chatroomRsEntity.username = entity.roomname;
+							chatroomRsEntity.usertalentlevel = entity.roomtalentlevel;
+							chatroomRsEntity.userwealthlever = entity.roomricheslevel;
+							chatroomRsEntity.roomimage = entity.roomimage;
+							chatroomRsEntity.roomtype = entity.roomtype;
 							// Room type "2" opens the live player directly, except while the
 							// logged-in anchor is pushing a stream, when a toast is shown and
 							// nothing opens; other room types enter through the chatroom helper.
@@ -230,11 +230,11 @@ public class AGHumanChangeAdapter extends BaseAdapter {
 									return;
 								}
 								Intent intent = new Intent(mActivity, LivePlayActivity.class);
-								intent.putExtra("chatroomRs", entity1);
+								intent.putExtra("chatroomRs", chatroomRsEntity);
 								mActivity.startActivity(intent);
 							}else{
-								ChatroomUtil.getInstance(mActivity, entity1)
-								.enterChatroom(mActivity, entity1, false);
+								ChatroomUtil.getInstance(mActivity, chatroomRsEntity)
+								.enterChatroom(mActivity, chatroomRsEntity, false);
 							}
 							SensorsDataAutoTrackHelper.trackViewOnClick(v);
 						}

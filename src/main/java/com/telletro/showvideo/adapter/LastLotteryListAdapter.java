@@ -167,21 +167,21 @@ public class LastLotteryListAdapter extends BaseAdapter {
 							public void onClick(View arg0) {
 								// Only room fields are copied; userid is set to roomid on purpose,
 								// so the room owner's identity is what the chat room receives.
-								ChatroomRsEntity entity2 = new ChatroomRsEntity();
-								entity2.roomid = entity.roomid;
-								entity2.roomVedioLink = entity.roomVedioLink;
-								entity2.roomisonline = entity.roomisonline;
-								entity2.userid = entity.roomid;
-								entity2.useridentity = entity.roomrole;
-								entity2.userimage = entity.roomheadiconurl;
-								entity2.username = entity.roomname;
-								entity2.usertalentlevel = entity.roomtalentlevel;
-								entity2.userwealthlever = entity.roomricheslevel;
-								entity2.roomimage = entity.roomimage;
-								entity2.roomtype = entity.roomtype;
+								ChatroomRsEntity chatroomRsEntity = new ChatroomRsEntity();
+								chatroomRsEntity.roomid = entity.roomid;
+								chatroomRsEntity.roomVedioLink = entity.roomVedioLink;
+								chatroomRsEntity.roomisonline = entity.roomisonline;
+								chatroomRsEntity.userid = entity.roomid;
+								chatroomRsEntity.useridentity = entity.roomrole;
+								chatroomRsEntity.userimage = entity.roomheadiconurl;
+								chatroomRsEntity.username = entity.roomname;
+								chatroomRsEntity.usertalentlevel = entity.roomtalentlevel;
+								chatroomRsEntity.userwealthlever = entity.roomricheslevel;
+								chatroomRsEntity.roomimage = entity.roomimage;
+								chatroomRsEntity.roomtype = entity.roomtype;
 								// roomtype "2" opens the live player directly; every other type
 								// goes through the chat-room entry flow.
-								if("2".equals(entity2.roomtype)){
+								if("2".equals(chatroomRsEntity.roomtype)){
 									// 主播推流中不能跳转到其他直播间
 									LoginEntity loginEntity = DB_CommonData.getLoginInfo(mActivity);
 									// An anchor who is pushing a stream may not leave for another
@@ -196,10 +196,10 @@ public class LastLotteryListAdapter extends BaseAdapter {
 										return;
 									}
 									Intent intent = new Intent(mActivity, LivePlayActivity.class);
-									intent.putExtra("chatroomRs", entity2);
+									intent.putExtra("chatroomRs", chatroomRsEntity);
 									mActivity.startActivity(intent);
 								}else{
-									ChatroomUtil.getInstance(mActivity, entity2).enterChatroom(mActivity, entity2, false);
+									ChatroomUtil.getInstance(mActivity, chatroomRsEntity).enterChatroom(mActivity, chatroomRsEntity, false);
 								}
 								SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
 							}

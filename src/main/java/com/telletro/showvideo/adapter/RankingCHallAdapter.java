@@ -151,20 +151,20 @@ public class RankingCHallAdapter extends BaseAdapter {
                 holder.rankingplay_imageview.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        ChatroomRsEntity entity1 = new ChatroomRsEntity();
-                        entity1.roomid = entity.roomid;
-                        entity1.roomVedioLink = entity.roomVedioLink;
-                        entity1.roomisonline = entity.roomisonline;
+                        ChatroomRsEntity chatroomRsEntity = new ChatroomRsEntity();
+                        chatroomRsEntity.roomid = entity.roomid;
+                        chatroomRsEntity.roomVedioLink = entity.roomVedioLink;
+                        chatroomRsEntity.roomisonline = entity.roomisonline;
                         // The room's fields stand in for the user fields. userid takes roomid, and
                         // the name, image and levels come from the room* fields.
-                        entity1.userid = entity.roomid;
-                        entity1.useridentity = entity.roomrole;
-                        entity1.userimage = entity.roomheadiconurl;
-                        entity1.username = entity.roomname;
-                        entity1.usertalentlevel = entity.roomtalentlevel;
-                        entity1.userwealthlever = entity.roomricheslevel;
-                        entity1.roomimage = entity.roomimage;
-                        entity1.roomtype = entity.roomtype;
+                        chatroomRsEntity.userid = entity.roomid;
+                        chatroomRsEntity.useridentity = entity.roomrole;
+                        chatroomRsEntity.userimage = entity.roomheadiconurl;
+                        chatroomRsEntity.username = entity.roomname;
+                        chatroomRsEntity.usertalentlevel = entity.roomtalentlevel;
+                        chatroomRsEntity.userwealthlever = entity.roomricheslevel;
+                        chatroomRsEntity.roomimage = entity.roomimage;
+                        chatroomRsEntity.roomtype = entity.roomtype;
 
                         // Room type "2" opens LivePlayActivity directly. When the logged-in user
                         // is an anchor who is currently pushing a stream, only a toast is shown
@@ -179,12 +179,12 @@ public class RankingCHallAdapter extends BaseAdapter {
                                 }
                             } else {
                                 Intent intent = new Intent(mActivity, LivePlayActivity.class);
-                                intent.putExtra("chatroomRs", entity1);
+                                intent.putExtra("chatroomRs", chatroomRsEntity);
                                 mActivity.startActivity(intent);
                             }
                         } else {
-                            ChatroomUtil chatroomutil = ChatroomUtil.getInstance(mActivity, entity1);
-                            chatroomutil.enterChatroom(mActivity, entity1, false);
+                            ChatroomUtil chatroomutil = ChatroomUtil.getInstance(mActivity, chatroomRsEntity);
+                            chatroomutil.enterChatroom(mActivity, chatroomRsEntity, false);
                         }
 
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
