@@ -306,11 +306,11 @@ public class HallMessageListAdapter extends BaseAdapter {
 				// d_delete "1" marks a post that can still be opened. The detail screen gets a
 				// position of -1 and the source tag "hallmessage".
 				if("1".equals(entity.d_delete)){
-					GetDynamicBaseEntity entity1 = new GetDynamicBaseEntity();
-					entity1.did = entity.d_did;
-					entity1.userid = entity.friendid;
+					GetDynamicBaseEntity getDynamicBaseEntity = new GetDynamicBaseEntity();
+					getDynamicBaseEntity.did = entity.d_did;
+					getDynamicBaseEntity.userid = entity.friendid;
 					Intent intent = new Intent(mActivity, TLiveDynamicDetailsActivity.class);
-					intent.putExtra("entity", entity1);
+					intent.putExtra("entity", getDynamicBaseEntity);
 					intent.putExtra("postion", -1);
 					intent.putExtra("select", "hallmessage");
 					intent.putExtra("pid", entity.d_pid);
@@ -396,11 +396,11 @@ public class HallMessageListAdapter extends BaseAdapter {
 				@Override
 				public boolean clickableSpan(MessageLinkEntity mEntity) {
 					if("1".equals(entity.d_delete)){
-						GetDynamicBaseEntity entity1 = new GetDynamicBaseEntity();
-						entity1.did = entity.d_did;
-						entity1.userid = entity.friendid;
+						GetDynamicBaseEntity getDynamicBaseEntity = new GetDynamicBaseEntity();
+						getDynamicBaseEntity.did = entity.d_did;
+						getDynamicBaseEntity.userid = entity.friendid;
 						Intent intent = new Intent(mActivity, TLiveDynamicDetailsActivity.class);
-						intent.putExtra("entity", entity1);
+						intent.putExtra("entity", getDynamicBaseEntity);
 						intent.putExtra("postion", -1);
 						intent.putExtra("select", "hallmessage");
 						intent.putExtra("pid", entity.d_pid);
