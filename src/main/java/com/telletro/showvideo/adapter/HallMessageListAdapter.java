@@ -66,7 +66,7 @@ public class HallMessageListAdapter extends BaseAdapter {
 	 * Both parameter objects are created once and shared by every row. Changing a margin on one
 	 * changes it for every view that still holds that object.
 	 */
-	private LinearLayout.LayoutParams mParams1,mParams2;
+	private LinearLayout.LayoutParams mParams1,mItemParams;
 	public HallMessageListAdapter(Activity at,
 								  ArrayList<MessageEntityRs> list,String type,boolean isDarkMode) {
 		mActivity = at;
@@ -81,11 +81,11 @@ public class HallMessageListAdapter extends BaseAdapter {
 		mParams1 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mParams1.topMargin = DipUtils.dip2px(mActivity,12);
-		mParams2 = new LinearLayout.LayoutParams(
+		mItemParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mParams2.topMargin = DipUtils.dip2px(mActivity,12);
-		mParams2.leftMargin = DipUtils.dip2px(mActivity,12);
-		mParams2.rightMargin = DipUtils.dip2px(mActivity,12);
+		mItemParams.topMargin = DipUtils.dip2px(mActivity,12);
+		mItemParams.leftMargin = DipUtils.dip2px(mActivity,12);
+		mItemParams.rightMargin = DipUtils.dip2px(mActivity,12);
 	}
 
 	@Override
@@ -149,15 +149,15 @@ public class HallMessageListAdapter extends BaseAdapter {
 		// stale handler.
 		holder.delete_imageview.setVisibility(View.GONE);
 		holder.delete_imageview.setOnClickListener(null);
-		// Only the last row gets a 24dp bottom margin. Because mParams2 is shared, setting it here
+		// Only the last row gets a 24dp bottom margin. Because mItemParams is shared, setting it here
 		// also moves the bottom margin of every other row that uses it, and they take the value at
 		// their next layout pass.
 		if(position + 1 == mMessageList.size()){
-			mParams2.bottomMargin = DipUtils.dip2px(mActivity,24);
+			mItemParams.bottomMargin = DipUtils.dip2px(mActivity,24);
 		}else {
-			mParams2.bottomMargin = 0;
+			mItemParams.bottomMargin = 0;
 		}
-		holder.messageitem_layout.setLayoutParams(mParams2);
+		holder.messageitem_layout.setLayoutParams(mItemParams);
 		//时间信息
 		holder.time_textview.setVisibility(View.VISIBLE);
 		if(!TextUtils.isEmpty(entity.time)){
