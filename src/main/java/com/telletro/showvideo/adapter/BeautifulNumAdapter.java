@@ -31,11 +31,11 @@ public class BeautifulNumAdapter extends BaseAdapter {
     public BeautifulNumAdapter(Context context, ArrayList<GetBeautifulNumItemEntity> itemDatas) {
         this.context = context;
         this.itemDatas = itemDatas;
-        // -1 is MATCH_PARENT and 1 is a one-pixel divider height. mParams1 is indented 15 dp and
+        // 1 is a one-pixel divider height. mParams1 is indented 15 dp and
         // mParams2 spans the full width.
-        mParams1 = new LinearLayout.LayoutParams(-1, 1);
+        mParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         mParams1.leftMargin = DipUtils.dip2px(context, 15);
-        mParams2 = new LinearLayout.LayoutParams(-1, 1);
+        mParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
     }
 
     @Override
