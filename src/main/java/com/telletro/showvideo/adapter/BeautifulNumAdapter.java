@@ -23,19 +23,19 @@ import java.util.ArrayList;
  */
 public class BeautifulNumAdapter extends BaseAdapter {
 
-    private LinearLayout.LayoutParams mParams1 = null;
-    private LinearLayout.LayoutParams mParams2 = null;
+    private LinearLayout.LayoutParams mIndentedDividerParams = null;
+    private LinearLayout.LayoutParams mFullDividerParams = null;
     private Context context;
     private ArrayList<GetBeautifulNumItemEntity> itemDatas;
 
     public BeautifulNumAdapter(Context context, ArrayList<GetBeautifulNumItemEntity> itemDatas) {
         this.context = context;
         this.itemDatas = itemDatas;
-        // 1 is a one-pixel divider height. mParams1 is indented 15 dp and
-        // mParams2 spans the full width.
-        mParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        mParams1.leftMargin = DipUtils.dip2px(context, 15);
-        mParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        // 1 is a one-pixel divider height. mIndentedDividerParams is indented 15 dp and
+        // mFullDividerParams spans the full width.
+        mIndentedDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        mIndentedDividerParams.leftMargin = DipUtils.dip2px(context, 15);
+        mFullDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
     }
 
     @Override
@@ -110,13 +110,13 @@ public class BeautifulNumAdapter extends BaseAdapter {
         // indented.
         if (i == 0) {
             holder.line1_view.setVisibility(View.VISIBLE);
-            holder.line_vw.setLayoutParams(mParams1);
+            holder.line_vw.setLayoutParams(mIndentedDividerParams);
         } else if (i == itemDatas.size() - 1) {
             holder.line1_view.setVisibility(View.GONE);
-            holder.line_vw.setLayoutParams(mParams2);
+            holder.line_vw.setLayoutParams(mFullDividerParams);
         } else {
             holder.line1_view.setVisibility(View.GONE);
-            holder.line_vw.setLayoutParams(mParams1);
+            holder.line_vw.setLayoutParams(mIndentedDividerParams);
         }
 
 
