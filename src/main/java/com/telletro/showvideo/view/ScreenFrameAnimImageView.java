@@ -295,8 +295,8 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 		}
 	}
 	
-	private void downLoadRes(String mCurrentJsonUrl2) {
-		DownBigAnimationRes mDownBigAnimationRes = new DownBigAnimationRes(mCurrentJsonUrl2);
+	private void downLoadRes(String jsonUrl) {
+		DownBigAnimationRes mDownBigAnimationRes = new DownBigAnimationRes(jsonUrl);
 		mDownBigAnimationRes.setIDownFinish(new UyiLiveInterface.IDownFinish() {
 			
 			@Override
@@ -305,10 +305,10 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 						new UyiLiveInterface.IUnZipFinish() {
 						
 						@Override
-						public void unZipfinish(String unZipPath2) {
+						public void unZipfinish(String filePath) {
 							// Plays only if the unzipped resource still matches the current URL,
 							// so a late download for an earlier request is ignored.
-							if(!TextUtils.isEmpty(mCurrentJsonUrl)&&mCurrentJsonUrl.equals(unZipPath2)){
+							if(!TextUtils.isEmpty(mCurrentJsonUrl)&&mCurrentJsonUrl.equals(filePath)){
 								FileReader fileReader =isCanPlay();
 								if(fileReader!=null){
 									playAnimal(fileReader);
@@ -428,23 +428,23 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 	 * and compared with the other side's product frameurl; when neither has one, the two product
 	 * frameurls are compared.
 	 */
-	public boolean animalUrlIsEqual(AnimkeyEntity mAnimkeyEntity2) {
+	public boolean animalUrlIsEqual(AnimkeyEntity animkeyEntity) {
 		// Without a current mAnimkeyEntity there is nothing to match, so the result is false.
 		if(mAnimkeyEntity==null)
 			return false;
-		if(!TextUtils.isEmpty(mAnimkeyEntity2.animurl)&&!TextUtils.isEmpty(mAnimkeyEntity.animurl)){
-			if (mAnimkeyEntity2.animurl.equals(mAnimkeyEntity.animurl)) {
+		if(!TextUtils.isEmpty(animkeyEntity.animurl)&&!TextUtils.isEmpty(mAnimkeyEntity.animurl)){
+			if (animkeyEntity.animurl.equals(mAnimkeyEntity.animurl)) {
 				return true;
 			}else {
 				return false;
 			}
-		}else if(!TextUtils.isEmpty(mAnimkeyEntity2.animurl)&&TextUtils.isEmpty(mAnimkeyEntity.animurl)){
+		}else if(!TextUtils.isEmpty(animkeyEntity.animurl)&&TextUtils.isEmpty(mAnimkeyEntity.animurl)){
 			GoodsListRsEntity infor = new GoodsListService().getGoodsByProductid(mAnimkeyEntity.productid);
 			if(infor==null)
 				return false;
 			String aminurl ="";
 			try{
-				aminurl = new AESOperator("YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY").decrypt(mAnimkeyEntity2.animurl);
+				aminurl = new AESOperator("YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY").decrypt(animkeyEntity.animurl);
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -454,8 +454,8 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 			}else {
 				return false;
 			}
-		}else if(TextUtils.isEmpty(mAnimkeyEntity2.animurl)&&!TextUtils.isEmpty(mAnimkeyEntity.animurl)){
-			GoodsListRsEntity infor = new GoodsListService().getGoodsByProductid(mAnimkeyEntity2.productid);
+		}else if(TextUtils.isEmpty(animkeyEntity.animurl)&&!TextUtils.isEmpty(mAnimkeyEntity.animurl)){
+			GoodsListRsEntity infor = new GoodsListService().getGoodsByProductid(animkeyEntity.productid);
 			if(infor==null)
 				return false;
 			String aminurl ="";
@@ -471,7 +471,7 @@ public class ScreenFrameAnimImageView extends AppCompatImageView {
 			}
 		}else {
 			GoodsListRsEntity infor = new GoodsListService().getGoodsByProductid(mAnimkeyEntity.productid);
-			GoodsListRsEntity newinfor = new GoodsListService().getGoodsByProductid(mAnimkeyEntity2.productid);
+			GoodsListRsEntity newinfor = new GoodsListService().getGoodsByProductid(animkeyEntity.productid);
 			if(infor!=null&&newinfor!=null&&!TextUtils.isEmpty(infor.frameurl)&&infor.frameurl.equals(newinfor.frameurl)){//产品路径名一样
 				return true;
 			}else {
