@@ -149,19 +149,19 @@ public class ScreenAnimationView extends SVGAImageView {
         try {
             String fileName = CommonData.getFileName(mCurrentsvgurl);
             File file = new File(CommonData.getExternalFilesDir() + fileName, "data.svga");
-            File fileName1 = new File(CommonData.getExternalFilesDir() + fileName, CommonData.getAnimFileName(mCurrentsvgurl, "_svga"));
+            File newfile = new File(CommonData.getExternalFilesDir() + fileName, CommonData.getAnimFileName(mCurrentsvgurl, "_svga"));
             // The unzipped data.svga is renamed to a per-url name on first use. Later calls find
             // only the renamed file.
             if (file.exists()) {
-                file.renameTo(fileName1);
-                in = new FileInputStream(fileName1);
-            } else if (fileName1.exists()) {
-                in = new FileInputStream(fileName1);
+                file.renameTo(newfile);
+                in = new FileInputStream(newfile);
+            } else if (newfile.exists()) {
+                in = new FileInputStream(newfile);
             }
             // The mp3 is renamed the same way, so that onComplete finds it under the "_mp3" name.
-            File file1 = new File(CommonData.getExternalFilesDir() + fileName, "data.mp3");
-            if (file1.exists()) {
-                file1.renameTo(new File(CommonData.getExternalFilesDir() + fileName, CommonData.getAnimFileName(mCurrentsvgurl, "_mp3")));
+            File mp3file = new File(CommonData.getExternalFilesDir() + fileName, "data.mp3");
+            if (mp3file.exists()) {
+                mp3file.renameTo(new File(CommonData.getExternalFilesDir() + fileName, CommonData.getAnimFileName(mCurrentsvgurl, "_mp3")));
             }
 
         } catch (Exception e) {
