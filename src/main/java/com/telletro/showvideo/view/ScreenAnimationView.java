@@ -378,9 +378,9 @@ public class ScreenAnimationView extends SVGAImageView {
                 && !TextUtils.isEmpty(mAnimkeyEntity.productid)) { //老数据animurl为空。productid不空
             GoodsListService goodsListService = new GoodsListService();
             //获取老数据数据库中的数据
-            GoodsListRsEntity goodsByProductid1 = goodsListService.getGoodsByProductid(mAnimkeyEntity.productid);
+            GoodsListRsEntity oldGoods = goodsListService.getGoodsByProductid(mAnimkeyEntity.productid);
 
-            if (goodsByProductid1 != null) {
+            if (oldGoods != null) {
                 //可能库表更新后，animurl变了
                 String animurlTemp = "";
                 try {
@@ -391,7 +391,7 @@ public class ScreenAnimationView extends SVGAImageView {
                     e.printStackTrace();
                 }
                 // When decryption fails, animurlTemp stays empty, so this never matches.
-                if (!TextUtils.isEmpty(goodsByProductid1.svgaurl) && goodsByProductid1.svgaurl.equals(animurlTemp)) { //匹配成功
+                if (!TextUtils.isEmpty(oldGoods.svgaurl) && oldGoods.svgaurl.equals(animurlTemp)) { //匹配成功
                     res = true;
                 }
             }
@@ -400,8 +400,8 @@ public class ScreenAnimationView extends SVGAImageView {
                 && !TextUtils.isEmpty(mAnimkeyEntity.animurl)) { //新数据animurl为空、productid不为空，老数据animurl不为空
             GoodsListService goodsListService = new GoodsListService();
             //获取新数据数据库中的数据
-            GoodsListRsEntity goodsByProductid1 = goodsListService.getGoodsByProductid(animkeyEntity.productid);
-            if (goodsByProductid1 != null) {
+            GoodsListRsEntity newGoods = goodsListService.getGoodsByProductid(animkeyEntity.productid);
+            if (newGoods != null) {
                 //可能库表更新后，animurl变了
                 String animurlTemp = "";
                 try {
@@ -411,7 +411,7 @@ public class ScreenAnimationView extends SVGAImageView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!TextUtils.isEmpty(goodsByProductid1.svgaurl) && goodsByProductid1.svgaurl.equals(animurlTemp)) {
+                if (!TextUtils.isEmpty(newGoods.svgaurl) && newGoods.svgaurl.equals(animurlTemp)) {
                     //新数据的svgaurl和老数据解密后的animurl相同
                     res = true;
                 }
@@ -424,10 +424,10 @@ public class ScreenAnimationView extends SVGAImageView {
                 GoodsListService goodsListService = new GoodsListService();
 
                 //获取新老数据数据库中的数据
-                GoodsListRsEntity goodsByProductid1 = goodsListService.getGoodsByProductid(animkeyEntity.productid);
-                GoodsListRsEntity goodsByProductid2 = goodsListService.getGoodsByProductid(mAnimkeyEntity.productid); //取productid对应的数据库的记录
-                if (goodsByProductid1 != null && goodsByProductid2 != null) {
-                    if (!TextUtils.isEmpty(goodsByProductid1.svgaurl) && goodsByProductid1.svgaurl.equals(goodsByProductid2.svgaurl)) {
+                GoodsListRsEntity newGoods = goodsListService.getGoodsByProductid(animkeyEntity.productid);
+                GoodsListRsEntity oldGoods = goodsListService.getGoodsByProductid(mAnimkeyEntity.productid); //取productid对应的数据库的记录
+                if (newGoods != null && oldGoods != null) {
+                    if (!TextUtils.isEmpty(newGoods.svgaurl) && newGoods.svgaurl.equals(oldGoods.svgaurl)) {
                         //新老数据的svgaurl相同
                         res = true;
                     }
