@@ -893,15 +893,15 @@ public class UyiChatroomUserInfoPopLogic extends View implements
 					// is not already stored.
 					if ((mFriendInfoService
 							.getFriendInfo(friendInfoEntity.userid)) == null) {
-						FriendInfoEntity friendInfoEntity1 = new FriendInfoEntity();
-						friendInfoEntity1.username = friendInfoEntity.username;
-						friendInfoEntity1.friend_id = friendInfoEntity.userid;
-						friendInfoEntity1.my_id = mLoginEntity.userid;
-						friendInfoEntity1.talentlevel = friendInfoEntity.talentlevel;
-						friendInfoEntity1.richeslevel = friendInfoEntity.richeslevel;
-						friendInfoEntity1.role = friendInfoEntity.role;
-						friendInfoEntity1.headiconurl = friendInfoEntity.headiconurl;
-						mFriendInfoService.save(friendInfoEntity1);
+						FriendInfoEntity localFriend = new FriendInfoEntity();
+						localFriend.username = friendInfoEntity.username;
+						localFriend.friend_id = friendInfoEntity.userid;
+						localFriend.my_id = mLoginEntity.userid;
+						localFriend.talentlevel = friendInfoEntity.talentlevel;
+						localFriend.richeslevel = friendInfoEntity.richeslevel;
+						localFriend.role = friendInfoEntity.role;
+						localFriend.headiconurl = friendInfoEntity.headiconurl;
+						mFriendInfoService.save(localFriend);
 					}
 					// When the popup was opened by id only, an "@userid" record is rebuilt in the
 					// order name, id, talent, riches, role, avatar, so the callback gets the same
@@ -1033,10 +1033,10 @@ public class UyiChatroomUserInfoPopLogic extends View implements
 								// The fresh profile is saved locally and the caller is notified.
 								// Failures in this step are ignored so the already filled view is
 								// not affected.
-								FriendInfoEntity friendInfoEntity1 = CommonData.getInstance().roomUserInfoTransform(friendInfoEntity,
+								FriendInfoEntity localFriend = CommonData.getInstance().roomUserInfoTransform(friendInfoEntity,
 										mLoginEntity.userid);
-								if(friendInfoEntity1 != null){
-									mFriendInfoService.save(friendInfoEntity1);
+								if(localFriend != null){
+									mFriendInfoService.save(localFriend);
 								}
 								if(mCallBack != null){
 									mCallBack.attationCallBack(friendid);
