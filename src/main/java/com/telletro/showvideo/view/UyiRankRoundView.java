@@ -53,16 +53,16 @@ public class UyiRankRoundView extends View {
 		int center =getWidth() / 2; //获取圆心的x坐标
 		// The dot's path is inset by its own radius so the dot stays inside the view; for example,
 		// a 100 px width gives a center of 50 and a path radius of 44.
-		int center2 =getWidth()/2-radius_small_circle; //小圆圆心所在轨道的半径
+		int dotOrbitRadius =getWidth()/2-radius_small_circle; //小圆圆心所在轨道的半径
 		int radius = center - radius_small_circle;//圆环的半径
 
 		// 270 degrees plus the sweep angle measures the angle from the top of the circle. The
 		// cosine and sine are cut to two decimals before scaling; for example, a sweep of 90 gives
 		// cos 0 and sin 1, which puts the dot at the right edge.
-		BigDecimal bigs1=new BigDecimal(Math.cos(((float)270*Math.PI/180+radians)));
-		BigDecimal bigs2=new BigDecimal(Math.sin(((float)270*Math.PI/180+radians)));
-		int centerSmallCircle_x=(int) (center+(center2*(bigs1.setScale(2, BigDecimal.ROUND_DOWN).doubleValue())));
-		int centerSmallCircle_y=(int) (center+(center2*(bigs2.setScale(2, BigDecimal.ROUND_DOWN).doubleValue())));//sin
+		BigDecimal cosValue=new BigDecimal(Math.cos(((float)270*Math.PI/180+radians)));
+		BigDecimal sinValue=new BigDecimal(Math.sin(((float)270*Math.PI/180+radians)));
+		int centerSmallCircle_x=(int) (center+(dotOrbitRadius*(cosValue.setScale(2, BigDecimal.ROUND_DOWN).doubleValue())));
+		int centerSmallCircle_y=(int) (center+(dotOrbitRadius*(sinValue.setScale(2, BigDecimal.ROUND_DOWN).doubleValue())));//sin
 
 		//绘制圆圈，进度条背景  
 		paint = new Paint();
