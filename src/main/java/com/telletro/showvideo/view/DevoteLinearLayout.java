@@ -61,9 +61,9 @@ public class DevoteLinearLayout extends LinearLayout {
 		// 15.
 		imgDistance = (distance-DipUtils.dip2px(context, 4))/2;
 		// Inner pair sits one gap plus 30dp (half of child 0's 60dp core) from the center.
-		int distance2 = distance+DipUtils.dip2px(context, 30);
+		int innerPairOffset = distance+DipUtils.dip2px(context, 30);
 		// Outer pair sits two gaps plus 78dp (30dp plus the 48dp inner core) from the center.
-		int distance3 = DipUtils.dip2px(context, 78)+distance+distance;
+		int outerPairOffset = DipUtils.dip2px(context, 78)+distance+distance;
 		for (int i = 0; i < getChildCount(); i++) {
 
 			switch (i) {
@@ -76,26 +76,26 @@ public class DevoteLinearLayout extends LinearLayout {
 				break;
 			case 1:
 				getChildAt(1).layout(
-				getWidth()/2-distance2  - DipUtils.dip2px(context, 48)
-						-imgDistance, 0, getWidth()/2-distance2 + imgDistance, getHeight());
+				getWidth()/2-innerPairOffset  - DipUtils.dip2px(context, 48)
+						-imgDistance, 0, getWidth()/2-innerPairOffset + imgDistance, getHeight());
 				break;
 			case 2:
 				getChildAt(2).layout(
-						distance2 + getWidth() / 2 -imgDistance,
+						innerPairOffset + getWidth() / 2 -imgDistance,
 						0,
-						getWidth()/2+distance2 +DipUtils.dip2px(context, 48)+imgDistance,
+						getWidth()/2+innerPairOffset +DipUtils.dip2px(context, 48)+imgDistance,
 						getHeight());
 				break;
 			case 3:
 				getChildAt(3).layout(
-						getWidth()/2-distance3  - DipUtils.dip2px(context, 38)
-								-imgDistance, 0, getWidth()/2-distance3 + imgDistance, getHeight());
+						getWidth()/2-outerPairOffset  - DipUtils.dip2px(context, 38)
+								-imgDistance, 0, getWidth()/2-outerPairOffset + imgDistance, getHeight());
 				break;
 			case 4:
 				getChildAt(4).layout(
-						distance3 + getWidth() / 2 -imgDistance,
+						outerPairOffset + getWidth() / 2 -imgDistance,
 						0,
-						getWidth()/2+distance3 +DipUtils.dip2px(context, 38)+imgDistance,
+						getWidth()/2+outerPairOffset +DipUtils.dip2px(context, 38)+imgDistance,
 						getHeight());
 				break;
 			default:
