@@ -166,9 +166,9 @@ public class SpecialDialog extends DialogFragment implements View.OnClickListene
 	public void show(FragmentManager manager, String tag) {
 
 		try {
-			FragmentTransaction transaction1 = manager.beginTransaction();
-			transaction1.remove(this);
-			transaction1.commitAllowingStateLoss();
+			FragmentTransaction removeTransaction = manager.beginTransaction();
+			removeTransaction.remove(this);
+			removeTransaction.commitAllowingStateLoss();
 			FragmentTransaction transaction = manager.beginTransaction();
 			transaction.add(this, tag);
 			transaction.commitAllowingStateLoss();
