@@ -143,7 +143,6 @@ public class ChangeDialog extends Dialog {
                         // The product is computed in long (mUseIntegral is long), so 999999999
                         // times a large per-item cost does not wrap. Example: 1200 x 5 prints
                         // "6000", not "6,000", because grouping is turned off.
-                        String format1 = nf.format(mUseIntegral * text);
                         String format = nf.format(mUseIntegral * text);
                         useIntegralTitle.setText(format + mContext.getString(R.string.userinfo_res_jifen));
                     }
