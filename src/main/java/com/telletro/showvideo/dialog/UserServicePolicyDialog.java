@@ -71,17 +71,17 @@ public class UserServicePolicyDialog extends DialogFragment implements View.OnCl
 			MessageLinkEntity messageLinkEntityUser = new MessageLinkEntity();
 			messageLinkEntityUser.id = ConstantUtil.PAGE_USERPROTOCOL;
 			messageLinkEntityUser.type = "1";
-			String json1 = new Gson().toJson(messageLinkEntityUser);
+			String userJson = new Gson().toJson(messageLinkEntityUser);
 
 			MessageLinkEntity messageLinkEntityPolicy = new MessageLinkEntity();
 			messageLinkEntityPolicy.id = ConstantUtil.PAGE_USERPOLICY;
 			messageLinkEntityPolicy.type = "1";
-			String json2 = new Gson().toJson(messageLinkEntityPolicy);
+			String policyJson = new Gson().toJson(messageLinkEntityPolicy);
 			// Each href is the Base64 of a MessageLinkEntity JSON with type "1"; MyURLSpan decodes
 			// it back on click, so both ends must keep the same encoding. Base64.DEFAULT may add a
 			// trailing newline, which decoding tolerates.
-			mContent = "我们非常重视您的个人信息和隐私安全，请您充分阅读并理解<a href='"+Base64.encodeToString(json1.getBytes(), Base64.DEFAULT)+"'>《优艺用户协议》</a>与<a href='"
-					+Base64.encodeToString(json2.getBytes(), Base64.DEFAULT)+"'>《优艺隐私政策》</a>，同意并接受我们的服务，感谢您的信任！";
+			mContent = "我们非常重视您的个人信息和隐私安全，请您充分阅读并理解<a href='"+Base64.encodeToString(userJson.getBytes(), Base64.DEFAULT)+"'>《优艺用户协议》</a>与<a href='"
+					+Base64.encodeToString(policyJson.getBytes(), Base64.DEFAULT)+"'>《优艺隐私政策》</a>，同意并接受我们的服务，感谢您的信任！";
 		}
 				
 		// getDialog() is only non-null here because the fragment is shown as a dialog; using this
