@@ -238,14 +238,14 @@ public class MyAlertDialog extends Dialog {
 														((Activity) Builder.this.context)
 																.startActivity(it);
 													} else {
-														Intent it1 = new Intent(
+														Intent webPageIntent = new Intent(
 																(Activity) Builder.this.context,
 																UyiWebPageActivity.class);
-														it1.putExtra(
+														webPageIntent.putExtra(
 																"url",
 																mdLinkEntity.id);
 														((Activity) Builder.this.context)
-																.startActivity(it1);
+																.startActivity(webPageIntent);
 													}
 												}
 											}
@@ -452,13 +452,13 @@ public class MyAlertDialog extends Dialog {
 																	uri);
 															((Activity) Builder.this.context).startActivity(it);
 														} else {
-															Intent it1 = new Intent(
+															Intent webPageIntent = new Intent(
 																	(Activity) Builder.this.context,
 																	UyiWebPageActivity.class);
-															it1.putExtra(
+															webPageIntent.putExtra(
 																	"url",
 																	mdLinkEntity.id);
-															((Activity) Builder.this.context).startActivity(it1);
+															((Activity) Builder.this.context).startActivity(webPageIntent);
 														}
 													}
 												}
