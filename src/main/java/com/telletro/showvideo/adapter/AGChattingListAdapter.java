@@ -285,8 +285,8 @@ public class AGChattingListAdapter extends BaseAdapter {
 	 */
 	private String showMessageTime(int position){
 		//与上一条消息相差不足10分钟时不需要显示时间
-		Long time1 = 0l;
-		Long time2 = 0l;
+		Long previousDateLong = 0l;
+		Long itemDateLong = 0l;
 		String time = "";
 		//说明第一次进来
 		if (position == 0) {
@@ -294,11 +294,11 @@ public class AGChattingListAdapter extends BaseAdapter {
 			return time;
 		}else{
 			try {
-				time1 = Long.parseLong(mChatRecordList.get(position-1).time);
-				time2 = Long.parseLong(mChatRecordList.get(position).time);
-				Date d1 = new Date(time1);
-				Date d2 = new Date(time2);
-				long diff = d2.getTime() - d1.getTime();//这样得到的差值是毫秒级别
+				previousDateLong = Long.parseLong(mChatRecordList.get(position-1).time);
+				itemDateLong = Long.parseLong(mChatRecordList.get(position).time);
+				Date previousDate = new Date(previousDateLong);
+				Date itemDate = new Date(itemDateLong);
+				long diff = itemDate.getTime() - previousDate.getTime();//这样得到的差值是毫秒级别
 				// Integer division truncates, so 9 min 59 s gives 9 and no label while exactly
 				// 600000 ms gives 10 and a label.
 				long minite = diff / (1000*60);//相差分钟数
