@@ -118,11 +118,11 @@ public class AudienceCircleAdapter extends BaseAdapter {
         String userRoleIdentity = ChatroomUtil.getUserRoleIdentity(split[4], "1", null);
         int idType = -1;
         if ("-1".equals(userRoleIdentity)) {
-            String userRoleIdentity1 = ChatroomUtil.getUserRoleIdentity(split[4], "3", roomid);
-            if (!"-1".equals(userRoleIdentity1)) {
+            String roomRoleIdentity = ChatroomUtil.getUserRoleIdentity(split[4], "3", roomid);
+            if (!"-1".equals(roomRoleIdentity)) {
                 // A non-"-1" result must be a numeric string, or parsing throws
                 // NumberFormatException.
-                idType = Integer.valueOf(userRoleIdentity1);
+                idType = Integer.valueOf(roomRoleIdentity);
             }
         } else {
             idType = Integer.parseInt(userRoleIdentity);
