@@ -395,9 +395,9 @@ public class ChatRecordAdapter extends BaseAdapter implements View.OnClickListen
 							// Measuring must happen after the padding and layout params are set,
 							// because the margin needs the final width.
 							tholder.circle_layout.measure(w, h);
-							int width1 = tholder.circle_layout.getMeasuredWidth();
+							int circleWidth = tholder.circle_layout.getMeasuredWidth();
 				    		tholder.circle_layout.setBackgroundResource(R.drawable.ue_circle_large);
-				    		mLayoutParams.leftMargin=DipUtils.dip2px(mActivity, 53)-width1/2;
+				    		mLayoutParams.leftMargin=DipUtils.dip2px(mActivity, 53)-circleWidth/2;
 				    		mLayoutParams.topMargin=DipUtils.dip2px(mActivity, 19)-DipUtils.dip2px(mActivity, 18)/2;
 				    		tholder.circle_layout.setLayoutParams(mLayoutParams);
 				    	}else{
