@@ -37,20 +37,20 @@ public class EmojiListAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page is matched to its key by object identity, so instantiateItem must return the page
 		// view itself.
-		return (arg0 == (View) arg1);
+		return (view == (View) object);
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View container, int position, Object object) {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 
-		final int[] mFeceResIDs = mFaceRes.get(arg1);
+		final int[] mFeceResIDs = mFaceRes.get(position);
 
 		View view = null;
 		view.findViewById(R.id.root_layout).setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public class EmojiListAdapter extends PagerAdapter {
 		});
 		gridView.setAdapter(new EmojiListItemAdapter(mContext, mFeceResIDs));
 
-		((ViewPager) arg0).addView(null, 0);
+		((ViewPager) container).addView(null, 0);
 
 		return null;
 	}

@@ -36,9 +36,9 @@ public class FaceListAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity match: instantiateItem returns the page view as its key.
-        return (arg0 == (View)arg1);
+        return (view == (View)object);
     }
 
     /**
@@ -46,14 +46,14 @@ public class FaceListAdapter extends PagerAdapter {
      * pager.
      */
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewGroup)arg0).removeView((View)arg2);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewGroup)container).removeView((View)object);
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View container, int position) {
 
-        final int[] mFeceResIDs = mFaceRes.get(arg1);
+        final int[] mFeceResIDs = mFaceRes.get(position);
 
         // The context must be an Activity, or this cast fails.
         View view = ((Activity)mContext).getLayoutInflater().inflate(R.layout.chatting_header,
@@ -72,7 +72,7 @@ public class FaceListAdapter extends PagerAdapter {
             }
         });
         gridView.setAdapter(new ChattingHeaderAdapter(mContext, mFeceResIDs));
-        ((ViewPager)arg0).addView(view, 0);
+        ((ViewPager)container).addView(view, 0);
 
         // The returned view doubles as the page key checked in isViewFromObject.
         return view;

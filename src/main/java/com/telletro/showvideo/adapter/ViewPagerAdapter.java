@@ -46,10 +46,10 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated page itself as the key, so a page matches only its
         // own view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
