@@ -935,16 +935,16 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     viewHolder.facestatus1_imageview.setSelected(true);
                     viewHolder.facestatus2_imageview.setSelected(false);
                     viewHolder.facestatus3_imageview.setSelected(false);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     viewHolder.facestatus1_imageview.setSelected(false);
                     viewHolder.facestatus2_imageview.setSelected(true);
                     viewHolder.facestatus3_imageview.setSelected(false);
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     viewHolder.facestatus1_imageview.setSelected(false);
                     viewHolder.facestatus2_imageview.setSelected(false);
                     viewHolder.facestatus3_imageview.setSelected(true);
