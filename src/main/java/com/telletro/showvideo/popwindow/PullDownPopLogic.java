@@ -60,8 +60,8 @@ public class PullDownPopLogic implements PopupWindow.OnDismissListener {
         // runs before the window closes.
         mHandler = new Handler(mActivity.getMainLooper(), new Handler.Callback() {
             @Override
-            public boolean handleMessage(Message arg0) {
-                if (arg0.what == KEY_POPWINDOW_DISMISS) {
+            public boolean handleMessage(Message msg) {
+                if (msg.what == KEY_POPWINDOW_DISMISS) {
                     mPopupWindow.dismiss();
                 }
                 return false;

@@ -60,11 +60,11 @@ public class UpTopLinePopLogic {
         mUIHandler = new Handler(mActivity.getMainLooper(), new Handler.Callback() {
 
             @Override
-            public boolean handleMessage(Message arg0) {
+            public boolean handleMessage(Message msg) {
                 // The value 10090 must match the what value passed to HttpMessage in
                 // requestGetRoomTGInfo.
-                if (arg0.what == 10090) {
-                    GetRoomTGInfoRs result = arg0.getData().getParcelable("result");
+                if (msg.what == 10090) {
+                    GetRoomTGInfoRs result = msg.getData().getParcelable("result");
                     if (result == null) {
                         //返回异常，隐藏界面
                         setViewGone();
