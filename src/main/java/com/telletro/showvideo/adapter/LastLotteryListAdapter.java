@@ -258,13 +258,13 @@ public class LastLotteryListAdapter extends BaseAdapter {
 				
 				@SuppressWarnings("deprecation")
 				@Override
-				public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// The loaded bitmap is drawn as background with the source cleared, so the
 					// image fills the view bounds rather than the ImageView scale type. If the row
 					// is recycled before loading ends, this may paint the new item's view.
 					viewHolder.goodspic_imageview.setImageBitmap(null);
 					viewHolder.goodspic_imageview.setBackgroundDrawable(new BitmapDrawable(mActivity
-							.getResources(), arg2));
+							.getResources(), loadedImage));
 				}
 				
 				@Override
