@@ -99,58 +99,58 @@ public class AGCommissionAdapter extends BaseAdapter{
 	/**
 	 * 初始化
 	 * @param viewHolder
-	 * @param temp
+	 * @param member
 	 */
-	private void setValue(View convertView, final ViewHolder viewHolder, final NewAGMemberListRsEntity temp,final int position){
-		if(temp != null){
+	private void setValue(View convertView, final ViewHolder viewHolder, final NewAGMemberListRsEntity member,final int position){
+		if(member != null){
 			
 			Glide.with(mActivity)
-				.load(temp.headiconurl)
+				.load(member.headiconurl)
 				.error(R.drawable.default_visitor)
 				.into(viewHolder.userinfo_header_imageview);
 			
-			if (!TextUtils.isEmpty(temp.username)) {
+			if (!TextUtils.isEmpty(member.username)) {
 				viewHolder.userinfo_username_textview.setTextColor(mActivity.getResources().getColor(R.color.white));
-				viewHolder.userinfo_username_textview.setText(temp.username);
+				viewHolder.userinfo_username_textview.setText(member.username);
 			}else{
 				viewHolder.userinfo_username_textview.setTextColor(mActivity.getResources().getColor(R.color.ue_float_red_bg));
 				viewHolder.userinfo_username_textview.setText(mActivity.getString(R.string.armygroup_res_vacancy));
 			}
 			
 			// Not reset when empty, so a recycled row can keep another member's position name.
-			if (!TextUtils.isEmpty(temp.positonname)) {
-				viewHolder.userinfo_positionname_textview.setText(temp.positonname);
+			if (!TextUtils.isEmpty(member.positonname)) {
+				viewHolder.userinfo_positionname_textview.setText(member.positonname);
 			}
 			// A seat with a userid shows level badges; an empty seat shows its requirement
 			// instead.
-			if(!TextUtils.isEmpty(temp.userid)){
+			if(!TextUtils.isEmpty(member.userid)){
 				//这里显示等级资源
 				viewHolder.image_layout.setVisibility(View.VISIBLE);
 				viewHolder.offcondition_textview.setVisibility(View.GONE);
 				// Level resources are applied on the whole row view, not on a holder field.
-				mLevelManageLogic.setRichLevelBgResource(convertView, temp.richkey, temp.richlever, "40", "16", temp.shinelevel);
-				viewHolder.userinfo_level02_imageview.setBackgroundResource(ChatroomUtil.getTalentLevelDrawableID(temp.talentlevel));
+				mLevelManageLogic.setRichLevelBgResource(convertView, member.richkey, member.richlever, "40", "16", member.shinelevel);
+				viewHolder.userinfo_level02_imageview.setBackgroundResource(ChatroomUtil.getTalentLevelDrawableID(member.talentlevel));
 			}else{
 				viewHolder.image_layout.setVisibility(View.GONE);
 				viewHolder.offcondition_textview.setVisibility(View.VISIBLE);
-				viewHolder.offcondition_textview.setText(Html.fromHtml(mActivity.getString(R.string.armygroup_res_offcondition) + temp.offcondition));
+				viewHolder.offcondition_textview.setText(Html.fromHtml(mActivity.getString(R.string.armygroup_res_offcondition) + member.offcondition));
 			}
 			
-			if ("2".equals(temp.leveltype)) {
+			if ("2".equals(member.leveltype)) {
 				//显示社团logo
-				ArmyGroupUtil.getInstance().getSociatyLogo(mActivity, viewHolder.commission_ag_logo, temp.sociatyshortname, temp.sociatyvaluelevel, temp.sociatylevel);
+				ArmyGroupUtil.getInstance().getSociatyLogo(mActivity, viewHolder.commission_ag_logo, member.sociatyshortname, member.sociatyvaluelevel, member.sociatylevel);
 			}else{
 				//显示军团logo
-				ArmyGroupUtil.getInstance().getAgLogo(mActivity, viewHolder.commission_ag_logo, temp.agshortname, temp.agvaluelevel, temp.aglevel);
+				ArmyGroupUtil.getInstance().getAgLogo(mActivity, viewHolder.commission_ag_logo, member.agshortname, member.agvaluelevel, member.aglevel);
 			}
 			
 			//头像点击事件
-			if(!TextUtils.isEmpty(temp.userid)){
+			if(!TextUtils.isEmpty(member.userid)){
 				viewHolder.humanchange_layout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (!DB_CommonData.isCurrentLoginUserId(temp.userid)) {
-							mActivity.startActivity(new Intent(mActivity, MainMyInfoActivity.class).putExtra("ismeinterface", false).putExtra("friendid", temp.userid));
+						if (!DB_CommonData.isCurrentLoginUserId(member.userid)) {
+							mActivity.startActivity(new Intent(mActivity, MainMyInfoActivity.class).putExtra("ismeinterface", false).putExtra("friendid", member.userid));
 						}else{
 							MyDialog.getInstance().getToast(mActivity, mActivity.getString(R.string.system_res_lookuserinfo_tip));
 						}
@@ -162,10 +162,10 @@ public class AGCommissionAdapter extends BaseAdapter{
 			}
 			
 			//显示靓号
-			if(!TextUtils.isEmpty(temp.prettycode)){
+			if(!TextUtils.isEmpty(member.prettycode)){
 				// A limit of -1 keeps trailing empty parts; at least three dash-separated parts
 				// are needed: index 1 is the shown id and index 2 selects its style.
-				String[] prettycodes = temp.prettycode.split("-",-1);
+				String[] prettycodes = member.prettycode.split("-",-1);
 				if (prettycodes.length > 2) {
 					viewHolder.pretty_layout.setVisibility(View.VISIBLE);
 					viewHolder.pretty_layout.setBackgroundResource(CommonData.getPrettyCodeBgByType(prettycodes[2]));
