@@ -124,10 +124,10 @@ public class PrivilegeAdapter extends BaseAdapter {
 		}else if (type.equals("3")) {	//美号
 			// prettycode must split on "-" into at least three parts, or reading index 2 throws.
 			// The limit of -1 keeps trailing empty parts, so an empty third part still exists.
-			String temparr[] = privilegeEntiry.prettycode.split("-", -1);
+			String prettyStr[] = privilegeEntiry.prettycode.split("-", -1);
 			// A third part of "0" shows the pretty mark in name_tv. Any other value shows it in
 			// the pretty layout.
-			if("0".equals(temparr[2])){
+			if("0".equals(prettyStr[2])){
 				viewHolder.pretty_layout.setVisibility(View.GONE);
 				viewHolder.name_tv.setVisibility(View.VISIBLE);
 			}else{
@@ -178,7 +178,7 @@ public class PrivilegeAdapter extends BaseAdapter {
 			viewHolder.name_tv.setText(Html.fromHtml(nmtitle));
 			Glide.with(mActivity).load(privilegeEntiry.imageurl).into(viewHolder.info_medal_imageview);
 		}else if (mType.equals("3")) { // 当前-美号
-			String temparr[] = privilegeEntiry.prettycode.split("-", -1);
+			String prettyStr[] = privilegeEntiry.prettycode.split("-", -1);
 			if (privilegeEntiry.isexpire.equals("1")) {
 				viewHolder.name_tv.setTextColor(mActivity.getResources().getColor(R.color.ue_daynight_setting_textview));
 				viewHolder.prettyid_textview.setTextColor(mActivity.getResources().getColor(R.color.uyi_balloon9_bg));
@@ -190,14 +190,14 @@ public class PrivilegeAdapter extends BaseAdapter {
 			}
 			viewHolder.explain_tv.setText(Html.fromHtml(privilegeEntiry.nstitle));
 			viewHolder.explain_tv.setTextSize(12);
-			if("0".equals(temparr[2])){
+			if("0".equals(prettyStr[2])){
 				viewHolder.name_tv.setText(privilegeEntiry.prettymark);
 			}else{
 				viewHolder.prettyid_textview.setText(privilegeEntiry.prettymark);
 			}
 			// The pretty id colour comes from the third prettycode part, whether or not the item
 			// has expired.
-			viewHolder.prettyid_textview.setTextColor(CommonData.getPrettyCodeColorByType(temparr[2]));
+			viewHolder.prettyid_textview.setTextColor(CommonData.getPrettyCodeColorByType(prettyStr[2]));
 			Glide.with(mActivity).load(privilegeEntiry.imageurl).into(viewHolder.info_medal_imageview);
 		}else if ("4".equals(mType)) { // 当前-车辆
 			if ("1".equals(privilegeEntiry.isexpire)) {
