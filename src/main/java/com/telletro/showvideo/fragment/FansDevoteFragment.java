@@ -84,14 +84,14 @@ public class FansDevoteFragment extends Fragment {
 	    SensorsDataAutoTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
 	  }
 	  
-  public static FansDevoteFragment newInstant(String args,String id)
+  public static FansDevoteFragment newInstant(String type,String friendid)
   {
-    FansDevoteFragment userDetailsMessageFragment = new FansDevoteFragment();
+    FansDevoteFragment fragment = new FansDevoteFragment();
     Bundle output = new Bundle();
-    output.putString("type", args);
-    output.putString("friendid", id);
-    userDetailsMessageFragment.setArguments(output);
-    return userDetailsMessageFragment;
+    output.putString("type", type);
+    output.putString("friendid", friendid);
+    fragment.setArguments(output);
+    return fragment;
   }
   @Override
   public void onCreate(Bundle savedInstanceState)
