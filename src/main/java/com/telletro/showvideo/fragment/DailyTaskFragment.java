@@ -235,20 +235,20 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 		if (isShowPro) {
 			loadingResetShow(R.id.liveroom_loading_layout);
 		}
-		DailyTaskListRq detailMessage = new DailyTaskListRq();
+		DailyTaskListRq rq = new DailyTaskListRq();
 		if (null==loginEntity) {
-			detailMessage.userid = "-1";
-			detailMessage.p = "-1";
+			rq.userid = "-1";
+			rq.p = "-1";
 		}else {
-			detailMessage.userid = loginEntity.userid;
-			detailMessage.p = loginEntity.password;
+			rq.userid = loginEntity.userid;
+			rq.p = loginEntity.password;
 		}
-		detailMessage.type=TextUtils.isEmpty(taskType)?"1":taskType;
-		detailMessage.roomid=TextUtils.isEmpty(roomid)?"-1":roomid;
-		detailMessage.page=String.valueOf(page);
-		detailMessage.version = UpdataVersionLogic.mCurrentVersion;
-		detailMessage.channelID = LocalInformation.getChannelId(context);
-		detailMessage.deviceid = LocalInformation.getUdid(context);
+		rq.type=TextUtils.isEmpty(taskType)?"1":taskType;
+		rq.roomid=TextUtils.isEmpty(roomid)?"-1":roomid;
+		rq.page=String.valueOf(page);
+		rq.version = UpdataVersionLogic.mCurrentVersion;
+		rq.channelID = LocalInformation.getChannelId(context);
+		rq.deviceid = LocalInformation.getUdid(context);
 		new HttpMessage(new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -296,7 +296,7 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 				}
 				resetView();
 			}
-		}, 10165, detailMessage);
+		}, 10165, rq);
 		// These are set after the request is queued and cleared again by the response handler, so
 		// the scroll listener or a pull cannot issue a second load before the first answers.
 		canRequest=false;
@@ -463,13 +463,13 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 		// restores it.
 		canRequest=false;
 		myDialog.getProgressDialog(context);
-		final GetDayRewardRq detailMessage = new GetDayRewardRq();
-		detailMessage.userid = null == loginEntity ?"-1":loginEntity.userid;
-		detailMessage.p = null == loginEntity ? "-1":loginEntity.password;
-		detailMessage.sign = sign;
-		detailMessage.channelID = LocalInformation.getChannelId(context);
-		detailMessage.version = UpdataVersionLogic.mCurrentVersion;
-		detailMessage.deviceid = LocalInformation.getUdid(context);
+		final GetDayRewardRq rq = new GetDayRewardRq();
+		rq.userid = null == loginEntity ?"-1":loginEntity.userid;
+		rq.p = null == loginEntity ? "-1":loginEntity.password;
+		rq.sign = sign;
+		rq.channelID = LocalInformation.getChannelId(context);
+		rq.version = UpdataVersionLogic.mCurrentVersion;
+		rq.deviceid = LocalInformation.getUdid(context);
 		new HttpMessage(new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -524,7 +524,7 @@ public class DailyTaskFragment  extends Fragment implements View.OnClickListener
 
 				}
 			}
-		}, 10157, detailMessage);
+		}, 10157, rq);
 	}
 
 	@Override
