@@ -4080,12 +4080,12 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
                         // request again.
                         if (getUserInfoRs != null && "1".equals(getUserInfoRs.result)) {
 
-                            ArrayList<UserInfoRsEntity> userInfoRsEntity = getUserInfoRs.list;
-                            if (userInfoRsEntity != null && userInfoRsEntity.size() > 0) {
+                            ArrayList<UserInfoRsEntity> userInfoList = getUserInfoRs.list;
+                            if (userInfoList != null && userInfoList.size() > 0) {
                                 // Only the first entry of the returned list is used.
-                                UserInfoRsEntity userInfoRsEntity1 = userInfoRsEntity.get(0);
+                                UserInfoRsEntity userInfoRsEntity = userInfoList.get(0);
                                 //将请求获取用户列表中的信息转化为FriendInfo
-                                right_PK_Anchorinfo = CommonData.getInstance().friendInfoTransform(userInfoRsEntity1, "-1");
+                                right_PK_Anchorinfo = CommonData.getInstance().friendInfoTransform(userInfoRsEntity, "-1");
                                 //填充PK主播的头像
                                 Glide.with(MyApplicationProxy.getInstance().getApplication()).load(right_PK_Anchorinfo.headiconurl)
                                         .error(R.drawable.default_visitor).into(viewHolder.right_photo_iv);
