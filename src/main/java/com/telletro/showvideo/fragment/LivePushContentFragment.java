@@ -2636,10 +2636,10 @@ public class LivePushContentFragment extends Fragment
     public void parse45(final String[] body) {
         // body[2] holds Base64 JSON for the rank; an empty decode is ignored. body must have at
         // least three entries.
-        String uidFromBase64 = CommonData.getUidFromBase64(body[2]);
-        if (TextUtils.isEmpty(uidFromBase64))
+        String jsonGift = CommonData.getUidFromBase64(body[2]);
+        if (TextUtils.isEmpty(jsonGift))
             return;
-        RoomGiftRankEntity giftRankEntity = new Gson().fromJson(uidFromBase64, RoomGiftRankEntity.class);
+        RoomGiftRankEntity giftRankEntity = new Gson().fromJson(jsonGift, RoomGiftRankEntity.class);
         if (viewHolder.gift_rank_layout != null) {
             viewHolder.gift_rank_layout.upDataGiftInfo(giftRankEntity);
         }
