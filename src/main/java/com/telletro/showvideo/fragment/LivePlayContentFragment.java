@@ -2543,8 +2543,8 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
     public void parse52(final String[] sql) {
         if (sql.length > 1) {
             if (!TextUtils.isEmpty(sql[1])) {
-                String setBase64 = CommonData.getUidFromBase64(sql[1]);
-                FunctionItem mAddActivity = new Gson().fromJson(setBase64, FunctionItem.class);
+                String jsonTask = CommonData.getUidFromBase64(sql[1]);
+                FunctionItem mAddActivity = new Gson().fromJson(jsonTask, FunctionItem.class);
                 if (mAddActivity != null) {
                     // tasktype is copied into type before the callback, which reads type.
                     mAddActivity.type = mAddActivity.tasktype;

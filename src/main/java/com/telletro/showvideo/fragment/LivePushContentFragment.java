@@ -2649,8 +2649,8 @@ public class LivePushContentFragment extends Fragment
      */
     public void parse52(final String[] body) {
         if (body.length>1&&!TextUtils.isEmpty( body[1])){
-            String uidFromBase64 = CommonData.getUidFromBase64(body[1]);
-            FunctionItem taskEntity = new Gson().fromJson(uidFromBase64, FunctionItem.class);
+            String jsonTask = CommonData.getUidFromBase64(body[1]);
+            FunctionItem taskEntity = new Gson().fromJson(jsonTask, FunctionItem.class);
             if (taskEntity==null)
                 return;
             // The function callback dispatches on type, so tasktype is copied into it first.
