@@ -2856,12 +2856,12 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
                             viewHolder.chatroom_attention_tv.setTextSize(12);
                             viewHolder.chatroom_attention_tv.setBackgroundResource(android.R.color.transparent);
 
-                            RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) viewHolder.name_textview.getLayoutParams();
-                            parms.rightMargin = DipUtils.dip2px(mActivity, 16);
-                            viewHolder.name_textview.setLayoutParams(parms);
-                            RelativeLayout.LayoutParams parms1 = (RelativeLayout.LayoutParams) viewHolder.userid_tv.getLayoutParams();
-                            parms1.rightMargin = DipUtils.dip2px(mActivity, 16);
-                            viewHolder.userid_tv.setLayoutParams(parms1);
+                            RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) viewHolder.name_textview.getLayoutParams();
+                            nameParams.rightMargin = DipUtils.dip2px(mActivity, 16);
+                            viewHolder.name_textview.setLayoutParams(nameParams);
+                            RelativeLayout.LayoutParams useridParams = (RelativeLayout.LayoutParams) viewHolder.userid_tv.getLayoutParams();
+                            useridParams.rightMargin = DipUtils.dip2px(mActivity, 16);
+                            viewHolder.userid_tv.setLayoutParams(useridParams);
                         } else if ("2".equals(isattention)) {
                             viewHolder.chatroom_attention_tv.setVisibility(View.VISIBLE);
                             viewHolder.chatroom_attention_tv.setText(mActivity.getString(R.string.userinfo_res_addattention_noadd));
@@ -2869,12 +2869,12 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
                             viewHolder.chatroom_attention_tv.setTextSize(12);
                             viewHolder.chatroom_attention_tv.setBackgroundResource(R.drawable.chatroom_addattation_bg);
 
-                            RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) viewHolder.name_textview.getLayoutParams();
-                            parms.rightMargin = DipUtils.dip2px(mActivity, 56);
-                            viewHolder.name_textview.setLayoutParams(parms);
-                            RelativeLayout.LayoutParams parms1 = (RelativeLayout.LayoutParams) viewHolder.userid_tv.getLayoutParams();
-                            parms1.rightMargin = DipUtils.dip2px(mActivity, 56);
-                            viewHolder.userid_tv.setLayoutParams(parms1);
+                            RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) viewHolder.name_textview.getLayoutParams();
+                            nameParams.rightMargin = DipUtils.dip2px(mActivity, 56);
+                            viewHolder.name_textview.setLayoutParams(nameParams);
+                            RelativeLayout.LayoutParams useridParams = (RelativeLayout.LayoutParams) viewHolder.userid_tv.getLayoutParams();
+                            useridParams.rightMargin = DipUtils.dip2px(mActivity, 56);
+                            viewHolder.userid_tv.setLayoutParams(useridParams);
                         }
                     }
                     break;
