@@ -8,7 +8,7 @@ t=target
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar-res
 fw=/usr/share/android-framework-res/framework-res.apk
 res_args=()
-pkgs=(in.srain.cube com.bradazo com.example.showvideodb com.faceunity.nama com.huawei.updatesdk com.umeng)
+pkgs=(in.srain.cube com.bradazo com.example.showvideodb)
 for aar in $t/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar-res/$name

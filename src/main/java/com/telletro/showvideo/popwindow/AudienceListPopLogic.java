@@ -217,10 +217,8 @@ public class AudienceListPopLogic extends View{
             if (mPopupWindow == null) {
                 mView = mActivity.getLayoutInflater().inflate(R.layout.fragment_grid_view_with_header_and_footer, null);
 
-                // This id comes from the updatesdk R class and not from the app's own R, but it
-                // must still resolve to the content_layout view in this layout, or the cast or the
-                // height change fails.
-                RelativeLayout contentLayout = (RelativeLayout) mView.findViewById(com.huawei.updatesdk.R.id.content_layout);
+                // content_layout must be in this layout, or the cast or the height change fails.
+                RelativeLayout contentLayout = (RelativeLayout) mView.findViewById(R.id.content_layout);
                 contentLayout.setBackgroundResource(R.color.ue_myinfo_bg);
                 contentLayout.getLayoutParams().height = DipUtils.dip2px(mActivity, 314);
 

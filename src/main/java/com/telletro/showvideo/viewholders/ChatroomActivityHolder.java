@@ -205,10 +205,7 @@ public class ChatroomActivityHolder {
         mobilization_effect_one = (FrameLayout) mActivity.findViewById(R.id.mobilization_effect_one);
         mobilization_effect_one = (FrameLayout) mActivity.findViewById(R.id.mobilization_effect_one);
         mobilization_effect_two = (FrameLayout) mActivity.findViewById(R.id.mobilization_effect_two);
-        // The id comes from com.huawei.updatesdk.R, not the app's own R class. Renaming or
-        // removing name_textview in the app's resources does not change which id is looked up
-        // here.
-        name_textview = (TextView) mActivity.findViewById(com.huawei.updatesdk.R.id.name_textview);
+        name_textview = (TextView) mActivity.findViewById(R.id.name_textview);
         chatroom_face_btn = (Button) mActivity.findViewById(R.id.chatroom_face_btn);
         send = (Button) mActivity.findViewById(R.id.send);
         multifunction_btn = (ImageView) mActivity.findViewById(R.id.multifunction_btn);

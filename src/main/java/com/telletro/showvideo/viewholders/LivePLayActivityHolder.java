@@ -77,7 +77,7 @@ public class LivePLayActivityHolder {
 		exit_iv = (ImageView) activity.findViewById(R.id.exit_iv);
 		viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
 		//加载界面
-		content_layout = (RelativeLayout) activity.findViewById(com.huawei.updatesdk.R.id.content_layout);
+		content_layout = (RelativeLayout) activity.findViewById(R.id.content_layout);
 		loading_layout = (LinearLayout) activity.findViewById(R.id.loading_layout);
 		chatroom_loading_imageview = (ImageView) activity.findViewById(R.id.chatroom_loading_imageview);
 		chatroom_loading_progressbar = (ProgressBar) activity.findViewById(R.id.chatroom_loading_progressbar);

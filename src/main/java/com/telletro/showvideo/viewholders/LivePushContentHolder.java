@@ -171,10 +171,9 @@ public class LivePushContentHolder  {
 		function_layout= (RelativeVisibleStaus)mContentView.findViewById(R.id.function_layout);
 		armygroup_left_hlv = (ChildHorizontalScrollView) mContentView.findViewById(R.id.armygroup_left_hlv);
 		armygroup_right_hlv = (ChildHorizontalScrollView) mContentView.findViewById(R.id.armygroup_right_hlv);
-		// This id comes from com.huawei.updatesdk.R rather than the app's R class. The lookup
-		// finds a view only if that numeric id also exists inside fragment_livepushcontent;
+		// The lookup finds a view only if name_textview exists inside fragment_livepushcontent;
 		// otherwise name_textview stays null.
-		name_textview= (TextView)mContentView.findViewById(com.huawei.updatesdk.R.id.name_textview);
+		name_textview= (TextView)mContentView.findViewById(R.id.name_textview);
 		roomid_tv= (TextView)mContentView.findViewById(R.id.roomid_tv);
 		small_header_imageview =(ImageView)mContentView.findViewById(R.id.small_header_imageview);
 		gift_rank_layout= (RoomGiftRankLinView)mContentView.findViewById(R.id.gift_rank_layout);
