@@ -443,7 +443,7 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
         }
         if (mPopularLoveLogic != null) {
             // The balloon is reset to position (0, 0) before the love-tree logic resumes.
-            mPopularLoveLogic.showBalloon(0, 0);
+            mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
             mPopularLoveLogic.onResume();
         }
         if (mCarPositionPopLogic != null) {
@@ -1048,7 +1048,7 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
             mPopularLoveLogic.setAwardBallonData(mIsEnterChatroomEntity.blist);
             // Called last, after the server mark, reward data and visibility flag are set, so the
             // first draw uses them.
-            mPopularLoveLogic.showBalloon(0, 0);
+            mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
         }
 
         viewHolder.gift_rank_layout.setServermark(mIsEnterChatroomEntity.servermark).setRoomType(2).setHeadLineNum(mIsEnterChatroomEntity.tcount)
@@ -1234,7 +1234,7 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
         videoHasFininsh = false;
         if(mPopularLoveLogic != null){
             mPopularLoveLogic.setIsSurfaceDestroyed(false);
-            mPopularLoveLogic.showBalloon(0,0);
+            mPopularLoveLogic.showBalloon(View.VISIBLE, 0);
         }else{
             viewHolder.isshowballon_vw.setVisibility(View.VISIBLE,View.VISIBLE);
         }
@@ -3527,7 +3527,7 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
             if(isEnterChatroomEntity != null){
                 // With room info present, the rank layout is shown only when server mark bit 3 is
                 // set. Without room info it is shown by default.
-                if(ChatroomUtil.getChatroomServerMarkStatus(isEnterChatroomEntity.servermark, 3)){
+                if(ChatroomUtil.getChatroomServerMarkStatus(isEnterChatroomEntity.servermark, ChatroomUtil.KEY_ISSHOW_COUNT_OF_BALLON_OR_HEADNEWS)){
                     viewHolder.gift_rank_layout.setVisibility(View.VISIBLE);
                 }else{
                     viewHolder.gift_rank_layout.setVisibility(View.GONE);

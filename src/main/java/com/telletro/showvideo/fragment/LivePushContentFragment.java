@@ -1007,7 +1007,7 @@ public class LivePushContentFragment extends Fragment
      */
     private void isShowTopAndBallonCount(boolean mFlag) {
         if (mFlag) {
-            if (pushInfoEntity != null && !ChatroomUtil.getChatroomServerMarkStatus(pushInfoEntity.servermark, 3)) {
+            if (pushInfoEntity != null && !ChatroomUtil.getChatroomServerMarkStatus(pushInfoEntity.servermark, ChatroomUtil.KEY_ISSHOW_COUNT_OF_BALLON_OR_HEADNEWS)) {
                 viewHolder.gift_rank_layout.setVisibility(View.GONE);
             } else {
                 viewHolder.gift_rank_layout.setVisibility(View.VISIBLE);

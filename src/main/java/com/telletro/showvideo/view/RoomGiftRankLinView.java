@@ -244,7 +244,7 @@ public class RoomGiftRankLinView extends LinearLayout {
             numTv.setTextColor(getResources().getColor(mBallonNumTvColor));
 
             // Server mark flag 3 controls whether the balloon badge is shown at all.
-            if (!ChatroomUtil.getChatroomServerMarkStatus(servermark, 3)) {
+            if (!ChatroomUtil.getChatroomServerMarkStatus(servermark, ChatroomUtil.KEY_ISSHOW_COUNT_OF_BALLON_OR_HEADNEWS)) {
                 ballonRootview.setVisibility(View.GONE);
             } else {
                 ballonRootview.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class RoomGiftRankLinView extends LinearLayout {
             });
 
             // The headline badge needs both a positive count and server mark flag 3.
-            if (mHeadLineNum > 0 && ChatroomUtil.getChatroomServerMarkStatus(servermark, 3)) {
+            if (mHeadLineNum > 0 && ChatroomUtil.getChatroomServerMarkStatus(servermark, ChatroomUtil.KEY_ISSHOW_COUNT_OF_BALLON_OR_HEADNEWS)) {
                 if (mHeadLineNum > 0)
                     setHeadLineVisible(View.VISIBLE);
             } else {
