@@ -1,5 +1,6 @@
 // Stand-in for the ijkplayer example's IjkVideoView: a plain view that keeps the player state
-// (path, playing, volume) and reports rendering start when started; it decodes nothing.
+// (path, playing, volume), reports rendering start when started and takes the room its parent
+// offers, as the player's render view does; it decodes nothing.
 package tv.danmaku.ijk.media.example.widget.media;
 
 import android.content.Context;
@@ -26,6 +27,13 @@ public class IjkVideoView extends FrameLayout {
 
     public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Takes the room its parent offers, as the player's render view does before a video gives it a size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getDefaultSize(0, widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getDefaultSize(0, heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     public void setVideoPath(String path) {
