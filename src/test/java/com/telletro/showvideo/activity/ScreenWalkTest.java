@@ -239,12 +239,13 @@ public class ScreenWalkTest {
 	}
 
 	private static String name(View view) {
-		String id = view.getId() == View.NO_ID ? "" : " #" + view.getId();
-		try {
-			id = " #" + view.getResources().getResourceEntryName(view.getId());
-		} catch (RuntimeException e) {
-			// an id the code made
-		}
+		String id = "";
+		if (view.getId() != View.NO_ID)
+			try {
+				id = " #" + view.getResources().getResourceEntryName(view.getId());
+			} catch (RuntimeException e) {
+				id = " #" + view.getId();// an id the code made
+			}
 		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
 		return view.getClass().getSimpleName() + id + text;
 	}
