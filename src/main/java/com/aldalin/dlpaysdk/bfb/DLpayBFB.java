@@ -88,7 +88,7 @@ public class DLpayBFB{
 	
 	/**
 	 * Maps wallet codes to the same result strings used for Alipay: 0 to "0" (paid), 1 to "2"
-	 * (pending), 2 to "1" (cancelled).
+	 * (pending), 2 to "1" (cancelled), anything else to "-1" (failed).
 	 */
 	private void handlepayResult(int code,String resultDesc){
 		switch (code) {
@@ -102,6 +102,7 @@ public class DLpayBFB{
         	handler.sendMessage(handler.obtainMessage(DLPayResulthandler.BAIFUBAO_WAY, "1"));
             break;
         default:
+        	handler.sendMessage(handler.obtainMessage(DLPayResulthandler.BAIFUBAO_WAY, "-1"));
         }
 	}
 	

@@ -8,9 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
 import android.widget.ListView;
 
+import com.aldalin.dlpaysdk.bfb.DLpayBFB;
+import com.aldalin.dlpaysdk.callback.DLPayResulthandler;
 import com.alipay.sdk.app.PayTask;
+import com.baidu.android.pay.PayCallBack;
+import com.baidu.wallet.api.BaiduWallet;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.activity.GoldAccountActivity;
@@ -27,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +44,19 @@ import appserver.AppServer;
 import appserver.AppState;
 import appserver.PayEndpoints;
 
-/** A recharge from the recharge screen (an Alipay order on the app server stand-in, paid or not), the account screen after it, and buying beans with gold. */
+/** A recharge from the recharge screen (an Alipay order on the app server stand-in, paid or not), the account screen after it, and buying beans with gold; a Baidu wallet payment that fails. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RechargeTest.FailingWallet.class)
 public class RechargeTest {
+
+	/** The Baidu wallet answering each payment with a failure code (none of 0, 1, 2). */
+	@Implements(value = BaiduWallet.class, isInAndroidSdk = false)
+	public static class FailingWallet {
+		@Implementation
+		protected void doPay(Context context, String orderInfo, PayCallBack callBack) {
+			callBack.onPayResult(-1, "支付失败");
+		}
+	}
 
 	private static AppServer server;
 
@@ -131,6 +150,19 @@ public class RechargeTest {
 		waitFor(() -> "300".equals(text(screen, R.id.recharge_balance_textview)));
 		assertFalse(order.paid);
 		assertEquals(300, user.gold);
+	}
+
+	@Test
+	public void aFailedWalletPaymentIsReportedAsFailed() {
+		final String[] result = new String[1];
+		new DLpayBFB(RuntimeEnvironment.getApplication(), new DLPayResulthandler() {
+			@Override
+			protected void dlPayresult(String resultInfo, String channel) {
+				result[0] = resultInfo;
+			}
+		}).BFBPay("order");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("-1", result[0]);
 	}
 
 	@Test
