@@ -82,6 +82,14 @@ public class LocalStoreTest {
 	}
 
 	@Test
+	public void aSecondUsersLoginBecomesTheCurrentOne() throws Exception {
+		assertTrue(new LoginService().saveOrUpdateLoginInfo(new LoginEntity("1001", "secret", null)));
+		Thread.sleep(3);
+		assertTrue(new LoginService().saveOrUpdateLoginInfo(new LoginEntity("1002", "other", null)));
+		assertEquals("1002", DB_CommonData.getLoginInfo(RuntimeEnvironment.getApplication()).userid);
+	}
+
+	@Test
 	public void deletedAccountIsGoneOthersStay() {
 		AccountManageService accounts = new AccountManageService();
 		for (String id : new String[] { "1", "2" }) {
