@@ -17,9 +17,11 @@ import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.service.MessageService;
 import com.telletro.showvide.db.service.RecentlyReadService;
 import com.telletro.showvide.db.service.RetentionDBManager;
+import com.telletro.showvide.db.service.RoomListTabsSevice;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.MessageEntityRs;
+import com.telletro.showvideo.http.entity.RoomListTabsEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The local store on Android's SQLite, through the services the screens use (plain Application: the store needs none of the app's start-up). */
@@ -87,6 +90,17 @@ public class LocalStoreTest {
 		Thread.sleep(3);
 		assertTrue(new LoginService().saveOrUpdateLoginInfo(new LoginEntity("1002", "other", null)));
 		assertEquals("1002", DB_CommonData.getLoginInfo(RuntimeEnvironment.getApplication()).userid);
+	}
+
+	@Test
+	public void savingNoTabsClearsThoseOfTheUserType() {
+		RoomListTabsSevice tabs = new RoomListTabsSevice();
+		ArrayList<RoomListTabsEntity> list = new ArrayList<RoomListTabsEntity>();
+		list.add(new RoomListTabsEntity());
+		assertTrue(tabs.save(list, "2"));
+		assertEquals(1, tabs.getInitConfList("2").size());
+		assertTrue(tabs.save(new ArrayList<RoomListTabsEntity>(), "2"));
+		assertEquals(0, tabs.getInitConfList("2").size());
 	}
 
 	@Test

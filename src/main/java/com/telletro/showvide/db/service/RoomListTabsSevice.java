@@ -25,8 +25,8 @@ public class RoomListTabsSevice {
 						entity.usertype = usertype;
 						myDB.execSQL("insert into roomlive_tabs(tname,type,usertype) values(?,?,?)", new String[]{entity.tname,entity.type, entity.usertype});
 					}
-					myDB.getMdb().setTransactionSuccessful();
 				}
+				myDB.getMdb().setTransactionSuccessful();
 			}
 		} catch(Exception e) {
 			return false;
