@@ -291,6 +291,9 @@ public class ModifySociatyAGInfoActivity extends MyAppAcitvity {
 		// Must run before init(), because centerInit reads mType and the entity taken from the
 		// intent extras.
 		getArmyGroupInfo();
+		if (isFinishing()) {
+			return;
+		}
 		
 		init();
 	}

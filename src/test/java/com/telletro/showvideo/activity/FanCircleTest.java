@@ -214,6 +214,13 @@ public class FanCircleTest {
 	}
 
 	@Test
+	public void theInfoEditorOpenedWithoutItsCircleClosesWithAnError() {
+		Activity edit = Robolectric.buildActivity(ModifySociatyAGInfoActivity.class).setup().get();
+		assertTrue(edit.isFinishing());
+		assertEquals(edit.getString(R.string.error_res_exception), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aFanCirclesManagementSavesItsInfoAndListsThisMonthsGivers() throws Exception {
 		AppState.User president = user("圈主阿丽"), fan = user("铁粉阿强");
 		GuildEndpoints.Guild circle = group("2", "丽丽家族", "丽丽", president, fan);
