@@ -13,6 +13,7 @@ import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvide.db.entity.RetentionEntity;
 import com.telletro.showvide.db.service.AccountManageService;
 import com.telletro.showvide.db.service.ChatRecordService;
+import com.telletro.showvide.db.service.GiftStyleTitlesSevice;
 import com.telletro.showvide.db.service.LoginService;
 import com.telletro.showvide.db.service.MessageService;
 import com.telletro.showvide.db.service.RecentlyReadService;
@@ -20,6 +21,7 @@ import com.telletro.showvide.db.service.RetentionDBManager;
 import com.telletro.showvide.db.service.RoomListTabsSevice;
 import com.telletro.showvide.db.util.DB_CommonData;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
+import com.telletro.showvideo.http.entity.GiftStyleTitleEntity;
 import com.telletro.showvideo.http.entity.MessageEntityRs;
 import com.telletro.showvideo.http.entity.RoomListTabsEntity;
 
@@ -101,6 +103,16 @@ public class LocalStoreTest {
 		assertEquals(1, tabs.getInitConfList("2").size());
 		assertTrue(tabs.save(new ArrayList<RoomListTabsEntity>(), "2"));
 		assertEquals(0, tabs.getInitConfList("2").size());
+	}
+
+	@Test
+	public void savingNoGiftTabsClearsThem() {
+		GiftStyleTitlesSevice tabs = new GiftStyleTitlesSevice();
+		ArrayList<GiftStyleTitleEntity> list = new ArrayList<GiftStyleTitleEntity>();
+		list.add(new GiftStyleTitleEntity());
+		assertTrue(tabs.save(list));
+		assertTrue(tabs.save(new ArrayList<GiftStyleTitleEntity>()));
+		assertEquals(0, tabs.getInitConfList().size());
 	}
 
 	@Test

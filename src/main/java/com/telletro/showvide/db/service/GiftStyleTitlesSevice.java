@@ -42,8 +42,8 @@ public class GiftStyleTitlesSevice {
 									"insert into giftstyle_title(tabname,ptype) values(?,?)",
 									new String[] { entity.tabname,entity.ptype });
 						}
-						myDB.getMdb().setTransactionSuccessful();
 					}
+					myDB.getMdb().setTransactionSuccessful();
 				}
 			} catch (Exception e) {
 				return false;
