@@ -1,5 +1,6 @@
 package com.telletro.showvideo.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,9 +53,10 @@ public class EmojiListAdapter extends PagerAdapter {
 
 		final int[] mFeceResIDs = mFaceRes.get(position);
 
-		View view = null;
-		view.findViewById(R.id.root_layout).setVisibility(View.VISIBLE);
-		GridView gridView = (GridView) view.findViewById(R.id.gridview);
+		View view = ((Activity) mContext).getLayoutInflater().inflate(R.layout.chatting_header,
+				null);
+		view.findViewById(R.id.chatting_header_layout).setVisibility(View.VISIBLE);
+		GridView gridView = (GridView) view.findViewById(R.id.chatting_header_grid);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -70,9 +72,9 @@ public class EmojiListAdapter extends PagerAdapter {
 		});
 		gridView.setAdapter(new EmojiListItemAdapter(mContext, mFeceResIDs));
 
-		((ViewPager) container).addView(null, 0);
+		((ViewPager) container).addView(view, 0);
 
-		return null;
+		return view;
 	}
 
 }

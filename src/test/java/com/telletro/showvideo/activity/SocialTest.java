@@ -18,9 +18,11 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -28,6 +30,7 @@ import com.bradazo.PhotoPickActivity;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.function.logic.ChattingPopLogic;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetDynamicCEntity;
 import com.telletro.showvideo.http.entity.GetDynamicPicEntity;
@@ -210,6 +213,19 @@ public class SocialTest {
 		assertTrue(hasText(row(again, 0), "转发一下"));
 		assertTrue(hasText(row(again, 0), "@" + poster.username + "：今天天气真好"));
 		assertEquals("1", text(row(again, 2), R.id.forward_textview));
+	}
+
+	@Test
+	public void theCommentBoxsEmojiPanelTypesTheTappedEmoji() throws Exception {
+		UyiDynamicActivity feed = Robolectric.buildActivity(UyiDynamicActivity.class).setup().get();
+		ChattingPopLogic.getInstance(feed).showPopupWindow(new GetDynamicBaseEntity(), 0, null);
+		View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		box.findViewById(R.id.chatting_face_btn).performClick();
+		waitFor(() -> box.findViewById(R.id.chatting_header_grid) != null && box.findViewById(R.id.chatting_header_grid).isShown());
+		GridView page = (GridView) box.findViewById(R.id.chatting_header_grid);
+		page.performItemClick(page.getChildAt(0), 0, 0);
+		EditText typed = (EditText) box.findViewById(R.id.send_msg);
+		assertEquals(1, typed.getText().getSpans(0, typed.length(), ImageSpan.class).length);
 	}
 
 	@Test
