@@ -53,6 +53,8 @@ public class SocialEndpoints implements EndpointSet {
 	public final Map<String, Set<String>> follows = new LinkedHashMap<String, Set<String>>();
 	/** Dynamics by did, oldest first. */
 	public final Map<String, Dynamic> dynamics = new LinkedHashMap<String, Dynamic>();
+	/** userid -> the badge (RichKeyEntity) his dynamics show by his name; none unless a test gives one. */
+	public final Map<String, Map<String, Object>> richkeys = new LinkedHashMap<String, Map<String, Object>>();
 	/** userid -> the ids in that user's blacklist. */
 	public final Map<String, Set<String>> blacklists = new LinkedHashMap<String, Set<String>>();
 	/** Every notice sent, oldest first. */
@@ -533,6 +535,8 @@ public class SocialEndpoints implements EndpointSet {
 				"fcount", String.valueOf(forwards), "isforward", forwarded ? "1" : "0",
 				"ispraise", d.praisedBy.contains(viewer) ? "1" : "0", "isoriginal", d.odid == null ? "1" : "0",
 				"isdelete", d.userid.equals(viewer) ? "1" : "0", "piccount", String.valueOf(pictures.size()), "piclist", pictures);
+		if (richkeys.containsKey(d.userid))
+			e.put("richkey", richkeys.get(d.userid));
 		if (d.odid != null && original == null) {
 			e.put("isoriginal", "2");
 			e.put("fcontent", "该动态已删除");

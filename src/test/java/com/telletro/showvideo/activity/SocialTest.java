@@ -18,6 +18,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AbsListView;
@@ -66,6 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import appserver.AppState;
+import appserver.Replies;
 import appserver.SocialEndpoints;
 
 /**
@@ -213,6 +215,30 @@ public class SocialTest {
 		assertTrue(hasText(row(again, 0), "转发一下"));
 		assertTrue(hasText(row(again, 0), "@" + poster.username + "：今天天气真好"));
 		assertEquals("1", text(row(again, 2), R.id.forward_textview));
+	}
+
+	@Test
+	public void aDynamicsDetailsScreenIsHandedItsAuthorsBadge() throws Exception {
+		AppState.User poster = user("贵族阿豪");
+		poster.phone = "13900003333";
+		app.endpointSet(SocialEndpoints.class).richkeys.put(poster.userid,
+				Replies.of("richlevel", "46", "w", "40", "h", "16", "content", "贵族1", "type", "3"));
+		signIn(poster);
+		SendTrendsActivity send = post(Robolectric.buildActivity(UyiDynamicActivity.class).setup().get(), "贵族来了");
+		waitFor(send::isFinishing);
+		UyiDynamicActivity feed = Robolectric.buildActivity(UyiDynamicActivity.class).setup().get();
+		GridView list = (GridView) feed.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(list).getCount() > 0 && hasText(row(list, 0), "贵族来了"));
+		assertEquals("贵族1", text(row(list, 0), R.id.level01_textview));
+
+		// the details screen gets the dynamic as Android hands an activity its extras: through a parcel
+		row(list, 0).findViewById(R.id.root_layout).performClick();
+		Parcel parcel = Parcel.obtain();
+		shadowOf(feed).getNextStartedActivity().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent handed = Intent.CREATOR.createFromParcel(parcel);
+		handed.setExtrasClassLoader(GetDynamicBaseEntity.class.getClassLoader());
+		assertEquals("贵族1", ((GetDynamicBaseEntity) handed.getExtras().get("entity")).richkey.content);
 	}
 
 	@Test

@@ -148,6 +148,7 @@ public class GetDynamicBaseEntity implements Parcelable {
 		dest.writeString(sociatylevel);
 
 		dest.writeString(agvaluelevel);
+		dest.writeParcelable(richkey, flags);
 		
 		// writeTypedList accepts a null list and records it so that the reader sees it as null or
 		// empty. Each element is written through GetDynamicPicEntity.writeToParcel.
@@ -229,6 +230,7 @@ public class GetDynamicBaseEntity implements Parcelable {
 			entity.sociatylevel=source.readString();
 
 			entity.agvaluelevel=source.readString();
+			entity.richkey=source.readParcelable(RichKeyEntity.class.getClassLoader());
 			
 			// The list is created before reading because readTypedList fills an existing list
 			// rather than returning a new one.
