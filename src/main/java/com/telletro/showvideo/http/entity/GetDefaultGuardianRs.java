@@ -21,6 +21,10 @@ public class GetDefaultGuardianRs implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(result);
         dest.writeString(msg);
+        dest.writeParcelable(key, flags);
+        dest.writeTypedList(list);
+        dest.writeTypedList(plist);
+        dest.writeSerializable(tlist);
     }
 
     @Override
@@ -31,10 +35,14 @@ public class GetDefaultGuardianRs implements Parcelable {
     public static final Creator<GetDefaultGuardianRs> CREATOR = new Creator<GetDefaultGuardianRs>() {
         @Override
         public GetDefaultGuardianRs createFromParcel(Parcel source) {
-            // Reads result then msg, matching the write order.
+            // Reads the fields in the order writeToParcel wrote them.
             GetDefaultGuardianRs rs = new GetDefaultGuardianRs();
             rs.result = source.readString();
             rs.msg = source.readString();
+            rs.key = source.readParcelable(HasOpenGuardKeyEntity.class.getClassLoader());
+            rs.list = source.createTypedArrayList(SelectGuardianListEntity.CREATOR);
+            rs.plist = source.createTypedArrayList(GuardianPriceListEntity.CREATOR);
+            rs.tlist = (ArrayList<GuardianExplain>) source.readSerializable();
             return rs;
         }
 
