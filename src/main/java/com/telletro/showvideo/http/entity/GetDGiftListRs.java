@@ -35,6 +35,18 @@ public class GetDGiftListRs extends BaseEntity implements Parcelable {
         dest.writeString(type);
         dest.writeString(gversion);
         dest.writeString(tempType);
+        dest.writeTypedList(vlist);
+        dest.writeTypedList(glist);
+        dest.writeTypedList(flist);
+        dest.writeStringList(entereffectlist);
+        dest.writeTypedList(mlist);
+        dest.writeParcelable(key, flags);
+        dest.writeTypedList(hlist);
+        dest.writeTypedList(list);
+        dest.writeStringList(wordlist);
+        dest.writeParcelable(tkey, flags);
+        dest.writeParcelable(stkey, flags);
+        dest.writeParcelable(lkey, flags);
     }
 
     @Override
@@ -45,13 +57,25 @@ public class GetDGiftListRs extends BaseEntity implements Parcelable {
     public static final Creator<GetDGiftListRs> CREATOR = new Creator<GetDGiftListRs>() {
         @Override
         public GetDGiftListRs createFromParcel(Parcel source) {
-            // Reads the same five strings in the order writeToParcel wrote them.
+            // Reads the fields in the order writeToParcel wrote them.
             GetDGiftListRs rs = new GetDGiftListRs();
             rs.result = source.readString();
             rs.msg = source.readString();
             rs.type = source.readString();
             rs.gversion = source.readString();
             rs.tempType = source.readString();
+            rs.vlist = source.createTypedArrayList(RoomListTabsEntity.CREATOR);
+            rs.glist = source.createTypedArrayList(GiftAnimEntity.CREATOR);
+            rs.flist = source.createTypedArrayList(GiftStyleTitleEntity.CREATOR);
+            rs.entereffectlist = source.createStringArrayList();
+            rs.mlist = source.createTypedArrayList(MedalEntity.CREATOR);
+            rs.key = source.readParcelable(GetDGiftListKeyEntity.class.getClassLoader());
+            rs.hlist = source.createTypedArrayList(RoomListTabsEntity.CREATOR);
+            rs.list = source.createTypedArrayList(GoodsListRsEntity.CREATOR);
+            rs.wordlist = source.createStringArrayList();
+            rs.tkey = source.readParcelable(TabBarEntity.class.getClassLoader());
+            rs.stkey = source.readParcelable(GetDGftListStkey.class.getClassLoader());
+            rs.lkey = source.readParcelable(GetDGftListIKey.class.getClassLoader());
             return rs;
         }
 
