@@ -458,7 +458,7 @@ public class PLetterMessageActivity extends MessagePullRefreshActivity {
                                     // This id string marks the delete cell. It sends a DEL key
                                     // event instead of inserting an emoji, and any other id is
                                     // parsed as a drawable resource id.
-                                    if (successDes.equals("2131231708")) {
+                                    if (successDes.equals("" + R.drawable.facedelete)) {
                                         send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                                     } else {
                                         insertIcon(SwitcheSpan.getEmojiResIdTo16(successDes), Integer.parseInt(successDes));

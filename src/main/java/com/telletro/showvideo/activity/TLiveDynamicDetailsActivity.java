@@ -1035,7 +1035,7 @@ public class TLiveDynamicDetailsActivity extends PullRefreshActivity implements 
 					// One fixed id from the face panel stands for delete: it sends a KEYCODE_DEL
 					// key press to the box. Every other id is parsed as an int resource id
 					// and inserted as an emoji, so a non-numeric value would throw here.
-					if(successDescription.equals("2131231708")){
+					if(successDescription.equals("" + R.drawable.facedelete)){
 						send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 					}else {
 						insertIcon(SwitcheSpan.getEmojiResIdTo16(successDescription),Integer.parseInt(successDescription));
