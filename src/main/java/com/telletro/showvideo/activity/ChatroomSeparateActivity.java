@@ -1114,7 +1114,7 @@ public class ChatroomSeparateActivity extends MyMainAcitvity implements
 				@Override
 				public void commonCallback(boolean isSuccess, String successDes, String failReason) {
 					// this resource id marks the delete key of the face panel
-					if(successDes.equals("2131231708")){
+					if(successDes.equals("" + R.drawable.facedelete)){
 						mChatroomActivityHolder.send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));	
 					}else{
 						String emojiResIdTo16=SwitcheSpan.getEmojiResIdTo16(successDes);

@@ -246,7 +246,7 @@ public class SendTrendsActivity extends UEBaseActivity implements View.OnClickLi
                 public void commonCallback(boolean isSuccuess, String successDes, String failReason) {
                     // This one code means delete in the emoji pager and removes the item before
                     // the cursor. Every other code is taken as an emoji resource id and inserted.
-                    if (successDes.equals("2131231708")) {
+                    if (successDes.equals("" + R.drawable.facedelete)) {
                         send_trends_edt.onKeyUpDelete();
                     } else {
                         insertIcon(SwitcheSpan.getEmojiResIdTo16(successDes), Integer.parseInt(successDes));

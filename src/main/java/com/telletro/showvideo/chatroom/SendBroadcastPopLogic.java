@@ -556,7 +556,7 @@ public class SendBroadcastPopLogic extends DialogFragment implements View.OnClic
                 @Override
                 public void commonCallback(boolean isSuccess, String param, String valued) {
                     // Any other value is treated as an emoji resource id and must parse as an int.
-                    if (param.equals("2131231708")) { // 删除键
+                    if (param.equals("" + R.drawable.facedelete)) { // 删除键
                         inputtext_edittext.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     } else {
                         insertIcon(SwitcheSpan.getEmojiResIdTo16(param), Integer.parseInt(param));

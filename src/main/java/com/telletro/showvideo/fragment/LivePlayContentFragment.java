@@ -920,7 +920,7 @@ public class LivePlayContentFragment extends Fragment implements LivePlayContent
                     // delete key event; any other value must be a numeric resource id, because it
                     // goes through Integer.parseInt and a non-numeric value throws
                     // NumberFormatException.
-                    if(urlstr.equals("2131231708")){
+                    if(urlstr.equals("" + R.drawable.facedelete)){
                         viewHolder.send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     }else{
                         insertIcon(SwitcheSpan.getEmojiResIdTo16(urlstr), Integer.parseInt(urlstr));

@@ -781,7 +781,7 @@ public class LivePushContentFragment extends Fragment
                 public void commonCallback(boolean isSuccess, String inputString, String failReason) {
                     // This input value sends a delete key press to the field instead of adding a
                     // face; any other value must parse as an int for the face to be inserted.
-                    if (inputString.equals("2131231708") == true) {
+                    if (inputString.equals("" + R.drawable.facedelete) == true) {
                         viewHolder.send_msg.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     } else {
                         insertIcon(SwitcheSpan.getEmojiResIdTo16(inputString), Integer.parseInt(inputString));
