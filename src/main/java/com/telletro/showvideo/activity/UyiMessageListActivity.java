@@ -342,8 +342,8 @@ public class UyiMessageListActivity extends MessagePullRefreshActivity implement
 
                 deleteMessageRq.type = type;
 
-                // Only the first selected message's mid is sent as pid, even when several rows are
-                // selected, while the success path removes every selected row.
+                // The long-pressed row is the only one selected (the adapter drops a row a failed
+                // delete left), so its mid is the pid the success path's removal matches.
                 deleteMessageRq.pid = mMessageList.get(Integer.parseInt(mMessageListAdapter.mPositionList.get(0))).mid;
 
                 deleteMessageRq.version = UpdataVersionLogic.mCurrentVersion;

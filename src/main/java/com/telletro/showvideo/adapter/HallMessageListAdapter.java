@@ -248,13 +248,14 @@ public class HallMessageListAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				// Delete is offered only in type "2" lists. The position captured when the row was
-				// bound is the one queued for deletion.
+				// bound is the one queued for deletion, in place of any a failed delete left.
 				if("2".equals(mType)){
 					mMyDialog.getAlertDialogList(mActivity,
                             new String[] { mActivity.getString(R.string.message_res_delete) },
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {
+                                    mPositionList.clear();
                                     mPositionList.add(position + "");
                                     if (mActivity instanceof UyiMessageListActivity) {
                                         UyiMessageListActivity activity = (UyiMessageListActivity) mActivity;
@@ -327,6 +328,7 @@ public class HallMessageListAdapter extends BaseAdapter {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
+                                mPositionList.clear();
                                 mPositionList.add(position + "");
                                 if (mActivity instanceof UyiMessageDynamicCommentListActivity) {
                                     UyiMessageDynamicCommentListActivity activity = (UyiMessageDynamicCommentListActivity) mActivity;

@@ -60,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import appserver.AppState;
@@ -254,6 +255,37 @@ public class RoomListsAndMessagesTest {
 				if (fan.userid.equals(n.userid) && "2".equals(n.type))
 					left.add(n.mid);
 			assertEquals(List.of(kept.mid), left);
+		}
+	}
+
+	@Test
+	public void aPersonalNoticeIsDeletedOnTheServerAfterAnotherOnesDeleteFailed() throws Exception {
+		AppState.User me = user("删通知的人");
+		SocialEndpoints social = app.endpointSet(SocialEndpoints.class);
+		SocialEndpoints.Notice gone, wanted;
+		synchronized (state) {
+			gone = social.notice(me.userid, "2", "通知", "别处删了的通知");
+			wanted = social.notice(me.userid, "2", "通知", "要删的通知");
+		}
+		SocialTest.signIn(me);
+		Activity screen = Robolectric.buildActivity(UyiMessageListActivity.class, new Intent().putExtra("type", "2")).setup().get();
+		AbsListView list = (AbsListView) screen.findViewById(R.id.grid_view_with_header_and_footer);
+		waitFor(() -> rows(list).getCount() == 2);
+		synchronized (state) {
+			social.notices.remove(gone);
+		}
+
+		// deleting the one already gone fails; the other one's delete then deletes it on the server
+		for (SocialEndpoints.Notice n : List.of(gone, wanted)) {
+			int at = 0;
+			while (!n.mid.equals(((MessageEntityRs) rows(list).getItem(at)).mid))
+				at++;
+			row(list, at).findViewById(R.id.content_layout).performLongClick();
+			clickText(ShadowDialog.getLatestDialog(), "删除");
+			waitFor(() -> n == gone ? "消息不存在".equals(ShadowToast.getTextOfLatestToast()) : rows(list).getCount() == 1);
+		}
+		synchronized (state) {
+			assertFalse(social.notices.contains(wanted));
 		}
 	}
 
