@@ -95,13 +95,7 @@ public class MyTagHandler implements Html.TagHandler {
 	}
 	
 	public Drawable getGlideDrawable(String source, TextView mTextView, int w, int h) {
-		if (mImageGetter != null) {
-			// Only one getter lives per handler; the previous one is cleared before a new image is
-			// requested.
-			mImageGetter.clear();
-			mImageGetter = null;
-		}
-
+		// Each image gets its own getter; an earlier image's getter keeps loading.
 		// Width and height are treated as dp and converted to pixels here, after scaling.
 		mImageGetter = new GlideImageGetter(mTextView.getContext(), mTextView,DipUtils.dip2px(mTextView.getContext(), w),DipUtils.dip2px(mTextView.getContext(), h));
 		return mImageGetter.getDrawable(source);

@@ -16,9 +16,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AbsListView;
@@ -26,16 +28,21 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.bradazo.PhotoPickActivity;
 import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.service.FriendInfoService;
 import com.telletro.showvide.db.util.DB_CommonData;
+import com.telletro.showvideo.dynamic.HtmlImageManageLogic;
 import com.telletro.showvideo.function.logic.ChattingPopLogic;
+import com.telletro.showvideo.function.logic.DynamicCommentLogic;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetDynamicCEntity;
+import com.telletro.showvideo.http.entity.GetDynamicCSecondPEntity;
 import com.telletro.showvideo.http.entity.GetDynamicPicEntity;
 import com.telletro.showvideo.http.entity.UserInfoRsEntity;
+import com.telletro.showvideo.richtext.ImageCommonSpan;
 import com.telletro.showvideo.util.CommonData;
 import com.telletro.showvideo.util.SharePreferenceSave;
 import com.telletro.showvideo.xmpp.core.XmppManager;
@@ -310,6 +317,35 @@ public class SocialTest {
 		effects.performClick();
 		assertTrue(effects.isChecked());
 		assertEquals("1", saved.getParameterSharePreference("giftSpecialEffect"));
+	}
+
+	@Test
+	public void aCommentsReplyShowsItsText() {
+		GetDynamicCSecondPEntity reply = new GetDynamicCSecondPEntity();
+		reply.content = "谢谢支持";
+		GetDynamicCEntity comment = new GetDynamicCEntity();
+		comment.splist = new ArrayList<GetDynamicCSecondPEntity>(List.of(reply));
+		Activity at = Robolectric.buildActivity(Activity.class).setup().get();
+
+		List<TextView> replies = DynamicCommentLogic.getInstance(at, null).changeDCommentTOHtml(new GetDynamicBaseEntity(), comment, 0, null);
+
+		assertEquals("谢谢支持", replies.get(0).getText().toString());
+	}
+
+	@Test
+	public void bothPicturesOfATextLoad() throws Exception {
+		Activity at = Robolectric.buildActivity(Activity.class).setup().get();
+		TextView line = new TextView(at);
+		at.setContentView(line);
+		String picture = "1<rimg src='" + app.baseUrl() + "prop/%d.png' width='16' height='16'/>";
+
+		HtmlImageManageLogic.getIntance(at).setTextParseData(line, "看" + String.format(picture, 1) + String.format(picture, 2), null);
+
+		Spanned text = (Spanned) line.getText();
+		ImageCommonSpan[] pictures = text.getSpans(0, text.length(), ImageCommonSpan.class);
+		assertEquals(2, pictures.length);
+		waitFor(() -> pictures[0].getDrawable().getOpacity() != PixelFormat.TRANSPARENT
+				&& pictures[1].getDrawable().getOpacity() != PixelFormat.TRANSPARENT);
 	}
 
 	/** The menu (blacklist, report) of u's profile, once the profile is loaded. */

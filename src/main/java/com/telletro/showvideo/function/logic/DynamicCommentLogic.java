@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -23,6 +24,7 @@ import com.telletro.onevideo.activity.R;
 import com.telletro.showvide.db.entity.LoginEntity;
 import com.telletro.showvideo.activity.MainMyInfoActivity;
 import com.telletro.showvideo.dialog.DynamicCommentDialog;
+import com.telletro.showvideo.dynamic.MyTagHandler;
 import com.telletro.showvideo.emoji.SwitcheSpan;
 import com.telletro.showvideo.http.entity.GetDynamicBaseEntity;
 import com.telletro.showvideo.http.entity.GetDynamicCEntity;
@@ -100,6 +102,7 @@ public class DynamicCommentLogic {
                     textView.setTextColor(mActivity.getResources().getColor(R.color.tlive_color_maintitle));
                     textView.setBackgroundResource(R.drawable.dynamic_commentbg);
                     textView.setTextSize(14);
+                    textView.setText(Html.fromHtml(contents, null, new MyTagHandler(textView)));
                     textView.setHighlightColor(mActivity.getResources().getColor(com.bradazo.R.color.tlive_color_main));
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
