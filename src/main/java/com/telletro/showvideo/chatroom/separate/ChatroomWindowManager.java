@@ -382,8 +382,8 @@ public class ChatroomWindowManager {
 						RqLogic.getInstance().sendLogin(MyApplicationProxy.getInstance().getApplication(), mLoginEntity.userid, mLoginEntity.password);
 					}
 
-					myNickName = ChatroomUtil.setEnterRoomName(mChatroomSeparateEntity.mChatroomRs.roomid, mLoginEntity,null,null);
 					if(mChatroomSeparateEntity.mChatroomRs != null){
+						myNickName = ChatroomUtil.setEnterRoomName(mChatroomSeparateEntity.mChatroomRs.roomid, mLoginEntity,null,null);
 						muc = XmppManager.getInstance().getUserChat(mChatroomSeparateEntity.mChatroomRs.roomid,myNickName);
 						if(null == muc) {
 							return;
