@@ -25,13 +25,17 @@ import com.telletro.showvideo.activity.MainScreenTest;
 import com.telletro.showvideo.activity.MyApplicationProxy;
 import com.telletro.showvideo.activity.SocialTest;
 import com.telletro.showvideo.adapter.ChatRoomAudienceAdapter;
+import com.telletro.showvideo.chatroom.separate.ChatroomWindowManager;
+import com.telletro.showvideo.entity.ChatroomSeparateEntity;
 import com.telletro.showvideo.gift.SendGiftAdapter;
 import com.telletro.showvideo.http.entity.ChatroomRsEntity;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
 import com.woxingwoxiu.showvideo.function.logic.VideoJNIUtil;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +132,18 @@ public class ChatroomFlowTest {
 				&& MainScreenTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.chatroom_res_notaccount)));
 		assertEquals(5, viewer.gold);
 		assertEquals(10, anchor.gold);
+	}
+
+	@Test
+	public void theSmallWindowShowsALiveApplicationLineOnce() throws Exception {
+		// the room's small window, as its service hands it the room, hears a type-29 line
+		ChatroomWindowManager window = new ChatroomWindowManager();
+		ChatroomSeparateEntity room = new ChatroomSeparateEntity();
+		ReflectionHelpers.setField(window, "mChatroomSeparateEntity", room);
+		Message line = new Message();
+		line.setBody("29@userid直播申请已通过");
+		((PacketListener) ReflectionHelpers.getField(window, "chatroomMessageListener")).processPacket(line);
+		assertEquals(1, room.publicMessageList.size());
 	}
 
 	/**

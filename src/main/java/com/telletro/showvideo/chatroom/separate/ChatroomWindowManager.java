@@ -414,17 +414,12 @@ public class ChatroomWindowManager {
 			String props = msg.getBody();
 			String[] infodetails = props.split("@userid", -1);
 			try {
-				// A message can match more than one of the blocks below. For example, type "29" is
-				// added to the public list twice.
+				// A message can match more than one of the blocks below.
 				if ("22".equals(infodetails[0]) || "9922".equals(infodetails[0]) ||
 						"28".equals(infodetails[0]) || "9928".equals(infodetails[0])) {
 					if((mLoginEntity != null) && infodetails.length > 2) {
 						setPublicMessage(props);
 					}
-				}
-				
-				if("29".equals(infodetails[0]) && infodetails.length > 1) {
-					setPublicMessage(props);
 				}
 				
 				//礼物消息
