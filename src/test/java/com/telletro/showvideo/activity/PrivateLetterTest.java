@@ -6,8 +6,11 @@ import static com.telletro.showvideo.activity.SocialTest.user;
 import static com.telletro.showvideo.activity.SocialTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.os.Process;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -85,6 +91,31 @@ public class PrivateLetterTest {
 		waitFor(() -> rows(lines).getCount() == 2);
 		assertEquals("你好，交个朋友吧", ((ChatRecordEntity) rows(lines).getItem(0)).chatrecord);
 		assertEquals("好呀", ((ChatRecordEntity) rows(lines).getItem(1)).chatrecord);
+	}
+
+	@Test
+	public void anAnswerWhileAnotherAppIsInFrontIsPassedOn() throws Exception {
+		AppState.User me = user("后台阿明");
+		AppState.User other = user("后台阿芳");
+		signInToChat(me);
+		Activity profile = SocialTest.profile(other);
+		profile.findViewById(R.id.rightstatus_textview).performClick();
+		PLetterMessageActivity letter = MainScreenTest.next(profile, PLetterMessageActivity.class);
+
+		// another app comes in front: the letter still tops the app's own task, but the app's
+		// process has left the foreground
+		ShadowActivityManager system = shadowOf(letter.getSystemService(ActivityManager.class));
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = letter.getComponentName();
+		system.setTasks(Collections.singletonList(task));
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(letter.getPackageName(), Process.myPid(), null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		system.setProcesses(Collections.singletonList(process));
+
+		// the other's answer is passed on to the app as a friend's message
+		send(new Phone(other), me, "在吗");
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "FRIENDMESSAGE".equals(i.getAction()) && other.userid.equals(i.getStringExtra("fromId"))));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.telletro.showvideo.xmpp.entity.LoginRq;
 import com.telletro.showvideo.xmpp.invoke.impl.LoginRqImpl;
 import com.telletro.showvideo.xmpp.service.ChatMessageService;
+import com.telletro.showvideo.xmpp.util.ShowCurrentUtil;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.util.StringUtils;
@@ -136,6 +137,11 @@ public class ChatConnectionTest {
 		new Phone(anchor).join("889").room.sendMessage(body);
 		waitFor(() -> shown.get() != null && shown.get().contains(body));
 		manager.onDestory();
+	}
+
+	@Test
+	public void withNoTaskOfItsOwnUpTheAppIsNotTheFrontOne() {
+		assertTrue(ShowCurrentUtil.getInstance().isShowProgram("com.telletro", RuntimeEnvironment.getApplication()));
 	}
 
 	/** a room screen that shows nothing */

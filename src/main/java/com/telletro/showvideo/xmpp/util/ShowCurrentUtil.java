@@ -3,6 +3,8 @@ package com.telletro.showvideo.xmpp.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.util.List;
+
 /**
  * 
  * @Title:  ShowCurrentUtil.java
@@ -28,9 +30,13 @@ public class ShowCurrentUtil
 	{
 		boolean flag = false;
 		ActivityManager activityManager = (ActivityManager) con.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-		// This reads only the top task's top activity. It throws if the list of running tasks is
-		// empty.
-		String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
+		// The task list holds no other app's tasks, so its top activity is the front one only while
+		// this app's process is in the foreground; otherwise another app, unnamed here, is in front.
+		ActivityManager.RunningAppProcessInfo appProcess = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(appProcess);
+		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		String runningActivity = appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+				&& !tasks.isEmpty() ? tasks.get(0).topActivity.getClassName() : "";
 		// Returns true when the front activity's class name does not contain mark, so an empty
 		// mark always gives false.
 		flag = !runningActivity.contains(mark);
