@@ -477,7 +477,9 @@ public class ConnectAnchorLogic {
 					resetView();
 					setDataShow(true, anyFullyRs.msg);
 					return false;
-				} else if ("1".equals(anyFullyRs.result)) {
+				} else if ("1".equals(anyFullyRs.result) && mKeyWord.equals(anyFullyRs.keyword)) {
+					// An answer to a search the typing has since replaced is dropped, so it neither
+					// clears isHeaderRefresh nor counts as a page.
 					loadingResetShow(R.id.gridView);
 					// Advanced only on result "1", so a failed page is requested again with the
 					// same number.

@@ -400,6 +400,27 @@ public class LivePkAndMicTest {
 	}
 
 	@Test
+	public void aQuicklyTypedConnectMicSearchShowsOnlyItsLastSearch() throws Exception {
+		AppState.User a = user("搜麦主播");
+		SocialTest.signIn(a);
+		LivePushActivity push = startPushing(a, null).get();
+		tapFunction(push, "连麦");
+		ConnectAnchorLogic panel = ReflectionHelpers.getField(content(push), "mConnectAnchorLogic");
+		waitFor(() -> panel.mInitRoomConnMircListRs != null);
+
+		// three letters typed quickly: three first-page searches are out at once; only the last
+		// one's answer is the list's first page, so the next page to load is the second
+		panel.keyword_edittext.append("无");
+		panel.keyword_edittext.append("人");
+		panel.keyword_edittext.append("者");
+		waitFor(() -> (int) ReflectionHelpers.getField(panel, "mPage") > 1);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, (int) ReflectionHelpers.getField(panel, "mPage"));
+		assertTrue(ReflectionHelpers.getField(panel, "isRequest"));
+	}
+
+	@Test
 	public void aRefusedMicInvitationIsNotAskedAgainWhenAPrivateLineIsWithdrawn() throws Exception {
 		AppState.User a = user("邀麦主播");
 		startBroadcast(a);
