@@ -70,15 +70,13 @@ public class PrivateLetterTest {
 		AppState.User me = user("写信阿明");
 		AppState.User other = user("收信阿芳");
 		signInToChat(me);
-		Activity profile = SocialTest.profile(other);
 
 		// the other's device is signed in and hears the letter
 		Phone device = new Phone(other);
 		BlockingQueue<Message> heard = new LinkedBlockingQueue<Message>();
 		device.connection.addPacketListener(p -> heard.add((Message) p), new PacketTypeFilter(Message.class));
 
-		profile.findViewById(R.id.rightstatus_textview).performClick();
-		PLetterMessageActivity letter = MainScreenTest.next(profile, PLetterMessageActivity.class);
+		PLetterMessageActivity letter = letterTo(other);
 		MainScreenTest.type(letter, R.id.send_msg, "你好，交个朋友吧");
 		letter.findViewById(R.id.send_layout).performClick();
 		waitFor(() -> heard.stream().anyMatch(m -> "你好，交个朋友吧".equals(m.getBody())));
@@ -98,9 +96,7 @@ public class PrivateLetterTest {
 		AppState.User me = user("后台阿明");
 		AppState.User other = user("后台阿芳");
 		signInToChat(me);
-		Activity profile = SocialTest.profile(other);
-		profile.findViewById(R.id.rightstatus_textview).performClick();
-		PLetterMessageActivity letter = MainScreenTest.next(profile, PLetterMessageActivity.class);
+		PLetterMessageActivity letter = letterTo(other);
 
 		// another app comes in front: the letter still tops the app's own task, but the app's
 		// process has left the foreground
@@ -159,6 +155,13 @@ public class PrivateLetterTest {
 		signIn(me);
 		waitFor(() -> XmppManager.getInstance().getConnection() != null
 				&& XmppManager.getInstance().getConnection().isAuthenticated());
+	}
+
+	/** Opens other's profile and taps its letter button; returns the letter screen it opens. */
+	private static PLetterMessageActivity letterTo(AppState.User other) throws Exception {
+		Activity profile = SocialTest.profile(other);
+		profile.findViewById(R.id.rightstatus_textview).performClick();
+		return MainScreenTest.next(profile, PLetterMessageActivity.class);
 	}
 
 	/** A private letter the device's user sends to, as the app sends one. */

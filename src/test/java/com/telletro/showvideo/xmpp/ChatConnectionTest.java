@@ -17,11 +17,11 @@ import com.telletro.showvideo.http.entity.AboutBallon;
 import com.telletro.showvideo.http.entity.GoodsListRsEntity;
 import com.telletro.showvideo.http.entity.RedInfoEntity;
 import com.telletro.showvideo.listener.UyiMessageListener;
+import com.telletro.showvideo.util.ShowCurrentUtil;
 import com.telletro.showvideo.xmpp.core.XmppManager;
 import com.telletro.showvideo.xmpp.entity.LoginRq;
 import com.telletro.showvideo.xmpp.invoke.impl.LoginRqImpl;
 import com.telletro.showvideo.xmpp.service.ChatMessageService;
-import com.telletro.showvideo.xmpp.util.ShowCurrentUtil;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.util.StringUtils;
